@@ -1,0 +1,54 @@
+package com.fenvofen.jxm_content.community;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fenvofen.jxm_content.R;
+import com.fenvofen.jxm_content.widget.AvatarImageView;
+
+/**
+ * ButterKnife binding for the row ViewHolder. Each field is looked up in the row view passed in.
+ */
+public class ApplyCommounityListActy$ViewHolder_ViewBinding implements Unbinder {
+  private ApplyCommounityListActy.ViewHolder target;
+
+  @UiThread
+  public ApplyCommounityListActy$ViewHolder_ViewBinding(ApplyCommounityListActy.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if an id is missing from the layout or its view has another
+    // type, so layout ids and field types must match.
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", AvatarImageView.class);
+    target.tv_userName = Utils.findRequiredViewAsType(source, R.id.tv_userName, "field 'tv_userName'", TextView.class);
+    target.tvApplymsg = Utils.findRequiredViewAsType(source, R.id.tv_applymsg, "field 'tvApplymsg'", TextView.class);
+    target.btRefuse = Utils.findRequiredViewAsType(source, R.id.bt_refuse, "field 'btRefuse'", Button.class);
+    target.btnAgree = Utils.findRequiredViewAsType(source, R.id.btn_agree, "field 'btnAgree'", Button.class);
+    target.llReviewAction = Utils.findRequiredViewAsType(source, R.id.ll_review_action, "field 'llReviewAction'", LinearLayout.class);
+    target.tvApprovedStatus = Utils.findRequiredViewAsType(source, R.id.tv_approvedStatus, "field 'tvApprovedStatus'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ApplyCommounityListActy.ViewHolder target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.avatar = null;
+    target.tv_userName = null;
+    target.tvApplymsg = null;
+    target.btRefuse = null;
+    target.btnAgree = null;
+    target.llReviewAction = null;
+    target.tvApprovedStatus = null;
+  }
+}

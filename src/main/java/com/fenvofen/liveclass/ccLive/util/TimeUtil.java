@@ -1,0 +1,25 @@
+package com.fenvofen.liveclass.ccLive.util;
+
+/*
+ * 时间工具类
+ */
+public class TimeUtil {
+    /**
+     * Converts milliseconds to mm:ss without wrapping minutes, so 3,725,000 ms gives 62:05.
+     */
+    public static String getFormatTime(long time) {
+        long temp = time/1000;
+        long min = temp/60;
+        long second = temp%60;
+
+        return getFillZero(min)+":"+getFillZero(second);
+    }
+
+    public static String getFillZero(long time) {
+        if (time < 10) {
+            return "0"+time;
+        }else {
+            return String.valueOf(time);
+        }
+    }
+}

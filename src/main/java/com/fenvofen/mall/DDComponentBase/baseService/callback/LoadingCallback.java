@@ -1,0 +1,14 @@
+package com.fenvofen.mall.DDComponentBase.baseService.callback;
+
+import com.fenvofen.mall.R;
+import com.kingja.loadsir.callback.Callback;
+
+/**
+ * Supplies the view LoadSir shows while loading.
+ */
+public class LoadingCallback extends Callback {
+    @Override
+    protected int onCreateView() {
+        return R.layout.layout_loading;
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenvofen.mall.easemob.domain;
+
+/**
+ * 聊天机器人，继承EaseUser
+ *
+ */
+public class RobotUser extends EaseUser {
+
+    /**
+     * The name is lowercased before it reaches EaseUser, so "Bot" and "bot" end up as the same
+     * user.
+     */
+    public RobotUser(String username) {
+        super(username.toLowerCase());
+    }
+}

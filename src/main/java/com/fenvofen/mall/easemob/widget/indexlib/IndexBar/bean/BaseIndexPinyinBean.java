@@ -1,0 +1,18 @@
+package com.fenvofen.mall.easemob.widget.indexlib.IndexBar.bean;
+
+/**
+ * Stores baseIndexPinyin, which stays null until setBaseIndexPinyin is called; nothing here fills
+ * it in.
+ */
+public abstract class BaseIndexPinyinBean extends BaseIndexTagBean implements IIndexTargetInterface {
+
+    private String baseIndexPinyin;
+
+    public String getBaseIndexPinyin() {
+        return baseIndexPinyin;
+    }
+
+    public void setBaseIndexPinyin(String baseIndexPinyin) {
+        this.baseIndexPinyin = baseIndexPinyin;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvofen.mall.ebussness.ui.iview;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ICollectInfoActy {
+}

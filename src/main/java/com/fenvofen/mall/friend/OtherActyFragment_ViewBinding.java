@@ -1,0 +1,39 @@
+package com.fenvofen.mall.friend;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ab.view.pullview.AbPullListView;
+import com.fenvofen.mall.R;
+import com.fenvofen.mall.utils.view.ProgressLayout;
+
+/**
+ * Binds the fragment's list and progress views from the given root; unbind drops both references.
+ */
+public class OtherActyFragment_ViewBinding implements Unbinder {
+  private OtherActyFragment target;
+
+  @UiThread
+  public OtherActyFragment_ViewBinding(OtherActyFragment target, View source) {
+    this.target = target;
+
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.mListView, "field 'mListView'", AbPullListView.class);
+    target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progressLayout, "field 'progressLayout'", ProgressLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OtherActyFragment target = this.target;
+    // A second unbind throws because the first one nulls the target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mListView = null;
+    target.progressLayout = null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.fenvofen.mall.imagechooser.api;
+
+public interface MediaChooserListener extends ImageChooserListener, VideoChooserListener {
+
+}

@@ -1,0 +1,14 @@
+package com.fenvofen.mall.model;
+
+public class HttpStateModels extends HttpStateModel {
+
+    public String message;
+
+    @Override
+    public String toString() {
+        return "HttpStateModel{" +
+                "code='" + code + '\'' +
+                ", message='" + message + '\'' +
+                '}';
+    }
+}

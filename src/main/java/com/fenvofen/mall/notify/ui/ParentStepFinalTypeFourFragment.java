@@ -1,0 +1,89 @@
+package com.fenvofen.mall.notify.ui;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.fenvofen.mall.notify.R;
+import com.fenvofen.mall.notify.entity.ParentResultBean;
+
+//申请-确认弹框type4
+public class ParentStepFinalTypeFourFragment extends Fragment implements View.OnClickListener {
+
+    private TextView back;
+    private TextView go;
+    public ParentStepFinalTypeFour parentStepFinalTypeFour;
+    private TextView title;
+    private TableRow attention_tr;
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        // This is inflated without a parent, so the root's layout_* attributes are ignored.
+        View view = inflater.inflate(R.layout.notify_dialog_fragment_parent_final_type_four, null);
+        back = (TextView) view.findViewById(R.id.back);
+        back.setOnClickListener(this);
+        go = (TextView) view.findViewById(R.id.go);
+        go.setOnClickListener(this);
+        title = (TextView) view.findViewById(R.id.title);
+        attention_tr = (TableRow) view.findViewById(R.id.attention_tr);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            // Required whenever arguments exist, because getChildName is called on it without a
+            // null check.
+            ParentResultBean parentResultBean = bundle.getParcelable("parentResultBean");
+            // If "hide" is true, the go button is removed. If it is missing, the button stays.
+            boolean hide = bundle.getBoolean("hide", false);
+            int fromWhere = bundle.getInt("fromWhere", 0);
+            if (hide) {
+                go.setVisibility(View.GONE);
+            }
+            // Only fromWhere 1 hides the attention row. The default 0 shows it.
+            if (fromWhere == 1) {
+                attention_tr.setVisibility(View.GONE);
+            } else {
+                attention_tr.setVisibility(View.VISIBLE);
+            }
+            // A child name "A" gives "A 已有学习负责人". A null name would print "null" in its place.
+            title.setText(parentResultBean.getChildName() + " 已有学习负责人");
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.back) {
+            // The callback has to be set through setParentStepFinalTypeFour first, or this throws
+            // NullPointerException.
+            parentStepFinalTypeFour.cancel();
+        } else if (v.getId() == R.id.go) {
+            parentStepFinalTypeFour.go();
+        }
+    }
+
+
+    public void setParentStepFinalTypeFour(ParentStepFinalTypeFour parentStepFinalTypeFour) {
+        this.parentStepFinalTypeFour = parentStepFinalTypeFour;
+    }
+
+    /**
+     * Implemented by the host to react to the back and go buttons.
+     */
+    public interface ParentStepFinalTypeFour {
+        void cancel();
+
+        void go();
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvofen.mall.view.fragment;
+
+public class MenuViewControl {
+
+    public void getResult(){
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenvofen.mall.watchStuLocation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LonglogMessage {
+    /**
+     * Holds the position records. The activity reads only the first entry.
+     */
+    List<Logs> logs = new ArrayList<>();
+
+
+}

@@ -1,0 +1,48 @@
+package com.fenvofen.managerstudent.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fenvofen.managerstudent.R;
+
+/**
+ * Binds one row's views inside source. Each lookup throws if the view is missing or has a
+ * different type.
+ */
+public class CommunityManagerNewActy$CommunityManageAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private CommunityManagerNewActy.CommunityManageAdapter.ViewHolder target;
+
+  @UiThread
+  public CommunityManagerNewActy$CommunityManageAdapter$ViewHolder_ViewBinding(CommunityManagerNewActy.CommunityManageAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.mTvCommunityName = Utils.findRequiredViewAsType(source, R.id.tv_community_name, "field 'mTvCommunityName'", TextView.class);
+    target.mTvChiefName = Utils.findRequiredViewAsType(source, R.id.tv_community_chief, "field 'mTvChiefName'", TextView.class);
+    target.mTvMemberCount = Utils.findRequiredViewAsType(source, R.id.tv_community_member_count, "field 'mTvMemberCount'", TextView.class);
+    target.mIvMoreAction = Utils.findRequiredViewAsType(source, R.id.iv_more_action, "field 'mIvMoreAction'", ImageView.class);
+    target.mRlItem = Utils.findRequiredViewAsType(source, R.id.rl_item, "field 'mRlItem'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CommunityManagerNewActy.CommunityManageAdapter.ViewHolder target = this.target;
+    // Unbinding works only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After unbind the holder's view fields are null.
+    target.mTvCommunityName = null;
+    target.mTvChiefName = null;
+    target.mTvMemberCount = null;
+    target.mIvMoreAction = null;
+    target.mRlItem = null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.fenvofen.retrofit;
+
+import java.io.Serializable;
+
+public class HttpStateModel implements Serializable {
+
+    public String code;
+
+    public String errorMessage;
+
+
+    @Override
+    public String toString() {
+        return "HttpStateModel{" +
+                "code='" + code + '\'' +
+                '}';
+    }
+
+    public boolean isValid() {
+        return "200".equals(code);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.fenvofen.service;
+
+import android.support.v4.app.Fragment;
+
+public interface ActiveService {
+    Fragment getActiveFragment();
+}

@@ -1,0 +1,5 @@
+package com.fenvofen.service;
+
+public interface HomeService {
+    void notifyRedRead(boolean isread);
+}

@@ -1,0 +1,5 @@
+package com.fenvofen.service;
+
+public interface ManagerStudentService {
+    void sendCommunity(String title, String content, int isNeedReply);
+}

@@ -1,0 +1,4 @@
+package com.fenvofen.service;
+
+public interface RegistrationService {
+}

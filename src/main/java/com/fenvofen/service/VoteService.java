@@ -1,0 +1,12 @@
+package com.fenvofen.service;
+
+import android.support.v4.app.Fragment;
+
+public interface VoteService {
+
+    /**
+     * vote
+     */
+    Fragment getVoteFragment();
+
+}
