@@ -27,8 +27,10 @@ public class AddCookiesInterceptor implements Interceptor {
         Logger.i("AddCookiesInterceptor: cookie added");
         // Removing first keeps a single User-Agent; addHeader alone would append another.
         Request.Builder builder1 = builder.removeHeader(USER_AGENT_HEADER_NAME)
-                .addHeader(USER_AGENT_HEADER_NAME, "eduapp-Android")
-                .addHeader("Cookie", cooker);
+                .addHeader(USER_AGENT_HEADER_NAME, "eduapp-Android");
+        if (cooker != null) {
+            builder1.addHeader("Cookie", cooker);
+        }
         return chain.proceed(builder1.build());
     }
 }

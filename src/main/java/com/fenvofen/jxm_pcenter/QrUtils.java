@@ -81,7 +81,7 @@ public class QrUtils {
 
                     // 其他二维码,跳转到QrContentActivity
                     Bundle extras = new Bundle();
-                    extras.putString("result", result);
+                    extras.putString("result_string", result);
                     startActivity(mContext, QrContentActivity.class, extras);
 
                 } else if(isCommunity) {

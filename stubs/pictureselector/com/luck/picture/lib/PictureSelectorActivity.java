@@ -409,7 +409,7 @@ public class PictureSelectorActivity extends Activity {
         LocalMedia m = new LocalMedia(f.getAbsolutePath(), duration, false, position, 0, kind);
         m.setPictureType(type);
         m.setFileName(f.getName());
-        m.setSize(f.length());
+        m.setSize(String.valueOf(f.length()));
         if (kind == PictureMimeType.ofImage()) {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;

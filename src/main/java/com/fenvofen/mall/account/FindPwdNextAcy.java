@@ -30,7 +30,7 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.account.user.LoginActivity;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.TimerTextView;
+import com.fenvofen.fulanwidget.TextView.TimerTextView;
 
 public class FindPwdNextAcy extends BaseActivity implements FindPwdNextView {
     private static final String TAG = "FindPwdNextAcy";

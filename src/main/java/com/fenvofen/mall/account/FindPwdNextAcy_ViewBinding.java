@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.TimerTextView;
+import com.fenvofen.fulanwidget.TextView.TimerTextView;
 
 public class FindPwdNextAcy_ViewBinding implements Unbinder {
 

@@ -2,7 +2,7 @@ package com.fenvofen.mall.account;
 
 import android.graphics.Bitmap;
 
-import com.fenvofen.mall.AnchViews;
+import com.fenvofen.jxm_pcenter.AnchViews;
 import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.model.HttpStateModel;
 import com.fenvofen.mall.model.pojo.PwdModel;

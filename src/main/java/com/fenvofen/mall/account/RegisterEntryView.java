@@ -2,7 +2,7 @@ package com.fenvofen.mall.account;
 
 import android.graphics.Bitmap;
 
-import com.fenvofen.mall.AnchViews;
+import com.fenvofen.jxm_pcenter.AnchViews;
 
 /**
  * View contract the registration presenter reports to.

@@ -25,7 +25,7 @@ import com.fenvofen.mall.Constant;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.account.user.LoginActivity;
-import com.fenvofen.mall.utils.view.TimerTextView;
+import com.fenvofen.fulanwidget.TextView.TimerTextView;
 
 /**
  * Second registration step. It reads the entry passed as "register_info", collects the SMS code,

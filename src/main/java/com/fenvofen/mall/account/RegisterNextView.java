@@ -2,7 +2,7 @@ package com.fenvofen.mall.account;
 
 import android.graphics.Bitmap;
 
-import com.fenvofen.mall.AnchViews;
+import com.fenvofen.jxm_pcenter.AnchViews;
 
 /**
  * Implementations must be an AbActivity, because RegisterNextPresenter casts the view to it.

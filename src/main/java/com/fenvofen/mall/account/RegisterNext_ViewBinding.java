@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.TimerTextView;
+import com.fenvofen.fulanwidget.TextView.TimerTextView;
 
 /**
  * Binds RegisterNext's views by id. Every lookup is required, so a layout missing any of these ids

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.fenvofen.mall.DDComponentBase.baseService.Utils.SPManager;
-import com.fenvofen.mall.DDComponentBase.baseService.base.BaseApplication;
+import com.fenvofen.base.BaseApplication;
 import com.fenvofen.mall.FLApplication;
 import com.fenvofen.mall.model.db.DBSharedPreferences;
 import com.orhanobut.logger.Logger;

@@ -19,7 +19,7 @@ public class LocalMedia implements Serializable {
     private String fileName;
     private int width;
     private int height;
-    private long size;
+    private String size;
     private int type;
 
     public LocalMedia() {
@@ -118,11 +118,11 @@ public class LocalMedia implements Serializable {
         this.height = height;
     }
 
-    public long getSize() {
+    public String getSize() {
         return size;
     }
 
-    public void setSize(long size) {
+    public void setSize(String size) {
         this.size = size;
     }
 

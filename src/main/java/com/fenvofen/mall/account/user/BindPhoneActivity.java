@@ -22,7 +22,7 @@ import com.fenvofen.mall.account.BindPhonePresenter;
 import com.fenvofen.mall.account.BindPhoneView;
 import com.fenvofen.mall.account.RegisterActivity;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.TimerTextView;
+import com.fenvofen.fulanwidget.TextView.TimerTextView;
 
 public class BindPhoneActivity extends BaseActivity implements BindPhoneView, View.OnClickListener {
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.TimerTextView;
+import com.fenvofen.fulanwidget.TextView.TimerTextView;
 
 public class BindPhoneActivity_ViewBinding implements Unbinder {
     private BindPhoneActivity target;

@@ -1,6 +1,6 @@
 package com.fenvofen.mall.community.model;
 
-import com.fenvofen.mall.utils.view.easytagdragview.bean.SimpleTitleTip;
+import com.fenvofen.fulanwidget.easytagdragview.bean.SimpleTitleTip;
 
 import java.io.Serializable;
 import java.util.List;

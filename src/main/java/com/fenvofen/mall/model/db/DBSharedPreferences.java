@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.fenvofen.mall.Constant;
 import com.fenvofen.mall.DDComponentBase.baseService.Utils.SPManager;
-import com.fenvofen.mall.DDComponentBase.baseService.base.BaseApplication;
+import com.fenvofen.base.BaseApplication;
 import com.fenvofen.mall.DDComponentBase.baseService.bean.User;
 import com.fenvofen.mall.FLApplication;
 import com.fenvofen.mall.utils.utils.TimeDateUtils;

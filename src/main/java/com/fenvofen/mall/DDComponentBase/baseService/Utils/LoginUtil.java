@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.fenvofen.mall.DDComponentBase.baseService.base.BaseApplication;
+import com.fenvofen.base.BaseApplication;
 import com.fenvofen.mall.DDComponentBase.baseService.bean.User;
 import com.fenvofen.mall.DDComponentBase.baseService.constant.ComConstant;
 import com.fenvofen.mall.DDComponentBase.baseService.easyHttp.CustomCallBack;

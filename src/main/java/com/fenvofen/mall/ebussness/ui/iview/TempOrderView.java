@@ -1,6 +1,6 @@
 package com.fenvofen.mall.ebussness.ui.iview;
 
-import com.fenvofen.mall.AnchViews;
+import com.fenvofen.jxm_pcenter.AnchViews;
 import com.fenvofen.mall.ebussness.model.entity.AdressEntity;
 import com.fenvofen.mall.ebussness.model.entity.ECartReponse;
 import com.fenvofen.mall.ebussness.model.entity.ExpencesInfo;

@@ -1,5 +1,7 @@
 package com.fenvofen.mall.easemob.widget.indexlib.IndexBar.bean;
 
+import com.fenvofen.fulanwidget.indexlib.IndexBar.bean.BaseIndexTagBean;
+
 /**
  * Stores baseIndexPinyin, which stays null until setBaseIndexPinyin is called; nothing here fills
  * it in.

@@ -1,0 +1,17 @@
+package com.fenvofen.callback;
+
+import com.kingja.loadsir.callback.Callback;
+import com.mrzhang.componentservice.R;
+
+/**
+ * LoadSir state whose view is inflated from the layout_custom layout.
+ */
+public class CustomCallback extends Callback {
+
+    @Override
+    protected int onCreateView() {
+        return R.layout.layout_custom;
+    }
+
+
+}

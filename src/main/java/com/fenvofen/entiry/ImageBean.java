@@ -1,0 +1,15 @@
+package com.fenvofen.entiry;
+
+import java.io.Serializable;
+
+public class ImageBean implements Serializable {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvofen.flupload.entity;
+
+/**
+ * Response of UpLoadService.upFile; no caller reads it.
+ */
+public class UpFileBean {
+}

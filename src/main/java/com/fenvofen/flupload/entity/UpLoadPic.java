@@ -1,0 +1,14 @@
+package com.fenvofen.flupload.entity;
+
+import java.util.List;
+
+/**
+ * 图片上传结果：上传后的地址列表。
+ */
+public class UpLoadPic {
+    private List<String> path;
+
+    public List<String> getPath() {
+        return path;
+    }
+}

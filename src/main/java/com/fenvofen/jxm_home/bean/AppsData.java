@@ -1,0 +1,28 @@
+package com.fenvofen.jxm_home.bean;
+
+/**
+ * One entry of the homepage app grid (AppsGridHomepageAdapter).
+ */
+public class AppsData {
+
+    private int iconRes;
+    private String name;
+    private String desc;
+    private boolean redDot;
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public boolean isRedDot() {
+        return redDot;
+    }
+}

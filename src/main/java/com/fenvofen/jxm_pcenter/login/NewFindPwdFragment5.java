@@ -1,0 +1,52 @@
+package com.fenvofen.jxm_pcenter.login;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvofen.base.BaseFragment;
+import com.fenvofen.jxm_pcenter.R;
+
+/**
+ * <des>
+ *     重置完成，倒计时后回到登录页
+ * </des>
+ */
+public class NewFindPwdFragment5 extends BaseFragment {
+    private int i = 3;
+    private TextView message;
+    private Handler handler = new Handler();
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return View.inflate(getActivity(), R.layout.pcter_fragment_newfindpwd5, null);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        TextView textView = (TextView) getViewById(view, R.id.step3);
+        textView.setTextColor(ContextCompat.getColor(mContext, R.color.cColorPrimary));
+        message = (TextView) getViewById(view, R.id.message);
+        message.setText(i + "秒后，为您跳转到登录页面！");
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                message.setText(--i + "秒后，为您跳转到登录页面！");
+                if (i <= 0) {
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
+                } else {
+                    handler.postDelayed(this, 1000);
+                }
+            }
+        }, 1000);
+    }
+}

@@ -1,8 +1,0 @@
-package com.fenvofen.mall.DDComponentBase.ninegrid;
-
-/**
- * VOICE gets a shorter, vertically centred cell in NineGridView. The other types fill their cell.
- */
-public enum Type{
-    PICTURE,VIDEO,VOICE
-    }

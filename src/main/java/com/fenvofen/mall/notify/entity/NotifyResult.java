@@ -1,0 +1,26 @@
+package com.fenvofen.mall.notify.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NotifyResult {
+    private int count;
+    private List<HomeNotify> list = new ArrayList<>();
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+
+    public List<HomeNotify> getList() {
+        return list;
+    }
+
+    public void setList(List<HomeNotify> list) {
+        this.list = list;
+    }
+}

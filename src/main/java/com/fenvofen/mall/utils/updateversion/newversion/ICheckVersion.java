@@ -1,0 +1,5 @@
+package com.fenvofen.mall.utils.updateversion.newversion;
+
+public interface ICheckVersion {
+    void check(String url);
+}

@@ -1,0 +1,27 @@
+package com.fenvofen.ninegrid;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/**
+ * Centre-cropped cells loaded through NineGridView.getImageLoader().
+ */
+public class DefaultImageCreator implements ImageCreator {
+    private static final DefaultImageCreator INSTANCE = new DefaultImageCreator();
+
+    public static DefaultImageCreator getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void loadImage(Context context, MediaType type, ImageView imageView) {
+        NineGridView.getImageLoader().onDisplayImage(context, imageView, type.getUrl());
+    }
+
+    @Override
+    public ImageView createImageView(Context context) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return imageView;
+    }
+}
