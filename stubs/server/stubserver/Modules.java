@@ -5,8 +5,13 @@ final class Modules {
     static final Module[] ALL = {
             new stubserver.modules.Account(),
             new stubserver.modules.Homework(),
-            new stubserver.modules.Transcript(), // after Homework: its getThreeCommunityList adds teacher/bind/mate
+            new stubserver.modules.Transcript(),
             new stubserver.modules.Upload(),
+            new stubserver.modules.Notify(),
+            new stubserver.modules.PCenter(),
+            new stubserver.modules.TcpControl(),
+            new stubserver.modules.Chat(),
+            new stubserver.modules.Vote(),
     };
 
     private Modules() {

@@ -39,6 +39,7 @@ public class Homework implements Module {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", Store.str(c, "id"));
                 o.addProperty("communityName", Store.str(c, "communityName"));
+                Transcript.addClassState(req, c, o);
                 list.add(o);
             }
             JsonObject body = new JsonObject();

@@ -27,28 +27,6 @@ public class Transcript implements Module {
 
     @Override
     public void register(StubServer s) {
-        // J26 classes with the caller's state in each (a superset of Homework's answer)
-        s.on("extendedcourse/getThreeCommunityList", req -> {
-            String me = req.needUser();
-            JsonArray list = new JsonArray();
-            for (JsonObject c : req.store().communities().where(c -> Homework.roleIn(c, me) != 0)) {
-                String cid = Store.str(c, "id");
-                JsonObject o = new JsonObject();
-                o.addProperty("id", cid);
-                o.addProperty("communityName", Store.str(c, "communityName"));
-                o.addProperty("teacher", Homework.roleIn(c, me) == Homework.TEACHER);
-                List<JsonObject> kids = classChildren(req, cid, me);
-                o.addProperty("bind", !kids.isEmpty());
-                boolean mate = !kids.isEmpty();
-                for (JsonObject k : kids) mate &= rosterOf(req, cid, Store.str(k, "userId")) != null;
-                o.addProperty("mate", mate);
-                list.add(o);
-            }
-            JsonObject body = new JsonObject();
-            body.addProperty("type", 1);
-            body.add("list", list);
-            return Resp.ok(body);
-        });
         s.on("bind/getAllBindDtos", req -> {
             String me = req.needUser();
             JsonArray out = new JsonArray();
@@ -384,6 +362,17 @@ public class Transcript implements Module {
             }
             return Resp.ok("解除成功");
         });
+    }
+
+    /** The caller's state in a class for the class lists (ClassBean): teacher, bind (a child bound), mate (matched). */
+    public static void addClassState(Request req, JsonObject c, JsonObject o) {
+        String me = req.needUser(), cid = Store.str(c, "id");
+        o.addProperty("teacher", Homework.roleIn(c, me) == Homework.TEACHER);
+        List<JsonObject> kids = classChildren(req, cid, me);
+        o.addProperty("bind", !kids.isEmpty());
+        boolean mate = !kids.isEmpty();
+        for (JsonObject k : kids) mate &= rosterOf(req, cid, Store.str(k, "userId")) != null;
+        o.addProperty("mate", mate);
     }
 
     private static JsonArray single(String v) {

@@ -19,7 +19,7 @@ public class EMContactManager {
         blackList.remove(username);
     }
 
-    public synchronized List<String> getBlackListUsernames() throws HyphenateException {
+    public synchronized List<String> getBlackListUsernames() {
         return new ArrayList<>(blackList);
     }
 }

@@ -104,6 +104,18 @@ public class BaseActivity extends AppCompatActivity {
         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
+    /**
+     * Whether the screen leaves room for on-screen navigation keys.
+     */
+    public boolean hasSoftKeys(android.view.WindowManager windowManager) {
+        android.view.Display d = windowManager.getDefaultDisplay();
+        android.util.DisplayMetrics real = new android.util.DisplayMetrics();
+        d.getRealMetrics(real);
+        android.util.DisplayMetrics usable = new android.util.DisplayMetrics();
+        d.getMetrics(usable);
+        return real.widthPixels > usable.widthPixels || real.heightPixels > usable.heightPixels;
+    }
+
     public void startActivity(Class<?> cls) {
         startActivity(cls, null);
     }

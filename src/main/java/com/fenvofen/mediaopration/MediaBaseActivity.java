@@ -120,7 +120,7 @@ public abstract class MediaBaseActivity<T> extends BaseActivity
     private ProgressDialog mProgressDialog;
     private Activity mActivity;
     private boolean isEdit = false;
-    private List<LocalMedia> selectList = new ArrayList<>();
+    protected List<LocalMedia> selectList = new ArrayList<>();
     private final int RECORD_MAX_SECOND = 180;
     private final int VIDEO_MAX_SECOND = 180;
     private volatile GridImageAdapter mGridImageAdapter;

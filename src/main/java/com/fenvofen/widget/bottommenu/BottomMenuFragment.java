@@ -22,9 +22,9 @@ import java.util.List;
  * 从底部弹出的菜单：每个 MenuItem 一行，最下面是“取消”。
  */
 public class BottomMenuFragment extends DialogFragment {
-    private List<MenuItem> menuItems = new ArrayList<>();
+    private List<? extends MenuItem> menuItems = new ArrayList<>();
 
-    public void setMenuItems(List<MenuItem> menuItems) {
+    public void setMenuItems(List<? extends MenuItem> menuItems) {
         this.menuItems = menuItems;
     }
 

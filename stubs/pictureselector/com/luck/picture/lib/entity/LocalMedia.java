@@ -1,10 +1,13 @@
 // Stand-in for PictureSelector 2.0 (com.luck.picture.lib), written from this project's callers.
 package com.luck.picture.lib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /** One picked picture, video or audio file. */
-public class LocalMedia implements Serializable {
+public class LocalMedia implements Serializable, Parcelable {
     private String path;
     private String compressPath;
     private String cutPath;
@@ -128,5 +131,61 @@ public class LocalMedia implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    protected LocalMedia(Parcel in) {
+        path = in.readString();
+        compressPath = in.readString();
+        cutPath = in.readString();
+        duration = in.readLong();
+        isChecked = in.readByte() != 0;
+        isCut = in.readByte() != 0;
+        compressed = in.readByte() != 0;
+        position = in.readInt();
+        num = in.readInt();
+        mimeType = in.readInt();
+        pictureType = in.readString();
+        fileName = in.readString();
+        width = in.readInt();
+        height = in.readInt();
+        size = in.readString();
+        type = in.readInt();
+    }
+
+    public static final Creator<LocalMedia> CREATOR = new Creator<LocalMedia>() {
+        @Override
+        public LocalMedia createFromParcel(Parcel in) {
+            return new LocalMedia(in);
+        }
+
+        @Override
+        public LocalMedia[] newArray(int size) {
+            return new LocalMedia[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
+        dest.writeString(compressPath);
+        dest.writeString(cutPath);
+        dest.writeLong(duration);
+        dest.writeByte((byte) (isChecked ? 1 : 0));
+        dest.writeByte((byte) (isCut ? 1 : 0));
+        dest.writeByte((byte) (compressed ? 1 : 0));
+        dest.writeInt(position);
+        dest.writeInt(num);
+        dest.writeInt(mimeType);
+        dest.writeString(pictureType);
+        dest.writeString(fileName);
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeString(size);
+        dest.writeInt(type);
     }
 }

@@ -51,7 +51,9 @@ public class TcpAndroidClient {
                 (ipAddress >> 24 & 0xFF);
     }
 
-    public static String tmpIp = "203.0.113.1";
+    // 管控服务器地址：系统属性 tcpcontrol.host / tcpcontrol.port 指向本机的替身服务
+    public static String tmpIp = System.getProperty("tcpcontrol.host", "203.0.113.1");
+    static int tmpPort = Integer.getInteger("tcpcontrol.port", 4050);
 
     public void start(Context context) throws InterruptedException {
 
@@ -78,7 +80,7 @@ public class TcpAndroidClient {
                 }
                 Log.d(TAG, "run: call" + call);
                 try {
-                    runIp(tmpIp, 4050);
+                    runIp(tmpIp, tmpPort);
                     isConected = true;
                     Log.d(TAG, "run: isConected" + isConected);
                 } catch (Exception e) {
@@ -92,7 +94,7 @@ public class TcpAndroidClient {
                 if (isConected) {
                     try {
                         Log.d(TAG, "run: cacheIp");
-                        socket = new Socket(tmpIp, 4050);
+                        socket = new Socket(tmpIp, tmpPort);
                         if (mOnConnectLinsenter != null) {
                             mOnConnectLinsenter.onConected();
                         }

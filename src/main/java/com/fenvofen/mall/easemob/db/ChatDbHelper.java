@@ -3,6 +3,7 @@ package com.fenvofen.mall.easemob.db;
 import android.content.Context;
 
 import com.ab.db.orm.AbSDDBHelper;
+import com.fenvofen.jxm_content.chat.db.ChatInfo;
 
 /**
  * Opens charInfo.db under the given path, with ChatInfo as the only mapped table.

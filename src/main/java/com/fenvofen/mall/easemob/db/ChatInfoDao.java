@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ab.db.orm.dao.AbDBDaoImpl;
+import com.fenvofen.jxm_content.chat.db.ChatInfo;
 import com.fenvofen.mall.Constant;
 import com.fenvofen.mall.easemob.model.ChatUserInfo;
 

@@ -3,6 +3,7 @@ package com.fenvofen.mall.easemob.db;
 import android.content.Context;
 
 import com.ab.db.orm.AbSDDBHelper;
+import com.fenvofen.jxm_content.chat.db.GroupInfo;
 
 /**
  * Opens groupInfo.db under the given path, with GroupInfo as the only mapped table.

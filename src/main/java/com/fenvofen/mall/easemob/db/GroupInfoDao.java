@@ -4,8 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ab.db.orm.dao.AbDBDaoImpl;
+import com.fenvofen.jxm_content.chat.db.GroupInfo;
 import com.fenvofen.mall.Constant;
-import com.fenvofen.mall.easemob.model.CreateCommunityBean;
+import com.fenvofen.jxm_content.community.CreateCommunityBean;
 import com.fenvofen.mall.easemob.model.CreateDiscussGroupBean;
 import com.fenvofen.mall.easemob.model.DiscussGroupInfo;
 

@@ -1,5 +1,7 @@
 package com.fenvofen.mall.easemob.domain;
 
+import com.fenvofen.jxm_content.chat.entity.EaseUser;
+
 /**
  * 聊天机器人，继承EaseUser
  *

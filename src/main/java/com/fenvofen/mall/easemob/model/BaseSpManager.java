@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
-import com.fenvofen.mall.easemob.controller.EaseUI;
+import com.fenvofen.jxm_content.chat.utils.EaseUI;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.fenvofen.mall.DataResource;
 import com.fenvofen.mall.community.model.HttpResponse;
-import com.fenvofen.mall.easemob.controller.EaseUI;
+import com.fenvofen.jxm_content.chat.utils.EaseUI;
 import com.fenvofen.mall.easemob.service.RemarkNameIntentService;
-import com.fenvofen.mall.easemob.utils.EaseSmileUtils;
+import com.fenvofen.jxm_content.chat.utils.EaseSmileUtils;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
 import com.fenvofen.mall.model.UserInfoDetail;
 

@@ -24,7 +24,7 @@ import com.fenvofen.mall.Constant;
 import com.fenvofen.mall.DataResource;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.easemob.adapter.FlContactAdapterCopy;
-import com.fenvofen.mall.easemob.domain.EaseUser;
+import com.fenvofen.jxm_content.chat.entity.EaseUser;
 import com.fenvofen.mall.easemob.model.FlContactUser;
 import com.fenvofen.mall.easemob.model.FriendsListBean;
 import com.fenvofen.mall.easemob.widget.ContactItemView;

@@ -23,7 +23,7 @@ import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.easemob.adapter.FlPickContactAdapterCopy;
 import com.fenvofen.mall.easemob.db.GroupInfoDao;
 import com.fenvofen.mall.easemob.model.AllMembersBean;
-import com.fenvofen.mall.easemob.model.CreateCommunityBean;
+import com.fenvofen.jxm_content.community.CreateCommunityBean;
 import com.fenvofen.mall.easemob.model.EaseAtMessageHelper;
 import com.fenvofen.mall.easemob.model.FlContactUser;
 import com.fenvofen.mall.easemob.model.FriendsListBean;

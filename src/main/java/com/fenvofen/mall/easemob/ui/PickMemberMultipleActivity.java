@@ -30,7 +30,7 @@ import com.fenvofen.mall.easemob.IPickedListActivity;
 import com.fenvofen.mall.easemob.adapter.FriendListRvAdapter;
 import com.fenvofen.mall.easemob.adapter.PickedRvAdapter;
 import com.fenvofen.mall.easemob.db.GroupInfoDao;
-import com.fenvofen.mall.easemob.model.CreateCommunityBean;
+import com.fenvofen.jxm_content.community.CreateCommunityBean;
 import com.fenvofen.mall.easemob.model.FlContactUser;
 import com.fenvofen.mall.easemob.model.FriendsListBean;
 import com.fenvofen.mall.easemob.utils.EaseUserUtils;

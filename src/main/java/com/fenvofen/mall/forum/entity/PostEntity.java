@@ -58,6 +58,7 @@ public class PostEntity implements Serializable {
      * Lower-case inSet here, unlike InSet in PostDetail.
      */
     public int inSet;
+    public int cate;
     public String activityStartTime;//活动开始时间(仅在专题、活动列表中使用）
     public String activityEndTime;//活动结束时间 (仅在专题、活动列表中使用）
     public String activityTime;   //活动时间 (仅在专题、活动列表中使用）

@@ -1098,7 +1098,7 @@ public class ForumCommtDetailActy extends MediaBaseActivity<CreateRequestLoad> i
 		popupDialog = PopupUtils.createPopupDialog(mContext,
 				popup);
 
-		popupDialog.showAtLocation(((Activity) mContext).findViewById(R.id.ll_main),
+		popupDialog.showAtLocation((View) ((Activity) mContext).findViewById(R.id.ll_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(), popup.getyPos());
 		View view = popupDialog.getContentView();
 		if (Build.VERSION.SDK_INT > 14) {

@@ -1,9 +1,11 @@
 package com.fenvofen.mall.homework.bean;
 
+import java.io.Serializable;
+
 /**
  * 群成员：isOwner 为 1 时是群主。
  */
-public class MemberBean {
+public class MemberBean implements Serializable {
     private String id;
     private String userId;
     private String nickName;

@@ -3,13 +3,14 @@ package com.fenvofen.mall.homework.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.fenvofen.bean.Picker;
+
 /**
  * 学科；checked 为选择页的勾选状态。
  */
-public class Subject implements Parcelable {
+public class Subject extends Picker<Subject> implements Parcelable {
     private String id;
     private String name;
-    public boolean checked;
 
     public String getId() {
         return id;

@@ -718,7 +718,7 @@ public class HotShareDetailActy extends MediaBaseActivity implements ActionSheet
                     // Only the first selected video is uploaded, and only if the file is still on
                     // disk.
                     if (getSelectMediaList().size() > 0) {
-                        LocalMedia localMedia = getSelectMediaList().get(0);
+                        LocalMedia localMedia = (LocalMedia) getSelectMediaList().get(0);
                         String videoPath2 = localMedia.getPath();
                         if ((videoPath2 != null)) {
                             final File videoFile = new File(videoPath2);

@@ -4,6 +4,7 @@ import com.fenvofen.entiry.FileBean;
 import com.fenvofen.entiry.ImageBean;
 import com.fenvofen.entiry.VideoBean;
 import com.fenvofen.entiry.VoiceBean;
+import com.fenvofen.entiry.vote.GroupOfCommunityDTO;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +17,9 @@ public class Notify implements Serializable {
     private List<VideoBean> videoList = new ArrayList<>();
     private List<VoiceBean> voiceList = new ArrayList<>();
     private List<FileBean> attachements = new ArrayList<>();
+    private List<GroupOfCommunityDTO> groupOfCommunityDTOs = new ArrayList<>();
+    private String subjectId;
+    private int watchPermission;
     private String id;
     private String title;
     private String content;
@@ -207,5 +211,17 @@ public class Notify implements Serializable {
      */
     public boolean owner() {
         return userId != null && userId.equals(com.fenvofen.utils.UserUtils.getOwnUserId());
+    }
+
+    public void setSubjectId(String subjectId) {
+        this.subjectId = subjectId;
+    }
+
+    public void setWatchPermission(int watchPermission) {
+        this.watchPermission = watchPermission;
+    }
+
+    public void setGroupOfCommunityDTOs(List<GroupOfCommunityDTO> groupOfCommunityDTOs) {
+        this.groupOfCommunityDTOs = groupOfCommunityDTOs;
     }
 }

@@ -5,6 +5,7 @@ import com.fenvofen.entiry.ImageBean;
 import com.fenvofen.entiry.VideoBean;
 import com.fenvofen.entiry.VoiceBean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,7 +143,7 @@ public class NotifyDiscussBean {
         }
     }
 
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private String id;
         private List<ImageBean> imageList = new ArrayList<>();
         private List<ListBean> secondList = new ArrayList<>();

@@ -6,6 +6,8 @@ import java.util.List;
 public class NotifyResult {
     private int count;
     private List<HomeNotify> list = new ArrayList<>();
+    private List<HomeNotify> hotList = new ArrayList<>();
+    private List<HomeNotify> systemMessage = new ArrayList<>();
 
     public int getCount() {
         return count;
@@ -22,5 +24,13 @@ public class NotifyResult {
 
     public void setList(List<HomeNotify> list) {
         this.list = list;
+    }
+
+    public List<HomeNotify> getHotList() {
+        return hotList;
+    }
+
+    public List<HomeNotify> getSystemMessage() {
+        return systemMessage;
     }
 }

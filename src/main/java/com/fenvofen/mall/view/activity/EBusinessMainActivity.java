@@ -16,7 +16,7 @@ import com.hyphenate.chat.EMClient;
 import butterknife.ButterKnife;
 
 /**
- * 旧版首页：底部五个标签（首页、社群、通讯录、应用、我），每个标签一个 Fragment
+ * 旧版首页：底部五个标签（首页、社群、通讯录、应用、我），每个标签一个 Fragment；没有 Fragment 的标签显示空白页
  */
 public class EBusinessMainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -90,11 +90,11 @@ public class EBusinessMainActivity extends BaseActivity implements View.OnClickL
         mCurrent = index;
     }
 
+    /**
+     * 旧版各标签的 Fragment 还未接入构建，暂时都是空白页
+     */
     private Fragment createTabFragment(int index) {
-        switch (index) {
-            default:
-                return null;
-        }
+        return null;
     }
 
     /**

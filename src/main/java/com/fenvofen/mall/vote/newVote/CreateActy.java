@@ -497,7 +497,7 @@ public class CreateActy extends MediaBaseActivity<AppVoteDTO> implements View.On
                     }
 
                     ArrayList<String> voteContent = new ArrayList<>();
-                    List<VoteChoice> data = mVoteChoiceAdapter.getEnableChoices();
+                    List<VoteChoice> data = new ArrayList<>(mVoteChoiceAdapter.getEnableChoices());
                     for (VoteChoice voteChoice : data) {
                         voteContent.add(voteChoice.getChoice());
                     }

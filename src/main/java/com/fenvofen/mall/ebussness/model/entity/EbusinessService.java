@@ -4,7 +4,7 @@ import com.fenvofen.mall.community.model.CommunityResponse;
 import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.easemob.model.AllMembersBean;
 import com.fenvofen.mall.easemob.model.ChatUserInfo;
-import com.fenvofen.mall.easemob.model.CreateCommunityBean;
+import com.fenvofen.jxm_content.community.CreateCommunityBean;
 import com.fenvofen.mall.easemob.model.CreateDiscussGroupBean;
 import com.fenvofen.mall.easemob.model.DiscussGroupInfo;
 import com.fenvofen.mall.easemob.model.FriendJudgeBean;

@@ -1,0 +1,397 @@
+package com.fenvofen.jxm_content.chat;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvofen.jxm_content.R;
+import com.fenvofen.jxm_content.chat.utils.EaseAtMessageHelper;
+import com.fenvofen.jxm_content.chat.utils.EaseUserUtils;
+import com.fenvofen.jxm_content.chat.widget.EaseTitleBar;
+import com.fenvofen.jxm_content.chat.widget.chatrow.EaseChatGiftRow;
+import com.fenvofen.jxm_content.chat.widget.chatrow.EaseChatRow;
+import com.fenvofen.jxm_content.chat.widget.chatrow.EaseCustomChatRowProvider;
+import com.fenvofen.jxm_content.chat.widget.chatrow.EaseStudyDataRowText;
+import com.fenvofen.utils.UserUtils;
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMImageMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 聊天页：标题栏、消息列表、输入栏。参数 chatType（1 单聊，2 群聊）、userId（对方或群的 id）、
+ * groupStyle / groupStyle_V（社群、大学校）、special_name_in_group（我在群里的名字）
+ */
+public class EaseChatFragment extends Fragment implements EMMessageListener {
+    public static String mSpecialName;
+    protected static String groupId;
+
+    protected EaseTitleBar titleBar;
+    protected InputMenu inputMenu;
+    protected MessageList messageList;
+    protected ListView listView;
+    protected View mBtn_gift;
+    protected ClipboardManager clipboard;
+    protected EMConversation conversation;
+    protected EMMessage contextMenuMessage;
+    protected EaseChatFragmentHelper chatFragmentHelper;
+    protected InputMenu.ExtendMenuItemClickListener extendMenuItemClickListener;
+
+    protected int chatType;
+    protected String mUserId;
+    protected String mGroupStyle;
+    protected boolean isBindCommunity;
+    protected int isBigSchool;
+    protected boolean isForbid;
+    protected boolean isAllStopTalk;
+    protected boolean isNetConnected;
+    private TextView forbidView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.jxm_content_ease_fragment_chat, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        chatType = args.getInt("chatType", 1);
+        mUserId = args.getString("userId");
+        mGroupStyle = args.getString("groupStyle", "");
+        isBindCommunity = "community".equals(mGroupStyle);
+        isBigSchool = "bigschool".equals(args.getString("groupStyle_V")) ? 1 : 0;
+        mSpecialName = args.getString("special_name_in_group");
+        groupId = chatType == 2 ? mUserId : null;
+        View view = getView();
+        titleBar = (EaseTitleBar) view.findViewById(R.id.title_bar);
+        listView = (ListView) view.findViewById(R.id.list);
+        forbidView = (TextView) view.findViewById(R.id.tv_forbid);
+        mBtn_gift = view.findViewById(R.id.btn_gift);
+        inputMenu = new InputMenu(view.findViewById(R.id.input_menu));
+        clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        extendMenuItemClickListener = new InputMenu.ExtendMenuItemClickListener() {
+            @Override
+            public void onClick(int itemId, View v) {
+                if (chatFragmentHelper != null) {
+                    chatFragmentHelper.onExtendMenuItemClick(itemId, v);
+                }
+            }
+        };
+        setUpView();
+    }
+
+    protected void setUpView() {
+        if (chatType == 1) {
+            EaseUserUtils.setUserNick(mUserId, titleBar.getTitleView());
+        } else {
+            titleBar.setTitle(mUserId);
+        }
+        titleBar.setRightImageResource(R.drawable.jxm_content_em_mm_title_act_btn);
+        titleBar.setRightLayoutClickListener(v -> {
+            if (chatFragmentHelper != null) chatFragmentHelper.onEnterToChatDetails();
+        });
+        onConversationInit();
+        messageList = new MessageList();
+        listView.setAdapter(messageList);
+        registerExtendMenuItem();
+        inputMenu.sendButton.setOnClickListener(v -> {
+            String content = inputMenu.editText.getText().toString();
+            sendTextMessage(content);
+        });
+    }
+
+    protected void onConversationInit() {
+        conversation = EMClient.getInstance().chatManager().getConversation(mUserId,
+                chatType == 2 ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat, true);
+        conversation.markAllMessagesAsRead();
+    }
+
+    protected void registerExtendMenuItem() {
+    }
+
+    public void setChatFragmentListener(EaseChatFragmentHelper chatFragmentHelper) {
+        this.chatFragmentHelper = chatFragmentHelper;
+    }
+
+    /**
+     * 禁言提示条：visibility、高度和剩余禁言时长
+     */
+    protected void setForbidView(int visibility, int height, long time) {
+        forbidView.setVisibility(visibility);
+        if (visibility == View.VISIBLE && height > 0) {
+            forbidView.setMinHeight(height);
+        }
+    }
+
+    /**
+     * 在输入框里 @ 一个群成员
+     */
+    protected void inputAtUsername(String username, String nickName, boolean autoAddAtSymbol) {
+        if (EMClient.getInstance().getCurrentUser().equals(username) || chatType != 2) {
+            return;
+        }
+        EaseAtMessageHelper.get().addAtUser(username);
+        EaseAtMessageHelper.get().getMembers().put(username, nickName);
+        inputMenu.editText.append((autoAddAtSymbol ? "@" : "") + nickName + " ");
+    }
+
+    /**
+     * 空白内容不发送
+     */
+    protected void sendTextMessage(String content) {
+        if (TextUtils.isEmpty(content) || content.trim().isEmpty()) {
+            return;
+        }
+        EMMessage message = EMMessage.createTxtSendMessage(content, mUserId);
+        if (chatType == 2 && EaseAtMessageHelper.get().containsAtUsername(content)) {
+            message.setAttribute("em_at_list", EaseAtMessageHelper.get().atListToJsonArray(
+                    EaseAtMessageHelper.get().getAtMessageUsernames(content)));
+        }
+        sendMessage(message);
+        inputMenu.editText.setText("");
+    }
+
+    protected void sendVideoMessage(String videoPath, String thumbPath, int videoLength) {
+        EMMessage message = EMMessage.createTxtSendMessage("[视频]", mUserId);
+        message.setAttribute("videoPath", videoPath);
+        message.setAttribute("thumbPath", thumbPath);
+        message.setAttribute("videoLength", videoLength);
+        sendMessage(message);
+    }
+
+    protected void sendFileByUri(Uri uri) {
+        String path = "file".equalsIgnoreCase(uri.getScheme()) ? uri.getPath() : uri.toString();
+        sendMessage(EMMessage.createImageSendMessage(path, false, mUserId));
+    }
+
+    protected void sendMessage(EMMessage message) {
+        message.setAttribute("nickName", TextUtils.isEmpty(mSpecialName) ? UserUtils.getNickName() : mSpecialName);
+        message.setAttribute("avatar", UserUtils.getAvatar());
+        message.setAttribute("userId", UserUtils.getOwnUserId());
+        if (chatType == 2) {
+            message.setChatType(EMMessage.ChatType.GroupChat);
+            message.setAttribute("groupStyle", isBindCommunity ? "community" : "discussgroup");
+            if (isBindCommunity && isBigSchool == 1) message.setAttribute("groupStyle_V", "bigschool");
+        } else {
+            message.setAttribute("groupStyle", "");
+        }
+        if (chatFragmentHelper != null) {
+            chatFragmentHelper.onSetMessageAttributes(message);
+        }
+        EMClient.getInstance().chatManager().sendMessage(message);
+        messageList.refreshSelectLast();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (messageList != null) messageList.refresh();
+        EMClient.getInstance().chatManager().addMessageListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EMClient.getInstance().chatManager().removeMessageListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EMClient.getInstance().chatManager().removeMessageListener(this);
+    }
+
+    @Override
+    public void onMessageReceived(List<EMMessage> messages) {
+        if (getActivity() != null) getActivity().runOnUiThread(() -> messageList.refreshSelectLast());
+    }
+
+    @Override
+    public void onCmdMessageReceived(List<EMMessage> messages) {
+    }
+
+    /**
+     * 输入栏：输入框、发送、礼物按钮和扩展菜单
+     */
+    public static class InputMenu {
+        final View root;
+        final EditText editText;
+        final Button sendButton;
+        final TextView hintView;
+        final LinearLayout extendMenu;
+
+        InputMenu(View root) {
+            this.root = root;
+            editText = (EditText) root.findViewById(R.id.et_sendmessage);
+            sendButton = (Button) root.findViewById(R.id.btn_send);
+            hintView = (TextView) root.findViewById(R.id.tv_input_hint);
+            extendMenu = (LinearLayout) root.findViewById(R.id.extend_menu);
+            root.findViewById(R.id.btn_more).setOnClickListener(v -> extendMenu.setVisibility(
+                    extendMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        }
+
+        public InputMenu getPrimaryMenu() {
+            return this;
+        }
+
+        public EditText getEditText() {
+            return editText;
+        }
+
+        public int getHeight() {
+            return root.getHeight();
+        }
+
+        public void registerExtendMenuItem(int nameRes, int drawableRes, final int itemId, final ExtendMenuItemClickListener listener) {
+            TextView item = new TextView(root.getContext());
+            item.setText(nameRes);
+            item.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
+            item.setPadding(24, 12, 24, 12);
+            item.setOnClickListener(v -> listener.onClick(itemId, v));
+            extendMenu.addView(item);
+        }
+
+        public void setTextViewVisible(String text, int visibility, boolean editable) {
+            hintView.setText(text);
+            hintView.setVisibility(visibility);
+            editText.setEnabled(editable);
+        }
+
+        public void setforbidNormalView() {
+            editText.setText("");
+            extendMenu.setVisibility(View.GONE);
+        }
+
+        public void setSendVisible(boolean visible) {
+            sendButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+
+        public interface ExtendMenuItemClickListener {
+            void onClick(int itemId, View view);
+        }
+    }
+
+    /**
+     * 消息列表的数据：当前会话的全部消息。礼物/感谢、发布卡片用各自的行，其余用文字行
+     */
+    public class MessageList extends BaseAdapter implements EaseChatRow.MessageListItemClickListener {
+        private List<EMMessage> messages = new ArrayList<>();
+
+        public void refresh() {
+            messages = new ArrayList<>(conversation.getAllMessages());
+            notifyDataSetChanged();
+        }
+
+        public void refreshSelectLast() {
+            refresh();
+            if (!messages.isEmpty()) listView.setSelection(messages.size() - 1);
+        }
+
+        @Override
+        public int getCount() {
+            return messages.size();
+        }
+
+        @Override
+        public EMMessage getItem(int position) {
+            return messages.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            EMMessage message = getItem(position);
+            if (message.getBooleanAttribute("message_gift", false) || message.getBooleanAttribute("message_thanks", false)) {
+                EaseChatRow row = new EaseChatGiftRow(getActivity(), message, position, this);
+                row.setUpView(message, position, this);
+                return row;
+            }
+            if (message.getIntAttribute("resultType", 0) > 0) {
+                EaseChatRow row = new EaseStudyDataRowText(getActivity(), message, position, this);
+                row.setUpView(message, position, this);
+                return row;
+            }
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.jxm_content_ease_row_text, parent, false);
+            TextView name = (TextView) view.findViewById(R.id.tv_userid);
+            TextView content = (TextView) view.findViewById(R.id.tv_chatcontent);
+            name.setText(message.getStringAttribute("nickName", message.getFrom()));
+            String recall = message.getStringAttribute("recallBody", null);
+            if (message.getIntAttribute("cmd", 0) == 1 && recall != null) {
+                content.setText(recall);
+            } else if (message.getBody() instanceof EMTextMessageBody) {
+                content.setText(((EMTextMessageBody) message.getBody()).getMessage());
+            } else if (message.getBody() instanceof EMImageMessageBody) {
+                EMImageMessageBody body = (EMImageMessageBody) message.getBody();
+                content.setText("[图片] " + new File(String.valueOf(body.getLocalUrl())).getName());
+            }
+            ((LinearLayout) view).setGravity(message.direct() == EMMessage.Direct.SEND ? android.view.Gravity.RIGHT : android.view.Gravity.LEFT);
+            content.setOnLongClickListener(v -> {
+                onBubbleLongClick(message);
+                return true;
+            });
+            name.setOnClickListener(v -> {
+                if (chatFragmentHelper != null) chatFragmentHelper.onAvatarClick(message.getFrom());
+            });
+            return view;
+        }
+
+        @Override
+        public boolean onBubbleClick(EMMessage message) {
+            return chatFragmentHelper != null && chatFragmentHelper.onMessageBubbleClick(message);
+        }
+
+        @Override
+        public void onBubbleLongClick(EMMessage message) {
+            contextMenuMessage = message;
+            if (chatFragmentHelper != null) chatFragmentHelper.onMessageBubbleLongClick(message);
+        }
+
+        @Override
+        public void onItemViewClick(int viewId, EMMessage message) {
+            if (chatFragmentHelper != null) chatFragmentHelper.onMessageBubbleViewClick(viewId, message);
+        }
+    }
+
+    public interface EaseChatFragmentHelper {
+        void onSetMessageAttributes(EMMessage message);
+
+        void onEnterToChatDetails();
+
+        void onAvatarClick(String username);
+
+        void onAvatarLongClick(String username, EMMessage message);
+
+        boolean onMessageBubbleClick(EMMessage message);
+
+        void onMessageBubbleLongClick(EMMessage message);
+
+        void onMessageBubbleViewClick(int viewId, EMMessage message);
+
+        boolean onExtendMenuItemClick(int itemId, View view);
+
+        EaseCustomChatRowProvider onSetCustomChatRowProvider();
+    }
+}

@@ -1,0 +1,117 @@
+package com.fenvofen.mall.transcript;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.service.RouterUtils;
+import com.fenvofen.testsupport.TestServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import stubserver.Store;
+
+/** J26-J30: report cards, from the logged-in home through transcript:// routes, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TranscriptJobsTest extends PCenterTestBase {
+    private static final String API = "http://appapi.example/api/";
+
+    /** A class with the teacher in it (classes are written by the school's back office) and one subject. */
+    private static String newClass(String teacherId) {
+        Store store = TestServer.start().store();
+        JsonObject c = new JsonObject();
+        c.addProperty("communityName", "三年级二班");
+        JsonArray members = new JsonArray();
+        JsonObject m = new JsonObject();
+        m.addProperty("userId", teacherId);
+        m.addProperty("role", 1);
+        members.add(m);
+        c.add("members", members);
+        JsonObject sub = new JsonObject();
+        sub.addProperty("id", "sub-math");
+        sub.addProperty("name", "数学");
+        store.table("subjects").insert(sub);
+        return store.communities().insert(c).get("id").getAsString();
+    }
+
+    private static String createExam(Session teacher, String classId, String name) throws Exception {
+        JsonObject dto = new JsonObject();
+        dto.addProperty("communityId", classId);
+        dto.addProperty("examName", name);
+        dto.addProperty("examStrTime", "2024-05-01");
+        dto.addProperty("subjectIds", "sub-math");
+        dto.addProperty("recordScoreType", 2);
+        return teacher.call(API + "reportCardNew/saveGroupExamDetail.do",
+                RequestBody.create(MediaType.parse("application/json"), dto.toString())).get("message").getAsString();
+    }
+
+    @Test
+    public void j26_teacherSeesCreatedReportCardInTranscriptHome() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(phone);
+        String classId = newClass(teacher.userId());
+        teacher.call(API + "bind/addMoreBindVirtualCommunityNew.do", new FormBody.Builder().add("communityIds", classId)
+                .add("number", "").add("userId", "").add("thirdName", "小明").build());
+        createExam(teacher, classId, "期中考试");
+        Activity home = loginToHome(phone);
+        RouterUtils.getInstance().intentTranscriptHomeActivity(home, null);
+        Activity transcripts = next("transcript.ui.HomeActivity");
+        final RecyclerView list = transcripts.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        idle();
+        TextView name = list.getChildAt(0).findViewById(R.id.test_name);
+        assertEquals(true, name.getText().toString().contains("期中考试"));
+    }
+
+    @Test
+    public void scoresOutsideFullMarkAreRefusedAndRankingFollowsScores() throws Exception {
+        Session teacher = register(newPhone());
+        String classId = newClass(teacher.userId());
+        for (String n : new String[]{"小明", "小红"}) {
+            teacher.call(API + "bind/addMoreBindVirtualCommunityNew.do", new FormBody.Builder().add("communityIds", classId)
+                    .add("number", "").add("userId", "").add("thirdName", n).build());
+        }
+        assertEquals("500", teacher.call(API + "bind/addMoreBindVirtualCommunityNew.do", new FormBody.Builder()
+                .add("communityIds", classId).add("number", "").add("userId", "").add("thirdName", " ").build()).get("code").getAsString());
+        String exam = createExam(teacher, classId, "月考");
+        JsonArray rows = teacher.call(API + "reportCardNew/searchRecordStudentScoresStr.do?examGroupDetailId=" + exam, null).getAsJsonArray("message");
+        assertEquals(2, rows.size());
+        assertEquals("500", save(teacher, exam, rows, "120", "80").get("code").getAsString());
+        assertEquals("200", save(teacher, exam, rows, "70", "90").get("code").getAsString());
+        rows = teacher.call(API + "reportCardNew/searchRecordStudentScoresStr.do?examGroupDetailId=" + exam, null).getAsJsonArray("message");
+        assertEquals("2", rows.get(0).getAsJsonObject().getAsJsonArray("rankList").get(0).getAsString());
+        assertEquals("1", rows.get(1).getAsJsonObject().getAsJsonArray("rankList").get(0).getAsString());
+        JsonObject detail = teacher.call(API + "reportCardNew/getTeacherGroupExamDetail.do?groupExamDetailId=" + exam, null).getAsJsonObject("message");
+        assertEquals("80.0", detail.getAsJsonArray("avgScoreList").get(0).getAsString());
+    }
+
+    private static JsonObject save(Session teacher, String exam, JsonArray rows, String a, String b) throws Exception {
+        JsonObject send = new JsonObject();
+        send.addProperty("groupExamDetailId", exam);
+        send.addProperty("status", 2);
+        JsonArray dtos = new JsonArray();
+        String[] v = {a, b};
+        for (int i = 0; i < 2; i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", rows.get(i).getAsJsonObject().get("id").getAsString());
+            JsonArray s = new JsonArray();
+            s.add(v[i]);
+            d.add("score", s);
+            dtos.add(d);
+        }
+        send.add("examGroupUserScoreListDTOs", dtos);
+        return teacher.call(API + "reportCardNew/saveRecordExamScoreNew", RequestBody.create(MediaType.parse("application/json"), send.toString()));
+    }
+}

@@ -1,0 +1,256 @@
+// Part of the server stand-in (stubs/server): home feed, notices and class set-up paths (jobs J13-J20), written from
+// the callers in mall.notify (ui, entity).
+package stubserver.modules;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import stubserver.Module;
+import stubserver.Request;
+import stubserver.Resp;
+import stubserver.StubServer;
+import stubserver.Store;
+
+/**
+ * Classes: shared "communities" (see Homework), members [{userId, role}] (1 teacher, 2 parent, 4 student); children:
+ * shared "bindings" {mainUserId, userId, nickName, relation}. Written here: "notices" {id, userId, userName, avatar,
+ * title, content, subject, subjectId, watchPermission, time, communityIds, groupName, imageList, videoList, voiceList,
+ * attachements, readers [userId], removed [userId]}, "schools" {id, name, searchId, adminId}.
+ */
+public class Notify implements Module {
+
+    @Override
+    public void register(StubServer s) {
+        // J13/J14 home feed and notice list: the notices sent to my classes and those I sent
+        s.on("pageIndex/getElevenHotIndexList.do", Notify::feed);
+        s.on("appNotice/getMyGatherNotice.do", Notify::feed);
+        s.on("appNotice/pushRead", req -> {
+            String me = req.needUser();
+            JsonObject n = notice(req, req.param("id"));
+            if (!n.getAsJsonArray("readers").contains(Store.GSON.toJsonTree(me))) n.getAsJsonArray("readers").add(me);
+            return Resp.ok("已读");
+        });
+        s.on("appNotice/removeAppNoticeEntry", req -> {
+            String me = req.needUser();
+            JsonObject n = notice(req, req.param("noticeId"));
+            if (me.equals(Store.str(n, "userId"))) req.store().table("notices").remove(Store.str(n, "id"));
+            else n.getAsJsonArray("removed").add(me);
+            return Resp.ok("删除成功");
+        });
+        s.on("appNotice/getReadUserList.do", req -> {
+            req.needUser();
+            JsonArray out = new JsonArray();
+            for (JsonElement id : notice(req, req.param("noticeId")).getAsJsonArray("readers")) {
+                JsonObject u = req.store().users().get(id.getAsString());
+                JsonObject o = new JsonObject();
+                o.addProperty("userName", u == null ? "" : Store.str(u, "nickName"));
+                o.addProperty("avator", u == null ? "" : Store.str(u, "avatar"));
+                out.add(o);
+            }
+            return Resp.ok(out);
+        });
+        // J15 publish: my classes, save (subjects: Homework)
+        s.on("community/myRoleCommunitys.do", req -> {
+            String me = req.needUser();
+            JsonArray out = new JsonArray();
+            for (JsonObject c : req.store().communities().where(c -> Homework.roleIn(c, me) == 1)) out.add(group(c));
+            return Resp.ok(out);
+        });
+        s.on("appNotice/saveAppNoticeEntry.do", req -> {
+            String me = req.needUser();
+            JsonObject body = req.jsonObject(), u = req.user();
+            if (isBlank(Store.str(body, "title"))) throw new Resp.Fail("请输入标题");
+            JsonArray ids = new JsonArray();
+            List<String> names = new ArrayList<>();
+            JsonArray groups = body.has("groupOfCommunityDTOs") ? body.getAsJsonArray("groupOfCommunityDTOs") : new JsonArray();
+            for (JsonElement g : groups) {
+                JsonObject c = req.store().communities().get(Store.str(g.getAsJsonObject(), "communityId"));
+                if (c == null || Homework.roleIn(c, me) != 1) throw new Resp.Fail("只能向您任教的班级发送通知");
+                ids.add(Store.str(c, "id"));
+                names.add(Store.str(c, "communityName"));
+            }
+            if (ids.size() == 0) throw new Resp.Fail("请选择发送的班级");
+            JsonObject n = new JsonObject();
+            for (String k : new String[]{"title", "content", "subject", "subjectId", "watchPermission"}) n.add(k, body.get(k));
+            for (String k : new String[]{"imageList", "videoList", "voiceList", "attachements"}) n.add(k, body.has(k) ? body.get(k) : new JsonArray());
+            n.addProperty("userId", me);
+            n.addProperty("userName", Store.str(u, "nickName"));
+            n.addProperty("avatar", Store.str(u, "avatar"));
+            n.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            n.add("communityIds", ids);
+            n.addProperty("groupName", String.join("、", names));
+            n.add("readers", new JsonArray());
+            n.add("removed", new JsonArray());
+            req.store().table("notices").insert(n);
+            return Resp.ok("发布成功");
+        });
+        // J16 system messages and articles: none are written by this app
+        s.on("pageIndex/getSystemList.do", req -> Resp.ok(page(new ArrayList<JsonObject>())));
+        s.on("pageIndex/getRoleList.do", req -> Resp.ok(page(new ArrayList<JsonObject>())));
+        // J18 teacher creates a class (with an optional school)
+        s.on("newManage/getSchoolList.do", req -> {
+            String me = req.needUser();
+            return Resp.ok(req.store().table("schools").where(x -> me.equals(Store.str(x, "adminId"))));
+        });
+        s.on("newManage/createCommunity.do", req -> {
+            String me = req.needUser();
+            String name = req.param("communityName", "").trim();
+            if (name.isEmpty()) throw new Resp.Fail("请输入班级名称");
+            if (!req.param("realName", "").trim().isEmpty()) req.user().addProperty("realName", req.param("realName").trim());
+            JsonObject c = new JsonObject();
+            c.addProperty("communityName", name);
+            c.addProperty("searchId", String.valueOf(100000 + req.store().communities().all().size() + 1));
+            c.addProperty("groupId", Store.newId());
+            c.addProperty("schoolId", req.param("schoolId", ""));
+            c.addProperty("schoolName", req.param("schoolName", ""));
+            c.addProperty("isOpen", req.param("isOpen", "0"));
+            JsonArray members = new JsonArray();
+            members.add(member(me, 1));
+            c.add("members", members);
+            req.store().communities().insert(c);
+            JsonObject out = new JsonObject();
+            out.addProperty("id", Store.str(c, "id"));
+            out.addProperty("name", name);
+            out.addProperty("searchId", Store.str(c, "searchId"));
+            return Resp.ok(out);
+        });
+        // J19 teacher joins a class by its id or class number
+        s.on("newManage/getCommunityById.do", req -> {
+            req.needUser();
+            JsonObject c = find(req, req.param("qrCmid"));
+            if (c == null) throw new Resp.Fail("班级不存在");
+            JsonObject o = new JsonObject();
+            o.add("community", group(c));
+            o.addProperty("isBindSchool", 0);
+            return Resp.ok(o);
+        });
+        s.on("newManage/joinCommunity.do", req -> {
+            String me = req.needUser();
+            JsonObject c = find(req, req.param("communityId"));
+            if (c == null) throw new Resp.Fail("班级不存在");
+            if (Homework.roleIn(c, me) == 0) c.getAsJsonArray("members").add(member(me, 1));
+            JsonObject o = new JsonObject();
+            o.addProperty("applyCommunity", Store.str(c, "communityName"));
+            o.addProperty("applyPerson", req.param("realName", ""));
+            o.addProperty("applyReason", "任教" + req.param("subjectName", ""));
+            return Resp.ok(o);
+        });
+        // J20 parent adds a child and joins the child's class
+        s.on("bind/addChildJoinCommunity.do", req -> {
+            String me = req.needUser();
+            String childName = req.param("childName", "").trim();
+            if (childName.isEmpty()) throw new Resp.Fail("请输入孩子的真实姓名");
+            JsonObject c = req.param("classId", "").isEmpty() ? null : find(req, req.param("classId"));
+            if (!req.param("classId", "").isEmpty() && c == null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("type", 6);
+                return Resp.ok(o);
+            }
+            JsonObject child = req.store().bindings().first(b -> me.equals(Store.str(b, "mainUserId")) && childName.equals(Store.str(b, "nickName")));
+            if (child == null) {
+                child = new JsonObject();
+                child.addProperty("mainUserId", me);
+                child.addProperty("userId", Store.newId());
+                child.addProperty("nickName", childName);
+                child.addProperty("relation", req.param("call", ""));
+                req.store().bindings().insert(child);
+            }
+            if (c != null && Homework.roleIn(c, me) == 0) c.getAsJsonArray("members").add(member(me, 2));
+            JsonObject o = new JsonObject();
+            o.addProperty("type", 1);
+            o.addProperty("childName", childName);
+            o.addProperty("communityName", c == null ? "" : Store.str(c, "communityName"));
+            return Resp.ok(o);
+        });
+    }
+
+    private static Resp feed(Request req) {
+        String me = req.needUser();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject n : mine(req, me)) {
+            JsonObject o = n.deepCopy();
+            o.addProperty("cardType", 1);
+            o.addProperty("isOwner", me.equals(Store.str(n, "userId")));
+            o.addProperty("isRead", read(n, me) ? 1 : 0);
+            int total = 0;
+            for (JsonElement id : n.getAsJsonArray("communityIds")) {
+                JsonObject c = req.store().communities().get(id.getAsString());
+                if (c != null) total += c.getAsJsonArray("members").size() - 1;
+            }
+            o.addProperty("readCount", n.getAsJsonArray("readers").size());
+            o.addProperty("totalReadCount", total);
+            o.addProperty("unReadCount", Math.max(0, total - n.getAsJsonArray("readers").size()));
+            o.remove("readers");
+            o.remove("removed");
+            rows.add(o);
+        }
+        Collections.reverse(rows);
+        int page = Integer.parseInt(req.param("page", "1")), size = Integer.parseInt(req.param("pageSize", "10"));
+        List<JsonObject> part = rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
+        JsonObject out = page(part);
+        out.addProperty("count", rows.size());
+        return Resp.ok(out);
+    }
+
+    /** Notices I sent, or sent to a class I belong to; minus those I removed from my feed. */
+    private static List<JsonObject> mine(Request req, String me) {
+        return req.store().table("notices").where(n -> {
+            if (n.getAsJsonArray("removed").contains(Store.GSON.toJsonTree(me))) return false;
+            if (me.equals(Store.str(n, "userId"))) return true;
+            for (JsonElement id : n.getAsJsonArray("communityIds")) {
+                if (Homework.roleIn(req.store().communities().get(id.getAsString()), me) != 0) return true;
+            }
+            return false;
+        });
+    }
+
+    private static boolean read(JsonObject n, String me) {
+        return n.getAsJsonArray("readers").contains(Store.GSON.toJsonTree(me));
+    }
+
+    private static JsonObject notice(Request req, String id) {
+        JsonObject n = req.store().table("notices").get(id);
+        if (n == null) throw new Resp.Fail("该通知已被删除");
+        return n;
+    }
+
+    /** A class by its id or by its class number (searchId). */
+    private static JsonObject find(Request req, String key) {
+        JsonObject c = req.store().communities().get(key);
+        return c != null ? c : req.store().communities().first(x -> key != null && key.equals(Store.str(x, "searchId")));
+    }
+
+    private static JsonObject group(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", Store.str(c, "id"));
+        o.addProperty("name", Store.str(c, "communityName"));
+        o.addProperty("groupId", Store.str(c, "groupId"));
+        o.addProperty("searchId", Store.str(c, "searchId"));
+        return o;
+    }
+
+    private static JsonObject member(String userId, int role) {
+        JsonObject m = new JsonObject();
+        m.addProperty("userId", userId);
+        m.addProperty("role", role);
+        return m;
+    }
+
+    private static JsonObject page(List<JsonObject> list) {
+        JsonObject o = new JsonObject();
+        o.addProperty("count", list.size());
+        o.add("list", Store.GSON.toJsonTree(list));
+        return o;
+    }
+
+    private static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+}
