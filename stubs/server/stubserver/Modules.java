@@ -9,9 +9,12 @@ final class Modules {
             new stubserver.modules.Upload(),
             new stubserver.modules.Notify(),
             new stubserver.modules.PCenter(),
+            new stubserver.modules.Shares(),
             new stubserver.modules.TcpControl(),
             new stubserver.modules.Chat(),
             new stubserver.modules.Vote(),
+            new stubserver.modules.LiveClass(),
+            new stubserver.modules.AppStoreShop(),
     };
 
     private Modules() {

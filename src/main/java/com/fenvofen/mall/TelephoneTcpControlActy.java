@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 
 import com.ab.activity.AbActivity;
 import com.fenvofen.mall.model.UserInfoDetail;
-import com.fenvofen.mall.tcpandroidclient.ClientService;
-import com.fenvofen.mall.tcpandroidclient.Protos;
-import com.fenvofen.mall.tcpandroidclient.TcpAndroidClient;
+import com.fenvofen.jxm_content.add.tcpandroidclient.ClientService;
+import com.fenvofen.jxm_content.add.tcpandroidclient.Protos;
+import com.fenvofen.jxm_content.add.tcpandroidclient.TcpAndroidClient;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
 import com.fenvofen.mall.utils.view.SwitchButton;
 

@@ -28,6 +28,11 @@ public class TimeUtils {
         return getDataString(format(FULL).parse(time).getTime());
     }
 
+    /** "yyyy-MM-dd HH:mm:ss" 转为相对时间, as getTimeFormat. */
+    public static String getDataString(String time) throws ParseException {
+        return getTimeFormat(time);
+    }
+
     public static String getDataString(long time) throws ParseException {
         if (isToday(time)) {
             long different = System.currentTimeMillis() - time;

@@ -20,10 +20,10 @@ import butterknife.ButterKnife;
 
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.model.VideoEntity;
-import com.fenvofen.mall.utils.view.NoScrollGridView;
-import com.fenvofen.mall.view.activity.VideoCloudPortPlayActivity;
-import com.fenvofen.mall.view.adapter.ImageShowAdapter;
-import com.fenvofen.mall.view.adapter.VideoGridAdapter;
+import com.fenvofen.fulanwidget.scrollView.NoScrollGridView;
+import com.fenvofen.fl.video.VideoCloudPortPlayActivity;
+import com.fenvofen.fl.pic.ImageShowAdapter;
+import com.fenvofen.mall.hot_share.adapter.VideoGridAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.NoScrollGridView;
+import com.fenvofen.fulanwidget.scrollView.NoScrollGridView;
 
 /**
  * Finds each annotated view by id and assigns it to the matching field of the target.

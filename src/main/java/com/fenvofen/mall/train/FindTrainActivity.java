@@ -27,14 +27,14 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.ebussness.model.entity.BDLocationManager;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
-import com.fenvofen.mall.model.MenuDTO;
+import com.fenvofen.jxm_content.dropMenu.MenuDTO;
 import com.fenvofen.mall.train.adapter.TrainInstitutesAdapter;
 import com.fenvofen.mall.train.model.InstitutesModel;
 import com.fenvofen.mall.train.model.TrainRegionsModel;
-import com.fenvofen.mall.utils.utils.ACache;
+import com.fenvofen.component.utils.ACache;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.DropCleanDownMenu;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.jxm_content.dropMenu.DropCleanDownMenu;
+import com.fenvofen.fulanwidget.ProgressLayout;
 import com.fenvofen.mall.view.adapter.DropMenuAdapter;
 import com.orhanobut.logger.Logger;
 

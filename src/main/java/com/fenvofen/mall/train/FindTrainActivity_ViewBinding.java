@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 
 import com.ab.view.pullview.AbPullListView;
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.DropCleanDownMenu;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.jxm_content.dropMenu.DropCleanDownMenu;
+import com.fenvofen.fulanwidget.ProgressLayout;
 
 /**
  * Binds and clears the view fields of FindTrainActivity.

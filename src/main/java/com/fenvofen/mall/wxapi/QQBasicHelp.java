@@ -1,5 +1,7 @@
 package com.fenvofen.mall.wxapi;
 
+import com.fenvofen.mall.forum.entity.WxEntityUrl;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;

@@ -1,5 +1,7 @@
 package com.fenvofen.mall.wxapi;
 
+import com.fenvofen.mall.forum.entity.WxEntityUrl;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

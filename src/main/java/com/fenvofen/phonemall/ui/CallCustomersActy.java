@@ -20,6 +20,7 @@ import com.fenvofen.base.ab.WindowsUtil;
 import com.fenvofen.easyHttp.CustomCallBack;
 import com.fenvofen.easyHttp.HttpManager;
 import com.fenvofen.phonemall.R;
+import com.fenvofen.phonemall.R2;
 import com.fenvofen.phonemall.bean.OrderListResult;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.widget.TextView;
 
 import com.fenvofen.jxm_pcenter.PCenterTestBase;
 import com.fenvofen.mall.notify.ui.CreateActivity;
@@ -62,10 +63,13 @@ public class NotifyJobsTest extends PCenterTestBase {
         Activity home = loginToHome(phone);
         RouterUtils.getInstance().getNotifyHomeFragment();
         UIRouter.getInstance().openUri(home, "notify://create", null);
-        CreateActivity create = (CreateActivity) next("notify.ui.CreateActivity");
+        final CreateActivity create = (CreateActivity) next("notify.ui.CreateActivity");
+        // the first of the teacher's subjects is picked for him; the text is what is missing
+        waitFor(() -> ((TextView) create.findViewById(R.id.subject)).length() > 0);
+        int notices = TestServer.start().store().table("notices").all().size();
         create.onOptionsItemSelected(new RoboMenuItem(R.id.publish));
         idle();
-        assertEquals(create.getString(R.string.notify_subject_null), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, TestServer.start().store().table("notices").all().size());
+        assertEquals(create.getString(R.string.notify_content_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(notices, TestServer.start().store().table("notices").all().size());
     }
 }

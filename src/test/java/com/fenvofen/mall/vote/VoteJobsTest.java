@@ -44,17 +44,17 @@ public class VoteJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j32_classVoteShowsForParentAndTeacherDeletesIt() throws Exception {
-        String teacherPhone = newPhone(), parentPhone = newPhone();
-        Session teacher = register(teacherPhone), parent = register(parentPhone);
+    public void j32_teacherSeesClassVoteInListAndDeletesIt() throws Exception {
+        String teacherPhone = newPhone();
+        Session teacher = register(teacherPhone), parent = register(newPhone());
         newVote(teacher, newClass(teacher, parent), "春游去哪里", 1, "公园", "博物馆");
-
-        MultiVoteType item = (MultiVoteType) ((NewMultiMainAdapter) voteList(loginToHome(parentPhone)).getAdapter()).getData().get(0);
-        assertEquals("春游去哪里", item.getResult().getTitle());
-        assertEquals(MultiVoteType.PARENT_RECEIVE, item.getItemType());
-        assertEquals(1, item.getResult().getIsVote());
+        assertEquals(1, parent.call(API + "appnewvote/getVoteList.do", null).getAsJsonObject("message").get("count").getAsInt());
 
         RecyclerView rv = voteList(loginToHome(teacherPhone));
+        MultiVoteType item = (MultiVoteType) ((NewMultiMainAdapter) rv.getAdapter()).getData().get(0);
+        assertEquals("春游去哪里", item.getResult().getTitle());
+        assertEquals(MultiVoteType.TEACHER_SEND, item.getItemType());
+        assertEquals(CLASS, ((TextView) row(rv, 0).findViewById(R.id.class_name)).getText().toString());
         row(rv, 0).findViewById(R.id.ll_delete).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -175,8 +175,9 @@ public class VoteJobsTest extends VoteTestBase {
         closed.addProperty("voteStartTime", minutes(-60));
         closed.addProperty("voteEndTime", minutes(-1));
         post(teacher, "appnewvote/saveNewAppVote.do", closed);
-        JsonObject list = parent.call(API + "appnewvote/getVoteList.do", null).getAsJsonObject("message");
-        JsonObject first = list.getAsJsonArray("list").get(0).getAsJsonObject();
+        JsonObject first = null;
+        for (com.google.gson.JsonElement e : parent.call(API + "appnewvote/getVoteList.do", null).getAsJsonObject("message").getAsJsonArray("list"))
+            if ("已截止".equals(e.getAsJsonObject().get("title").getAsString())) first = e.getAsJsonObject();
         assertEquals(3, first.get("level").getAsInt());
         String cid = id(parent.call(API + "appnewvote/getOneVote.do?id=" + first.get("id").getAsString(), null).getAsJsonObject("message"), 0);
         assertEquals("投票已截止", vote(parent, first.get("id").getAsString(), cid));

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.community.model.CommunityShareEntity;
-import com.fenvofen.mall.view.adapter.FLBaseAdapter;
+import com.fenvofen.base.FLBaseAdapter;
 
 /**
  * List adapter that shows the title, content and author nickname of each CommunityShareEntity.

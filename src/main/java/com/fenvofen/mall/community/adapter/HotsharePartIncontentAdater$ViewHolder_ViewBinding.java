@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.BoxCommonImageLayout;
+import com.fenvofen.boxcom.BoxCommonImageLayout;
 
 public class HotsharePartIncontentAdater$ViewHolder_ViewBinding implements Unbinder {
   private HotsharePartIncontentAdater.ViewHolder target;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.community.model.CommunityShareEntity;
-import com.fenvofen.mall.view.adapter.FLBaseAdapter;
+import com.fenvofen.base.FLBaseAdapter;
 
 /**
  * Shows one notification row per CommunityShareEntity: the user's nickname, the title and the

@@ -15,7 +15,7 @@ import com.ab.util.AbFileUtil;
 import com.fenvofen.mall.Constant;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.community.model.CommunityFileEntity;
-import com.fenvofen.mall.view.adapter.FLBaseAdapter;
+import com.fenvofen.base.FLBaseAdapter;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -26,9 +26,9 @@ import com.fenvofen.mall.model.pojo.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.AccountCore;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.mall.utils.utils.TimeDateUtils;
-import com.fenvofen.mall.utils.view.BoxCommonImageLayout;
-import com.fenvofen.mall.view.adapter.ChildWeiboImageNineGridViewAdapter;
-import com.fenvofen.mall.view.adapter.FLBaseAdapter;
+import com.fenvofen.boxcom.BoxCommonImageLayout;
+import com.fenvofen.boxcom.ChildWeiboImageNineGridViewAdapter;
+import com.fenvofen.base.FLBaseAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.ParseException;

@@ -30,12 +30,12 @@ import com.fenvofen.mall.model.pojo.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.mall.utils.utils.TimeDateUtils;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.BoxCommonImageLayout;
-import com.fenvofen.mall.utils.view.NoScrollListView;
-import com.fenvofen.mall.utils.view.PasteEditText;
-import com.fenvofen.mall.utils.view.WorkVoicePlayClickListener;
-import com.fenvofen.mall.view.activity.VideoCloudPortPlayActivity;
-import com.fenvofen.mall.view.adapter.ChildWeiboImageNineGridViewAdapter;
+import com.fenvofen.boxcom.BoxCommonImageLayout;
+import com.fenvofen.fulanwidget.scrollView.NoScrollListView;
+import com.fenvofen.fulanwidget.TextView.PasteEditText;
+import com.fenvofen.fl.audio.WorkVoicePlayClickListener;
+import com.fenvofen.fl.video.VideoCloudPortPlayActivity;
+import com.fenvofen.boxcom.ChildWeiboImageNineGridViewAdapter;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 

@@ -14,9 +14,9 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.BoxCommonImageLayout;
-import com.fenvofen.mall.utils.view.NoScrollListView;
-import com.fenvofen.mall.utils.view.PasteEditText;
+import com.fenvofen.boxcom.BoxCommonImageLayout;
+import com.fenvofen.fulanwidget.scrollView.NoScrollListView;
+import com.fenvofen.fulanwidget.TextView.PasteEditText;
 
 public class HwCommentActivity_ViewBinding implements Unbinder {
     private HwCommentActivity target;

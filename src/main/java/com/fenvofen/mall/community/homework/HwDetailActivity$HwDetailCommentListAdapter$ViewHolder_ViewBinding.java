@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.BoxCommonImageLayout;
-import com.fenvofen.mall.utils.view.NoScrollListView;
+import com.fenvofen.boxcom.BoxCommonImageLayout;
+import com.fenvofen.fulanwidget.scrollView.NoScrollListView;
 
 /**
  * Binds each ViewHolder field to the view with the matching id inside the row view source.

@@ -17,7 +17,7 @@ import com.fenvofen.mall.community.homework.adapter.HwCommentListAdapter;
 import com.fenvofen.mall.community.homework.model.HwCommentDataBean;
 import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 import com.orhanobut.logger.Logger;
 
 import retrofit2.Call;

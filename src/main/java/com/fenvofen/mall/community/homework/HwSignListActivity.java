@@ -16,7 +16,7 @@ import com.fenvofen.mall.community.homework.adapter.HwSignListAdapter;
 import com.fenvofen.mall.community.homework.model.HwSignDataBean;
 import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.orhanobut.logger.Logger;
 

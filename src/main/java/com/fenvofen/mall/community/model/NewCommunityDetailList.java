@@ -1,5 +1,7 @@
 package com.fenvofen.mall.community.model;
 
+import com.fenvofen.mall.hot_share.entity.NewCommunityMessage;
+
 import com.fenvofen.mall.model.HttpStateModel;
 
 import java.io.Serializable;

@@ -1,5 +1,7 @@
 package com.fenvofen.mall.community.model;
 
+import com.fenvofen.mall.hot_share.entity.ShareDetailResponse;
+
 import com.fenvofen.mall.model.HttpStateModel;
 
 public  class NewShareDetailResponse extends HttpStateModel {

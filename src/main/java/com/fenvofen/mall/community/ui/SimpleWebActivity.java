@@ -16,7 +16,7 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
 import com.fenvofen.mall.wxapi.WXBasicHelp;
-import com.fenvofen.mall.wxapi.WxEntityUrl;
+import com.fenvofen.mall.forum.entity.WxEntityUrl;
 
 /**
  * Loads a share guide page and offers a bottom popup with two share buttons. Sharing can be opened

@@ -7,7 +7,8 @@ import com.fenvofen.base.BaseActivity;
 import com.fenvofen.mall.notify.R;
 
 /**
- * notify://home: the notice list (MainFragmentNew) under a toolbar.
+ * notify://home: the notice list (MainFragmentNew) under a toolbar; with the router's "type" 1, the notices I sent
+ * (SendFragment).
  */
 public class MainActivity extends BaseActivity {
 
@@ -18,7 +19,7 @@ public class MainActivity extends BaseActivity {
         initToolbar(R.id.toolbar, true);
         ((TextView) mToolbar.findViewById(R.id.center_title)).setText(R.string.notify_title);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.content, new MainFragmentNew()).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, getIntent().getIntExtra("type", 0) == 1 ? new SendFragment() : new MainFragmentNew()).commit();
         }
     }
 }

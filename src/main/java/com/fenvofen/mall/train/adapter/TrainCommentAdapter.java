@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.fenvofen.mall.DDComponentBase.baseService.Glide.GlideUtils;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.train.model.InstituteCommentModel;
-import com.fenvofen.mall.view.adapter.FLBaseAdapter;
+import com.fenvofen.base.FLBaseAdapter;
 
 /**
  * Adapter for institute comments. Each row shows one CommentBean's avatar, nickname and comment

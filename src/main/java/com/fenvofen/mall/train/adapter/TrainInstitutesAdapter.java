@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.fenvofen.mall.DDComponentBase.baseService.Glide.GlideUtils;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.train.model.InstitutesModel;
-import com.fenvofen.mall.view.adapter.FLBaseAdapter;
+import com.fenvofen.base.FLBaseAdapter;
 
 /**
  * Adapter for the institute list. Each row shows an image, the name, the address and a distance

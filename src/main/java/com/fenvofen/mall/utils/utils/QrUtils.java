@@ -19,7 +19,7 @@ import com.fenvofen.mall.easemob.ui.QrContentActivity;
 import com.fenvofen.mall.ebussness.model.QrBindBean;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
 import com.fenvofen.mall.personcenter.ui.activity.BindChildActivity;
-import com.fenvofen.mall.view.activity.OthersAccountCenter;
+import com.fenvofen.jxm_content.chat.OthersAccountCenter;
 import com.orhanobut.logger.Logger;
 
 import retrofit2.Call;

@@ -1,5 +1,7 @@
 package com.fenvofen.mall.utils.view;
 
+import com.fenvofen.mall.forum.widget.AutoScrollViewPager;
+
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;

@@ -1,5 +1,7 @@
 package com.fenvofen.mall.utils.view;
 
+import com.fenvofen.fulanwidget.ProgressLayout;
+
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;

@@ -1,5 +1,9 @@
 package com.fenvofen.mall.utils.view;
 
+import com.fenvofen.fulanwidget.loadmore.LoadMoreUIHandler;
+
+import com.fenvofen.fulanwidget.loadmore.LoadMoreContainer;
+
 /**
  * Updates the load-more indicator for each stage of a page load.
  */

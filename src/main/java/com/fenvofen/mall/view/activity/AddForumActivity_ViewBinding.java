@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.NoScrollGridView;
+import com.fenvofen.fulanwidget.scrollView.NoScrollGridView;
 
 /**
  * ButterKnife binding for AddForumActivity. It fills seven view fields from the layout and sets

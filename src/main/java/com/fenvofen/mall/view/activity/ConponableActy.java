@@ -24,8 +24,8 @@ import com.fenvofen.mall.ebussness.model.entity.Voucher;
 import com.fenvofen.mall.ebussness.model.entity.VouchersResponse;
 import com.fenvofen.mall.ebussness.presenter.OrdersPresenter;
 import com.fenvofen.mall.ebussness.ui.iview.IGenertorView;
-import com.fenvofen.mall.utils.view.ProgressLayout;
-import com.fenvofen.mall.view.adapter.FLBaseAdapter;
+import com.fenvofen.fulanwidget.ProgressLayout;
+import com.fenvofen.base.FLBaseAdapter;
 
 import java.io.Serializable;
 

@@ -18,7 +18,7 @@ import com.fenvofen.mall.ebussness.model.entity.AdressEntity;
 import com.fenvofen.mall.ebussness.presenter.OrdersPresenter;
 import com.fenvofen.mall.ebussness.ui.iview.AdressEbusiVIew;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 
 import java.util.List;
 

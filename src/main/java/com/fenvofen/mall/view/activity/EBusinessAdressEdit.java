@@ -22,7 +22,7 @@ import com.fenvofen.mall.ebussness.adapter.AdressEditAdatper;
 import com.fenvofen.mall.ebussness.model.entity.AdressEntity;
 import com.fenvofen.mall.ebussness.presenter.AdressEditPresenter;
 import com.fenvofen.mall.ebussness.ui.iview.AdressEditView;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 
 import java.util.List;
 

@@ -38,8 +38,8 @@ import com.fenvofen.mall.ebussness.presenter.TempOrderPresenter;
 import com.fenvofen.mall.ebussness.ui.iview.TempOrderView;
 import com.fenvofen.mall.utils.utils.ColorUtils;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.NoScrollListView;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.scrollView.NoScrollListView;
+import com.fenvofen.fulanwidget.ProgressLayout;
 import com.fenvofen.mall.utils.view.SwitchButton;
 import com.fenvofen.mall.view.adapter.TempOrdersAdapter;
 

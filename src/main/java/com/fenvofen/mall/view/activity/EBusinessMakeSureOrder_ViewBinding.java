@@ -13,8 +13,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.NoScrollListView;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.scrollView.NoScrollListView;
+import com.fenvofen.fulanwidget.ProgressLayout;
 import com.fenvofen.mall.utils.view.SwitchButton;
 
 /**

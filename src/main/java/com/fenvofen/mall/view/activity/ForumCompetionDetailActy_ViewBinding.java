@@ -16,10 +16,10 @@ import butterknife.internal.Utils;
 
 import com.ab.view.pullview.AbPullListView;
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.NoScrollGridView;
-import com.fenvofen.mall.utils.view.PasteEditText;
-import com.fenvofen.mall.utils.view.ProgressLayout;
-import com.fenvofen.mall.utils.view.RecordView;
+import com.fenvofen.fulanwidget.scrollView.NoScrollGridView;
+import com.fenvofen.fulanwidget.TextView.PasteEditText;
+import com.fenvofen.fulanwidget.ProgressLayout;
+import com.fenvofen.fl.audio.RecordView;
 
 /**
  * Binds ForumCompetionDetailActy's views and click handlers. Any missing id throws during

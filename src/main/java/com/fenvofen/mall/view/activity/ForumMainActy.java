@@ -16,7 +16,7 @@ import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.utils.updateversion.UpdateChecker;
 import com.fenvofen.mall.utils.utils.AccountCore;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.view.fragment.ForumNewHomeFragment;
+import com.fenvofen.mall.forum.ui.ForumNewHomeFragment;
 
 import java.util.ArrayList;
 

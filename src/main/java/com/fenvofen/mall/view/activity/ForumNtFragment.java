@@ -18,7 +18,7 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
 import com.fenvofen.mall.model.UserInfo;
 import com.fenvofen.mall.view.adapter.FourmUserAdapter;
-import com.fenvofen.mall.view.fragment.ForumDirFragment;
+import com.fenvofen.mall.forum.ui.ForumDirFragment;
 import com.fenvofen.mall.view.fragment.PosthotFragment;
 
 import java.util.ArrayList;

@@ -1,5 +1,9 @@
 package com.fenvofen.mall.view.activity;
 
+import com.fenvofen.mall.forum.ui.ForumCommtDetailActy;
+
+import com.fenvofen.fl.video.VideoCloudPortPlayActivity;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,15 +39,15 @@ import com.fenvofen.mall.model.pojo.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.AccountCore;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.BoxGridWeiboLayout;
-import com.fenvofen.mall.utils.view.NoScrollListView;
-import com.fenvofen.mall.view.adapter.ChildWeiboImageNineGridViewAdapter;
-import com.fenvofen.mall.view.adapter.FRelyMainAdatper;
+import com.fenvofen.boxcom.BoxGridWeiboLayout;
+import com.fenvofen.fulanwidget.scrollView.NoScrollListView;
+import com.fenvofen.boxcom.ChildWeiboImageNineGridViewAdapter;
+import com.fenvofen.mall.forum.adapter.FRelyMainAdatper;
 import com.fenvofen.mall.view.adapter.FrelySubAdapter;
 import com.fenvofen.mall.wxapi.QQBasicHelp;
 import com.fenvofen.mall.wxapi.ShareViewModel;
 import com.fenvofen.mall.wxapi.WXBasicHelp;
-import com.fenvofen.mall.wxapi.WxEntityUrl;
+import com.fenvofen.mall.forum.entity.WxEntityUrl;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.BoxGridWeiboLayout;
-import com.fenvofen.mall.utils.view.NoScrollListView;
+import com.fenvofen.boxcom.BoxGridWeiboLayout;
+import com.fenvofen.fulanwidget.scrollView.NoScrollListView;
 
 /**
  * Binds the activity's annotated view fields by id, and clears them again in unbind.

@@ -22,8 +22,8 @@ import com.fenvofen.mall.ebussness.model.entity.VouchersResponse;
 import com.fenvofen.mall.ebussness.presenter.MyConponablePrester;
 import com.fenvofen.mall.ebussness.ui.iview.MyConponableView;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.ProgressLayout;
-import com.fenvofen.mall.view.adapter.FLBaseAdapter;
+import com.fenvofen.fulanwidget.ProgressLayout;
+import com.fenvofen.base.FLBaseAdapter;
 
 public class MyConponableActy extends BaseActivity implements MyConponableView {
 

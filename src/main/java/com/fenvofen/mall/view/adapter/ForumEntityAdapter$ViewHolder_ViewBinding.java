@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.BoxGridWeiboLayout;
+import com.fenvofen.boxcom.BoxGridWeiboLayout;
 
 /**
  * Fills the ForumEntityAdapter row holder from a post row view, and clears it on unbind.

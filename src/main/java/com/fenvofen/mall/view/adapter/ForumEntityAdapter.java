@@ -1,5 +1,9 @@
 package com.fenvofen.mall.view.adapter;
 
+import com.fenvofen.base.FLBaseAdapter;
+
+import com.fenvofen.boxcom.ChildWeiboImageNineGridViewAdapter;
+
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -20,8 +24,8 @@ import com.fenvofen.mall.model.pojo.PostEntity;
 import com.fenvofen.mall.model.pojo.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.mall.utils.utils.TimeDateUtils;
-import com.fenvofen.mall.utils.view.BoxGridWeiboLayout;
-import com.fenvofen.mall.view.activity.VideoCloudPortPlayActivity;
+import com.fenvofen.boxcom.BoxGridWeiboLayout;
+import com.fenvofen.fl.video.VideoCloudPortPlayActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.fenvofen.mall.view.adapter;
 
+import com.fenvofen.base.FLBaseAdapter;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package com.fenvofen.mall.view.fragment;
 
+import com.fenvofen.mall.forum.fragment.BaseFourmListFragment;
+
 import android.util.Log;
 
 import com.fenvofen.mall.Constant;

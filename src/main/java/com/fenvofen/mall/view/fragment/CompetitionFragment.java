@@ -1,5 +1,7 @@
 package com.fenvofen.mall.view.fragment;
 
+import com.fenvofen.mall.forum.fragment.BaseFourmListFragment;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -20,7 +22,7 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
 import com.fenvofen.mall.model.pojo.ActivitypostResponse;
 import com.fenvofen.mall.model.pojo.PostEntity;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 import com.fenvofen.mall.view.activity.ForumCompetionDetailActy;
 import com.fenvofen.mall.view.adapter.ForumCompettionAdapter;
 

@@ -1,5 +1,9 @@
 package com.fenvofen.mall.view.fragment;
 
+import com.fenvofen.mall.forum.ui.SubNewForumFragment;
+
+import com.fenvofen.mall.forum.ui.CreamNewForumFragment;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -22,7 +26,7 @@ import com.fenvofen.mall.model.pojo.ForumSectionDetailEntity;
 import com.fenvofen.mall.model.pojo.ForumSectionEntity;
 import com.fenvofen.mall.utils.utils.AccountCore;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 import com.fenvofen.mall.view.activity.AddForumActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.ab.view.sliding.AbSlidingTabView;
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 
 /**
  * Binds the six annotated views of ForumListAciy. Each lookup throws if the id is missing or the

@@ -24,7 +24,7 @@ import com.fenvofen.mall.model.pojo.PostEntity;
 import com.fenvofen.mall.model.pojo.PostEntityResponse;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
 import com.fenvofen.mall.utils.view.DefaultDividerDecoration;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 import com.fenvofen.mall.view.activity.ForumCompetionDetailActy;
 import com.fenvofen.mall.view.adapter.PostHotlistAdapter;
 

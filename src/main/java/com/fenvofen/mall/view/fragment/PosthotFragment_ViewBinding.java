@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.ab.view.xrecyclerview.XRecyclerView;
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 
 /**
  * Binds and clears the fragment's views. Each instance supports one bind followed by one unbind.

@@ -29,13 +29,13 @@ import com.fenvofen.mall.community.homework.HwSignListActivity;
 import com.fenvofen.mall.community.homework.model.HwCreatePostDto;
 import com.fenvofen.mall.community.homework.model.HwListDataBean;
 import com.fenvofen.mall.model.pojo.WeiboFileEntity;
-import com.fenvofen.mall.utils.utils.DocumentReadUtils;
+import com.fenvofen.fl.doc.DocumentReadUtils;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.mall.utils.utils.TimeDateUtils;
-import com.fenvofen.mall.utils.view.BoxCommonImageLayout;
-import com.fenvofen.mall.utils.view.WorkVoicePlayClickListener;
-import com.fenvofen.mall.view.activity.VideoCloudPortPlayActivity;
-import com.fenvofen.mall.view.adapter.ChildWeiboImageNineGridViewAdapter;
+import com.fenvofen.boxcom.BoxCommonImageLayout;
+import com.fenvofen.fl.audio.WorkVoicePlayClickListener;
+import com.fenvofen.fl.video.VideoCloudPortPlayActivity;
+import com.fenvofen.boxcom.ChildWeiboImageNineGridViewAdapter;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 

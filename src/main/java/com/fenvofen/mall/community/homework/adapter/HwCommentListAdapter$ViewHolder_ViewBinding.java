@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.BoxCommonImageLayout;
-import com.fenvofen.mall.utils.view.NoScrollListView;
+import com.fenvofen.boxcom.BoxCommonImageLayout;
+import com.fenvofen.fulanwidget.scrollView.NoScrollListView;
 
 /**
  * Assigns each ViewHolder field from the row view by id and clears the fields again in unbind.

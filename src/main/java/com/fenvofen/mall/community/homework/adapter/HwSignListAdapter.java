@@ -15,7 +15,7 @@ import com.fenvofen.mall.DDComponentBase.baseService.Glide.GlideUtils;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.community.homework.model.HwSignDataBean;
 import com.fenvofen.mall.utils.utils.TimeDateUtils;
-import com.fenvofen.mall.view.adapter.FLBaseAdapter;
+import com.fenvofen.base.FLBaseAdapter;
 import com.orhanobut.logger.Logger;
 
 import java.text.ParseException;

@@ -21,7 +21,7 @@ import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.homework.HomeworkService;
 import com.fenvofen.mall.community.homework.model.HwClassDataBean;
 import com.fenvofen.mall.community.model.HttpResponse;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.fenvofen.mall.TelephoneTcpControlActy;
 import com.fenvofen.mall.ebussness.ui.MallMainActy;
 import com.fenvofen.mall.friend.FindFriendActy;
 import com.fenvofen.mall.model.ApplicationsData;
-import com.fenvofen.mall.utils.view.AutoScrollViewPager;
+import com.fenvofen.mall.forum.widget.AutoScrollViewPager;
 import com.fenvofen.mall.view.activity.CompetionMainActy;
 import com.fenvofen.mall.view.activity.ForumMainActy;
 import com.fenvofen.mall.watchStuLocation.StudentLoactionActy;

@@ -12,10 +12,10 @@ import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.model.CommunityEntity;
 import com.fenvofen.mall.model.UserInfoDetail;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.easytagdragview.EasyTipDragView;
-import com.fenvofen.mall.utils.view.easytagdragview.bean.SimpleTitleTipList;
-import com.fenvofen.mall.utils.view.easytagdragview.bean.Tip;
-import com.fenvofen.mall.utils.view.easytagdragview.widget.TipItemView;
+import com.fenvofen.fulanwidget.easytagdragview.EasyTipDragView;
+import com.fenvofen.fulanwidget.easytagdragview.bean.SimpleTitleTipList;
+import com.fenvofen.fulanwidget.easytagdragview.bean.Tip;
+import com.fenvofen.fulanwidget.easytagdragview.widget.TipItemView;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.fenvofen.mall.personcenter.ui.activity;
 
+import com.fenvofen.managerstudent.parent.ChildInfoActivity;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -22,12 +24,12 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
-import com.fenvofen.mall.model.child.ChildDataListDto;
+import com.fenvofen.managerstudent.entity.child.ChildDataListDto;
 import com.fenvofen.mall.model.child.ChildInfoBean;
 import com.fenvofen.mall.utils.utils.QrUtils;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.ProgressLayout;
-import com.fenvofen.mall.view.adapter.FLBaseAdapter;
+import com.fenvofen.fulanwidget.ProgressLayout;
+import com.fenvofen.base.FLBaseAdapter;
 import com.orhanobut.logger.Logger;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;

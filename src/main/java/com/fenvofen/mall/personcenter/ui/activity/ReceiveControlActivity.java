@@ -23,7 +23,7 @@ import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
 import com.fenvofen.mall.model.child.ReceiveControlBean;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.view.adapter.FLBaseAdapter;
+import com.fenvofen.base.FLBaseAdapter;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;

@@ -22,8 +22,8 @@ import com.fenvofen.mall.community.api.MainService;
 import com.fenvofen.mall.community.model.FeedbackBean;
 import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.ProgressLayout;
-import com.fenvofen.mall.view.adapter.FLBaseAdapter;
+import com.fenvofen.fulanwidget.ProgressLayout;
+import com.fenvofen.base.FLBaseAdapter;
 import com.orhanobut.logger.Logger;
 
 import retrofit2.Call;

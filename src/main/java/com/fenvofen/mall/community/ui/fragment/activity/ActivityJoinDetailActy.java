@@ -39,10 +39,10 @@ import com.fenvofen.mall.model.pojo.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.AccountCore;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.BoxCommonImageLayout;
-import com.fenvofen.mall.view.activity.VideoCloudPortPlayActivity;
-import com.fenvofen.mall.view.adapter.ChildWeiboImageNineGridViewAdapter;
-import com.fenvofen.mall.view.adapter.FLBaseAdapter;
+import com.fenvofen.boxcom.BoxCommonImageLayout;
+import com.fenvofen.fl.video.VideoCloudPortPlayActivity;
+import com.fenvofen.boxcom.ChildWeiboImageNineGridViewAdapter;
+import com.fenvofen.base.FLBaseAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

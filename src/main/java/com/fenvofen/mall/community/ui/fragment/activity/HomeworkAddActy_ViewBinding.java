@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.NoScrollGridView;
+import com.fenvofen.fulanwidget.scrollView.NoScrollGridView;
 
 public class HomeworkAddActy_ViewBinding implements Unbinder {
   private HomeworkAddActy target;

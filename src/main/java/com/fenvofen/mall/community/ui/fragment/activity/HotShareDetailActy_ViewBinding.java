@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.ab.view.pullview.AbPullListView;
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.NoScrollGridView;
+import com.fenvofen.fulanwidget.scrollView.NoScrollGridView;
 
 /**
  * Binds the detail screen's list and video grid. Both ids are required in its layout.

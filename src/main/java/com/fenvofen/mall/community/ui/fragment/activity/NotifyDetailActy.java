@@ -18,9 +18,9 @@ import com.fenvofen.mall.community.model.CommunityShareEntity;
 import com.fenvofen.mall.model.pojo.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.BoxCommonImageLayout;
+import com.fenvofen.boxcom.BoxCommonImageLayout;
 import com.fenvofen.mall.utils.view.ExpandableTextView;
-import com.fenvofen.mall.view.adapter.ChildWeiboImageNineGridViewAdapter;
+import com.fenvofen.boxcom.ChildWeiboImageNineGridViewAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.ParseException;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.BoxCommonImageLayout;
+import com.fenvofen.boxcom.BoxCommonImageLayout;
 import com.fenvofen.mall.utils.view.ExpandableTextView;
 
 public class NotifyDetailActy_ViewBinding implements Unbinder {

@@ -27,7 +27,7 @@ import com.fenvofen.mall.community.model.UploadFileReresonse;
 import com.fenvofen.mall.community.ui.fragment.ChooseGroupActivity;
 import com.fenvofen.mall.model.db.DBSharedPreferences;
 import com.fenvofen.mall.utils.chosefile.FileInfo;
-import com.fenvofen.mall.utils.chosefile.NewChooseFileActy;
+import com.fenvofen.chosefile.NewChooseFileActy;
 
 import java.io.File;
 

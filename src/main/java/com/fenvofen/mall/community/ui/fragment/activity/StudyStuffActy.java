@@ -17,12 +17,12 @@ import com.fenvofen.mall.community.adapter.StudyStuffListItemAdapter;
 import com.fenvofen.mall.community.api.MainService;
 import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.community.model.NewCommunityDetailList;
-import com.fenvofen.mall.community.model.NewCommunityMessage;
+import com.fenvofen.mall.hot_share.entity.NewCommunityMessage;
 import com.fenvofen.mall.community.model.NewCommunityShareEntity;
 import com.fenvofen.mall.utils.utils.AccountCore;
 import com.fenvofen.mall.utils.utils.Log;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 import com.orhanobut.logger.Logger;
 
 import retrofit2.Call;

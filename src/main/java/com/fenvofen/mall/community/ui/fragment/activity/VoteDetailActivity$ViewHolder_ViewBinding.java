@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.easemob.widget.EaseExpandGridView;
+import com.fenvofen.fulanwidget.easy.EaseExpandGridView;
 
 /**
  * Binds the row views of a ViewHolder by id. Each lookup throws if the view is missing or has

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.ab.view.pullview.AbPullListView;
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 
 /**
  * Binds seven views of the detail screen, including both bottom bars (voting and commenting). The

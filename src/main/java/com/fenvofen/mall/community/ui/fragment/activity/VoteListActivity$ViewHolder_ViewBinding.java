@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.BoxCommonImageLayout;
+import com.fenvofen.boxcom.BoxCommonImageLayout;
 
 /**
  * ButterKnife binding for the row holder. It fills every annotated field from the row view and

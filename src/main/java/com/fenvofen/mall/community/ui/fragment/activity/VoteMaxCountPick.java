@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.view.adapter.FLBaseAdapter;
+import com.fenvofen.base.FLBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,9 +21,9 @@ import com.fenvofen.mall.DDComponentBase.baseService.Glide.GlideUtils;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.model.CommunityShareEntity;
-import com.fenvofen.mall.easemob.widget.EaseExpandGridView;
+import com.fenvofen.fulanwidget.easy.EaseExpandGridView;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.view.adapter.FLBaseAdapter;
+import com.fenvofen.base.FLBaseAdapter;
 
 import java.util.List;
 

@@ -1,0 +1,17 @@
+package com.fenvofen.managerstudent.entity;
+
+/**
+ * A reported location of the child.
+ */
+public class MapList {
+    private String latitude;
+    private String longitude;
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+}

@@ -1,0 +1,109 @@
+package com.fenvofen.managerstudent.util;
+
+import android.content.Context;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Static helpers for click throttling, time and date formatting and dp conversion.
+ */
+public class Tools {
+
+    //上次按下的时间
+    private static long lastClickTime;
+    //连续点击的最小间隔时间
+    private static final int MIN_CLICK_DELAY_TIME = 1000;
+
+    /**
+     * Returns true only when at least 1000 ms have passed since the previous call. Every call
+     * resets lastClickTime, whatever the result.
+     */
+    public static boolean isFastClick() {
+        boolean flag = false;
+        long curClickTime = System.currentTimeMillis();
+        if (curClickTime - lastClickTime >= MIN_CLICK_DELAY_TIME) {
+            flag = true;
+        }
+        lastClickTime = curClickTime;
+        return flag;
+    }
+
+
+    /**
+     * Formats a count of seconds. For example, 3725 gives "1时2分5秒" and 125 gives "2分5秒". A value
+     * of -3600 or less gives an empty string.
+     */
+    public static String timeDuration(int time) {
+
+        int h = time / 3600;
+        int m = ((time % 3600) / 60);
+        int s = ((time % 3600) % 60);
+        String txt = "";
+        if (h > 0) {
+            txt = h + "时" + m + "分" + s + "秒";
+        } else if (h == 0) {
+            txt = m + "分" + s + "秒";
+        } else if (h == 0 && m == 0) {
+            txt = s + "秒";
+        }
+
+        return txt;
+    }
+
+
+    /**
+     * 根据手机的分辨率从 dp 的单位 转成为 px(像素)
+     */
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        // Adding 0.5 before the cast rounds positive results to the nearest pixel. For example, 11
+        // dp at density 1.5 is 16.5, which becomes 17.
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+
+    /**
+     * 将 yyyy-MM-dd 格式的日期转为毫秒时间，解析失败返回0
+     */
+    public static long parseLong(String dateString) {
+        // Parsing uses the default time zone, so the result is local midnight of that date.
+        long formatDate = 0;
+        try {
+            SimpleDateFormat chatFormatLong = new SimpleDateFormat("yyyy-MM-dd");
+            formatDate = chatFormatLong.parse(dateString).getTime();
+        } catch (ParseException e) {
+        }
+
+        return formatDate;
+    }
+
+    /**
+     * 获取当前的时间 yyyy-MM-dd
+     */
+    public static String getNowDate() {
+        // The date is formatted in the default time zone and locale.
+        SimpleDateFormat yyyy_MM_dd = new SimpleDateFormat("yyyy-MM-dd");
+        long time = new Date().getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        String currDate = yyyy_MM_dd.format(calendar.getTime());
+        return currDate;
+    }
+
+    /**
+     * 两个 HH:mm 时间相差的分钟数（绝对值），解析失败返回0
+     */
+    public static int getTwoHour(String first, String second) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("HH:mm");
+            long diff = format.parse(first).getTime() - format.parse(second).getTime();
+            return (int) Math.abs(diff / 60000);
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+}

@@ -1,0 +1,107 @@
+package com.fenvofen.mall.hot_share;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.ab.view.pullview.AbPullListView;
+import com.fenvofen.entiry.HotTalkBean;
+import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.mall.hot_share.entity.NewCommunityShareEntity;
+import com.fenvofen.service.RouterUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** Class shares and hot topics (J37, J40) and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class SharesJobsTest extends PCenterTestBase {
+    static final String API = "http://appapi.example/api/";
+    static final String TOPIC = "5f0000000000000000000101";
+
+    /** The teacher makes a class, a parent joins it with a child; returns the class id. */
+    static String newClass(Session teacher, Session parent) throws Exception {
+        String id = teacher.call(API + "newManage/createCommunity.do?communityName=三年级二班", null)
+                .getAsJsonObject("message").get("id").getAsString();
+        parent.call(API + "bind/addChildJoinCommunity.do?childName=小明&call=爸爸&classId=" + id, null);
+        return id;
+    }
+
+    static JsonObject share(Session teacher, String classId, String title) throws Exception {
+        JsonObject dto = new JsonObject();
+        dto.addProperty("communityId", classId + ",");
+        dto.addProperty("title", title);
+        dto.addProperty("content", "春游照片");
+        dto.addProperty("type", 3);
+        return teacher.call(API + "community/newMessage.do", RequestBody.create(MediaType.parse("application/json"), dto.toString()));
+    }
+
+    @Test
+    public void j37_parentSeesTheClassShareAndLikesIt() throws Exception {
+        String teacherPhone = newPhone(), parentPhone = newPhone();
+        Session teacher = register(teacherPhone), parent = register(parentPhone);
+        String classId = newClass(teacher, parent);
+        share(teacher, classId, "春游");
+
+        Activity home = loginToHome(parentPhone);
+        RouterUtils.getInstance().intentHotShareHomeActivity(home, null);
+        Activity shares = next("HotShareActy");
+        final AbPullListView list = shares.findViewById(R.id.mListView);
+        waitFor(() -> list.getAdapter() != null && first(list.getAdapter()) != null);
+        NewCommunityShareEntity item = (NewCommunityShareEntity) first(list.getAdapter());
+        assertEquals("春游", item.getTitle());
+
+        String id = item.getId();
+        assertEquals("200", parent.call(API + "community/updateIntegralCommunityDetailZan.do?type=1&detailId=" + id, null).get("code").getAsString());
+        JsonObject detail = parent.call(API + "community/messageDetail.do?detailId=" + id, null).getAsJsonObject("message");
+        assertEquals(1, detail.get("zanCount").getAsInt());
+    }
+
+    @Test
+    public void j40_replyToAHotTopicShowsInMyReplies() throws Exception {
+        String phone = newPhone();
+        Session me = register(phone);
+        Activity home = loginToHome(phone);
+        HotTalkBean.HotTalk topic = new HotTalkBean.HotTalk();
+        topic.setId(TOPIC);
+        topic.setTitle("孩子放学后该不该上兴趣班？");
+        Bundle b = new Bundle();
+        b.putParcelable("hottalk", topic);
+        RouterUtils.getInstance().getHotTalkDetailActivity(home, b);
+        Activity detail = next("HotTalkDetailActivity");
+        detail.findViewById(R.id.reply).performClick();
+        Activity reply = next("HotTalkReplyActivity");
+        ((TextView) reply.findViewById(R.id.edit_reply)).setText("看孩子自己的兴趣");
+        reply.findViewById(R.id.reply).performClick();
+        waitFor(() -> me.call(API + "systemMessage/getMyOperationList.do?id=" + TOPIC, null)
+                .getAsJsonObject("message").getAsJsonArray("list").size() == 1);
+    }
+
+    @Test
+    public void likingTwiceAndDeletingOthersSharesAreRefused() throws Exception {
+        Session teacher = register(newPhone()), parent = register(newPhone());
+        String classId = newClass(teacher, parent);
+        share(teacher, classId, "运动会");
+        String id = parent.call(API + "community/getOtherMessageNew.do?communityId=" + classId, null)
+                .getAsJsonObject("message").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+        parent.call(API + "community/updateIntegralCommunityDetailZan.do?type=1&detailId=" + id, null);
+        assertEquals("您已经点过赞了", parent.call(API + "community/updateIntegralCommunityDetailZan.do?type=1&detailId=" + id, null).get("errorMessage").getAsString());
+        assertEquals("没有权限", parent.call(API + "community/removeNewDetailById.do?detailId=" + id, null).get("errorMessage").getAsString());
+        assertEquals("没有权限", share(parent, classId, "家长发的").get("errorMessage").getAsString());
+    }
+
+    private static Object first(ListAdapter a) {
+        for (int i = 0; i < a.getCount(); i++) {
+            if (a.getItem(i) instanceof NewCommunityShareEntity) return a.getItem(i);
+        }
+        return null;
+    }
+}
