@@ -13,6 +13,7 @@ final class Modules {
             new stubserver.modules.TcpControl(),
             new stubserver.modules.Chat(),
             new stubserver.modules.Vote(),
+            new stubserver.modules.ManagerStudent(),
             new stubserver.modules.LiveClass(),
             new stubserver.modules.AppStoreShop(),
     };

@@ -18,6 +18,25 @@ public class Chat implements Module {
 
     @Override
     public void register(StubServer s) {
+        // a user's chat card (bare ChatUserInfo: message empty = found)
+        s.on("user/userInfo", req -> {
+            req.needUser();
+            JsonObject u = req.store().users().get(req.param("userId", ""));
+            JsonObject o = new JsonObject();
+            o.addProperty("code", "200");
+            if (u == null) {
+                o.addProperty("message", "no such user");
+                return Resp.raw(o);
+            }
+            o.addProperty("message", "");
+            o.addProperty("userId", Store.str(u, "id"));
+            o.addProperty("userName", Store.str(u, "userName"));
+            o.addProperty("nickName", Store.str(u, "nickName"));
+            o.addProperty("phone", Store.str(u, "mobileNumber"));
+            o.addProperty("avator", Store.str(u, "avatar"));
+            o.addProperty("sex", u.has("sex") ? u.get("sex").getAsInt() : 0);
+            return Resp.raw(o);
+        });
         // J51/J56 find users whose nickname or user name holds "regular": {count, list:[{userId, userName, nickName, avator}]}
         s.on("community/getUserInfo.do", req -> {
             req.needUser();

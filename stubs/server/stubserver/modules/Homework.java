@@ -408,7 +408,8 @@ public class Homework implements Module {
         c.addProperty("role", role);
         JsonObject u = req.store().users().get(student);
         JsonObject n = req.store().table("hwchildren").get(student);
-        c.addProperty("userName", u != null ? Store.str(u, "nickName") : n != null ? Store.str(n, "name") : "");
+        JsonObject bd = req.store().bindings().first(x -> student.equals(Store.str(x, "userId")));
+        c.addProperty("userName", u != null ? Store.str(u, "nickName") : n != null ? Store.str(n, "name") : bd != null ? Store.str(bd, "nickName") : "");
         c.addProperty("userUrl", u != null ? Store.str(u, "avatar") : "");
         c.addProperty("dateTime", now());
         c.addProperty("level", 1);

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.Module;
 import stubserver.Request;
@@ -22,7 +23,10 @@ import stubserver.Store;
  * Classes: shared "communities" (see Homework), members [{userId, role}] (1 teacher, 2 parent, 4 student); children:
  * shared "bindings" {mainUserId, userId, nickName, relation}. Written here: "notices" {id, userId, userName, avatar,
  * title, content, subject, subjectId, watchPermission, time, communityIds, groupName, imageList, videoList, voiceList,
- * attachements, readers [userId], removed [userId]}, "schools" {id, name, searchId, adminId}.
+ * attachements, readers [userId], removed [userId], isOpen (discussion: 0 closed, 1 open)}, "discussions" {id, contactId,
+ * parentId, userId, userName, avatar, content, imageList, createTime}, "schools" {id, name, searchId, adminId}.
+ * Back office writes (read here): "systemMessages" {id, title, content, avatar, time}, "articles" {id, title,
+ * userName, subject, time, imageList}.
  */
 public class Notify implements Module {
 
@@ -31,6 +35,51 @@ public class Notify implements Module {
         // J13/J14 home feed and notice list: the notices sent to my classes and those I sent
         s.on("pageIndex/getElevenHotIndexList.do", Notify::feed);
         s.on("appNotice/getMyGatherNotice.do", Notify::feed);
+        s.on("appNotice/getMySendAppNoticeDtos.do", req -> {
+            String me = req.needUser();
+            return Resp.ok(cards(req, me, mine(req, me).stream().filter(n -> me.equals(Store.str(n, "userId"))).collect(Collectors.toList())));
+        });
+        s.on("pageIndex/readIntegralMessage.do", req -> {
+            String me = req.needUser();
+            JsonObject n = notice(req, req.param("id"));
+            if (!read(n, me)) n.getAsJsonArray("readers").add(me);
+            return Resp.ok("已读");
+        });
+        // J14 a notice with its discussion
+        s.on("pageIndex/getOneNoticeDiscussEntry.do", req -> {
+            String me = req.needUser();
+            JsonObject n = notice(req, req.param("id"));
+            JsonObject dto = n.deepCopy();
+            dto.remove("readers");
+            dto.remove("removed");
+            dto.addProperty("owner", me.equals(Store.str(n, "userId")));
+            List<JsonObject> list = req.store().table("discussions").where(d -> Store.str(n, "id").equals(Store.str(d, "contactId")));
+            Collections.reverse(list);
+            JsonObject out = page(paged(req, list));
+            out.addProperty("count", list.size());
+            out.add("dto", dto);
+            out.addProperty("isDelete", 0);
+            out.addProperty("isOpen", n.has("isOpen") ? n.get("isOpen").getAsInt() : 1);
+            return Resp.ok(out);
+        });
+        s.on("pageIndex/saveIndexDiscussEntry.do", req -> {
+            String me = req.needUser();
+            JsonObject body = req.jsonObject(), u = req.user();
+            JsonObject n = notice(req, Store.str(body, "contactId"));
+            if (n.has("isOpen") && n.get("isOpen").getAsInt() != 1) throw new Resp.Fail("讨论未开放");
+            JsonObject d = new JsonObject();
+            d.addProperty("contactId", Store.str(n, "id"));
+            d.addProperty("parentId", Store.str(body, "parentId"));
+            d.addProperty("content", Store.str(body, "content"));
+            d.add("imageList", body.has("imageList") ? body.get("imageList") : new JsonArray());
+            d.addProperty("userId", me);
+            d.addProperty("userName", Store.str(u, "nickName"));
+            d.addProperty("avatar", Store.str(u, "avatar"));
+            d.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            d.add("secondList", new JsonArray());
+            req.store().table("discussions").insert(d);
+            return Resp.ok("发布成功");
+        });
         s.on("appNotice/pushRead", req -> {
             String me = req.needUser();
             JsonObject n = notice(req, req.param("id"));
@@ -92,8 +141,14 @@ public class Notify implements Module {
             return Resp.ok("发布成功");
         });
         // J16 system messages and articles: none are written by this app
-        s.on("pageIndex/getSystemList.do", req -> Resp.ok(page(new ArrayList<JsonObject>())));
-        s.on("pageIndex/getRoleList.do", req -> Resp.ok(page(new ArrayList<JsonObject>())));
+        s.on("pageIndex/getSystemList.do", req -> {
+            req.needUser();
+            return Resp.ok(latest(req, "systemMessages"));
+        });
+        s.on("pageIndex/getRoleList.do", req -> {
+            req.needUser();
+            return Resp.ok(latest(req, "articles"));
+        });
         // J18 teacher creates a class (with an optional school)
         s.on("newManage/getSchoolList.do", req -> {
             String me = req.needUser();
@@ -173,8 +228,30 @@ public class Notify implements Module {
 
     private static Resp feed(Request req) {
         String me = req.needUser();
+        JsonObject out = cards(req, me, mine(req, me));
+        List<JsonObject> system = req.store().table("systemMessages").all();
+        out.add("systemMessage", Store.GSON.toJsonTree(system.isEmpty() ? system : system.subList(system.size() - 1, system.size())));
+        return Resp.ok(out);
+    }
+
+    /** A back-office table, newest first, one page of it. */
+    private static JsonObject latest(Request req, String table) {
+        List<JsonObject> rows = new ArrayList<>(req.store().table(table).all());
+        Collections.reverse(rows);
+        JsonObject out = page(paged(req, rows));
+        out.addProperty("count", rows.size());
+        return out;
+    }
+
+    private static List<JsonObject> paged(Request req, List<JsonObject> rows) {
+        int page = Integer.parseInt(req.param("page", "1")), size = Integer.parseInt(req.param("pageSize", "10"));
+        return rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
+    }
+
+    /** Notices as feed cards (newest first, one page) with my read state and the read counts. */
+    private static JsonObject cards(Request req, String me, List<JsonObject> notices) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject n : mine(req, me)) {
+        for (JsonObject n : notices) {
             JsonObject o = n.deepCopy();
             o.addProperty("cardType", 1);
             o.addProperty("isOwner", me.equals(Store.str(n, "userId")));
@@ -192,11 +269,9 @@ public class Notify implements Module {
             rows.add(o);
         }
         Collections.reverse(rows);
-        int page = Integer.parseInt(req.param("page", "1")), size = Integer.parseInt(req.param("pageSize", "10"));
-        List<JsonObject> part = rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
-        JsonObject out = page(part);
+        JsonObject out = page(paged(req, rows));
         out.addProperty("count", rows.size());
-        return Resp.ok(out);
+        return out;
     }
 
     /** Notices I sent, or sent to a class I belong to; minus those I removed from my feed. */

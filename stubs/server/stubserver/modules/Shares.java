@@ -26,7 +26,7 @@ import stubserver.StubServer;
  * images, videoDTOs, zans: [userId], reads}, "sharereplies" {partInContentId, detailId, userId, nickName, avator,
  * information, time, imageList, videoList, zans}, "topicreplies" {id, contactId, userId, userName, description,
  * dateTime}, "materials" {id, userId, userName, communityId, communityName, title, content, type, size, createTime,
- * attachements, transmit}, "applies" {courseId, communityId, childId, parentId}, "posts" {fpostId, postSectionId,
+ * attachements}, "applies" {courseId, communityId, childId, parentId}, "posts" {fpostId, postSectionId,
  * personId, personName, postTitle, plainText, timeText, imageList, videoList, zans, collects, scanCount},
  * "replies" {fReplyId, postId, postSectionId, personId, replyNickName, plainText, time, floor, imageList, zans,
  * repliesList}; user.speakUntil (ms: muted until, set by an admin).
@@ -205,7 +205,6 @@ public class Shares implements Module {
                 r.addProperty("type", b.has("type") ? b.get("type").getAsInt() : 0);
                 r.addProperty("size", Store.str(b, "size"));
                 r.addProperty("createTime", now());
-                r.addProperty("transmit", 0);
                 r.add("attachements", files);
                 req.store().table("materials").insert(r);
             }
@@ -219,6 +218,8 @@ public class Shares implements Module {
             return Resp.ok(page(req, rows, "result", r -> {
                 JsonObject o = r.deepCopy();
                 o.addProperty("operation", me.equals(Store.str(r, "userId")) ? 1 : 0);
+                // 1: the user teaches a class, so may forward it
+                o.addProperty("transmit", req.store().communities().first(c -> Homework.roleIn(c, me) == Homework.TEACHER) != null ? 1 : 0);
                 return o;
             }));
         };
@@ -246,7 +247,6 @@ public class Shares implements Module {
                 r.addProperty("userId", me);
                 r.addProperty("communityId", cid.trim());
                 r.addProperty("communityName", Store.str(c, "communityName"));
-                r.addProperty("transmit", 1);
                 r.addProperty("createTime", now());
                 req.store().table("materials").insert(r);
             }

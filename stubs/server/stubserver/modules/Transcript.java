@@ -254,7 +254,18 @@ public class Transcript implements Module {
             JsonObject e = exam(req, req.param("groupExamDetailId"));
             if (e == null) throw new Resp.Fail("成绩单不存在");
             JsonObject owner = req.store().users().get(Store.str(e, "ownerId"));
-            return Resp.ok(owner != null && owner.has("scoreBands") ? owner.get("scoreBands") : new JsonArray());
+            if (owner != null && owner.has("scoreBands")) return Resp.ok(owner.get("scoreBands"));
+            // none saved yet: the usual bands of the full mark (90%, 75%, 60%)
+            int max = e.get("maxScore").getAsInt();
+            JsonObject b = new JsonObject();
+            b.addProperty("maxScore", String.valueOf(max));
+            b.addProperty("representNameType", 1);
+            int[] v = {max, max * 9 / 10, max * 9 / 10 - 1, max * 3 / 4, max * 3 / 4 - 1, max * 6 / 10, max * 6 / 10 - 1, 0};
+            String[] k = {"scoreOne", "scoreTwo", "scoreThree", "scoreFour", "scoreFive", "scoreSix", "scoreSeven", "scoreEight"};
+            for (int i = 0; i < 8; i++) b.addProperty(k[i], String.valueOf(v[i]));
+            JsonArray out = new JsonArray();
+            out.add(b);
+            return Resp.ok(out);
         });
         s.on("reportCardNew/saveScoreRepresent", req -> {
             req.needUser();

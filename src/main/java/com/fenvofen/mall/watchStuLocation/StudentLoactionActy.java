@@ -1,8 +1,6 @@
 package com.fenvofen.mall.watchStuLocation;
 
-import com.fenvofen.jxm_content.watchStuLocation.Logs;
 
-import com.fenvofen.jxm_content.watchStuLocation.LocationResponse;
 
 import android.os.Bundle;
 import android.util.Log;

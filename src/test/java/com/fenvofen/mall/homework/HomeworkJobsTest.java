@@ -1,23 +1,49 @@
 package com.fenvofen.mall.homework;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Environment;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.fenvofen.jxm_pcenter.PCenterTestBase;
 import com.fenvofen.mall.homework.entity.HwDetailData;
 import com.fenvofen.mall.homework.entity.MultiMainType;
 import com.fenvofen.mall.homework.adapter.MultiMainAdapter;
+import com.fenvofen.flupload.MediaUtils;
+import com.fenvofen.flupload.entity.UpFile;
+import com.fenvofen.flupload.entity.UpVideo;
 import com.fenvofen.service.RouterUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.fenvofen.testsupport.TestServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -25,7 +51,7 @@ import okhttp3.RequestBody;
 
 /** Homework jobs: a class on the stand-in, its teacher and a parent; the parent uses the app. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkJobsTest extends PCenterTestBase {
+public class HomeworkJobsTest extends ScreensTestBase {
     private static final String API = "http://appapi.example/api/";
 
     /** The teacher makes a class and the parent joins it with a child (the class set-up paths of J19/J20). */
@@ -105,5 +131,288 @@ public class HomeworkJobsTest extends PCenterTestBase {
         assertEquals("没有权限", parent.call(API + "appOperation/delAppCommentEntry.do?id=" + id, null).get("errorMessage").getAsString());
         JsonObject noFile = teacher.call(API + "forum/uploadImage.do", RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "a=b"));
         assertEquals("请选择文件", noFile.get("errorMessage").getAsString());
+    }
+
+    /** A picture in the device's Pictures folder, storage permission granted. */
+    private static File picture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File f = new File(dir, "hw.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** The media grid's add cell -> type sheet -> item -> PictureSelector stand-in -> the first file, picked back. */
+    private void pickMedia(Activity screen, String type) {
+        row((RecyclerView) screen.findViewById(R.id.rv_media), 0).performClick();
+        idle();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type).performClick();
+        Activity picker = waitForActivity("PictureSelectorActivity");
+        ListView files = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        files.performItemClick(null, 1, 1);
+        withText(picker.getWindow().getDecorView(), "完成(1/9)").performClick();
+        returnTo(screen, picker);
+    }
+
+    @Test
+    public void j22_teacherCreatesHomeworkWithPictureForClassThroughScreens() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(phone);
+        String classId = newClass(teacher, register(newPhone()));
+        Activity home = loginToHome(phone);
+        picture();
+        RouterUtils.getInstance().intentHomeworkCreate(home, null);
+        Activity one = next("CreateNewStepOneActivity");
+        one.findViewById(R.id.subject).performClick();
+        select(one, 0);
+        one.findViewById(R.id.send).performClick();
+        select(one, 0);
+        ((TextView) one.findViewById(R.id.contact)).setText("第3课练习");
+        pickMedia(one, "图片");
+        one.findViewById(R.id.next).performClick();
+        final Activity two = waitForActivity("CreateNewStepTwoActivity");
+        assertEquals("三年级二班", ((TextView) two.findViewById(R.id.tv_send_to)).getText().toString());
+        two.findViewById(R.id.send).performClick();
+        waitFor(two::isFinishing);
+        JsonObject hw = teacher.call(API + "appOperation/selectAllDatePageListNew.do?communityId=" + classId, null)
+                .getAsJsonObject("message").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("第3课练习", hw.get("description").getAsString());
+        assertEquals("语文", hw.get("subject").getAsString());
+        String url = hw.getAsJsonArray("imageList").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(url, url.startsWith("http://appapi.example/files/"));
+    }
+
+    private static String firstHomework(Session s, String classId) throws Exception {
+        return s.call(API + "appOperation/selectAllDatePageListNew.do?communityId=" + classId, null)
+                .getAsJsonObject("message").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** homework://detail for one homework, as the feed opens it. */
+    private Activity detail(Activity home, String id, boolean teacher) {
+        Bundle b = new Bundle();
+        b.putString("id", id);
+        b.putBoolean("isTeacher", teacher);
+        RouterUtils.getInstance().intentHomeworkDetail(home, b);
+        Activity d = next("HomeIntentSingleHomeworkActivity");
+        waitFor(() -> d.findViewById(R.id.tv_title) != null && ((TextView) d.findViewById(R.id.tv_title)).getText().length() > 0);
+        return d;
+    }
+
+    /** The parent hands in a text for the child the parent added to the class. */
+    private static void submit(Session parent, String classId, String hwId, String text) throws Exception {
+        String child = parent.call(API + "appOperation/getNewMyCommunityChildList.do?communityId=" + classId + "&contactId=" + hwId, null)
+                .getAsJsonArray("message").get(0).getAsJsonObject().get("userId").getAsString();
+        JsonObject dto = new JsonObject();
+        dto.addProperty("contactId", hwId);
+        dto.addProperty("description", text);
+        dto.addProperty("userId", child);
+        parent.call(API + "appOperation/addNewOperationEntryByParent.do", RequestBody.create(MediaType.parse("application/json"), dto.toString()));
+    }
+
+    @Test
+    public void j23_teacherViewsDetailSeesWhoSignedAndDeletes() throws Exception {
+        String phone = newPhone(), parentPhone = newPhone();
+        Session teacher = register(phone), parent = register(parentPhone);
+        String classId = newClass(teacher, parent);
+        publish(teacher, classId, "数学作业");
+        String id = firstHomework(teacher, classId);
+        parent.call(API + "appOperation/goNewSign.do?qid=" + id, null);
+        Activity d = detail(loginToHome(phone), id, true);
+        assertEquals("数学作业", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) d.findViewById(R.id.tv_sign_count)).getText().toString().contains("1/"));
+        d.findViewById(R.id.tv_sign_count).performClick();
+        Activity signs = next("SignListActivity");
+        View signed = row((RecyclerView) signs.findViewById(R.id.recycler_view), 0);
+        assertEquals(parentPhone, ((TextView) signed.findViewById(R.id.tv_name_hw_sign_list)).getText().toString());
+
+        d.findViewById(R.id.tv_delete).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(d::isFinishing);
+        assertEquals(0, teacher.call(API + "appOperation/selectAllDatePageListNew.do?communityId=" + classId, null)
+                .getAsJsonObject("message").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void j24_teacherReviewsSubmissionAndReplies() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(phone), parent = register(newPhone());
+        String classId = newClass(teacher, parent);
+        publish(teacher, classId, "数学作业");
+        String id = firstHomework(teacher, classId);
+        submit(parent, classId, id, "做完了");
+        Activity d = detail(loginToHome(phone), id, true);
+        d.findViewById(R.id.tv_push_count).performClick();
+        Activity commits = next("CommitListActivity");
+        View row = row((RecyclerView) commits.findViewById(R.id.recycler_view), 0);
+        row.findViewById(R.id.tr_reply).performClick();
+        Activity reply = next("ReplyTeacherCommitActiity");
+        ((TextView) reply.findViewById(R.id.et_reply)).setText("很好");
+        reply.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> teacher.call(API + "appOperation/getOperationList.do?id=" + id, null).getAsJsonObject("message")
+                .getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonArray("alist").size() == 1);
+    }
+
+    @Test
+    public void j25_parentSubmitsHomeworkForChildAndEmptyTextIsRefused() throws Exception {
+        String parentPhone = newPhone();
+        Session teacher = register(newPhone()), parent = register(parentPhone);
+        String classId = newClass(teacher, parent);
+        publish(teacher, classId, "数学作业");
+        String id = firstHomework(teacher, classId);
+        Activity d = detail(loginToHome(parentPhone), id, false);
+        d.findViewById(R.id.tv_commit).performClick();
+        Activity commit = next("NewUiCommitActivity");
+        waitFor(() -> ((TextView) commit.findViewById(R.id.tv_name)).getText().toString().equals("小明"));
+        commit.findViewById(R.id.btn_help_submission).performClick();
+        Activity create = next("NewUiCreateActivity");
+        create.findViewById(R.id.hw_new_commit).performClick();
+        idle();
+        assertEquals(false, create.isFinishing());
+        ((TextView) create.findViewById(R.id.contact)).setText("做完了");
+        create.findViewById(R.id.hw_new_commit).performClick();
+        waitFor(create::isFinishing);
+        JsonObject c = teacher.call(API + "appOperation/getOperationList.do?id=" + id, null).getAsJsonObject("message")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("做完了", c.get("description").getAsString());
+        assertEquals("小明", c.get("userName").getAsString());
+    }
+
+    /** The device's media index, holding one document (ChooseFileActy lists documents from it). */
+    public static class DocIndex extends ContentProvider {
+        static File doc;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[]{1, doc.getAbsolutePath(), doc.length(), doc.lastModified() / 1000});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            return r.body().bytes();
+        }
+    }
+
+    @Test
+    public void j83_teacherAttachesDocumentPickedFromDeviceFiles() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(phone);
+        String classId = newClass(teacher, register(newPhone()));
+        Activity home = loginToHome(phone);
+        File doc = new File(picture().getParentFile(), "练习.pdf");
+        Files.write(doc.toPath(), "%PDF-1.4 练习".getBytes("UTF-8"));
+        DocIndex.doc = doc;
+        Robolectric.setupContentProvider(DocIndex.class, "media");
+        RouterUtils.getInstance().intentHomeworkCreate(home, null);
+        Activity one = next("CreateNewStepOneActivity");
+        one.findViewById(R.id.subject).performClick();
+        select(one, 0);
+        one.findViewById(R.id.send).performClick();
+        select(one, 0);
+        ((TextView) one.findViewById(R.id.contact)).setText("看附件");
+        row((RecyclerView) one.findViewById(R.id.rv_media), 0).performClick();
+        idle();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "附件").performClick();
+        Activity files = waitForActivity("ChooseFileActy");
+        ListView list = files.findViewById(R.id.listview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.file_check).performClick();
+        shadowOf(files).clickMenuItem(R.id.ok);
+        returnTo(one, files);
+        one.findViewById(R.id.next).performClick();
+        final Activity two = waitForActivity("CreateNewStepTwoActivity");
+        two.findViewById(R.id.send).performClick();
+        waitFor(two::isFinishing);
+        JsonObject att = teacher.call(API + "appOperation/selectAllDatePageListNew.do?communityId=" + classId, null)
+                .getAsJsonObject("message").getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonArray("attachements").get(0).getAsJsonObject();
+        assertEquals("练习.pdf", att.get("flnm").getAsString());
+        assertArrayEquals(Files.readAllBytes(doc.toPath()), fetch(att.get("url").getAsString()));
+    }
+
+    /** Records what MediaUtils reports. */
+    private static class Got implements MediaUtils.UpPicListener, MediaUtils.UpVideoListener, MediaUtils.UpAudioListener, MediaUtils.UpDocListener {
+        final java.util.List<String> urls = new java.util.ArrayList<>();
+        String failure;
+
+        public void onUploadFailure(String message) {
+            failure = String.valueOf(message);
+        }
+
+        public void onUploadProgress(int progress) {
+        }
+
+        public void upPicSuccess(java.util.List<String> paths) {
+            urls.addAll(paths);
+        }
+
+        public void upVideoSuccess(UpVideo v) {
+            urls.add(v.getVideoInfo().getUrl());
+        }
+
+        public void upAudioSuccess(String url) {
+            urls.add(url);
+        }
+
+        public void upDocSuccess(java.util.List<UpFile> files) {
+            urls.add(files.get(0).getPath());
+        }
+    }
+
+    @Test
+    public void j88_mediaUtilsUploadsPictureVideoAudioDocumentAndReportsFailure() throws Exception {
+        String phone = newPhone();
+        register(phone);
+        Activity home = loginToHome(phone);
+        File dir = picture().getParentFile();
+        String[] names = {"hw.png", "v.mp4", "a.mp3", "d.doc"};
+        for (int i = 1; i < 4; i++) Files.write(new File(dir, names[i]).toPath(), ("media " + i).getBytes());
+        final Got got = new Got();
+        MediaUtils m = new MediaUtils.Builder().setContext(home).setPicListener(got).setVideoListener(got)
+                .setAudioListener(got).setDocListener(got).create();
+        m.upLoadPic(java.util.Collections.singletonList(new File(dir, names[0]).getPath()), false);
+        waitFor(() -> got.urls.size() == 1);
+        m.upLoadVideo(new File(dir, names[1]).getPath());
+        waitFor(() -> got.urls.size() == 2);
+        m.upLoadAudio(new File(dir, names[2]).getPath(), null);
+        waitFor(() -> got.urls.size() == 3);
+        m.upLoadDoc(new File(dir, names[3]).getPath());
+        waitFor(() -> got.urls.size() == 4);
+        for (int i = 0; i < 4; i++) {
+            assertArrayEquals(names[i], Files.readAllBytes(new File(dir, names[i]).toPath()), fetch(got.urls.get(i)));
+        }
+        TestServer.start().endSessions();
+        m.upLoadAudio(new File(dir, names[2]).getPath(), "mp3");
+        waitFor(() -> got.failure != null);
+        assertEquals(4, got.urls.size());
     }
 }

@@ -2,14 +2,23 @@ package com.fenvofen.mall.hot_share;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.os.Bundle;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.ab.view.pullview.AbPullListView;
 import com.fenvofen.entiry.HotTalkBean;
-import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.bean.Group;
+import com.fenvofen.mall.vote.VoteTestBase;
+import com.google.gson.Gson;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.fenvofen.mall.hot_share.entity.NewCommunityShareEntity;
 import com.fenvofen.service.RouterUtils;
 import com.google.gson.JsonObject;
@@ -21,14 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /** Class shares and hot topics (J37, J40) and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class SharesJobsTest extends PCenterTestBase {
-    static final String API = "http://appapi.example/api/";
+public class SharesJobsTest extends VoteTestBase {
     static final String TOPIC = "5f0000000000000000000101";
 
     /** The teacher makes a class, a parent joins it with a child; returns the class id. */
-    static String newClass(Session teacher, Session parent) throws Exception {
+    protected static String newClass(Session teacher, Session parent) throws Exception {
         String id = teacher.call(API + "newManage/createCommunity.do?communityName=三年级二班", null)
                 .getAsJsonObject("message").get("id").getAsString();
         parent.call(API + "bind/addChildJoinCommunity.do?childName=小明&call=爸爸&classId=" + id, null);
@@ -63,6 +76,67 @@ public class SharesJobsTest extends PCenterTestBase {
         assertEquals("200", parent.call(API + "community/updateIntegralCommunityDetailZan.do?type=1&detailId=" + id, null).get("code").getAsString());
         JsonObject detail = parent.call(API + "community/messageDetail.do?detailId=" + id, null).getAsJsonObject("message");
         assertEquals(1, detail.get("zanCount").getAsInt());
+    }
+
+    @Test
+    public void j38_teacherPostsAShareWithAPicture() throws Exception {
+        String teacherPhone = newPhone();
+        Session teacher = register(teacherPhone), parent = register(newPhone());
+        String classId = newClass(teacher, parent);
+        RouterUtils.getInstance().getHotShareCreate(loginToHome(teacherPhone), null);
+        Activity create = next("CreateActivity");
+        ((TextView) create.findViewById(R.id.title)).setText("春游");
+        ((TextView) create.findViewById(R.id.content)).setText("孩子们玩得很开心");
+        create.findViewById(R.id.btn_send_group).performClick();
+        Group cls = new Gson().fromJson("{\"id\":\"" + classId + "\",\"name\":\"三年级二班\",\"check\":true}", Group.class);
+        shadowOf(create).receiveResult(started(create, "SelectActivitiy"), Activity.RESULT_OK,
+                new Intent().putExtra("group", new ArrayList<>(Arrays.asList(cls))));
+        shadowOf(create.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row((RecyclerView) create.findViewById(R.id.recycler), 0).performClick();
+        tapInDialog((FragmentActivity) create, "dialog", "图片");
+        shadowOf(create).receiveResult(started(create, "PictureSelectorActivity"), Activity.RESULT_OK,
+                new Intent().putExtra("extra_result_media", new ArrayList<>(Arrays.asList(picture(create)))));
+        shadowOf(create).clickMenuItem(R.id.publish);
+        String q = API + "community/getOtherMessageNew.do?communityId=" + classId;
+        waitFor(() -> parent.call(q, null).getAsJsonObject("message").getAsJsonArray("result").size() == 1);
+        JsonObject row = parent.call(q, null).getAsJsonObject("message").getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("孩子们玩得很开心", row.get("content").getAsString());
+        String url = row.getAsJsonArray("images").get(0).getAsJsonObject().get("url").getAsString();
+        assertEquals(true, url.endsWith("spring.png"));
+    }
+
+    @Test
+    public void j39_parentRepliesToAShareAndLikesIt() throws Exception {
+        String parentPhone = newPhone();
+        Session teacher = register(newPhone()), parent = register(parentPhone);
+        String classId = newClass(teacher, parent);
+        share(teacher, classId, "运动会");
+        String id = parent.call(API + "community/getOtherMessageNew.do?communityId=" + classId, null)
+                .getAsJsonObject("message").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+        Bundle b = new Bundle();
+        b.putString("detail_id", id);
+        RouterUtils.getInstance().intentHotshareDetail(loginToHome(parentPhone), b);
+        Activity detail = next("HotShareDetailActy");
+        waitForText((TextView) detail.findViewById(R.id.hot_share__title), "运动会");
+        ((TextView) detail.findViewById(R.id.editText_hotsharecontent)).setText("跑得真快");
+        detail.findViewById(R.id.bt_send).performClick();
+        waitForText((TextView) detail.findViewById(R.id.tv_join_count_hint), "共有1次回复");
+        detail.findViewById(R.id.ll_star).performClick();
+        waitForText((TextView) detail.findViewById(R.id.tv_star_count), "1");
+        JsonObject row = parent.call(API + "community/partInContent.do?communityDetailId=" + id, null)
+                .getAsJsonObject("message").getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("跑得真快", row.get("information").getAsString());
+        assertEquals(1, parent.call(API + "community/messageDetail.do?detailId=" + id, null).getAsJsonObject("message").get("zanCount").getAsInt());
+    }
+
+    /** A picture on the device, as the picker hands it back. */
+    static LocalMedia picture(Activity a) throws Exception {
+        File f = new File(a.getCacheDir(), "spring.png");
+        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia m = new LocalMedia();
+        m.setPath(f.getPath());
+        m.setMimeType(1);
+        return m;
     }
 
     @Test

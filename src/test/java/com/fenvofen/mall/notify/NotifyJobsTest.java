@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.fenvofen.jxm_pcenter.PCenterTestBase;
 import com.fenvofen.mall.notify.ui.CreateActivity;
+import com.fenvofen.mall.notify.ui.NotifyDisDetails;
 import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
@@ -49,11 +54,126 @@ public class NotifyJobsTest extends PCenterTestBase {
         notice.add("groupOfCommunityDTOs", groups);
         assertEquals("200", teacher.call(API + "appNotice/saveAppNoticeEntry.do",
                 RequestBody.create(MediaType.parse("application/json"), notice.toString())).get("code").getAsString());
-        loginToHome(parentPhone);
-        Activity home = waitForActivity("jxm_home.ui.MainActivity");
-        final RecyclerView list = home.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        assertEquals(1, list.getAdapter().getItemCount());
+        Activity home = loginToHome(parentPhone);
+        waitFor(() -> card(home, "春游") != null);
+    }
+
+    private Session teacher;
+
+    /** A teacher with a class, a parent in it (phone returned in [1]) and the class id in [2]. */
+    private String[] classWithParent() throws Exception {
+        String teacherPhone = newPhone(), parentPhone = newPhone();
+        teacher = register(teacherPhone);
+        JsonObject c = teacher.call(API + "newManage/createCommunity.do?communityName=%E4%BA%8C%E7%8F%AD&realName=T", null)
+                .getAsJsonObject("message");
+        register(parentPhone).call(API + "bind/addChildJoinCommunity.do?classId=" + c.get("searchId").getAsString()
+                + "&type=1&childName=%E5%B0%8F%E7%BA%A2&call=%E5%A6%88%E5%A6%88", null);
+        return new String[]{teacherPhone, parentPhone, c.get("id").getAsString()};
+    }
+
+    private void publish(String classId, String title) throws Exception {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("title", title);
+        notice.addProperty("content", "请准时参加");
+        JsonArray groups = new JsonArray();
+        JsonObject g = new JsonObject();
+        g.addProperty("communityId", classId);
+        groups.add(g);
+        notice.add("groupOfCommunityDTOs", groups);
+        teacher.call(API + "appNotice/saveAppNoticeEntry.do", RequestBody.create(MediaType.parse("application/json"), notice.toString()));
+    }
+
+    /** The home feed's card with that title, or null. */
+    private static View card(Activity home, String title) {
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.title);
+            if (t != null && title.contentEquals(t.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Home feed -> the notice's card -> the notice's page. */
+    private Activity openNotice(Activity home, String title) {
+        waitFor(() -> card(home, title) != null);
+        card(home, title).findViewById(R.id.card_view_new_home).performClick();
+        return waitForActivity("NotifyDisDetails");
+    }
+
+    @Test
+    public void j14_parentReadsAndDiscussesNotice() throws Exception {
+        String[] c = classWithParent();
+        publish(c[2], "家长会");
+        final Activity details = openNotice(loginToHome(c[1]), "家长会");
+        waitForText((TextView) details.findViewById(R.id.title), "家长会");
+        ((NotifyDisDetails) details).sendContent("收到", null);
+        final RecyclerView discussion = details.findViewById(R.id.recycler);
+        waitFor(() -> discussion.getAdapter().getItemCount() > 0 && TestServer.start().store().table("discussions")
+                .first(d -> "收到".equals(d.get("content").getAsString())) != null);
+        JsonObject notice = TestServer.start().store().table("notices").first(n -> "家长会".equals(n.get("title").getAsString()));
+        assertEquals(1, notice.getAsJsonArray("readers").size());
+    }
+
+    @Test
+    public void onlyTheSenderMayCloseDiscussionOrDelete() throws Exception {
+        String[] c = classWithParent();
+        publish(c[2], "运动会");
+        Activity parentView = openNotice(loginToHome(c[1]), "运动会");
+        waitForText((TextView) parentView.findViewById(R.id.title), "运动会");
+        assertEquals(View.GONE, parentView.findViewById(R.id.tv_open_close).getVisibility());
+        assertEquals(View.GONE, parentView.findViewById(R.id.delete).getVisibility());
+        Activity teacherView = openNotice(loginToHome(c[0]), "运动会");
+        waitForText((TextView) teacherView.findViewById(R.id.title), "运动会");
+        assertEquals(View.VISIBLE, teacherView.findViewById(R.id.tv_open_close).getVisibility());
+        assertEquals(View.VISIBLE, teacherView.findViewById(R.id.delete).getVisibility());
+    }
+
+    @Test
+    public void j15_publishedNoticeShowsInSentList() throws Exception {
+        String[] c = classWithParent();
+        Activity home = loginToHome(c[0]);
+        RouterUtils.getInstance().intentNotifyCreateActivity(home, null);
+        final CreateActivity create = (CreateActivity) next("notify.ui.CreateActivity");
+        waitFor(() -> ((TextView) create.findViewById(R.id.subject)).length() > 0);
+        ((TextView) create.findViewById(R.id.title)).setText("秋游");
+        ((TextView) create.findViewById(R.id.content)).setText("周六秋游");
+        create.findViewById(R.id.send_layout).performClick();
+        final Dialog groups = ShadowDialog.getLatestDialog();
+        final RecyclerView groupList = groups.findViewById(R.id.recyclerView);
+        waitFor(() -> groupList.getChildCount() > 0);
+        groupList.getChildAt(0).performClick();
+        groups.findViewById(R.id.sure).performClick();
+        create.findViewById(R.id.seen_layout).performClick();
+        idle();
+        final RecyclerView who = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        who.getChildAt(0).performClick();
+        create.onOptionsItemSelected(new RoboMenuItem(R.id.publish));
+        waitFor(() -> TestServer.start().store().table("notices").first(n -> "秋游".equals(n.get("title").getAsString())) != null);
+        Bundle sent = new Bundle();
+        sent.putInt("type", 1);
+        RouterUtils.getInstance().intentNotifyHomeActivity(home, sent);
+        Activity mine = waitForActivity("notify.ui.MainActivity");
+        final RecyclerView list = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals("秋游", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void j16_systemMessageFromBackOfficeShows() throws Exception {
+        JsonObject m = new JsonObject();
+        m.addProperty("title", "系统维护");
+        m.addProperty("content", "今晚十点系统维护");
+        m.addProperty("time", "2024-05-01 10:00:00");
+        TestServer.start().store().table("systemMessages").insert(m);
+        String phone = newPhone();
+        register(phone);
+        Activity home = loginToHome(phone);
+        waitFor(() -> home.findViewById(R.id.system_card) != null);
+        home.findViewById(R.id.system_card).performClick();
+        Activity messages = next("SystemMessageActivity");
+        final RecyclerView list = messages.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals("今晚十点系统维护", ((TextView) list.getChildAt(0).findViewById(R.id.message_content)).getText().toString());
     }
 
     @Test

@@ -1,12 +1,13 @@
 package com.fenvofen.mall.transcript;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.mall.homework.ScreensTestBase;
 import com.fenvofen.service.RouterUtils;
 import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonArray;
@@ -15,6 +16,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -23,7 +26,7 @@ import stubserver.Store;
 
 /** J26-J30: report cards, from the logged-in home through transcript:// routes, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class TranscriptJobsTest extends PCenterTestBase {
+public class TranscriptJobsTest extends ScreensTestBase {
     private static final String API = "http://appapi.example/api/";
 
     /** A class with the teacher in it (classes are written by the school's back office) and one subject. */
@@ -113,5 +116,98 @@ public class TranscriptJobsTest extends PCenterTestBase {
         }
         send.add("examGroupUserScoreListDTOs", dtos);
         return teacher.call(API + "reportCardNew/saveRecordExamScoreNew", RequestBody.create(MediaType.parse("application/json"), send.toString()));
+    }
+
+    private static void child(Session teacher, String classId, String name) throws Exception {
+        teacher.call(API + "bind/addMoreBindVirtualCommunityNew.do", new FormBody.Builder().add("communityIds", classId)
+                .add("number", "").add("userId", "").add("thirdName", name).build());
+    }
+
+    /** transcript://create: name, date, class, subject (score type stays 分数制), next; returns the score bands screen. */
+    private Activity createThroughScreens(Activity home, String name) {
+        RouterUtils.getInstance().getTranscriptCreateActivity(home, null);
+        Activity create = next("NewCreateActivity");
+        create.findViewById(R.id.examName).performClick();
+        Activity edit = waitForActivity("EditActivity");
+        ((TextView) edit.findViewById(R.id.ed_examName)).setText(name);
+        edit.findViewById(R.id.tv_save).performClick();
+        returnTo(create, edit);
+        create.findViewById(R.id.examTime).performClick();
+        idle();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        create.findViewById(R.id.examClass).performClick();
+        select(create, 0);
+        create.findViewById(R.id.examSubject).performClick();
+        select(create, 0);
+        create.findViewById(R.id.next).performClick();
+        return waitForActivity("ScoreOrderActivity");
+    }
+
+    private static JsonObject firstExam(Session teacher, String classId) throws Exception {
+        return teacher.call(API + "reportCardNew/gatherReportCardListNew.do?page=1&pageSize=20&status=-1&subjectId=&examType=&communityId=" + classId, null)
+                .getAsJsonObject("message").getAsJsonArray("list").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void j27_teacherCreatesReportCardForClassExamThroughScreens() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(phone);
+        String classId = newClass(teacher.userId());
+        child(teacher, classId, "小明");
+        Activity order = createThroughScreens(loginToHome(phone), "期末考试");
+        final TextView excellent = order.findViewById(R.id.scoreExcellent).findViewById(R.id.name);
+        waitFor(() -> excellent.getText().length() > 0);
+        JsonObject exam = firstExam(teacher, classId);
+        assertEquals("期末考试", exam.get("examName").getAsString());
+        assertEquals("三年级二班", exam.get("groupName").getAsString());
+    }
+
+    /** Opens one score band, types its bounds, saves; returns the band screen. */
+    private Activity band(Activity order, String high, String low) {
+        order.findViewById(R.id.scoreExcellent).performClick();
+        Activity set = waitForActivity("SetScoreOrderActivity");
+        ((TextView) set.findViewById(R.id.score_high)).setText(high);
+        ((TextView) set.findViewById(R.id.score_low)).setText(low);
+        set.findViewById(R.id.create).performClick();
+        return set;
+    }
+
+    @Test
+    public void j28_teacherSetsBandsEntersScoresAndPublishes_emptyOrOverlappingBandsRefused() throws Exception {
+        String phone = newPhone();
+        final Session teacher = register(phone);
+        final String classId = newClass(teacher.userId());
+        child(teacher, classId, "小明");
+        child(teacher, classId, "小红");
+        Activity order = createThroughScreens(loginToHome(phone), "月考");
+        final TextView excellent = order.findViewById(R.id.scoreExcellent).findViewById(R.id.name);
+        waitFor(() -> excellent.getText().length() > 0);
+        Activity set = band(order, "100", "");
+        assertEquals("请输入分数", ShadowToast.getTextOfLatestToast());
+        set.finish();
+        returnTo(order, band(order, "100", "60"));
+        order.findViewById(R.id.create).performClick();
+        assertEquals("上一栏的最低分不能低于下一栏的最高分", ShadowToast.getTextOfLatestToast());
+        returnTo(order, band(order, "100", "85"));
+        order.findViewById(R.id.create).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_go) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_go).performClick();
+
+        Activity input = waitForActivity("CurrentInputActivity");
+        RecyclerView rows = input.findViewById(R.id.rv_input);
+        ((TextView) row(rows, 0).findViewById(R.id.scroelist_score_fs)).setText("70");
+        ((TextView) row(rows, 1).findViewById(R.id.scroelist_score_fs)).setText("90");
+        final String exam = firstExam(teacher, classId).get("id").getAsString();
+        waitFor(() -> teacher.call(API + "reportCardNew/searchRecordStudentScoresStr.do?examGroupDetailId=" + exam, null)
+                .getAsJsonArray("message").get(1).getAsJsonObject().getAsJsonArray("score").toString().contains("90"));
+        input.findViewById(R.id.tv_preview).performClick();
+        Activity preview = waitForActivity("NewScorePreviewActivity");
+        waitFor(() -> {
+            preview.findViewById(R.id.header_tv_send).performClick();
+            return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        Activity send = waitForActivity("SendTranscriptActivity");
+        send.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> firstExam(teacher, classId).get("status").getAsInt() == 2);
     }
 }

@@ -52,8 +52,7 @@ public class EaseConversationAdapter extends ArrayAdapter<EMConversation> {
             GroupInfo info = GroupInfoDao.getInstance(getContext()).getItemById(id);
             name.setText(info == null || TextUtils.isEmpty(info.getName()) ? id : info.getName());
         } else {
-            EaseUserUtils.setUserNick(id, name);
-            EaseUserUtils.setUserAvatar(getContext(), id, avatar);
+            EaseUserUtils.setNameAndAvatar(getContext(), id, avatar, name);
         }
         int count = conversation.getUnreadMsgCount();
         unread.setText(String.valueOf(count));

@@ -12,11 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.Window;
 
-import com.fenvofen.mall.DDComponentBase.baseService.base.BaseActivity;
+import com.fenvofen.base.BaseActivity;
 import com.fenvofen.mall.DDComponentBase.baseService.constant.ComConstant;
 import com.fenvofen.mall.DDComponentBase.lib.Utils.StringUtils;
-import com.fenvofen.mall.DDComponentBase.mediaopration.upload.MediaUtils;
-import com.fenvofen.mall.DDComponentBase.mediaopration.upload.entity.UpVideo;
+import com.fenvofen.flupload.MediaUtils;
+import com.fenvofen.flupload.entity.UpVideo;
 import com.kcode.bottomlib.BottomDialog;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;

@@ -23,7 +23,7 @@ import com.ab.activity.AbActivity;
 import com.fenvofen.mall.Constant;
 import com.fenvofen.mall.DataResource;
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.easemob.adapter.FlContactAdapterCopy;
+import com.fenvofen.jxm_content.contact.FlContactAdapterCopy;
 import com.fenvofen.jxm_content.chat.entity.EaseUser;
 import com.fenvofen.mall.easemob.model.FlContactUser;
 import com.fenvofen.mall.easemob.model.FriendsListBean;

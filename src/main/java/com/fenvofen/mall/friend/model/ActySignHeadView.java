@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.fenvofen.mall.DDComponentBase.baseService.Glide.GlideUtils;
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.friend.adapter.HobbyAdapter;
+import com.fenvofen.jxm_content.friend.adapter.HobbyAdapter;
 import com.fenvofen.mall.utils.view.flowview.TagAdapter;
 import com.fenvofen.mall.utils.view.flowview.TagFlowLayout;
 

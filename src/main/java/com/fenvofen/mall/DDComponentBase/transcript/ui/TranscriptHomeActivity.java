@@ -2,7 +2,7 @@ package com.fenvofen.mall.DDComponentBase.transcript.ui;
 
 import android.os.Bundle;
 
-import com.fenvofen.mall.DDComponentBase.baseService.base.BaseActivity;
+import com.fenvofen.base.BaseActivity;
 import com.fenvofen.mall.DDComponentBase.baseService.constant.BundleConfig;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.utils.updateversion.UpdateChecker;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.fenvofen.mall.DDComponentBase.baseService.Glide.GlideUtils;
 import com.fenvofen.mall.DDComponentBase.baseService.Utils.TimeUtils;
-import com.fenvofen.mall.DDComponentBase.ninegrid.NineGridView;
+import com.fenvofen.ninegrid.NineGridView;
 import com.fenvofen.mall.DDComponentBase.vote.entity.PartInContentDTO;
 import com.fenvofen.mall.DDComponentBase.vote.utils.NineClickUtils;
 import com.fenvofen.mall.R;

@@ -1,6 +1,6 @@
 package com.fenvofen.mall.DDComponentBase.vote.listener;
 
-import com.fenvofen.mall.DDComponentBase.ninegrid.MediaType;
+import com.fenvofen.ninegrid.MediaType;
 
 import java.util.List;
 

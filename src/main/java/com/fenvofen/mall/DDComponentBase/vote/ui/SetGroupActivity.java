@@ -15,10 +15,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fenvofen.mall.DDComponentBase.baseService.base.BaseActivity;
-import com.fenvofen.mall.DDComponentBase.baseService.easyHttp.CustomCallBack;
-import com.fenvofen.mall.DDComponentBase.baseService.easyHttp.HttpManager;
-import com.fenvofen.mall.DDComponentBase.vote.adapter.ChooseGroupAdapter;
+import com.fenvofen.base.BaseActivity;
+import com.fenvofen.easyHttp.CustomCallBack;
+import com.fenvofen.easyHttp.HttpManager;
+import com.fenvofen.mall.transcript.adapter.ChooseGroupAdapter;
 import com.fenvofen.mall.DDComponentBase.vote.entity.Group;
 import com.fenvofen.mall.R;
 import com.zhouyou.http.exception.ApiException;

@@ -6,10 +6,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.fenvofen.mall.DDComponentBase.baseService.base.BaseActivity;
+import com.fenvofen.base.BaseActivity;
 import com.fenvofen.mall.DDComponentBase.baseService.constant.BundleConfig;
-import com.fenvofen.mall.DDComponentBase.baseService.easyHttp.CustomCallBack;
-import com.fenvofen.mall.DDComponentBase.baseService.easyHttp.HttpManager;
+import com.fenvofen.easyHttp.CustomCallBack;
+import com.fenvofen.easyHttp.HttpManager;
 import com.fenvofen.mall.DDComponentBase.vote.common.Config;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.utils.updateversion.UpdateChecker;

@@ -2,9 +2,9 @@ package com.fenvofen.mall.DDComponentBase.vote.utils;
 
 import android.app.Activity;
 
-import com.fenvofen.mall.DDComponentBase.ninegrid.MediaType;
-import com.fenvofen.mall.DDComponentBase.ninegrid.NineGridView;
-import com.fenvofen.mall.DDComponentBase.ninegrid.Type;
+import com.fenvofen.ninegrid.MediaType;
+import com.fenvofen.ninegrid.NineGridView;
+import com.fenvofen.ninegrid.Type;
 import com.fenvofen.mall.DDComponentBase.vote.entity.Attachement;
 import com.fenvofen.mall.DDComponentBase.vote.entity.CommunityFileEntity;
 import com.fenvofen.mall.DDComponentBase.vote.entity.CommunityShareEntity;

@@ -1,0 +1,42 @@
+package com.fenvofen.managerstudent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.service.RouterUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J58: the parent home (managerstudent://parentHome) with the seeded child phone's report, and its location. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ParentHomeTest extends PCenterTestBase {
+    private static final String CHILD = "5c00000000000000000c0001";
+
+    @Test
+    public void parentHomeShowsChildPhoneAndLocation() throws Exception {
+        String phone = newPhone();
+        Session parent = register(phone);
+        parent.call("http://appapi.example/api/bind/saveNewVersionEntry.do?userId=" + CHILD + "&nickName=%E5%B0%8F%E6%98%8E&relation=1", null);
+        Activity home = loginToHome(phone);
+        RouterUtils.getInstance().intentMangerParentHomeActivity(home, null);
+        Activity manage = next("newHomeManage.HomeManagerMainActy");
+        TextView name = manage.findViewById(R.id.tv_childname);
+        waitForText(name, "小明");
+        TextView apps = manage.findViewById(R.id.tv_classcount);
+        waitForText(apps, "12");
+        assertEquals("3 个", ((TextView) manage.findViewById(R.id.tv_phonecount)).getText().toString());
+
+        manage.findViewById(R.id.ll_aqdw).performClick();
+        Activity map = next("MapShowActy");
+        waitForText((TextView) map.findViewById(R.id.tv_location), "39.9087");
+        assertTrue(((TextView) map.findViewById(R.id.tv_location)).getText().toString().contains("116.3975"));
+    }
+}
