@@ -16,6 +16,7 @@ final class Modules {
             new stubserver.modules.ManagerStudent(),
             new stubserver.modules.LiveClass(),
             new stubserver.modules.AppStoreShop(),
+            new stubserver.modules.Old2(),
     };
 
     private Modules() {

@@ -5,7 +5,13 @@ package stubserver.modules;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import stubserver.Module;
@@ -13,7 +19,13 @@ import stubserver.Resp;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Reads the shared "users" table (Account.java); writes nothing yet. */
+/**
+ * Reads the shared "users" table (Account.java). Writes: "friendApplies" {id, userId (applicant), personId, content,
+ * accepted (0 waiting, 1 accepted, 2 refused), applydate}, "friends" {userId, friendId} (one row each way),
+ * "remarks" {startUserId, endUserId, remark}, "chatgroups" (discussion groups) {id = emChatId, name, owerId,
+ * members: [userId], managers: [userId]}, "communityApplies" {communityId, userId, msg, approvedStatus}; joins add
+ * {userId, role 2} to a shared community's members.
+ */
 public class Chat implements Module {
 
     @Override
@@ -37,6 +49,7 @@ public class Chat implements Module {
             o.addProperty("sex", u.has("sex") ? u.get("sex").getAsInt() : 0);
             return Resp.raw(o);
         });
+
         // J51/J56 find users whose nickname or user name holds "regular": {count, list:[{userId, userName, nickName, avator}]}
         s.on("community/getUserInfo.do", req -> {
             req.needUser();
@@ -64,5 +77,488 @@ public class Chat implements Module {
             out.add("list", list);
             return Resp.ok(out);
         });
+
+        // J56 join a community (shared "communities": open ones at once, others by a request the manager reviews)
+        s.on("community/join.do", req -> {
+            String me = req.needUser();
+            JsonObject c = req.store().communities().get(req.param("communityId", ""));
+            if (c == null) throw new Resp.Fail("社群不存在");
+            if (Homework.roleIn(c, me) != 0) throw new Resp.Fail("你已经在该社群中");
+            if ("1".equals(Store.str(c, "isOpen")) || "1".equals(Store.str(c, "open"))) {
+                JsonObject m = new JsonObject();
+                m.addProperty("userId", me);
+                m.addProperty("role", 2);
+                c.getAsJsonArray("members").add(m);
+                return Resp.ok("加入成功");
+            }
+            JsonObject a = new JsonObject();
+            a.addProperty("communityId", Store.str(c, "id"));
+            a.addProperty("userId", me);
+            a.addProperty("msg", req.param("msg", ""));
+            a.addProperty("approvedStatus", 0);
+            req.store().table("communityApplies").insert(a);
+            return Resp.ok("申请已发送");
+        });
+        // J52 join requests to the communities the user manages: {count, list}
+        s.on("community/getValidateInfosNew.do", req -> {
+            String me = req.needUser();
+            JsonArray list = new JsonArray();
+            for (JsonObject a : req.store().table("communityApplies").where(x -> Homework.roleIn(req.store().communities().get(Store.str(x, "communityId")), me) == 1)) {
+                JsonObject o = a.deepCopy(), u = req.store().users().get(Store.str(a, "userId"));
+                o.addProperty("nickName", Store.str(u, "nickName"));
+                o.addProperty("communityName", Store.str(req.store().communities().get(Store.str(a, "communityId")), "communityName"));
+                list.add(o);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("count", list.size());
+            out.add("list", list);
+            return Resp.ok(out);
+        });
+
+        // J52 friend requests
+        s.on("friend/apply.do", req -> {
+            String me = req.needUser();
+            String to = req.param("personId", "");
+            if (req.store().users().get(to) == null) throw new Resp.Fail("用户不存在");
+            JsonObject a = new JsonObject();
+            a.addProperty("userId", me);
+            a.addProperty("personId", to);
+            a.addProperty("content", req.param("content", ""));
+            a.addProperty("accepted", 0);
+            a.addProperty("applydate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            req.store().table("friendApplies").insert(a);
+            return Resp.ok("申请已发送");
+        });
+        s.on("friend/newAllFriends.do", req -> {
+            String me = req.needUser();
+            JsonArray list = new JsonArray();
+            for (JsonObject a : req.store().table("friendApplies").where(x -> me.equals(Store.str(x, "personId")))) {
+                JsonObject u = req.store().users().get(Store.str(a, "userId")), o = a.deepCopy();
+                o.addProperty("userid", Store.str(a, "userId"));
+                o.addProperty("respondent", me);
+                o.addProperty("userName", Store.str(u, "userName"));
+                o.addProperty("nickName", Store.str(u, "nickName"));
+                o.addProperty("avatar", Store.str(u, "avatar"));
+                list.add(o);
+            }
+            JsonObject out = new JsonObject();
+            out.add("list", list);
+            return Resp.raw(out);
+        });
+        s.on("friend/updFriStatus.do", req -> Resp.ok(req.needUser()));
+        s.on("friend/accept.do", req -> Resp.ok(answer(req, 1)));
+        s.on("friend/refuse.do", req -> Resp.ok(answer(req, 2)));
+        s.on("friend/isFriend", req -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("isFriend", isFriend(req, req.needUser(), req.param("friendId", "")));
+            return Resp.ok(o);
+        });
+        s.on("friend/getFriends.do", req -> {
+            String me = req.needUser();
+            JsonArray list = new JsonArray();
+            for (JsonObject f : req.store().table("friends").where(x -> me.equals(Store.str(x, "userId")))) {
+                list.add(contact(req, Store.str(f, "friendId")));
+            }
+            return Resp.ok(list);
+        });
+        s.on("friend/delete.do", req -> {
+            String me = req.needUser();
+            for (String id : req.param("userIds", "").split(",")) {
+                for (JsonObject f : req.store().table("friends").where(x -> me.equals(Store.str(x, "userId")) && id.equals(Store.str(x, "friendId"))
+                        || id.equals(Store.str(x, "userId")) && me.equals(Store.str(x, "friendId")))) {
+                    req.store().table("friends").remove(Store.str(f, "id"));
+                }
+            }
+            return Resp.ok("删除成功");
+        });
+
+        // J53/J89 remark names
+        s.on("community/setAppRemark.do", req -> {
+            String me = req.needUser(), to = req.param("endUserId", ""), remark = req.param("remark", "").trim();
+            if (remark.isEmpty()) throw new Resp.Fail("内容不能为空");
+            JsonObject r = req.store().table("remarks").first(x -> me.equals(Store.str(x, "startUserId")) && to.equals(Store.str(x, "endUserId")));
+            if (r == null) {
+                r = new JsonObject();
+                r.addProperty("startUserId", me);
+                r.addProperty("endUserId", to);
+                req.store().table("remarks").insert(r);
+            }
+            r.addProperty("remark", remark);
+            return Resp.ok(remark);
+        });
+        s.on("community/getMyAllRemarks.do", req -> {
+            String me = req.needUser();
+            return Resp.ok(req.store().table("remarks").where(x -> me.equals(Store.str(x, "startUserId"))));
+        });
+        s.on("community/getMyQRCodeByUserId", req -> {
+            req.needUser();
+            return Resp.ok("http://appapi.example/api/qr/person/" + req.param("userId", ""));
+        });
+
+        // J54/J55 discussion groups
+        s.on("group/create", req -> {
+            String me = req.needUser();
+            JsonObject g = new JsonObject();
+            JsonArray members = new JsonArray();
+            members.add(me);
+            List<String> names = new ArrayList<>();
+            names.add(Store.str(req.user(), "nickName"));
+            for (String id : req.param("userIds", "").split(",")) {
+                if (!id.trim().isEmpty() && !members.contains(new JsonPrimitive(id.trim())) && req.store().users().get(id.trim()) != null) {
+                    members.add(id.trim());
+                    names.add(Store.str(req.store().users().get(id.trim()), "nickName"));
+                }
+            }
+            if (members.size() < 2) throw new Resp.Fail("请选择成员");
+            g.addProperty("name", String.join("、", names));
+            g.addProperty("owerId", me);
+            g.add("members", members);
+            g.add("managers", new JsonArray());
+            req.store().table("chatgroups").insert(g);
+            String id = Store.str(g, "id");
+            g.addProperty("emChatId", id);
+            return Resp.ok(groupView(req, g, me));
+        });
+        s.on("group/new/{id}", req -> Resp.ok(groupView(req, group(req), req.needUser())));
+        s.on("group/allMembers", req -> {
+            JsonObject g = group(req);
+            String me = req.needUser();
+            if (!g.getAsJsonArray("members").contains(new JsonPrimitive(me))) throw new Resp.Fail("你不在该群组中");
+            JsonArray list = new JsonArray();
+            for (JsonElement m : g.getAsJsonArray("members")) list.add(contact(req, m.getAsString()));
+            return Resp.ok(list);
+        });
+        s.on("group/updateGroupName", req -> {
+            JsonObject g = owned(req);
+            String name = req.param("groupName", "").trim();
+            if (name.isEmpty()) throw new Resp.Fail("群名称不能为空");
+            g.addProperty("name", name);
+            return Resp.ok(name);
+        });
+        s.on("group/quitMember", req -> {
+            JsonObject g = owned(req);
+            for (String id : req.param("userIds", "").split(",")) {
+                if (!id.equals(Store.str(g, "owerId"))) g.getAsJsonArray("members").remove(new JsonPrimitive(id.trim()));
+            }
+            return Resp.ok("移除成功");
+        });
+        s.on("group/inviteMember", req -> {
+            JsonObject g = group(req);
+            String me = req.needUser();
+            if (!g.getAsJsonArray("members").contains(new JsonPrimitive(me))) throw new Resp.Fail("你不在该群组中");
+            for (String id : req.param("userIds", "").split(",")) {
+                JsonPrimitive p = new JsonPrimitive(id.trim());
+                if (!id.trim().isEmpty() && !g.getAsJsonArray("members").contains(p)) g.getAsJsonArray("members").add(p);
+            }
+            return Resp.ok("邀请成功");
+        });
+        s.on("group/quit", req -> {
+            JsonObject g = group(req);
+            String me = req.needUser();
+            if (me.equals(Store.str(g, "owerId"))) throw new Resp.Fail("群主不能退出，请先转让群主");
+            g.getAsJsonArray("members").remove(new JsonPrimitive(me));
+            return Resp.ok("已退出");
+        });
+        s.on("group/deleteGroup.do", req -> {
+            JsonObject g = owned(req);
+            req.store().table("chatgroups").remove(Store.str(g, "id"));
+            return Resp.ok("已解散");
+        });
+        s.on("group/transferGroup.do", req -> {
+            JsonObject g = owned(req);
+            String to = req.param("userId", "");
+            if (!g.getAsJsonArray("members").contains(new JsonPrimitive(to))) throw new Resp.Fail("该用户不在群组中");
+            g.addProperty("owerId", to);
+            return Resp.ok("转让成功");
+        });
+        s.on("group/getOnJoin", req -> {
+            JsonObject g = group(req);
+            String me = req.needUser();
+            JsonArray list = new JsonArray();
+            for (JsonObject f : req.store().table("friends").where(x -> me.equals(Store.str(x, "userId")))) {
+                if (!g.getAsJsonArray("members").contains(f.get("friendId"))) list.add(contact(req, Store.str(f, "friendId")));
+            }
+            return Resp.ok(list);
+        });
+        s.on("group/getOnQuitList", req -> {
+            JsonObject g = owned(req);
+            JsonArray list = new JsonArray();
+            for (JsonElement m : g.getAsJsonArray("members")) {
+                if (!m.getAsString().equals(Store.str(g, "owerId"))) list.add(contact(req, m.getAsString()));
+            }
+            return Resp.ok(list);
+        });
+        communities(s);
+        gifts(s);
+    }
+
+    /** Communities (shared "communities", fields as in Notify) made, listed, searched and reviewed from the chat screens. */
+    private static void communities(StubServer s) {
+        s.on("community/create", req -> {
+            String me = req.needUser();
+            String name = req.param("name", "").trim();
+            if (name.isEmpty()) throw new Resp.Fail("社群名不能为空");
+            JsonObject c = new JsonObject();
+            c.addProperty("communityName", name);
+            c.addProperty("searchId", String.valueOf(100000 + req.store().communities().all().size() + 1));
+            c.addProperty("groupId", Store.newId());
+            c.addProperty("isOpen", req.param("open", "0"));
+            c.addProperty("desc", req.param("desc", ""));
+            c.addProperty("logo", req.param("logo", ""));
+            c.addProperty("owerId", me);
+            c.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            JsonArray members = new JsonArray();
+            members.add(member(me, 1));
+            for (String id : req.param("userIds", "").split(",")) {
+                if (!id.trim().isEmpty() && !id.trim().equals(me) && req.store().users().get(id.trim()) != null) members.add(member(id.trim(), 2));
+            }
+            c.add("members", members);
+            req.store().communities().insert(c);
+            return Resp.ok(communityView(req, c, me));
+        });
+        s.on("community/myCommunitys.do", req -> {
+            String me = req.needUser();
+            JsonArray list = new JsonArray();
+            for (JsonObject c : req.store().communities().where(x -> Homework.roleIn(x, me) != 0)) list.add(communityView(req, c, me));
+            return Resp.ok(list);
+        });
+        s.on("community/search.do", req -> {
+            String me = req.needUser(), relax = req.param("relax", "").trim();
+            JsonArray list = new JsonArray();
+            for (JsonObject c : req.store().communities().where(x -> !relax.isEmpty() && (relax.equals(Store.str(x, "searchId"))
+                    || Store.str(x, "communityName") != null && Store.str(x, "communityName").contains(relax)))) {
+                list.add(communityView(req, c, me));
+            }
+            return Resp.ok(list);
+        });
+        // J52/J56 a manager answers a join request (approvedStatus 1 agree, 2 refuse), once
+        s.on("community/reviewApply.do", req -> {
+            String me = req.needUser();
+            JsonObject a = req.store().table("communityApplies").get(req.param("reviewKeyId", ""));
+            if (a == null) throw new Resp.Fail("申请不存在");
+            JsonObject c = req.store().communities().get(Store.str(a, "communityId"));
+            if (Homework.roleIn(c, me) != 1) throw new Resp.Fail("只有管理员可以审核");
+            if (a.get("approvedStatus").getAsInt() != 0) throw new Resp.Fail("该申请已处理");
+            int how = Integer.parseInt(req.param("approvedStatus", "0"));
+            a.addProperty("approvedStatus", how);
+            if (how == 1 && Homework.roleIn(c, Store.str(a, "userId")) == 0) c.getAsJsonArray("members").add(member(Store.str(a, "userId"), 2));
+            return Resp.ok(how == 1 ? "已同意" : "已拒绝");
+        });
+        // a chat group (discussion group or community) the user still belongs to: ForbidEntity
+        s.on("group/booleanNewIntegralGroup.do", req -> Resp.ok(groupState(req)));
+        s.on("group/booleanIntegralGroup.do", req -> Resp.ok(groupState(req)));
+    }
+
+    /**
+     * J49 gifts. "gifts" {id, name, logo, fileName, url, background, type, score} is the catalogue (seed); sends are
+     * "giftEntries" {emChatId, fromUserId, userId, giftId, count, score, createTime}, and both users' "integral" rows
+     * (PCenter) and forumScore change by the price.
+     */
+    private static void gifts(StubServer s) {
+        s.on("integral/getIntegralGiftList.do", req -> {
+            req.needUser();
+            JsonObject o = new JsonObject();
+            o.addProperty("score", score(req.user()));
+            o.add("list", Store.GSON.toJsonTree(req.store().table("gifts").all()));
+            return Resp.ok(o);
+        });
+        s.on("integral/getGroupTeacherList.do", req -> {
+            String me = req.needUser();
+            JsonObject c = byGroup(req, req.param("emChatId", ""));
+            JsonArray list = new JsonArray();
+            for (JsonElement m : c.getAsJsonArray("members")) {
+                String id = Store.str(m.getAsJsonObject(), "userId");
+                if (m.getAsJsonObject().get("role").getAsInt() != 1 || id.equals(me)) continue;
+                JsonObject u = req.store().users().get(id), o = new JsonObject();
+                o.addProperty("id", id);
+                o.addProperty("name", Store.str(u, "nickName"));
+                o.addProperty("avatar", Store.str(u, "avatar"));
+                o.addProperty("centerName", u.has("realName") ? Store.str(u, "realName") : Store.str(u, "nickName"));
+                list.add(o);
+            }
+            return Resp.ok(list);
+        });
+        s.on("integral/saveGiftEntry.do", req -> {
+            String me = req.needUser(), to = req.param("userId", "");
+            JsonObject c = byGroup(req, req.param("emChatId", ""));
+            if (Homework.roleIn(c, to) != 1) throw new Resp.Fail("只能赠送给本社群的老师");
+            JsonObject gift = req.store().table("gifts").get(req.param("giftId", ""));
+            if (gift == null) throw new Resp.Fail("礼物不存在");
+            int count = Integer.parseInt(req.param("count", "1")), cost = gift.get("score").getAsInt() * count;
+            if (count < 1) throw new Resp.Fail("数量不正确");
+            if (score(req.user()) < cost) throw new Resp.Fail("您的积分不够，无法赠送");
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+            JsonObject e = new JsonObject();
+            e.addProperty("emChatId", req.param("emChatId", ""));
+            e.addProperty("fromUserId", me);
+            e.addProperty("userId", to);
+            e.addProperty("giftId", Store.str(gift, "id"));
+            e.addProperty("count", count);
+            e.addProperty("score", cost);
+            e.addProperty("createTime", now);
+            req.store().table("giftEntries").insert(e);
+            JsonObject teacher = req.store().users().get(to);
+            req.user().addProperty("forumScore", score(req.user()) - cost);
+            teacher.addProperty("forumScore", score(teacher) + cost);
+            for (String[] r : Arrays.asList(new String[]{me, "1", "赠送礼物：" + Store.str(gift, "name")}, new String[]{to, "0", "收到礼物：" + Store.str(gift, "name")})) {
+                JsonObject i = new JsonObject();
+                i.addProperty("userId", r[0]);
+                i.addProperty("description", r[2] + " x" + count);
+                i.addProperty("createTime", now);
+                i.addProperty("communityNames", Store.str(c, "communityName"));
+                i.addProperty("direction", Integer.parseInt(r[1]));
+                i.addProperty("score", cost);
+                i.addProperty("suffer", 0);
+                i.addProperty("logo", Store.str(gift, "logo"));
+                req.store().table("integral").insert(i);
+            }
+            return Resp.ok(new JsonObject());
+        });
+        // gifts the user received, newest first: {count, list: integral rows}
+        s.on("integral/getAcceptGiftList.do", req -> {
+            String me = req.needUser();
+            List<JsonObject> rows = req.store().table("integral").where(x -> me.equals(Store.str(x, "userId"))
+                    && Store.str(x, "description") != null && Store.str(x, "description").startsWith("收到礼物"));
+            int page = Integer.parseInt(req.param("page", "1")), size = Integer.parseInt(req.param("pageSize", "20"));
+            JsonArray list = new JsonArray();
+            for (int i = rows.size() - 1 - (page - 1) * size; i >= 0 && i > rows.size() - 1 - page * size; i--) list.add(rows.get(i));
+            JsonObject o = new JsonObject();
+            o.addProperty("count", rows.size());
+            o.add("list", list);
+            return Resp.ok(o);
+        });
+    }
+
+    private static int score(JsonObject user) {
+        return user.has("forumScore") && !user.get("forumScore").isJsonNull() ? user.get("forumScore").getAsInt() : 0;
+    }
+
+    /** The community whose chat group is emChatId. */
+    private static JsonObject byGroup(stubserver.Request req, String emChatId) {
+        JsonObject c = req.store().communities().first(x -> emChatId.equals(Store.str(x, "groupId")));
+        if (c == null) throw new Resp.Fail("社群不存在");
+        return c;
+    }
+
+    private static JsonObject groupState(stubserver.Request req) {
+        String me = req.needUser(), id = req.param("emChatId", "");
+        JsonObject g = req.store().table("chatgroups").get(id), c = req.store().communities().first(x -> id.equals(Store.str(x, "groupId")));
+        JsonObject o = new JsonObject();
+        o.addProperty("group", g != null && g.getAsJsonArray("members").contains(new JsonPrimitive(me)) || Homework.roleIn(c, me) != 0);
+        o.addProperty("time", 0);
+        o.addProperty("communitySpeakType", 0);
+        o.addProperty("score", score(req.user()));
+        return o;
+    }
+
+    private static JsonObject member(String userId, int role) {
+        JsonObject m = new JsonObject();
+        m.addProperty("userId", userId);
+        m.addProperty("role", role);
+        return m;
+    }
+
+    /** CommunityEntity: the community as the user sees it. */
+    private static JsonObject communityView(stubserver.Request req, JsonObject c, String me) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", Store.str(c, "id"));
+        o.addProperty("searchId", Store.str(c, "searchId"));
+        o.addProperty("emChatId", Store.str(c, "groupId"));
+        o.addProperty("groupId", Store.str(c, "groupId"));
+        o.addProperty("name", Store.str(c, "communityName"));
+        o.addProperty("logo", Store.str(c, "logo"));
+        o.addProperty("desc", Store.str(c, "desc"));
+        o.addProperty("createTime", Store.str(c, "createTime"));
+        o.addProperty("open", Integer.parseInt(c.has("isOpen") ? Store.str(c, "isOpen") : "0"));
+        o.addProperty("memberCount", c.getAsJsonArray("members").size());
+        o.addProperty("isJoin", Homework.roleIn(c, me) != 0);
+        o.addProperty("join", Homework.roleIn(c, me) != 0);
+        for (JsonElement m : c.getAsJsonArray("members")) {
+            if (m.getAsJsonObject().get("role").getAsInt() == 1) {
+                JsonObject head = contact(req, Store.str(m.getAsJsonObject(), "userId"));
+                o.addProperty("owerId", Store.str(head, "userId"));
+                o.addProperty("owerName", Store.str(head, "nickName"));
+                o.add("head", head);
+                break;
+            }
+        }
+        return o;
+    }
+
+    /** Accepts (1) or refuses (2) a friend request made to the current user; a request is answered once. */
+    private static String answer(stubserver.Request req, int how) {
+        String me = req.needUser();
+        JsonObject a = req.store().table("friendApplies").get(req.param("applyId", ""));
+        if (a == null || !me.equals(Store.str(a, "personId"))) throw new Resp.Fail("申请不存在");
+        if (a.get("accepted").getAsInt() != 0) throw new Resp.Fail("该申请已处理");
+        a.addProperty("accepted", how);
+        a.addProperty("responddate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        String other = Store.str(a, "userId");
+        if (how == 1 && !isFriend(req, me, other)) {
+            for (String[] pair : Arrays.asList(new String[]{me, other}, new String[]{other, me})) {
+                JsonObject f = new JsonObject();
+                f.addProperty("userId", pair[0]);
+                f.addProperty("friendId", pair[1]);
+                req.store().table("friends").insert(f);
+            }
+        }
+        return how == 1 ? "已同意" : "已拒绝";
+    }
+
+    private static boolean isFriend(stubserver.Request req, String me, String other) {
+        return req.store().table("friends").first(x -> me.equals(Store.str(x, "userId")) && other.equals(Store.str(x, "friendId"))) != null;
+    }
+
+    /** A user as FlContactUser {userId, userName, nickName, avator, sex, role}. */
+    static JsonObject contact(stubserver.Request req, String userId) {
+        JsonObject u = req.store().users().get(userId), o = new JsonObject();
+        o.addProperty("userId", userId);
+        if (u != null) {
+            o.addProperty("userName", Store.str(u, "userName"));
+            o.addProperty("nickName", Store.str(u, "nickName"));
+            o.addProperty("avator", Store.str(u, "avatar"));
+            o.addProperty("role", u.has("role") ? u.get("role").getAsInt() : 0);
+        }
+        return o;
+    }
+
+    private static JsonObject group(stubserver.Request req) {
+        String id = req.pathParam("id") != null ? req.pathParam("id") : req.param("emChatId", "");
+        JsonObject g = req.store().table("chatgroups").get(id);
+        if (g == null) throw new Resp.Fail("群组不存在");
+        return g;
+    }
+
+    /** The group, when the current user owns it. */
+    private static JsonObject owned(stubserver.Request req) {
+        JsonObject g = group(req);
+        if (!req.needUser().equals(Store.str(g, "owerId"))) throw new Resp.Fail("只有群主可以管理群组");
+        return g;
+    }
+
+    /** DiscussGroupInfo.MessageBean: the group as the user sees it. */
+    private static JsonObject groupView(stubserver.Request req, JsonObject g, String me) {
+        JsonObject o = new JsonObject();
+        String id = Store.str(g, "id");
+        o.addProperty("id", id);
+        o.addProperty("emChatId", id);
+        o.addProperty("name", Store.str(g, "name"));
+        o.addProperty("owerId", Store.str(g, "owerId"));
+        o.addProperty("count", g.getAsJsonArray("members").size());
+        o.addProperty("bindCommunity", false);
+        JsonArray members = new JsonArray(), managers = new JsonArray(), ids = new JsonArray();
+        for (JsonElement m : g.getAsJsonArray("members")) {
+            JsonObject c = contact(req, m.getAsString());
+            c.addProperty("groupId", id);
+            c.addProperty("roleStr", m.getAsString().equals(Store.str(g, "owerId")) ? "群主" : "成员");
+            members.add(c);
+            ids.add(m.getAsString());
+            if (m.getAsString().equals(me)) o.add("mine", c);
+            if (m.getAsString().equals(Store.str(g, "owerId"))) managers.add(c);
+        }
+        o.add("members", members);
+        o.add("managers", managers);
+        o.add("userIds", ids);
+        return o;
     }
 }

@@ -46,6 +46,8 @@ public class LiveClass implements Module {
         // J68 courses, finished courses, timetable
         s.on("excellentCourses/getIndexList.do", req -> page(req, courses(req, req.param("userId"), 0)));
         s.on("excellentCourses/getAllNewBackList.do", req -> page(req, courses(req, req.param("userId"), 1)));
+        // J72 (first version): all running courses
+        s.on("excellentCourses/myClassList.do", req -> page(req, courses(req, null, 0)));
         s.on("excellentCourses/getGoClassList.do", req -> {
             req.needUser();
             String son = req.param("userId", "");
@@ -165,7 +167,12 @@ public class LiveClass implements Module {
             String son = req.param("sonId", "");
             float money = 0;
             List<String> ids = ids(req);
-            if (ids.isEmpty()) throw new Resp.Fail("请选择要退的课时");
+            if (ids.isEmpty()) { // the refund screen sends none: every bought session of the course not yet over
+                for (JsonObject x : sessions(req, Store.str(course(req), "id"))) {
+                    if (x.get("state").getAsInt() != 3 && bought(req, son, Store.str(x, "id"))) ids.add(Store.str(x, "id"));
+                }
+                if (ids.isEmpty()) throw new Resp.Fail("没有可退的课时");
+            }
             for (String id : ids) {
                 JsonObject o = paidOrder(req, son, id);
                 if (o == null || !me.equals(Store.str(o, "userId"))) throw new Resp.Fail("未购买该课时，不能退款");
@@ -299,7 +306,7 @@ public class LiveClass implements Module {
             o.addProperty("isBuy", n > 0 && n == ss.size() ? 1 : 0);
             o.addProperty("isCollect", 0);
             o.addProperty("open", n > 0 ? 1 : 0);
-            o.addProperty("status", ended == 1 ? 3 : 1);
+            o.addProperty("status", 1); // 3 would keep the replay tab from opening the course
             out.add(o);
         }
         return out;

@@ -23,8 +23,9 @@ import stubserver.Store;
  * Classes: shared "communities" (see Homework), members [{userId, role}] (1 teacher, 2 parent, 4 student); children:
  * shared "bindings" {mainUserId, userId, nickName, relation}. Written here: "notices" {id, userId, userName, avatar,
  * title, content, subject, subjectId, watchPermission, time, communityIds, groupName, imageList, videoList, voiceList,
- * attachements, readers [userId], removed [userId], isOpen (discussion: 0 closed, 1 open)}, "discussions" {id, contactId,
- * parentId, userId, userName, avatar, content, imageList, createTime}, "schools" {id, name, searchId, adminId}.
+ * attachements, readers [userId], removed [userId], isOpen (discussion: 1 open, 2 closed)}, "discussions" {id, contactId,
+ * parentId (a reply's comment), backId, backName, userId, userName, avatar, content, imageList, createTime}, "schools"
+ * {id, name, searchId, adminId}; a teacher who joins is a member {userId, role 1, realName, subjectName}.
  * Back office writes (read here): "systemMessages" {id, title, content, avatar, time}, "articles" {id, title,
  * userName, subject, time, imageList}.
  */
@@ -53,7 +54,14 @@ public class Notify implements Module {
             dto.remove("readers");
             dto.remove("removed");
             dto.addProperty("owner", me.equals(Store.str(n, "userId")));
-            List<JsonObject> list = req.store().table("discussions").where(d -> Store.str(n, "id").equals(Store.str(d, "contactId")));
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject d : req.store().table("discussions").where(d -> Store.str(n, "id").equals(Store.str(d, "contactId")) && isBlank(Store.str(d, "parentId")))) {
+                JsonObject o = d.deepCopy();
+                List<JsonObject> second = replies(req, Store.str(d, "id"));
+                o.add("secondList", Store.GSON.toJsonTree(second.subList(0, Math.min(2, second.size()))));
+                o.addProperty("secondCount", second.size());
+                list.add(o);
+            }
             Collections.reverse(list);
             JsonObject out = page(paged(req, list));
             out.addProperty("count", list.size());
@@ -76,9 +84,28 @@ public class Notify implements Module {
             d.addProperty("userName", Store.str(u, "nickName"));
             d.addProperty("avatar", Store.str(u, "avatar"));
             d.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            d.add("secondList", new JsonArray());
+            if (!isBlank(Store.str(body, "backId"))) {
+                JsonObject back = req.store().users().get(Store.str(body, "backId"));
+                d.addProperty("backId", Store.str(body, "backId"));
+                d.addProperty("backName", back == null ? "" : Store.str(back, "nickName"));
+            }
             req.store().table("discussions").insert(d);
             return Resp.ok("发布成功");
+        });
+        // J14 replies under a comment, and the sender opening/closing the discussion (type 1 open, 2 closed)
+        s.on("pageIndex/getSecondList.do", req -> {
+            req.needUser();
+            List<JsonObject> list = replies(req, req.param("id"));
+            JsonObject out = page(paged(req, list));
+            out.addProperty("count", list.size());
+            return Resp.ok(out);
+        });
+        s.on("pageIndex/openOrStopDiscussEntry.do", req -> {
+            String me = req.needUser();
+            JsonObject n = notice(req, req.param("id"));
+            if (!me.equals(Store.str(n, "userId"))) throw new Resp.Fail("只有发布者可以操作");
+            n.addProperty("isOpen", "1".equals(req.param("type")) ? 1 : 2);
+            return Resp.ok("操作成功");
         });
         s.on("appNotice/pushRead", req -> {
             String me = req.needUser();
@@ -154,6 +181,38 @@ public class Notify implements Module {
             String me = req.needUser();
             return Resp.ok(req.store().table("schools").where(x -> me.equals(Store.str(x, "adminId"))));
         });
+        s.on("newManage/findSchoolById.do", req -> {
+            req.needUser();
+            String key = req.param("cmid", "");
+            JsonObject x = req.store().table("schools").first(r -> key.equals(Store.str(r, "id")) || key.equals(Store.str(r, "searchId")));
+            if (x == null) throw new Resp.Fail("学校不存在");
+            return Resp.ok(x);
+        });
+        s.on("newManage/joinSchool.do", req -> {
+            String me = req.needUser();
+            JsonObject c = find(req, req.param("commId"));
+            if (c == null || Homework.roleIn(c, me) != 1) throw new Resp.Fail("班级不存在");
+            JsonObject x = req.param("schoolId", "").isEmpty() ? null : req.store().table("schools").get(req.param("schoolId"));
+            c.addProperty("schoolId", x == null ? "" : Store.str(x, "id"));
+            c.addProperty("schoolName", x == null ? req.param("schoolName", "") : Store.str(x, "name"));
+            JsonObject o = new JsonObject();
+            o.addProperty("status", 1);
+            o.addProperty("applyPerson", req.param("realName", ""));
+            o.addProperty("applyTargrt", Store.str(c, "schoolName"));
+            return Resp.ok(o);
+        });
+        s.on("qr/community/{id}", req -> {
+            req.needUser();
+            JsonObject c = find(req, req.pathParam("id"));
+            if (c == null) throw new Resp.Fail("班级不存在");
+            return Resp.ok(group(c));
+        });
+        s.on("extendedcourse/getSimpleCommunityList", req -> {
+            req.needUser();
+            JsonArray out = new JsonArray();
+            for (JsonObject c : req.store().communities().all()) out.add(group(c));
+            return Resp.ok(out);
+        });
         s.on("newManage/createCommunity.do", req -> {
             String me = req.needUser();
             String name = req.param("communityName", "").trim();
@@ -190,7 +249,12 @@ public class Notify implements Module {
             String me = req.needUser();
             JsonObject c = find(req, req.param("communityId"));
             if (c == null) throw new Resp.Fail("班级不存在");
-            if (Homework.roleIn(c, me) == 0) c.getAsJsonArray("members").add(member(me, 1));
+            if (Homework.roleIn(c, me) == 0) {
+                JsonObject m = member(me, 1);
+                m.addProperty("realName", req.param("realName", ""));
+                m.addProperty("subjectName", req.param("subjectName", ""));
+                c.getAsJsonArray("members").add(m);
+            }
             JsonObject o = new JsonObject();
             o.addProperty("applyCommunity", Store.str(c, "communityName"));
             o.addProperty("applyPerson", req.param("realName", ""));
@@ -229,6 +293,18 @@ public class Notify implements Module {
     private static Resp feed(Request req) {
         String me = req.needUser();
         JsonObject out = cards(req, me, mine(req, me));
+        if (Integer.parseInt(req.param("page", "1")) == 1 && req.store().communities().first(c -> Homework.roleIn(c, me) != 0) == null
+                && req.store().bindings().first(b -> me.equals(Store.str(b, "mainUserId"))) == null) {
+            // a user in no class and with no child: the assistant's card that opens the first-run set-up
+            JsonObject card = new JsonObject();
+            card.addProperty("id", "newUser");
+            card.addProperty("cardType", 13);
+            card.addProperty("title", "欢迎加入家校美");
+            card.addProperty("content", "选择您的身份，加入或创建班级");
+            card.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            out.getAsJsonArray("list").add(card);
+            out.addProperty("count", out.get("count").getAsInt() + 1);
+        }
         List<JsonObject> system = req.store().table("systemMessages").all();
         out.add("systemMessage", Store.GSON.toJsonTree(system.isEmpty() ? system : system.subList(system.size() - 1, system.size())));
         return Resp.ok(out);
@@ -300,6 +376,11 @@ public class Notify implements Module {
     private static JsonObject find(Request req, String key) {
         JsonObject c = req.store().communities().get(key);
         return c != null ? c : req.store().communities().first(x -> key != null && key.equals(Store.str(x, "searchId")));
+    }
+
+    /** Replies under a comment, oldest first. */
+    private static List<JsonObject> replies(Request req, String parentId) {
+        return req.store().table("discussions").where(d -> parentId != null && parentId.equals(Store.str(d, "parentId")));
     }
 
     private static JsonObject group(JsonObject c) {

@@ -112,7 +112,7 @@ public class Transcript implements Module {
                 sg.addProperty("examId", id);
                 sg.addProperty("userId", me);
                 sg.addProperty("childUserId", child);
-                sg.addProperty("time", String.valueOf(System.currentTimeMillis()));
+                sg.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
                 req.store().table("examsigns").insert(sg);
             }
             return Resp.ok("0");
@@ -174,8 +174,11 @@ public class Transcript implements Module {
                 JsonObject sc = new JsonObject();
                 sc.addProperty("examId", Store.str(e, "id"));
                 sc.addProperty("rosterId", Store.str(r, "id"));
-                sc.add("score", new JsonArray());
-                sc.add("scoreLevel", new JsonArray());
+                // one entry per subject: "" / -2 = not entered yet (what the input screen writes back)
+                sc.add("score", single(""));
+                JsonArray level = new JsonArray();
+                level.add(-2);
+                sc.add("scoreLevel", level);
                 req.store().table("examscores").insert(sc);
             }
             return Resp.ok(Store.str(e, "id"));
@@ -343,26 +346,30 @@ public class Transcript implements Module {
         });
         s.on("bind/validateChildren", req -> Resp.ok(byName(req, req.param("communityIds", ""), req.param("thirdName", "")) == null ? 0 : 1));
         s.on("bind/addMoreBindVirtualCommunityNew", req -> {
-            String cid = req.param("communityIds", ""), name = req.param("thirdName", "").trim();
-            teacherOf(req, cid);
+            String name = req.param("thirdName", "").trim();
             if (name.isEmpty()) throw new Resp.Fail("请输入学生姓名");
-            if (byName(req, cid, name) != null) throw new Resp.Fail("该学生已存在");
-            JsonObject r = new JsonObject();
-            r.addProperty("communityId", cid);
-            r.addProperty("thirdName", name);
-            r.addProperty("studentNumber", req.param("number", ""));
-            r.addProperty("userId", "");
-            req.store().table("roster").insert(r);
-            return Resp.ok(1);
+            for (String cid : req.param("communityIds", "").split(",")) { // the screen sends "id1,id2,"
+                if (cid.isEmpty()) continue;
+                teacherOf(req, cid);
+                if (byName(req, cid, name) != null) throw new Resp.Fail("该学生已存在");
+                JsonObject r = new JsonObject();
+                r.addProperty("communityId", cid);
+                r.addProperty("thirdName", name);
+                r.addProperty("studentNumber", req.param("number", ""));
+                r.addProperty("userId", "");
+                req.store().table("roster").insert(r);
+            }
+            return Resp.ok(3); // 3 = on the list (AddChildInfoActivity.dealResult closes); 1, 2 are its failure notes
         });
         s.on("bind/editMoreStudentNumberAndThirdNameNew", req -> {
             JsonObject r = req.store().table("roster").get(req.param("bindId"));
             if (r == null) throw new Resp.Fail("学生不存在");
             teacherOf(req, Store.str(r, "communityId"));
-            String num = req.param("thirdName", "").trim();
-            if (num.isEmpty()) throw new Resp.Fail("请输入学号");
-            r.addProperty("studentNumber", num);
-            return Resp.ok(1);
+            String name = req.param("thirdName", "").trim();
+            if (name.isEmpty()) throw new Resp.Fail("请输入学生姓名");
+            r.addProperty("thirdName", name);
+            if (!req.param("number", "").isEmpty()) r.addProperty("studentNumber", req.param("number"));
+            return Resp.ok(3);
         });
         s.on("bind/relieveCommunityBindRelation", req -> {
             String cid = req.param("communityIds", ""), uid = req.param("userId", "");

@@ -23,6 +23,11 @@ public class EMClient {
     }
 
     public void login(String username, String password, EMCallBack callback) {
+        if (currentUser != null && !currentUser.equals(username)) {
+            // another user's conversations and groups are not this user's
+            chatManager.clear();
+            groupManager.clear();
+        }
         currentUser = username;
         for (EMConnectionListener listener : connectionListeners) {
             listener.onConnected();

@@ -26,6 +26,8 @@ public class ActionSheet extends DialogFragment {
     private boolean hasSoftKeys;
     private ActionSheetListener listener;
     private boolean isCancel = true;
+    private String cancelTitle = "取消";
+    private boolean cancelableOnTouchOutside = true;
 
     public static Builder createBuilder(Context context, FragmentManager fragmentManager, boolean hasSoftKeys) {
         return new Builder(fragmentManager, hasSoftKeys);
@@ -34,6 +36,10 @@ public class ActionSheet extends DialogFragment {
     public static class Builder {
         private final FragmentManager fragmentManager;
         private final boolean hasSoftKeys;
+        private String cancelTitle = "取消";
+        private String[] otherTitles = new String[0];
+        private boolean cancelableOnTouchOutside = true;
+        private ActionSheetListener listener;
 
         Builder(FragmentManager fragmentManager, boolean hasSoftKeys) {
             this.fragmentManager = fragmentManager;
@@ -46,6 +52,51 @@ public class ActionSheet extends DialogFragment {
         public ActionSheet showSharePhotoVideo(ActionSheetListener listener) {
             ActionSheet actionSheet = new ActionSheet();
             actionSheet.titles = new String[]{"图片", "视频"};
+            actionSheet.hasSoftKeys = hasSoftKeys;
+            actionSheet.listener = listener;
+            actionSheet.show(fragmentManager, "actionSheet");
+            return actionSheet;
+        }
+
+        /**
+         * 拍照（0）、本地图片（1）、录制视频（2）、本地视频（3）
+         */
+        public ActionSheet showPhotoVideoDefault(ActionSheetListener listener) {
+            return setOtherButtonTitles("拍照", "从相册中选", "录制视频", "本地视频").setListener(listener).show();
+        }
+
+        /**
+         * 拍照、本地图片、录制视频、本地视频、声音（4）、文件（5）
+         */
+        public ActionSheet showPicVideoVoiceFileMenu(ActionSheetListener listener) {
+            return setOtherButtonTitles("拍照", "从相册中选", "录制视频", "本地视频", "声音", "文件").setListener(listener).show();
+        }
+
+        public Builder setCancelButtonTitle(String title) {
+            cancelTitle = title;
+            return this;
+        }
+
+        public Builder setOtherButtonTitles(String... titles) {
+            otherTitles = titles;
+            return this;
+        }
+
+        public Builder setCancelableOnTouchOutside(boolean cancelable) {
+            cancelableOnTouchOutside = cancelable;
+            return this;
+        }
+
+        public Builder setListener(ActionSheetListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public ActionSheet show() {
+            ActionSheet actionSheet = new ActionSheet();
+            actionSheet.titles = otherTitles;
+            actionSheet.cancelTitle = cancelTitle;
+            actionSheet.cancelableOnTouchOutside = cancelableOnTouchOutside;
             actionSheet.hasSoftKeys = hasSoftKeys;
             actionSheet.listener = listener;
             actionSheet.show(fragmentManager, "actionSheet");
@@ -66,6 +117,7 @@ public class ActionSheet extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(cancelableOnTouchOutside);
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         int pad = dp(8);
@@ -85,7 +137,7 @@ public class ActionSheet extends DialogFragment {
             });
             root.addView(item);
         }
-        TextView cancel = createItem("取消");
+        TextView cancel = createItem(cancelTitle);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = pad;
         cancel.setOnClickListener(new View.OnClickListener() {

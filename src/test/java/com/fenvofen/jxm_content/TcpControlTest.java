@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.fenvofen.jxm_content.add.tcpandroidclient.ClientService;
+import com.fenvofen.jxm_content.add.tcpandroidclient.ContextClient;
 import com.fenvofen.jxm_content.add.tcpandroidclient.Protos;
 import com.fenvofen.jxm_content.add.tcpandroidclient.TcpAndroidClient;
 
@@ -20,7 +21,11 @@ import java.util.concurrent.Callable;
 public class TcpControlTest extends ChatTestBase {
 
     @Test
-    public void teacherRegistersThenSwitchesToClassMode() {
+    public void teacherRegistersThenSwitchesToClassMode() throws Exception {
+        // the process-wide client keeps the socket of an earlier test's link
+        java.lang.reflect.Field instance = ContextClient.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         ClientService service = ((ClientService.LocalBinder) Robolectric.buildService(ClientService.class).create().get()
                 .onBind(new Intent())).getService();
         final boolean[] connected = {false};

@@ -1,5 +1,11 @@
 package com.fenvofen.component.utils;
 
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.Toast;
+
 public class StringUtils {
 
     public static boolean isEmpty(CharSequence str) {
@@ -11,5 +17,43 @@ public class StringUtils {
      */
     public static boolean checkIfAllNumber(String str) {
         return str != null && str.matches("[0-9]+");
+    }
+
+    /**
+     * 长度：中文等非 ASCII 字符算 2，其余算 1
+     */
+    public static int calculateLength(String str) {
+        int length = 0;
+        for (int i = 0; i < str.length(); i++) {
+            length += str.charAt(i) < 128 ? 1 : 2;
+        }
+        return length;
+    }
+
+    /**
+     * 输入超过 max（按 calculateLength 计）时截掉多出的部分并提示
+     */
+    public static void addTextLimit(final EditText editText, final int max, final Context context, final String tip) {
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (calculateLength(s.toString()) > max) {
+                    int end = s.length();
+                    while (end > 0 && calculateLength(s.subSequence(0, end).toString()) > max) {
+                        end--;
+                    }
+                    s.delete(end, s.length());
+                    Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 }

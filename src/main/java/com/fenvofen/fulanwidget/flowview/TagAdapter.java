@@ -36,6 +36,14 @@ public abstract class TagAdapter<T> {
         }
     }
 
+    public void setSelectedList(int... poses) {
+        Set<Integer> set = new java.util.HashSet<>();
+        for (int pos : poses) {
+            set.add(pos);
+        }
+        setSelectedList(set);
+    }
+
     Set<Integer> getPreCheckedList() {
         return checkedPositions;
     }

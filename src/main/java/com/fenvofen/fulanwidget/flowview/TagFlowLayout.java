@@ -49,10 +49,23 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
                         selectedView.add(position);
                         v.setSelected(true);
                     }
+                    if (onSelectListener != null) {
+                        onSelectListener.onSelected(getSelectedList());
+                    }
                 }
             });
             addView(tagView);
         }
+    }
+
+    public interface OnSelectListener {
+        void onSelected(Set<Integer> selectPosSet);
+    }
+
+    private OnSelectListener onSelectListener;
+
+    public void setOnSelectListener(OnSelectListener onSelectListener) {
+        this.onSelectListener = onSelectListener;
     }
 
     public Set<Integer> getSelectedList() {

@@ -5,13 +5,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.fenvofen.account.strategy.LoginResult;
 import com.fenvofen.base.BaseActivity;
 import com.fenvofen.jxm_home.R;
 import com.fenvofen.service.RouterUtils;
+import com.fenvofen.utils.UserUtils;
 
 /**
  * The home (home://main): hosts the tab fragments that RouterUtils hands out, one per bottom tab.
- * A tab whose component is not available shows an empty page.
+ * A tab whose component is not available shows an empty page. The account's chat login starts here.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -29,6 +31,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             findViewById(id).setOnClickListener(this);
         }
         showTab(0);
+        RouterUtils.getInstance().loginEMChat(UserUtils.getOwnUserId(), new LoginResult() {
+            @Override
+            public void loginSuccess() {
+            }
+
+            @Override
+            public void loginFail(String msg) {
+            }
+        });
     }
 
     @Override

@@ -19,11 +19,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.model.VideoEntity;
+import com.fenvofen.mall.forum.entity.VideoEntity;
 import com.fenvofen.fulanwidget.scrollView.NoScrollGridView;
 import com.fenvofen.fl.video.VideoCloudPortPlayActivity;
 import com.fenvofen.fl.pic.ImageShowAdapter;
-import com.fenvofen.mall.hot_share.adapter.VideoGridAdapter;
+import com.fenvofen.mall.forum.adapter.VideoGridAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.fenvofen.jxm_content.friend.entity.SortTypeResponse;
 import com.fenvofen.mall.model.HttpStateModel;
 import com.fenvofen.mall.model.MenuDTO;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.DropCleanDownMenu;
+import com.fenvofen.jxm_content.dropMenu.DropCleanDownMenu;
 import com.fenvofen.mall.view.adapter.DropMenuAdapter;
 
 import retrofit2.Call;

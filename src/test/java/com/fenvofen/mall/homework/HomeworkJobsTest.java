@@ -157,6 +157,27 @@ public class HomeworkJobsTest extends ScreensTestBase {
         returnTo(screen, picker);
     }
 
+    /** homework://create: subject and class picked, text typed; returns step one. */
+    private Activity stepOne(Activity home, String text) {
+        RouterUtils.getInstance().intentHomeworkCreate(home, null);
+        Activity one = next("CreateNewStepOneActivity");
+        one.findViewById(R.id.subject).performClick();
+        select(one, 0);
+        one.findViewById(R.id.send).performClick();
+        select(one, 0);
+        ((TextView) one.findViewById(R.id.contact)).setText(text);
+        return one;
+    }
+
+    /** Step one's next (uploads the media), step two shows the class, publish. */
+    private void publishSteps(Activity one) {
+        one.findViewById(R.id.next).performClick();
+        final Activity two = waitForActivity("CreateNewStepTwoActivity");
+        assertEquals("三年级二班", ((TextView) two.findViewById(R.id.tv_send_to)).getText().toString());
+        two.findViewById(R.id.send).performClick();
+        waitFor(two::isFinishing);
+    }
+
     @Test
     public void j22_teacherCreatesHomeworkWithPictureForClassThroughScreens() throws Exception {
         String phone = newPhone();
@@ -164,19 +185,9 @@ public class HomeworkJobsTest extends ScreensTestBase {
         String classId = newClass(teacher, register(newPhone()));
         Activity home = loginToHome(phone);
         picture();
-        RouterUtils.getInstance().intentHomeworkCreate(home, null);
-        Activity one = next("CreateNewStepOneActivity");
-        one.findViewById(R.id.subject).performClick();
-        select(one, 0);
-        one.findViewById(R.id.send).performClick();
-        select(one, 0);
-        ((TextView) one.findViewById(R.id.contact)).setText("第3课练习");
+        Activity one = stepOne(home, "第3课练习");
         pickMedia(one, "图片");
-        one.findViewById(R.id.next).performClick();
-        final Activity two = waitForActivity("CreateNewStepTwoActivity");
-        assertEquals("三年级二班", ((TextView) two.findViewById(R.id.tv_send_to)).getText().toString());
-        two.findViewById(R.id.send).performClick();
-        waitFor(two::isFinishing);
+        publishSteps(one);
         JsonObject hw = teacher.call(API + "appOperation/selectAllDatePageListNew.do?communityId=" + classId, null)
                 .getAsJsonObject("message").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("第3课练习", hw.get("description").getAsString());
@@ -334,13 +345,7 @@ public class HomeworkJobsTest extends ScreensTestBase {
         Files.write(doc.toPath(), "%PDF-1.4 练习".getBytes("UTF-8"));
         DocIndex.doc = doc;
         Robolectric.setupContentProvider(DocIndex.class, "media");
-        RouterUtils.getInstance().intentHomeworkCreate(home, null);
-        Activity one = next("CreateNewStepOneActivity");
-        one.findViewById(R.id.subject).performClick();
-        select(one, 0);
-        one.findViewById(R.id.send).performClick();
-        select(one, 0);
-        ((TextView) one.findViewById(R.id.contact)).setText("看附件");
+        Activity one = stepOne(home, "看附件");
         row((RecyclerView) one.findViewById(R.id.rv_media), 0).performClick();
         idle();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "附件").performClick();
@@ -349,10 +354,7 @@ public class HomeworkJobsTest extends ScreensTestBase {
         list.getAdapter().getView(0, null, list).findViewById(R.id.file_check).performClick();
         shadowOf(files).clickMenuItem(R.id.ok);
         returnTo(one, files);
-        one.findViewById(R.id.next).performClick();
-        final Activity two = waitForActivity("CreateNewStepTwoActivity");
-        two.findViewById(R.id.send).performClick();
-        waitFor(two::isFinishing);
+        publishSteps(one);
         JsonObject att = teacher.call(API + "appOperation/selectAllDatePageListNew.do?communityId=" + classId, null)
                 .getAsJsonObject("message").getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonArray("attachements").get(0).getAsJsonObject();
         assertEquals("练习.pdf", att.get("flnm").getAsString());

@@ -115,17 +115,41 @@ public class NotifyJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void onlyTheSenderMayCloseDiscussionOrDelete() throws Exception {
+    public void parentSeesNoCloseDiscussionOrDelete() throws Exception {
         String[] c = classWithParent();
         publish(c[2], "运动会");
         Activity parentView = openNotice(loginToHome(c[1]), "运动会");
         waitForText((TextView) parentView.findViewById(R.id.title), "运动会");
         assertEquals(View.GONE, parentView.findViewById(R.id.tv_open_close).getVisibility());
         assertEquals(View.GONE, parentView.findViewById(R.id.delete).getVisibility());
+    }
+
+    @Test
+    public void senderSeesCloseDiscussionAndDelete() throws Exception {
+        String[] c = classWithParent();
+        publish(c[2], "运动会");
         Activity teacherView = openNotice(loginToHome(c[0]), "运动会");
         waitForText((TextView) teacherView.findViewById(R.id.title), "运动会");
         assertEquals(View.VISIBLE, teacherView.findViewById(R.id.tv_open_close).getVisibility());
         assertEquals(View.VISIBLE, teacherView.findViewById(R.id.delete).getVisibility());
+    }
+
+    @Test
+    public void closedDiscussionTakesNoComments() throws Exception {
+        String[] c = classWithParent();
+        publish(c[2], "郊游");
+        final Activity teacherView = openNotice(loginToHome(c[0]), "郊游");
+        waitForText((TextView) teacherView.findViewById(R.id.tv_open_close), "关闭讨论");
+        teacherView.findViewById(R.id.tv_open_close).performClick();
+        idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitForText((TextView) teacherView.findViewById(R.id.tv_open_close), "开放讨论");
+        JsonObject notice = TestServer.start().store().table("notices").first(n -> "郊游".equals(n.get("title").getAsString()));
+        JsonObject comment = new JsonObject();
+        comment.addProperty("contactId", notice.get("id").getAsString());
+        comment.addProperty("content", "收到");
+        assertEquals("500", teacher.call(API + "pageIndex/saveIndexDiscussEntry.do",
+                RequestBody.create(MediaType.parse("application/json"), comment.toString())).get("code").getAsString());
     }
 
     @Test

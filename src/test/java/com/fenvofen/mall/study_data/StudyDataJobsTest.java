@@ -50,7 +50,7 @@ public class StudyDataJobsTest extends VoteTestBase {
         RecyclerView list = home.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() == 1);
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        System.out.println("DBG " + list.getAdapter().getItemCount() + " " + list.isAttachedToWindow() + " " + list.getLayoutManager() + " " + list.getParent() + " " + list.isLayoutFrozen()); row(list, 0).performClick();
+        row(list, 0).performClick();
         assertEquals("http://appapi.example/files/1/poem.mp4", started(home, "VideoPlayActivity").getStringExtra("videoPath"));
         home.findViewById(R.id.search).performClick();
         Activity search = next("SearchActivity");
@@ -65,7 +65,7 @@ public class StudyDataJobsTest extends VoteTestBase {
         Activity select = next("SelectActivitiy");
         RecyclerView classes = select.findViewById(R.id.rv_detail);
         waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() == 2);
-        row(classes, 1).performClick();
+        row(classes, 1).findViewById(R.id.rl_check).performClick();
         select.findViewById(R.id.tv_finish).performClick();
         waitFor(() -> materials(teacher, classB).size() == 1);
         assertEquals("古诗朗读", materials(teacher, classB).get(0).getAsJsonObject().get("title").getAsString());

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.fenvofen.mall.homework.ScreensTestBase;
+import com.fenvofen.mall.transcript.ui.ScorePreviewActivity;
+import com.fenvofen.base.ab.WindowsUtil;
 import com.fenvofen.service.RouterUtils;
 import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonArray;
@@ -53,7 +58,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
         dto.addProperty("examName", name);
         dto.addProperty("examStrTime", "2024-05-01");
         dto.addProperty("subjectIds", "sub-math");
-        dto.addProperty("recordScoreType", 2);
+        dto.addProperty("recordScoreType", 1);
         return teacher.call(API + "reportCardNew/saveGroupExamDetail.do",
                 RequestBody.create(MediaType.parse("application/json"), dto.toString())).get("message").getAsString();
     }
@@ -209,5 +214,61 @@ public class TranscriptJobsTest extends ScreensTestBase {
         Activity send = waitForActivity("SendTranscriptActivity");
         send.findViewById(R.id.tv_send).performClick();
         waitFor(() -> firstExam(teacher, classId).get("status").getAsInt() == 2);
+    }
+
+    @Test
+    public void j29_teacherViewsReportCardAnalysisRankingAndSignatures() throws Exception {
+        String phone = newPhone(), parentPhone = newPhone();
+        Session teacher = register(phone), parent = register(parentPhone);
+        String classId = newClass(teacher.userId());
+        child(teacher, classId, "小明");
+        child(teacher, classId, "小红");
+        String exam = createExam(teacher, classId, "期中考试");
+        save(teacher, exam, teacher.call(API + "reportCardNew/searchRecordStudentScoresStr.do?examGroupDetailId=" + exam, null)
+                .getAsJsonArray("message"), "70", "90");
+        parent.call(API + "bind/addThreeCommunityBindEntry.do?communityId=" + classId + "&userId=kid" + parentPhone, null);
+        parent.call(API + "reportCard/pushSign.do?groupExamDetailId=" + exam + "&userId=kid" + parentPhone, null);
+        Activity home = loginToHome(phone);
+        Bundle b = new Bundle();
+        b.putString(ScorePreviewActivity.GROPUEXAMDETALID, exam);
+        b.putBoolean(ScorePreviewActivity.PERSON_PER, true);
+        RouterUtils.getInstance().getTranscriptDetailActivity(home, b);
+        final Activity preview = next("NewScorePreviewActivity");
+        waitFor(() -> preview.findViewById(R.id.tv_testclass) != null);
+        assertEquals("已录入成绩: 2人", ((TextView) preview.findViewById(R.id.tv_testclass)).getText().toString());
+        ((ViewPager) preview.findViewById(R.id.view_page)).setCurrentItem(1);
+        waitFor(() -> preview.findViewById(R.id.rv_rank) != null);
+        View first = row((RecyclerView) preview.findViewById(R.id.rv_rank), 0);
+        assertEquals("小明", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2", ((TextView) first.findViewById(R.id.tv_rank)).getText().toString());
+
+        Bundle sign = new Bundle();
+        sign.putString("groupexamdetalid", exam);
+        RouterUtils.getInstance().intentTranscriptSignActivity(home, sign);
+        Activity signs = next("SigndetailAcy");
+        waitForText((TextView) signs.findViewById(R.id.tv_join), "(1)");
+    }
+
+    @Test
+    public void j30_teacherAddsChildToClassRoster_emptyNameRefused() throws Exception {
+        String phone = newPhone();
+        final Session teacher = register(phone);
+        String classId = newClass(teacher.userId());
+        child(teacher, classId, "小明");
+        RouterUtils.getInstance().getTranscriptSettingActivity(loginToHome(phone), null);
+        Activity roster = next("ChildrenInfoGroupActy");
+        View row = row((RecyclerView) roster.findViewById(R.id.rv_control_child), 0);
+        assertEquals("小明", ((TextView) row.findViewById(R.id.tv_child_name)).getText().toString());
+        assertEquals("三年级二班", ((TextView) row.findViewById(R.id.tv_classname)).getText().toString());
+        WindowsUtil.getInstance().getmRightView().performClick();
+        final Activity add = next("AddChildInfoActivity");
+        add.findViewById(R.id.tv_save).performClick();
+        assertEquals("请先输入真实姓名", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.class_name)).setText("小红");
+        add.findViewById(R.id.subject_layout).performClick();
+        select(add, 0);
+        add.findViewById(R.id.tv_save).performClick();
+        waitFor(add::isFinishing);
+        assertEquals(2, teacher.call(API + "bind/getAllCommunityBindStudentList.do", null).getAsJsonArray("message").size());
     }
 }

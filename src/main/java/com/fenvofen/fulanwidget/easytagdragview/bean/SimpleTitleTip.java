@@ -4,7 +4,7 @@ package com.fenvofen.fulanwidget.easytagdragview.bean;
  * Tip with an id and a text.
  */
 public class SimpleTitleTip implements Tip {
-    private int id;
+    private transient int id; // not in JSON: subclasses (CommunityEntity) carry the server's String id
     private String tip;
 
     @Override

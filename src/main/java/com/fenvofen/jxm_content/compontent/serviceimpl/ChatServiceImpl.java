@@ -8,6 +8,7 @@ import com.fenvofen.base.BaseApplication;
 import com.fenvofen.jxm_content.chat.ConversationListFragment;
 import com.fenvofen.jxm_content.chat.ForwardContactFragment;
 import com.fenvofen.jxm_content.chat.utils.DemoHelper;
+import com.fenvofen.jxm_content.remake.RemarkNameHelpImpl;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
@@ -18,13 +19,15 @@ public class ChatServiceImpl implements com.fenvofen.service.ChatService {
 
     @Override
     public void checkEmLogin(String username, final LoginResult callback) {
-        if (DemoHelper.getInstance().isLoggedIn()) {
+        if (DemoHelper.getInstance().isLoggedIn() && username.equals(EMClient.getInstance().getCurrentUser())) {
             callback.loginSuccess();
             return;
         }
         EMClient.getInstance().login(username, "YOUR_EM_PASSWORD", new EMCallBack() {
             @Override
             public void onSuccess() {
+                // 登录后同步这个账号的好友备注名
+                RemarkNameHelpImpl.getInstance().updateRemarkNameByService(BaseApplication.getIns());
                 callback.loginSuccess();
             }
 

@@ -14,7 +14,7 @@ import android.view.Window;
 
 import com.fenvofen.base.BaseActivity;
 import com.fenvofen.mall.DDComponentBase.baseService.constant.ComConstant;
-import com.fenvofen.mall.DDComponentBase.lib.Utils.StringUtils;
+import com.fenvofen.component.utils.StringUtils;
 import com.fenvofen.flupload.MediaUtils;
 import com.fenvofen.flupload.entity.UpVideo;
 import com.kcode.bottomlib.BottomDialog;

@@ -33,7 +33,7 @@ import com.fenvofen.mall.DataResource;
 import com.fenvofen.mall.FLApplication;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.AccountService;
-import com.fenvofen.mall.easemob.DemoHelper;
+import com.fenvofen.jxm_content.chat.utils.DemoHelper;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
@@ -50,7 +50,7 @@ import com.fenvofen.fulanwidget.Dialog.popup.PopupUtils;
 import com.fenvofen.fulanwidget.ActionSheet;
 import com.fenvofen.mall.view.activity.CropImageActivity;
 import com.fenvofen.mall.view.activity.EBusinessAdressEdit;
-import com.fenvofen.mall.view.activity.ScoreIntroActivity;
+import com.fenvofen.jxm_pcenter.ui.ScoreRuleActivity;
 import com.hyphenate.EMCallBack;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.orhanobut.logger.Logger;
@@ -332,7 +332,7 @@ public class UserSettingActivity extends BaseActivity implements
 
 			case R.id.rl_exp_score:
 				Intent ScoreIntro = new Intent(mContext,
-						ScoreIntroActivity.class);
+						ScoreRuleActivity.class);
 				startActivity(ScoreIntro);
 				break;
 			default:

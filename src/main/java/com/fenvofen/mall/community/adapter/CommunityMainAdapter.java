@@ -33,7 +33,7 @@ import com.fenvofen.mall.ebussness.ui.MallMainActy;
 import com.fenvofen.mall.friend.FindFriendActy;
 import com.fenvofen.mall.model.HttpStateModels;
 import com.fenvofen.mall.model.UserInfoDetail;
-import com.fenvofen.mall.model.pojo.WeiboFileEntity;
+import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.mall.train.FindTrainActivity;
 import com.fenvofen.mall.utils.utils.AccountCore;
 import com.fenvofen.fl.doc.DocumentReadUtils;

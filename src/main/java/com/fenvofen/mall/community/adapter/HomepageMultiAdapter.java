@@ -33,7 +33,7 @@ import com.fenvofen.mall.community.homework.model.HwCreatePostDto;
 import com.fenvofen.mall.community.model.HomepageListDataBean;
 import com.fenvofen.mall.community.ui.TutorialActivity;
 import com.fenvofen.mall.community.ui.fragment.HomepageFragment;
-import com.fenvofen.mall.model.pojo.WeiboFileEntity;
+import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.boxcom.BoxCommonImageLayout;
 import com.fenvofen.fl.audio.WorkVoicePlayClickListener;

@@ -24,7 +24,7 @@ import com.fenvofen.mall.community.ui.fragment.activity.HomeWorkDetailActy;
 import com.fenvofen.mall.community.ui.fragment.activity.HomeWorkDoodleActivity;
 import com.fenvofen.mall.community.ui.fragment.activity.SingleImageActy;
 import com.fenvofen.mall.model.UserInfoDetail;
-import com.fenvofen.mall.model.pojo.WeiboFileEntity;
+import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.boxcom.BoxCommonImageLayout;
 import com.fenvofen.fl.video.VideoCloudPortPlayActivity;
 import com.fenvofen.boxcom.ChildWeiboImageNineGridViewAdapter;

@@ -22,7 +22,7 @@ import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.community.model.NewCommunityFileEntity;
 import com.fenvofen.mall.community.model.NewCommunityShareEntity;
 import com.fenvofen.mall.community.ui.fragment.activity.BaseComnutyActy;
-import com.fenvofen.mall.model.pojo.WeiboFileEntity;
+import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.AccountCore;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.mall.utils.utils.TimeDateUtils;

@@ -26,7 +26,7 @@ import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.homework.adapter.HwSubCommentAdapter;
 import com.fenvofen.mall.community.homework.model.HwCommentDataBean;
 import com.fenvofen.mall.community.model.HttpResponse;
-import com.fenvofen.mall.model.pojo.WeiboFileEntity;
+import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.mall.utils.utils.TimeDateUtils;
 import com.fenvofen.mall.utils.utils.WindowsUtil;

@@ -3,7 +3,7 @@ package com.fenvofen.mall.community.model;
 import android.support.annotation.NonNull;
 
 import com.fenvofen.mall.Constant;
-import com.fenvofen.mall.model.pojo.WeiboFileEntity;
+import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.TimeDateUtils;
 
 import java.io.Serializable;

@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import com.fenvofen.mall.Constant;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
-import com.fenvofen.mall.utils.utils.StringUtils;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.component.utils.StringUtils;
+import com.fenvofen.fulanwidget.ProgressLayout;
 import com.fenvofen.mall.utils.view.easytagdragview.bean.SimpleTitleTipList;
 
 public class CreateCommunityActivity extends BaseActivity{

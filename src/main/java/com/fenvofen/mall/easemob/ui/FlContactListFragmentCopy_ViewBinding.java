@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.easemob.widget.indexlib.IndexBar.widget.IndexBar;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.jxm_content.widget.indexlib.IndexBar.widget.IndexBar;
+import com.fenvofen.fulanwidget.ProgressLayout;
 
 /**
  * Binds each view by id. findRequiredViewAsType throws if a view is missing or has the wrong type.

@@ -42,12 +42,12 @@ import com.fenvofen.mall.model.HttpStateModels;
 import com.fenvofen.mall.model.db.DBSharedPreferences;
 import com.fenvofen.mall.model.pojo.UploadResult;
 import com.fenvofen.mall.utils.utils.ImageUtils;
-import com.fenvofen.mall.utils.utils.PopupUtils;
+import com.fenvofen.fulanwidget.Dialog.popup.PopupUtils;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.NoScrollGridView;
-import com.fenvofen.mall.utils.view.Popup;
-import com.fenvofen.mall.utils.view.PopupDialog;
-import com.fenvofen.mall.view.adapter.ImageShowAdapter;
+import com.fenvofen.fulanwidget.scrollView.NoScrollGridView;
+import com.fenvofen.fulanwidget.Dialog.popup.Popup;
+import com.fenvofen.fulanwidget.Dialog.popup.PopupDialog;
+import com.fenvofen.fl.pic.ImageShowAdapter;
 
 import java.io.File;
 import java.util.ArrayList;

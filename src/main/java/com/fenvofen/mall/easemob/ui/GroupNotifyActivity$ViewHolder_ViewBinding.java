@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.BoxCommonImageLayout;
+import com.fenvofen.boxcom.BoxCommonImageLayout;
 import com.fenvofen.mall.utils.view.ExpandableTextView;
 
 /**

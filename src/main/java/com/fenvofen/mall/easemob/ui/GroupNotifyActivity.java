@@ -29,10 +29,10 @@ import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
 import com.fenvofen.mall.model.pojo.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.utils.view.BoxCommonImageLayout;
+import com.fenvofen.boxcom.BoxCommonImageLayout;
 import com.fenvofen.mall.utils.view.ExpandableTextView;
-import com.fenvofen.mall.utils.view.ProgressLayout;
-import com.fenvofen.mall.view.adapter.ChildWeiboImageNineGridViewAdapter;
+import com.fenvofen.fulanwidget.ProgressLayout;
+import com.fenvofen.boxcom.ChildWeiboImageNineGridViewAdapter;
 import com.fenvofen.mall.view.adapter.FLBaseAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.ab.view.pullview.AbPullListView;
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 
 /**
  * Binds GroupNotifyActivity's list and progress layout. Both must be in its content view.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.OrderDivider;
+import com.fenvofen.fulanwidget.OrderDivider;
 
 /**
  * Binds the ViewHolder fields to views by id, and clears them again in unbind.

@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.ebussness.model.entity.AdressEntity;
-import com.fenvofen.mall.utils.utils.ColorUtils;
-import com.fenvofen.mall.utils.view.OrderDivider;
+import com.fenvofen.fulanwidget.utils.ColorUtils;
+import com.fenvofen.fulanwidget.OrderDivider;
 import com.fenvofen.mall.view.adapter.FLBaseAdapter;
 
 /**

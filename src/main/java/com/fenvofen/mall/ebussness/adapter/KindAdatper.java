@@ -11,7 +11,7 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.ebussness.model.entity.IdValuePairDTO;
 import com.fenvofen.mall.ebussness.model.entity.KindDTO;
 import com.fenvofen.mall.utils.view.flowview.CommenTagAdapter;
-import com.fenvofen.mall.utils.view.flowview.TagFlowLayout;
+import com.fenvofen.fulanwidget.flowview.TagFlowLayout;
 import com.fenvofen.mall.view.adapter.FLBaseAdapter;
 
 import java.util.Collection;

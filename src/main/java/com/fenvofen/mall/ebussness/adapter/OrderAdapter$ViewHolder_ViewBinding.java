@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.NoScrollListView;
+import com.fenvofen.fulanwidget.scrollView.NoScrollListView;
 
 /**
  * Fills the ViewHolder's fields from the row view and clears them again on unbind.

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.ebussness.model.entity.EBusinessOrderGoods;
 import com.fenvofen.mall.ebussness.model.entity.EOrderInfoDTO;
-import com.fenvofen.mall.utils.view.NoScrollListView;
+import com.fenvofen.fulanwidget.scrollView.NoScrollListView;
 import com.fenvofen.mall.view.adapter.FLBaseAdapter;
 
 public class OrderAdapter extends FLBaseAdapter<EOrderInfoDTO> {

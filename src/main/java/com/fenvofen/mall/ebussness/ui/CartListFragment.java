@@ -32,7 +32,7 @@ import com.fenvofen.mall.ebussness.model.entity.ECartsEntity;
 import com.fenvofen.mall.ebussness.presenter.CartsPresenter;
 import com.fenvofen.mall.ebussness.ui.iview.CartListView;
 import com.fenvofen.mall.ebussness.ui.iview.CommenActionView;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 import com.fenvofen.mall.view.activity.EBusinessMakeSureOrder;
 import com.fenvofen.mall.view.activity.EBusniessDetailAct;
 

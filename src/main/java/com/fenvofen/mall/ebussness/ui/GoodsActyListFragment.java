@@ -29,10 +29,10 @@ import com.fenvofen.mall.ebussness.presenter.GoodsPresenter;
 import com.fenvofen.mall.ebussness.ui.iview.GoodsListView;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
 import com.fenvofen.mall.utils.view.GridViewWithHeaderAndFooter;
-import com.fenvofen.mall.utils.view.LoadMoreContainer;
+import com.fenvofen.fulanwidget.loadmore.LoadMoreContainer;
 import com.fenvofen.mall.utils.view.LoadMoreGridViewContainer;
-import com.fenvofen.mall.utils.view.LoadMoreHandler;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.loadmore.LoadMoreHandler;
+import com.fenvofen.fulanwidget.ProgressLayout;
 import com.fenvofen.mall.view.activity.EBusniessDetailAct;
 import com.fenvofen.mall.view.activity.EbusssSearchActy;
 

@@ -19,7 +19,7 @@ import com.fenvofen.mall.ebussness.adapter.GoodsCommentsAdapter;
 import com.fenvofen.mall.ebussness.model.entity.ECommentReponse;
 import com.fenvofen.mall.ebussness.presenter.CommentPresenter;
 import com.fenvofen.mall.ebussness.ui.iview.GoodsCommentVIew;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 
 /**
  * Paged list of buyer comments for one goods id, 10 per page, with pull-to-refresh and load-more.

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.ab.view.pullview.AbPullListView;
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 
 /**
  * Assigns the list and progress views of GoodsCommentListFragment by id. A missing id or a wrong

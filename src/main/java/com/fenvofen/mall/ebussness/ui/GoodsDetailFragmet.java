@@ -45,7 +45,7 @@ import com.fenvofen.mall.ebussness.ui.iview.CartAddView;
 import com.fenvofen.mall.ebussness.ui.iview.GoodsCommentVIew;
 import com.fenvofen.mall.ebussness.ui.iview.GoodsDetailView;
 import com.fenvofen.mall.utils.utils.AccountCore;
-import com.fenvofen.mall.utils.view.NoScrollListView;
+import com.fenvofen.fulanwidget.scrollView.NoScrollListView;
 import com.fenvofen.mall.utils.view.RatingBar;
 import com.fenvofen.mall.view.activity.EBusinessCartAct;
 import com.fenvofen.mall.view.activity.EBusinessComment;

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.NoScrollListView;
+import com.fenvofen.fulanwidget.scrollView.NoScrollListView;
 
 /**
  * Binds the fragment's views and the comment button, and clears them again in unbind.

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.utils.view.GridViewWithHeaderAndFooter;
 import com.fenvofen.mall.utils.view.LoadMoreGridViewContainer;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 

@@ -27,7 +27,7 @@ import com.fenvofen.mall.ebussness.presenter.GoodsPresenter;
 import com.fenvofen.mall.ebussness.ui.iview.GoodsListView;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
 import com.fenvofen.mall.utils.view.DividerDecoration;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 import com.fenvofen.mall.view.activity.EBusniessDetailAct;
 import com.fenvofen.mall.view.activity.EbusssSearchActy;
 import com.nostra13.universalimageloader.core.ImageLoader;

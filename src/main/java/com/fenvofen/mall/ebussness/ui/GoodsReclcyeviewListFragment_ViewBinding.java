@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.ab.view.xrecyclerview.XRecyclerView;
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 
 /**
  * Binds goods_RecyclerView and progressLayout. Either lookup throws if its id is missing or the

@@ -27,9 +27,9 @@ import com.fenvofen.mall.ebussness.presenter.GoodsPresenter;
 import com.fenvofen.mall.ebussness.ui.iview.IGenertorView;
 import com.fenvofen.mall.model.pojo.BannerEntity;
 import com.fenvofen.mall.model.pojo.HttpStateMallBanner;
-import com.fenvofen.mall.utils.view.AutoScrollViewPager;
-import com.fenvofen.mall.utils.view.NoScrollGridView;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.mall.forum.widget.AutoScrollViewPager;
+import com.fenvofen.fulanwidget.scrollView.NoScrollGridView;
+import com.fenvofen.fulanwidget.ProgressLayout;
 import com.fenvofen.mall.view.activity.CategoryListActiy;
 import com.fenvofen.mall.view.activity.EBusniessDetailAct;
 

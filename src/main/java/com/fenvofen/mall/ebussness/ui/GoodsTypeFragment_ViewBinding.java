@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.NoScrollGridView;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.scrollView.NoScrollGridView;
+import com.fenvofen.fulanwidget.ProgressLayout;
 
 /**
  * Binds the grid and progress layout of GoodsTypeFragment and routes grid item clicks to

@@ -32,7 +32,7 @@ import com.fenvofen.mall.ebussness.presenter.OrdersPresenter;
 import com.fenvofen.mall.ebussness.ui.iview.CommenActionView;
 import com.fenvofen.mall.ebussness.ui.iview.GetOrderView;
 import com.fenvofen.mall.ebussness.ui.iview.OrderListView;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 import com.fenvofen.mall.view.activity.EbusinessSuccess;
 
 import java.util.List;

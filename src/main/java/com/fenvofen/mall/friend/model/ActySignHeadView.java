@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import com.fenvofen.mall.DDComponentBase.baseService.Glide.GlideUtils;
 import com.fenvofen.mall.R;
 import com.fenvofen.jxm_content.friend.adapter.HobbyAdapter;
-import com.fenvofen.mall.utils.view.flowview.TagAdapter;
-import com.fenvofen.mall.utils.view.flowview.TagFlowLayout;
+import com.fenvofen.fulanwidget.flowview.TagAdapter;
+import com.fenvofen.fulanwidget.flowview.TagFlowLayout;
 
 public class ActySignHeadView extends LinearLayout {
 

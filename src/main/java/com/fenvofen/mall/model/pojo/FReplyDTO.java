@@ -1,5 +1,6 @@
 package com.fenvofen.mall.model.pojo;
 
+import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.mall.Constant;
 import com.fenvofen.mall.model.VideoModel;
 

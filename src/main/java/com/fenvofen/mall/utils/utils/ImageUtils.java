@@ -2,6 +2,7 @@ package com.fenvofen.mall.utils.utils;
 
 import android.content.Context;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -15,5 +16,9 @@ public class ImageUtils {
 
     public static void imageBrower(Context context, int position, List<String> urls) {
         com.fenvofen.mall.forum.ui.ImageUtils.imageBrower(context, position, urls);
+    }
+
+    public static void imageBrower(Context context, int position, String[] urls) {
+        imageBrower(context, position, Arrays.asList(urls));
     }
 }

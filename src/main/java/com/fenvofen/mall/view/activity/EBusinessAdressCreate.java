@@ -20,7 +20,7 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.ebussness.model.entity.AdressEntity;
 import com.fenvofen.mall.ebussness.model.entity.CheckMsgUtill;
-import com.fenvofen.mall.ebussness.model.entity.pickprovince.PickCityView;
+import com.fenvofen.fulanwidget.pickprovince.PickCityView;
 import com.fenvofen.mall.ebussness.presenter.AdressCreatePresenter;
 import com.fenvofen.mall.ebussness.ui.iview.AddressAddorUpdateView;
 import com.fenvofen.mall.utils.utils.WindowsUtil;

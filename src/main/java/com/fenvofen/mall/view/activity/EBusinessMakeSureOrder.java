@@ -36,7 +36,7 @@ import com.fenvofen.mall.ebussness.model.entity.pay.PayCallback;
 import com.fenvofen.mall.ebussness.model.entity.pay.PayResourceProxy;
 import com.fenvofen.mall.ebussness.presenter.TempOrderPresenter;
 import com.fenvofen.mall.ebussness.ui.iview.TempOrderView;
-import com.fenvofen.mall.utils.utils.ColorUtils;
+import com.fenvofen.fulanwidget.utils.ColorUtils;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
 import com.fenvofen.fulanwidget.scrollView.NoScrollListView;
 import com.fenvofen.fulanwidget.ProgressLayout;

@@ -23,7 +23,7 @@ import com.fenvofen.callback.LoadingCallback;
 import com.fenvofen.mall.DDComponentBase.baseService.constant.ComConstant;
 import com.fenvofen.easyHttp.CustomCallBack;
 import com.fenvofen.easyHttp.HttpManager;
-import com.fenvofen.mall.DDComponentBase.lib.Utils.EventUtil;
+import com.fenvofen.component.utils.EventUtil;
 import com.fenvofen.ninegrid.utils.DensityUtil;
 import com.fenvofen.ninegrid.MediaType;
 import com.fenvofen.mall.DDComponentBase.vote.adapter.VoteMainAdapter;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.easemob.widget.EaseExpandGridView;
+import com.fenvofen.fulanwidget.easy.EaseExpandGridView;
 
 /**
  * Binds the views of one choice row to its ViewHolder fields.

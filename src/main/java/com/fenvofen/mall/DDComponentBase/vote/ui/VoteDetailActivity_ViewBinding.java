@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.ab.view.pullview.AbPullListView;
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 
 /**
  * Binds VoteDetailActivity's list, the two bottom bars, the comment field, the vote and send

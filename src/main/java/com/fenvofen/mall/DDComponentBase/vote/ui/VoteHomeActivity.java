@@ -11,6 +11,7 @@ import com.fenvofen.mall.DDComponentBase.baseService.constant.BundleConfig;
 import com.fenvofen.easyHttp.CustomCallBack;
 import com.fenvofen.easyHttp.HttpManager;
 import com.fenvofen.mall.DDComponentBase.vote.common.Config;
+import com.fenvofen.mall.vote.ui.CreateActivity;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.utils.updateversion.UpdateChecker;
 import com.zhouyou.http.exception.ApiException;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.easemob.widget.EaseExpandGridView;
+import com.fenvofen.fulanwidget.easy.EaseExpandGridView;
 
 /**
  * @Code VoteStatisticActivity$ViewHolder_ViewBinding

@@ -20,7 +20,7 @@ import com.ab.view.pullview.AbPullListView;
 import com.fenvofen.mall.DDComponentBase.baseService.Glide.GlideUtils;
 import com.fenvofen.mall.DDComponentBase.vote.entity.CommunityShareEntity;
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.easemob.widget.EaseExpandGridView;
+import com.fenvofen.fulanwidget.easy.EaseExpandGridView;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
 import com.fenvofen.mall.view.adapter.FLBaseAdapter;
 

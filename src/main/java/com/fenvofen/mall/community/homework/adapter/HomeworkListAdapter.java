@@ -28,7 +28,7 @@ import com.fenvofen.mall.community.homework.HwQuizActivity;
 import com.fenvofen.mall.community.homework.HwSignListActivity;
 import com.fenvofen.mall.community.homework.model.HwCreatePostDto;
 import com.fenvofen.mall.community.homework.model.HwListDataBean;
-import com.fenvofen.mall.model.pojo.WeiboFileEntity;
+import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.fl.doc.DocumentReadUtils;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.mall.utils.utils.TimeDateUtils;

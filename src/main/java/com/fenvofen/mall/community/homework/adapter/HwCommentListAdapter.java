@@ -19,7 +19,7 @@ import com.fenvofen.mall.DDComponentBase.baseService.Glide.GlideUtils;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.community.homework.HwCommentActivity;
 import com.fenvofen.mall.community.homework.model.HwCommentDataBean;
-import com.fenvofen.mall.model.pojo.WeiboFileEntity;
+import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.mall.utils.utils.TimeDateUtils;
 import com.fenvofen.boxcom.BoxCommonImageLayout;

@@ -3,6 +3,8 @@ package com.fenvofen.mall.utils.view.flowview;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenvofen.fulanwidget.flowview.FlowLayout;
+import com.fenvofen.fulanwidget.flowview.TagAdapter;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.ebussness.model.entity.IdValuePairDTO;
 

@@ -35,7 +35,7 @@ import com.fenvofen.mall.community.model.NewCommunityShareEntity;
 import com.fenvofen.mall.community.model.NewShareDetailResponse;
 import com.fenvofen.mall.model.HttpStateModels;
 import com.fenvofen.mall.model.UserInfoDetail;
-import com.fenvofen.mall.model.pojo.WeiboFileEntity;
+import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.AccountCore;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.mall.utils.utils.WindowsUtil;

@@ -29,7 +29,7 @@ import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.community.model.NewCommunityDetailList;
 import com.fenvofen.mall.hot_share.entity.NewCommunityMessage;
 import com.fenvofen.mall.community.model.NewCommunityShareEntity;
-import com.fenvofen.mall.model.pojo.WeiboFileEntity;
+import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.AccountCore;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.mall.utils.utils.WindowsUtil;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
 import com.fenvofen.boxcom.BoxCommonImageLayout;
-import com.fenvofen.mall.utils.view.ExpandableTextView;
+import com.ms.square.android.expandabletextview.ExpandableTextView;
 
 /**
  * Fills the row holder's fields from its view. findRequiredViewAsType fails at once if an id is

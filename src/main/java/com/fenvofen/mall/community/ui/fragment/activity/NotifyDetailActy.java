@@ -15,11 +15,11 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.model.CommunityFileEntity;
 import com.fenvofen.mall.community.model.CommunityShareEntity;
-import com.fenvofen.mall.model.pojo.WeiboFileEntity;
+import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
 import com.fenvofen.boxcom.BoxCommonImageLayout;
-import com.fenvofen.mall.utils.view.ExpandableTextView;
+import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.fenvofen.boxcom.ChildWeiboImageNineGridViewAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

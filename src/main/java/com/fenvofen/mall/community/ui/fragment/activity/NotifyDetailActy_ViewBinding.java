@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
 import com.fenvofen.boxcom.BoxCommonImageLayout;
-import com.fenvofen.mall.utils.view.ExpandableTextView;
+import com.ms.square.android.expandabletextview.ExpandableTextView;
 
 public class NotifyDetailActy_ViewBinding implements Unbinder {
   private NotifyDetailActy target;

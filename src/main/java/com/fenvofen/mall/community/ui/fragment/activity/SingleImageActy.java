@@ -15,7 +15,7 @@ import com.fenvofen.mall.Constant;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.model.JudgeManagerModel;
-import com.fenvofen.mall.easemob.widget.photoview.EasePhotoView;
+import com.fenvofen.jxm_content.widget.photoview.EasePhotoView;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.easemob.widget.photoview.EasePhotoView;
+import com.fenvofen.jxm_content.widget.photoview.EasePhotoView;
 
 /**
  * Fills the three bound views of SingleImageActy and nulls them on unbind.

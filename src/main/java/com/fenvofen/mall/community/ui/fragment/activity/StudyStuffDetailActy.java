@@ -34,7 +34,7 @@ import com.fenvofen.mall.community.model.PartincontentPageinfo;
 import com.fenvofen.mall.hot_share.entity.ShareDetailResponse;
 import com.fenvofen.mall.model.HttpStateModel;
 import com.fenvofen.mall.model.HttpStateModels;
-import com.fenvofen.mall.model.pojo.WeiboFileEntity;
+import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.AccountCore;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.component.utils.StringUtils;

@@ -26,7 +26,7 @@ import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.api.MainService;
 import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.community.model.MyMessage;
-import com.fenvofen.mall.model.pojo.WeiboFileEntity;
+import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.AccountCore;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.mall.utils.utils.WindowsUtil;

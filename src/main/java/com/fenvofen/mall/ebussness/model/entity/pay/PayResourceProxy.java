@@ -8,7 +8,7 @@ public class PayResourceProxy implements PayResource {
 
   PayResource payClient;
 
-  public static PayResource newInstance(PayResource real) {
+  public static PayResourceProxy newInstance(PayResource real) {
     return new PayResourceProxy(real);
   }
 

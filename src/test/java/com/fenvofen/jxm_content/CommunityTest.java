@@ -1,0 +1,113 @@
+package com.fenvofen.jxm_content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvofen.service.RouterUtils;
+import com.fenvofen.testsupport.TestServer;
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.Incoming;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J54 a community made from the chat tab's menu; J49 a parent of an open community gives its teacher a gift. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest extends ChatTestBase {
+
+    @Test
+    public void aUserCreatesACommunity() throws Exception {
+        String me = newPhone();
+        final Session a = register(me);
+        Activity home = chatTab(me);
+        ((com.fenvofen.jxm_content.chat.widget.EaseTitleBar) home.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_create_community).performClick();
+        Activity create = next("CreateCommunityActivity");
+        create.findViewById(R.id.tv_save).performClick(); // no name: stays
+        assertTrue(create.findViewById(R.id.tv_save).isShown());
+        ((TextView) create.findViewById(R.id.edit_text)).setText("Chess " + me);
+        create.findViewById(R.id.rb_public).performClick();
+        create.findViewById(R.id.tv_save).performClick();
+        Activity pick = next("PickMemberMultipleActivity");
+        idle();
+        pick.findViewById(R.id.btn_confirm_with_num).performClick();
+        waitFor(() -> community("Chess " + me) != null);
+        JsonObject c = community("Chess " + me);
+        assertEquals("1", c.get("isOpen").getAsString());
+        assertTrue(c.getAsJsonArray("members").toString().contains("{\"userId\":\"" + a.userId() + "\",\"role\":1}"));
+    }
+
+    @Test
+    public void aParentJoinsACommunityAndGivesTheTeacherAGift() throws Exception {
+        Session teacher = register(newPhone());
+        String name = "Art" + newPhone();
+        teacher.call("http://appapi.example/api/community/create?name=" + name + "&open=1&userIds=", null);
+        String me = newPhone();
+        final Session p = register(me);
+        Activity home = loginToHome(me);
+
+        final JsonObject c = community(name);
+        p.call("http://appapi.example/api/community/join.do?communityId=" + c.get("id").getAsString() + "&type=1&msg=", null);
+        assertTrue(c.getAsJsonArray("members").toString().contains(p.userId()));
+
+        // J49: with points earned, a gift to the community's teacher from its group chat
+        TestServer.start().store().users().get(p.userId()).addProperty("forumScore", 25);
+        home.findViewById(com.fenvofen.mall.R.id.tv_tab_chat).performClick();
+        idle();
+        String groupId = c.get("groupId").getAsString();
+        Incoming.text(teacher.userId(), groupId, "welcome", true).setAttribute("groupStyle", "community");
+        final ListView list = (ListView) home.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        Activity chat = next("ChatActivity");
+        idle();
+        chat.findViewById(R.id.btn_gift).performClick();
+        idle();
+        final DialogFragment gifts = (DialogFragment) ((FragmentActivity) chat).getSupportFragmentManager().findFragmentByTag("gift");
+        final RecyclerView items = (RecyclerView) gifts.getDialog().findViewById(R.id.rv_giftlist);
+        waitFor(() -> items.getAdapter().getItemCount() == 1);
+        row(items).findViewById(R.id.root).performClick();
+        gifts.getDialog().findViewById(R.id.tv_send).performClick();
+        Activity receivers = next("GiftReceiverListActy");
+        final RecyclerView teachers = (RecyclerView) receivers.findViewById(R.id.rv_receiverlist);
+        waitFor(() -> teachers.getAdapter().getItemCount() == 1);
+        row(teachers).performClick();
+        receivers.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> rows("giftEntries").contains(teacher.userId()));
+        assertEquals(15, TestServer.start().store().users().get(p.userId()).get("forumScore").getAsInt());
+        assertEquals(10, TestServer.start().store().users().get(teacher.userId()).get("forumScore").getAsInt());
+        // the teacher sees it among received gifts
+        JsonObject got = teacher.call("http://appapi.example/api/integral/getAcceptGiftList.do?page=1&pageSize=10", null);
+        assertEquals(1, got.getAsJsonObject("message").get("count").getAsInt());
+    }
+
+    private static JsonObject community(String name) {
+        return TestServer.start().store().communities().first(c -> name.equals(c.get("communityName").getAsString()));
+    }
+
+    static <T extends View> T find(ViewGroup root, Class<T> type) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View v = root.getChildAt(i);
+            if (type.isInstance(v)) return type.cast(v);
+            if (v instanceof ViewGroup) {
+                T t = find((ViewGroup) v, type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,108 @@
+package com.fenvofen.jxm_content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvofen.jxm_content.remake.RemarkNameHelpImpl;
+import com.fenvofen.jxm_content.remake.RemarkNameIntentService;
+import com.fenvofen.jxm_content.ui.OtherAccountCenterActy;
+import com.fenvofen.service.RouterUtils;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.Incoming;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J52 friend request accepted (once); J53 profile and remark; J89 remark names synced after login. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendTest extends ChatTestBase {
+
+    @Test
+    public void aRequestIsAcceptedOnceAndTheFriendGetsARemark() throws Exception {
+        String other = newPhone();
+        Session b = register(other);
+        String me = newPhone();
+        final Session a = register(me);
+        b.call("http://appapi.example/api/friend/apply.do?personId=" + a.userId() + "&content=hi", null);
+        Activity home = loginToHome(me);
+        home.findViewById(com.fenvofen.mall.R.id.tv_tab_chat).performClick();
+        idle();
+
+        // the server's notice of a request shows as a conversation that opens the requests
+        com.hyphenate.chat.EMMessage notice = Incoming.text(b.userId(), EMClient.getInstance().getCurrentUser(), "好友请求", false);
+        notice.setAttribute("joinPrivate", "YES");
+        final ListView list = (ListView) home.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        Activity requests = next("NewMsgActy");
+        ((ViewPager) requests.findViewById(R.id.view_page)).setCurrentItem(1);
+        final ListView applies = (ListView) requests.findViewById(R.id.sm_lv);
+        waitFor(() -> applies.getAdapter() != null && count(applies.getAdapter()) == 1);
+        View row = rowOf(applies.getAdapter());
+        assertEquals(other, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.btn_agree).performClick();
+        waitForText((TextView) row.findViewById(R.id.tv_approvedStatus), "已同意");
+        row.findViewById(R.id.btn_agree).performClick(); // accepted twice: still one friendship
+        Thread.sleep(500);
+        idle();
+        assertEquals(2, rows("friends").split("friendId").length - 1);
+        assertTrue(rows("friendApplies").contains("\"accepted\":1"));
+
+        // J53 the friend's profile: a friend now, give a remark
+        Bundle args = new Bundle();
+        args.putString(OtherAccountCenterActy.PERSONID, b.userId());
+        RouterUtils.getInstance().intentCenterCommunityActivity(home, args);
+        final Activity profile = next("OtherAccountCenterActy");
+        waitFor(() -> ((TextView) profile.findViewById(R.id.tv_name)).getText().length() > 0);
+        profile.findViewById(R.id.tv_backup).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) dialog.findViewById(R.id.et_recharge)).setText("Bob");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows("remarks").contains("Bob"));
+        waitFor(() -> "Bob".equals(RemarkNameHelpImpl.getInstance().getName(b.userId())));
+    }
+
+    @Test
+    public void remarksMadeElsewhereAreSyncedAfterLogin() throws Exception {
+        String other = newPhone();
+        final Session b = register(other);
+        String me = newPhone();
+        Session a = register(me);
+        a.call("http://appapi.example/api/community/setAppRemark.do?endUserId=" + b.userId() + "&remark=Teacher", null);
+        Activity home = loginToHome(me);
+        home.findViewById(com.fenvofen.mall.R.id.tv_tab_chat).performClick();
+        idle();
+        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RemarkNameIntentService.class.getName(), sync.getComponent().getClassName());
+        Robolectric.buildIntentService(RemarkNameIntentService.class, sync).create().handleIntent();
+        waitFor(() -> "Teacher".equals(RemarkNameHelpImpl.getInstance().getName(b.userId())));
+    }
+
+    private static int count(ListAdapter adapter) {
+        return ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount();
+    }
+
+    private static View rowOf(ListAdapter adapter) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) != null) return adapter.getView(i, null, new android.widget.FrameLayout(RuntimeEnvironment.getApplication()));
+        }
+        throw new AssertionError("no row");
+    }
+}

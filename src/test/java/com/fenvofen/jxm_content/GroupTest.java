@@ -1,0 +1,95 @@
+package com.fenvofen.jxm_content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvofen.testsupport.TestServer;
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.Incoming;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J54 a discussion group made from the chat tab's menu; J55 its details: the owner renames it, a member can't manage it. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupTest extends ChatTestBase {
+
+    @Test
+    public void theOwnerCreatesAndRenamesADiscussionGroup() throws Exception {
+        final Session b = register(newPhone());
+        String me = newPhone();
+        befriend(register(me), b);
+        Activity home = chatTab(me);
+
+        ((com.fenvofen.jxm_content.chat.widget.EaseTitleBar) home.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_have_chat).performClick();
+        Activity pick = next("PickMemberMultipleActivity");
+        final RecyclerView friends = (RecyclerView) pick.findViewById(R.id.rv_friend_list);
+        waitFor(() -> friends.getAdapter().getItemCount() == 1);
+        row(friends).findViewById(R.id.ll_item).performClick();
+        pick.findViewById(R.id.btn_confirm_with_num).performClick();
+        waitFor(() -> group(b.userId()) != null);
+        String groupId = group(b.userId()).get("id").getAsString();
+
+        // J55: a message in the group lists it; the chat's details rename it
+        Incoming.text(b.userId(), groupId, "hi all", true);
+        final ListView list = (ListView) home.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        Activity chat = next("ChatActivity");
+        ((com.fenvofen.jxm_content.chat.widget.EaseTitleBar) chat.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        final Activity details = next("GroupDetailsActivity");
+        waitFor(() -> ((TextView) details.findViewById(R.id.tv_group_name_value)).getText().length() > 0);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.rl_group_set_role).getVisibility());
+        details.findViewById(R.id.rl_group_name).performClick();
+        Activity edit = next("EditActivity");
+        ((TextView) edit.findViewById(R.id.edit_text)).setText("Maths club");
+        edit.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> "Maths club".equals(group(b.userId()).get("name").getAsString()));
+    }
+
+    @Test
+    public void aMemberCannotManageTheGroup() throws Exception {
+        Session owner = register(newPhone());
+        String me = newPhone();
+        Session b = register(me);
+        JsonObject made = owner.call("http://appapi.example/api/group/create?userIds=" + b.userId(), null);
+        String groupId = made.getAsJsonObject("message").get("emChatId").getAsString();
+        Activity home = chatTab(me);
+        Incoming.text(owner.userId(), groupId, "welcome", true);
+        final ListView list = (ListView) home.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        Activity chat = next("ChatActivity");
+        ((com.fenvofen.jxm_content.chat.widget.EaseTitleBar) chat.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        final Activity details = next("GroupDetailsActivity");
+        waitFor(() -> ((TextView) details.findViewById(R.id.tv_group_name_value)).getText().length() > 0);
+        assertFalse(details.findViewById(R.id.rl_group_name).isClickable());
+        assertTrue(details.findViewById(R.id.rl_group_set_role).getVisibility() != View.VISIBLE);
+        // the server refuses a member's rename too
+        JsonObject refused = b.call("http://appapi.example/api/group/updateGroupName?emChatId=" + groupId + "&groupName=Mine", null);
+        assertEquals("500", refused.get("code").getAsString());
+    }
+
+    /** b asks a to be friends; a accepts. */
+    static void befriend(Session a, Session b) throws Exception {
+        b.call("http://appapi.example/api/friend/apply.do?personId=" + a.userId() + "&content=hi", null);
+        String applyId = a.call("http://appapi.example/api/friend/newAllFriends.do", null).getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        a.call("http://appapi.example/api/friend/accept.do?applyId=" + applyId, null);
+    }
+
+    private static JsonObject group(String member) {
+        return TestServer.start().store().table("chatgroups").first(g -> g.getAsJsonArray("members").toString().contains(member));
+    }
+}

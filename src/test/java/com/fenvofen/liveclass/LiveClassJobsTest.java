@@ -1,0 +1,289 @@
+package com.fenvofen.liveclass;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvofen.appstore.ShopTestBase;
+import com.fenvofen.liveclass.bean.ScheduleBean;
+import com.fenvofen.service.RouterUtils;
+import com.google.gson.JsonArray;
+import com.tencent.mm.opensdk.openapi.WeChatPayAnswer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** J69-J72, J93: live classes from the logged-in home (live://home) against the stand-in; courses come from its seed. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveClassJobsTest extends ShopTestBase {
+    private static final String API = "http://appapi.example/api/";
+
+    /** Registers a child and binds it to the parent (J9); returns the child's id. */
+    private static String child(Session parent) throws Exception {
+        String son = register(newPhone()).userId();
+        parent.call(API + "bind/saveNewVersionEntry.do?userId=" + son + "&nickName=xiaoming&relation=1", null);
+        return son;
+    }
+
+    private Activity liveHome(String phone) {
+        RouterUtils.getInstance().intentLiveHomeActivity(loginToHome(phone), null);
+        return next("LiveSecondActivityMainActivity");
+    }
+
+    /** The laid-out row of that list showing that text (waits for it). */
+    private static View row(Activity a, int list, String text) {
+        final View[] found = new View[1];
+        waitFor(() -> {
+            RecyclerView rv = (RecyclerView) a.findViewById(list);
+            if (rv == null) return false;
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+            for (int i = 0; i < rv.getChildCount(); i++) if (shows(rv.getChildAt(i), text)) found[0] = rv.getChildAt(i);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Live home: course row, detail "去开通", purchase screen for the child (all lessons for sale), then the pay screen. */
+    private Activity payScreen(Activity live, String course, String teacher, String hint) throws Exception {
+        row(live, R.id.recyclerview, course).performClick();
+        Activity detail = next("NewCourseDetailActivity");
+        waitForText((TextView) detail.findViewById(R.id.tv_buy), "去开通");
+        detail.findViewById(R.id.tv_buy).performClick();
+        Activity buy = next("NewPurchaseCourseActivity");
+        waitForText((TextView) buy.findViewById(R.id.tv_teacher), teacher);
+        waitForText((TextView) buy.findViewById(R.id.tv_hint), hint);
+        closeChildChooser();
+        buy.findViewById(R.id.tv_buy).performClick();
+        return next("PayActivity");
+    }
+
+    /** Taps the entry of the bottom menu (BottomMenuFragment) the screen shows. */
+    private static void menu(Activity a, String text) {
+        idle();
+        ViewGroup root = (ViewGroup) ((DialogFragment) a.getFragmentManager().findFragmentByTag("BottomMenuFragment")).getView();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (((TextView) root.getChildAt(i)).getText().toString().startsWith(text)) root.getChildAt(i).performClick();
+        }
+        idle();
+    }
+
+    /**
+     * The purchase screen offers the bound children once they came and loads the sessions again, clearing the list it
+     * hands on (parcelled on a device, shared here): keep the child and let that answer come before buying.
+     */
+    private static void closeChildChooser() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.no) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        for (int i = 0; i < 10; i++) { // the sessions' second answer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(30);
+        }
+    }
+
+    private static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Session states of a course for a child, as the purchase screen gets them (1 for sale, 2 bought, 0 over). */
+    private static String states(Session s, String course, String son) throws Exception {
+        JsonArray list = s.call(API + "excellentCourses/getChildCoursesDesc.do?id=" + course + "&sonId=" + son, null)
+                .getAsJsonObject("message").getAsJsonArray("list");
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.size(); i++) b.append(list.get(i).getAsJsonObject().get("status").getAsInt());
+        return b.toString();
+    }
+
+    @Test
+    public void j69_courseDetail_liveRoom_replays() throws Exception {
+        String phone = newPhone();
+        Session parent = register(phone);
+        String son = child(parent);
+        parent.call(API + "excellentCourses/buyChildClassList.do?id=lc1&sonId=" + son + "&classIds=ls1", null); // the free lesson (J70)
+        Activity live = liveHome(phone);
+        row(live, R.id.recyclerview, "初一数学同步提高").performClick();
+        Activity detail = next("NewCourseDetailActivity");
+        waitForText((TextView) detail.findViewById(R.id.tv_buy), "正在直播，去上课");
+        final RecyclerView schedule = (RecyclerView) detail.findViewById(R.id.rv_detail);
+        waitFor(() -> schedule.getAdapter().getItemCount() == 2);
+        assertEquals("整式", ((ScheduleBean.ListBean) ((BaseQuickAdapter) schedule.getAdapter()).getItem(1)).getContent());
+        detail.findViewById(R.id.tv_buy).performClick(); // gotoClass, then the CC live login
+        waitForActivity("ccLive.PcLivePlayActivity");
+
+        live.findViewById(R.id.ll_replay).performClick();
+        row(live, R.id.rv_detail, "小学英语自然拼读").performClick();
+        Activity ended = next("EndCourseDetailActivity");
+        row(ended, R.id.rv_detail, "字母与发音").findViewById(R.id.tv_statue).performClick(); // 看回放
+        Activity replays = next("ReplayListActivity");
+        row(replays, R.id.recyclerView, "陈老师").findViewById(R.id.rl_replay).performClick();
+        waitForActivity("ccLive.ReplayActivity");
+    }
+
+    @Test
+    public void j70_buyForAChild_unpaidStaysUnbought_freeLessonByBalance_refund() throws Exception {
+        String phone = newPhone();
+        Session parent = register(phone);
+        String son = child(parent);
+        String free = backOffice("livecourses", "{title:'阅读写作提高',userName:'李老师',startTime:'2030-04-01 19:00',"
+                + "endTime:'2030-04-30 20:00',newPrice:20,courseType:1,type:1,isEnd:0}").get("id").getAsString();
+        backOffice("liveschedules", "{courseId:'" + free + "',order:1,startTime:'2030-04-01 19:00',content:'古诗',classNewPrice:20,state:3}");
+        backOffice("liveschedules", "{courseId:'" + free + "',order:2,startTime:'2030-04-08 19:00',content:'阅读（免费）',classNewPrice:0,state:1}");
+        Activity live = liveHome(phone);
+
+        // lc1: both lessons for sale (0 + 30); Alipay and WeChat answer unpaid
+        Activity pay = payScreen(live, "初一数学同步提高", "王老师", "(共计4课时)");
+        assertEquals("¥30.00", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
+        pay.findViewById(R.id.tv_buy).performClick();
+        menu(pay, "支付宝");
+        waitForToast("支付失败");
+        pay.findViewById(R.id.tv_buy).performClick();
+        menu(pay, "微信支付");
+        waitForActivity("WXPayEntryActivity");
+        waitForToast("微信支付失败");
+        assertEquals("11", states(parent, "lc1", son));
+
+        // the free lesson goes through the balance path
+        pay = payScreen(live, "阅读写作提高", "李老师", "(共计2课时)");
+        pay.findViewById(R.id.tv_buy).performClick();
+        Activity result = waitForActivity("PayResultActivity");
+        assertEquals("开通成功", ((TextView) result.findViewById(R.id.tv_tab)).getText().toString());
+        assertEquals("02", states(parent, free, son));
+
+        // refund of the bought lesson from the course detail
+        row(live, R.id.recyclerview, "阅读写作提高").performClick();
+        Activity detail = next("NewCourseDetailActivity");
+        detail.findViewById(R.id.tv_refoud).performClick();
+        menu(detail, "退课");
+        Activity refund = next("RefundActivity");
+        waitForText((TextView) refund.findViewById(R.id.tv_price), "剩余 1 节课");
+        refund.findViewById(R.id.tv_refund).performClick();
+        result = waitForActivity("PayResultActivity");
+        assertEquals("退款成功", ((TextView) result.findViewById(R.id.tv_tab)).getText().toString());
+        assertEquals("01", states(parent, free, son));
+    }
+
+    @Test
+    public void j71_wallet_recharge_withdraw_authorisation_spending() throws Exception {
+        String phone = newPhone();
+        Session parent = register(phone);
+        child(parent);
+        backOffice("liveaccounts", "{id:'" + parent.userId() + "',balance:50,accountName:''}"); // credited by the back office
+        Activity home = loginToHome(phone);
+        // no live-class screen links the wallet (only its own result screens do); it is declared, so opened directly
+        Activity account = start(new Intent(home, AccountActivity.class));
+        waitForText((TextView) account.findViewById(R.id.tv_total), "50");
+
+        account.findViewById(R.id.rl_my_qr).performClick();
+        Activity recharge = next("ReChargeActivity");
+        ((EditText) recharge.findViewById(R.id.edit_money)).setText("20");
+        recharge.findViewById(R.id.tv_buy).performClick(); // Alipay answers unpaid
+        waitForToast("支付失败");
+
+        account.findViewById(R.id.rl_withdraw).performClick();
+        Activity withdraw = next("WithDrawActivity");
+        waitForText((TextView) withdraw.findViewById(R.id.tv_balance), "50");
+        withdraw.findViewById(R.id.ll_account).performClick();
+        Intent change = shadowOf(withdraw).getNextStartedActivityForResult().intent;
+        final Activity name = start(change);
+        ((EditText) name.findViewById(R.id.ed_account)).setText("parent@example.com");
+        name.findViewById(R.id.tv_sure).performClick();
+        waitFor(name::isFinishing);
+        shadowOf(withdraw).receiveResult(change, Activity.RESULT_OK, shadowOf(name).getResultIntent());
+        ((EditText) withdraw.findViewById(R.id.edit_money)).setText("30");
+        withdraw.findViewById(R.id.bt_withdraw).performClick();
+        Activity result = waitForActivity("PayResultActivity");
+        assertEquals("提现成功", ((TextView) result.findViewById(R.id.tv_tab)).getText().toString());
+        assertEquals(20, parent.call(API + "excellentCourses/getMyAccount.do", null).get("message").getAsInt());
+
+        account.findViewById(R.id.rl_autho).performClick();
+        Activity auth = next("AuthorizateActivity");
+        row(auth, R.id.rv, "xiaoming").findViewById(R.id.switch_authorize).performClick();
+        waitForToast("设置成功");
+        assertEquals(1, parent.call(API + "excellentCourses/getMyRoleToSon.do", null).getAsJsonArray("message")
+                .get(0).getAsJsonObject().get("isCheck").getAsInt());
+
+        RouterUtils.getInstance().intentLiveHomeActivity(home, null);
+        waitForActivity("LiveSecondActivityMainActivity").findViewById(R.id.pay_history).performClick();
+        row(next("CostListActivity"), R.id.rv_detail, "余额提现");
+    }
+
+    /** The first version's home (declared, not linked from the live program) lists the courses. */
+    @Test
+    public void j72_firstVersionHomeListsTheCourses() throws Exception {
+        String phone = newPhone();
+        register(phone);
+        Activity first = start(new Intent(loginToHome(phone), MainActivity.class));
+        row(first, R.id.recyclerview, "初一数学同步提高");
+    }
+
+    @Test
+    public void j93_pushAndLiveSetUp_weChatPayCallbacks() throws Exception {
+        String phone = newPhone();
+        Session parent = register(phone);
+        String son = child(parent);
+        parent.call("http://appapi.example/api/address/saveMonetaryAddr.do", RequestBody.create(MediaType.parse("application/json"),
+                "{name:'王芳',telphone:'13900001111',area:'杭州',detail:'文一路 1 号'}"));
+        Activity home = loginToHome(phone);
+        RouterUtils.getInstance().initJpush(home);
+        RouterUtils.getInstance().initCCLive(home);
+        RouterUtils.getInstance().setAlisa(home, parent.userId(), 2);
+        WeChatPayAnswer.paid(true);
+        try {
+            // a course paid by WeChat: the callback opens live://result; the server, told nothing, keeps it unbought
+            RouterUtils.getInstance().intentLiveHomeActivity(home, null);
+            Activity pay = payScreen(next("LiveSecondActivityMainActivity"), "初一数学同步提高", "王老师", "(共计4课时)");
+            pay.findViewById(R.id.tv_buy).performClick();
+            menu(pay, "微信支付");
+            waitForActivity("WXPayEntryActivity");
+            Activity result = waitForActivity("PayResultActivity");
+            assertEquals("开通成功", ((TextView) result.findViewById(R.id.tv_tab)).getText().toString());
+            assertEquals("11", states(parent, "lc1", son));
+
+            // a phone paid by WeChat: phonemall://payresult
+            RouterUtils.getInstance().intentPhoneMallHomeActivity(home, null);
+            row(next("GoodsListActy"), com.fenvofen.phonemall.R.id.rv_goodslist, "学生机").performClick();
+            Activity info = next("GoodsInfoActy");
+            waitForText((TextView) info.findViewById(com.fenvofen.phonemall.R.id.tv_price), "899");
+            info.findViewById(com.fenvofen.phonemall.R.id.btn_buy).performClick();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(com.fenvofen.phonemall.R.id.btn_next).performClick();
+            Activity confirm = waitForActivity("ConfirmOrderActy");
+            waitForText((TextView) confirm.findViewById(com.fenvofen.phonemall.R.id.address_name), "王芳");
+            confirm.findViewById(com.fenvofen.phonemall.R.id.rl_choosepay).performClick();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(com.fenvofen.phonemall.R.id.tv_wechat).performClick();
+            waitForText((TextView) confirm.findViewById(com.fenvofen.phonemall.R.id.tv_payway), "微信支付");
+            confirm.findViewById(com.fenvofen.phonemall.R.id.submit_order).performClick();
+            waitForActivity("WXPayEntryActivity");
+            waitForActivity("phonemall.ui.ResultActy");
+        } finally {
+            WeChatPayAnswer.paid(false);
+        }
+    }
+}

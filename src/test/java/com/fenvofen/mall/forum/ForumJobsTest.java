@@ -1,0 +1,82 @@
+package com.fenvofen.mall.forum;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvofen.mall.forum.entity.PostEntity;
+import com.fenvofen.mall.vote.VoteTestBase;
+import com.fenvofen.service.RouterUtils;
+import com.fenvofen.testsupport.TestServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.FormBody;
+
+/** The hobby forum: sections and posts (J45); read, reply, like and collect a post (J46); a muted user is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumJobsTest extends VoteTestBase {
+    static final String SECTION = "5f0000000000000000000301";
+
+    static void newPost(Session s, String title) throws Exception {
+        assertEquals("200", s.call(API + "forum/addFPost.do", new FormBody.Builder().add("postSectionId", SECTION)
+                .add("postTitle", title).add("plainText", "每天睡前读二十分钟").build()).get("code").getAsString());
+    }
+
+    static JsonArray posts(Session s) throws Exception {
+        return s.call(API + "forum/fPosts.do?postSection=" + SECTION, null).getAsJsonArray("list");
+    }
+
+    /** Home -> forum://home -> the first section -> its newest posts -> the first post. */
+    Activity openFirstPost(String phone) {
+        RouterUtils.getInstance().intentHobbiesHomeActivity(loginToHome(phone), null);
+        Activity forum = next("ForumMainActy");
+        ListView sections = forum.findViewById(R.id.id_stickynavlayout_innerscrollview);
+        waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getCount() > 1);
+        sections.performItemClick(null, 1, 0);
+        Activity list = next("ForumListAciy");
+        ListView posts = list.findViewById(R.id.id_stickynavlayout_innerscrollView);
+        waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > 1);
+        posts.performItemClick(null, 1, 0);
+        return next("ForumCommtDetailActy");
+    }
+
+    @Test
+    public void j45_j46_readReplyLikeAndCollectAPost() throws Exception {
+        String phone = newPhone();
+        Session me = register(phone);
+        newPost(register(newPhone()), "亲子阅读心得");
+        Activity post = openFirstPost(phone);
+        waitForText((TextView) post.findViewById(R.id.tv_star_btn1), "赞(0)");
+        ((TextView) post.findViewById(R.id.et_sendmessage)).setText("谢谢分享");
+        post.findViewById(R.id.btn_send).performClick();
+        post.findViewById(R.id.rlStar).performClick();
+        waitForText((TextView) post.findViewById(R.id.tv_star_btn1), "赞(1)");
+        post.findViewById(R.id.btn_add_collection).performClick();
+        String id = ((PostEntity) post.getIntent().getSerializableExtra("forum")).fpostId;
+        waitFor(() -> me.call(API + "forum/fReply.do?post=" + id, null).getAsJsonArray("list").size() == 1);
+        assertEquals("谢谢分享", me.call(API + "forum/fReply.do?post=" + id, null).getAsJsonArray("list").get(0).getAsJsonObject().get("plainText").getAsString());
+        for (int i = 0; i < posts(me).size(); i++)
+            if (id.equals(posts(me).get(i).getAsJsonObject().get("fpostId").getAsString())) assertEquals(1, posts(me).get(i).getAsJsonObject().get("zan").getAsInt());
+        assertEquals("您已经收藏过了", me.call(API + "forum/userCenter/addCollection.do?postSectionId=" + id, null).get("message").getAsString());
+    }
+
+    @Test
+    public void aMutedUsersPostIsRefusedWithTheServersText() throws Exception {
+        Session muted = register(newPhone());
+        newPost(muted, "第一帖");
+        String id = posts(muted).get(0).getAsJsonObject().get("fpostId").getAsString();
+        TestServer.start().store().users().get(muted.userId()).addProperty("speakUntil", System.currentTimeMillis() + 3600000);
+        assertEquals(true, muted.call(API + "business/getSpeak.do", null).get("message").getAsInt() > 0);
+        JsonObject r = muted.call(API + "forum/addFReply.do", new FormBody.Builder().add("postId", id).add("plainText", "还能说话吗").build());
+        assertEquals("你已被禁言", r.get("errorMessage").getAsString());
+        r = muted.call(API + "forum/addFPost.do", new FormBody.Builder().add("postSectionId", SECTION).add("postTitle", "第二帖").build());
+        assertEquals("你已被禁言", r.get("errorMessage").getAsString());
+    }
+}

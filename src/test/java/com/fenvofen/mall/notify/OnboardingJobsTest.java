@@ -1,0 +1,161 @@
+package com.fenvofen.mall.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.mall.notify.ui.ParentStepFinalTypeOneFragment;
+import com.fenvofen.mall.notify.ui.ParentStepOneFragment;
+import com.fenvofen.mall.notify.ui.ParentStepThreeFragment;
+import com.fenvofen.mall.notify.ui.ParentStepTwoFragment;
+import com.fenvofen.mall.notify.ui.TeacherAddClassResultFragment;
+import com.fenvofen.mall.notify.ui.TeacherChooseSubjectFragment;
+import com.fenvofen.mall.notify.ui.TeacherCreateClassFragment;
+import com.fenvofen.mall.notify.ui.TeacherCreateClassResultFragment;
+import com.fenvofen.mall.notify.ui.TeacherJoinClassFragment;
+import com.fenvofen.mall.notify.ui.TeacherStepOneFragment;
+import com.fenvofen.mall.notify.ui.TeacherSubjectFragment;
+import com.fenvofen.service.RouterUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J17-J20: first-run set-up from the home feed's new-user card and the router's add-child dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingJobsTest extends PCenterTestBase {
+    private static final String API = "http://appapi.example/api/";
+
+    /** A new user logs in; the home feed's new-user card opens the set-up dialog. */
+    private DialogFragment openSetup(String phone) {
+        final FragmentActivity home = (FragmentActivity) loginToHome(phone);
+        final RecyclerView feed = home.findViewById(R.id.recyclerView);
+        final View[] choose = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                if ((choose[0] = feed.getChildAt(i).findViewById(R.id.choose_community)) != null) return true;
+            }
+            return false;
+        });
+        choose[0].performClick();
+        idle();
+        return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("login");
+    }
+
+    /** The view of that step of the dialog, once the step is showing. */
+    private static View step(final DialogFragment dialog, final Class<? extends Fragment> type, int id) {
+        final Fragment[] f = new Fragment[1];
+        waitFor(() -> {
+            for (Fragment x : dialog.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(x) && x.isVisible()) f[0] = x;
+            }
+            return f[0] != null;
+        });
+        return f[0].getView().findViewById(id);
+    }
+
+    private static void type(DialogFragment d, Class<? extends Fragment> step, int id, String text) {
+        ((TextView) step(d, step, id)).setText(text);
+    }
+
+    private static void click(DialogFragment d, Class<? extends Fragment> step, int id) {
+        step(d, step, id).performClick();
+        idle();
+    }
+
+    @Test
+    public void j17_newUserPicksParent() throws Exception {
+        String phone = newPhone();
+        register(phone);
+        DialogFragment setup = openSetup(phone);
+        click(setup, com.fenvofen.mall.notify.ui.ChooseTeacherOrParentFragment.class, R.id.parent);
+        assertTrue(step(setup, ParentStepOneFragment.class, R.id.ed_class_id).isShown());
+    }
+
+    @Test
+    public void j18_teacherCreatesClass() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(phone);
+        DialogFragment setup = openSetup(phone);
+        click(setup, com.fenvofen.mall.notify.ui.ChooseTeacherOrParentFragment.class, R.id.teacher);
+        click(setup, TeacherStepOneFragment.class, R.id.create_class);
+        type(setup, TeacherCreateClassFragment.class, R.id.ed_class_name, "三年级一班");
+        click(setup, TeacherCreateClassFragment.class, R.id.next);
+        final TextView name = (TextView) step(setup, TeacherCreateClassResultFragment.class, R.id.class_name);
+        assertEquals("三年级一班", name.getText().toString());
+        String classes = teacher.call(API + "community/myRoleCommunitys.do", null).get("message").toString();
+        assertTrue(classes, classes.contains("三年级一班"));
+    }
+
+    @Test
+    public void j19_teacherJoinsClassByNumberWithSubject() throws Exception {
+        JsonObject c = register(newPhone()).call(API + "newManage/createCommunity.do?communityName=%E4%BA%94%E7%8F%AD", null)
+                .getAsJsonObject("message");
+        String phone = newPhone();
+        Session teacher = register(phone);
+        DialogFragment setup = openSetup(phone);
+        click(setup, com.fenvofen.mall.notify.ui.ChooseTeacherOrParentFragment.class, R.id.teacher);
+        click(setup, TeacherStepOneFragment.class, R.id.add_class);
+        type(setup, TeacherJoinClassFragment.class, R.id.ed_class_id, c.get("searchId").getAsString());
+        click(setup, TeacherJoinClassFragment.class, R.id.next);
+        type(setup, TeacherChooseSubjectFragment.class, R.id.ed_true_name, "王老师");
+        click(setup, TeacherChooseSubjectFragment.class, R.id.tv_choose_subject);
+        type(setup, TeacherSubjectFragment.class, R.id.ed_subject, "数学");
+        click(setup, TeacherSubjectFragment.class, R.id.done);
+        click(setup, TeacherChooseSubjectFragment.class, R.id.join);
+        TextView reason = (TextView) step(setup, TeacherAddClassResultFragment.class, R.id.request_reason);
+        assertEquals("任教数学", reason.getText().toString());
+        String classes = teacher.call(API + "community/myRoleCommunitys.do", null).get("message").toString();
+        assertTrue(classes, classes.contains("五班"));
+    }
+
+    @Test
+    public void j20_parentAddsChildAndJoinsItsClass() throws Exception {
+        JsonObject c = register(newPhone()).call(API + "newManage/createCommunity.do?communityName=%E5%85%AD%E7%8F%AD", null)
+                .getAsJsonObject("message");
+        String phone = newPhone();
+        Session parent = register(phone);
+        DialogFragment add = addChild((FragmentActivity) loginToHome(phone), c.get("searchId").getAsString());
+        TextView joined = (TextView) step(add, ParentStepFinalTypeOneFragment.class, R.id.join_class_name);
+        assertEquals("已加入：六班", joined.getText().toString());
+        String children = parent.call(API + "bind/getBindDtos", null).get("message").toString();
+        assertTrue(children, children.contains("小明"));
+    }
+
+    @Test
+    public void unknownClassNumberIsNotMatched() throws Exception {
+        String phone = newPhone();
+        Session parent = register(phone);
+        final FragmentActivity home = (FragmentActivity) loginToHome(phone);
+        addChild(home, "999999");
+        waitFor(() -> home.getFragmentManager().findFragmentByTag("matchError") != null);
+        assertEquals("[]", parent.call(API + "bind/getBindDtos", null).get("message").toString());
+    }
+
+    /** The add-child dialog as the parent's home (HomeManagerMainActy) asks for it: class number, child 小明, 爸爸. */
+    private DialogFragment addChild(FragmentActivity home, String classNumber) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("showAddClass", true);
+        bundle.putInt("fromWhere", 1);
+        bundle.putBoolean("canNull", true);
+        DialogFragment add = RouterUtils.getInstance().getAllChildDialogFragment(bundle);
+        add.show(home.getSupportFragmentManager(), "login");
+        idle();
+        type(add, ParentStepOneFragment.class, R.id.ed_class_id, classNumber);
+        click(add, ParentStepOneFragment.class, R.id.next);
+        type(add, ParentStepTwoFragment.class, R.id.ed_child_name, "小明");
+        click(add, ParentStepTwoFragment.class, R.id.tv_call);
+        click(add, ParentStepThreeFragment.class, R.id.tv_dad);
+        click(add, ParentStepTwoFragment.class, R.id.next);
+        return add;
+    }
+}

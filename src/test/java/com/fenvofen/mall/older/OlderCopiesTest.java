@@ -1,0 +1,66 @@
+package com.fenvofen.mall.older;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.mall.DDComponentBase.transcript.ui.TranscriptHomeActivity;
+import com.fenvofen.mall.transcript.R;
+import com.fenvofen.testsupport.TestServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import stubserver.Store;
+
+/** J31: the in-between (DDComponentBase) transcript screen, opened by its intent as the older community home does. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderCopiesTest extends PCenterTestBase {
+
+    @Test
+    public void j31_olderTranscriptHomeListsTheTeachersReportCards() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(phone);
+        Store store = TestServer.start().store();
+        JsonObject c = new JsonObject();
+        c.addProperty("communityName", "三年级二班");
+        JsonArray members = new JsonArray();
+        JsonObject m = new JsonObject();
+        m.addProperty("userId", teacher.userId());
+        m.addProperty("role", 1);
+        members.add(m);
+        c.add("members", members);
+        JsonObject sub = new JsonObject();
+        sub.addProperty("id", "sub-math");
+        sub.addProperty("name", "数学");
+        store.table("subjects").insert(sub);
+        String classId = store.communities().insert(c).get("id").getAsString();
+        teacher.call("http://appapi.example/api/bind/addMoreBindVirtualCommunityNew.do", new FormBody.Builder()
+                .add("communityIds", classId).add("number", "").add("userId", "").add("thirdName", "小明").build());
+        JsonObject exam = new JsonObject();
+        exam.addProperty("communityId", classId);
+        exam.addProperty("examName", "期末考试");
+        exam.addProperty("examStrTime", "2024-06-01");
+        exam.addProperty("subjectIds", "sub-math");
+        exam.addProperty("recordScoreType", 2);
+        teacher.call("http://appapi.example/api/reportCardNew/saveGroupExamDetail.do",
+                RequestBody.create(MediaType.parse("application/json"), exam.toString()));
+
+        Activity home = loginToHome(phone);
+        Activity transcripts = start(new Intent(home, TranscriptHomeActivity.class));
+        assertTrue(((AppCompatActivity) transcripts).getSupportFragmentManager().findFragmentById(R.id.transcript_main_fragment)
+                instanceof com.fenvofen.mall.transcript.ui.MainFragment);
+        final RecyclerView list = transcripts.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+}

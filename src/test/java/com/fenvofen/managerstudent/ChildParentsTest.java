@@ -1,0 +1,84 @@
+package com.fenvofen.managerstudent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.service.RouterUtils;
+import com.fenvofen.testsupport.TestServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J60 the child's parents (share request, agree, transfer) and J64 the child's phone password. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ChildParentsTest extends PCenterTestBase {
+    private static final String API = "http://appapi.example/api/";
+
+    /** A parent who controls a child with a phone account of its own; returns the parent's session. */
+    private static Session parentOfPhoneChild(String phone, String childPhone) throws Exception {
+        String child = register(childPhone).userId();
+        Session parent = register(phone);
+        parent.call(API + "bind/saveNewVersionEntry.do?userId=" + child + "&nickName=kid&relation=1", null);
+        return parent;
+    }
+
+    private Activity parentHome(String phone) {
+        RouterUtils.getInstance().intentMangerParentHomeActivity(loginToHome(phone), null);
+        Activity manage = next("newHomeManage.HomeManagerMainActy");
+        waitForText((TextView) manage.findViewById(R.id.tv_childname), "kid");
+        return manage;
+    }
+
+    @Test
+    public void shareRequestAgreedThenControlTransferred() throws Exception {
+        String phone = newPhone(), other = newPhone();
+        Session parent = parentOfPhoneChild(phone, newPhone());
+        Session second = register(other);
+        String son = parent.call(API + "bind/getFourBindDtos.do", null).getAsJsonObject("message").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("userId").getAsString();
+        parent.call(API + "controlphone/addControlShareUser.do?sonId=" + son + "&jiaId=" + other, null);
+        // a second request for the same parent while the first is open
+        assertEquals("500", parent.call(API + "controlphone/addControlShareUser.do?sonId=" + son + "&jiaId=" + other, null).get("code").getAsString());
+
+        Activity manage = parentHome(phone);
+        manage.findViewById(R.id.ll_parent_num).performClick();
+        Activity parents = next("HisParentActy");
+        waitForText((TextView) parents.findViewById(R.id.tv_newmsg), "有1个新的申请");
+        parents.findViewById(R.id.rl_newmsg).performClick();
+        Activity apply = next("ParentApplyActy");
+        waitFor(() -> apply.findViewById(R.id.btn_agree) != null);
+        apply.findViewById(R.id.btn_agree).performClick();
+        waitFor(() -> second.call(API + "bind/getFourBindDtos.do", null).toString().contains(son));
+
+        // transfer to oneself is refused; to the second parent it moves the control
+        assertEquals("500", parent.call(API + "controlhome/shiftControl.do?sonId=" + son + "&parentId=" + parent.userId(), null).get("code").getAsString());
+        assertEquals("200", parent.call(API + "controlhome/shiftControl.do?sonId=" + son + "&parentId=" + second.userId(), null).get("code").getAsString());
+        JsonObject list = second.call(API + "controlhome/getAllParentList.do?sonId=" + son, null).getAsJsonObject("message");
+        assertEquals(1, list.get("role").getAsInt());
+    }
+
+    @Test
+    public void resetChildPhonePasswordWithParentSms() throws Exception {
+        String phone = newPhone(), childPhone = newPhone();
+        parentOfPhoneChild(phone, childPhone);
+        Session childSession = register(newPhone());
+        Activity manage = parentHome(phone);
+        manage.findViewById(R.id.ll_mmcz).performClick();
+        Activity reset = next("ChildFindPwdActivity");
+        reset.findViewById(R.id.tv_get_message).performClick();
+        waitFor(() -> TestServer.lastSmsCode() != null && String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("短信"));
+        ((TextView) reset.findViewById(R.id.et_message_code)).setText(TestServer.lastSmsCode());
+        ((TextView) reset.findViewById(R.id.et_new_pwd)).setText("newpw22");
+        reset.findViewById(R.id.tv_complete_btn).performClick();
+        waitFor(reset::isFinishing);
+        assertTrue(childSession.call(API + "user/login.do?name=" + childPhone + "&pwd=newpw22&type=1", null).toString().contains("\"200\""));
+    }
+}

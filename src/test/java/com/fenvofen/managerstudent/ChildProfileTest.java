@@ -1,0 +1,62 @@
+package com.fenvofen.managerstudent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.service.RouterUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J59: the child's profile from the parent home: rename (once in 30 days), then remove the child. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ChildProfileTest extends PCenterTestBase {
+
+    @Test
+    public void renameOnceThenRemoveChild() throws Exception {
+        String phone = newPhone();
+        Session parent = register(phone);
+        parent.call("http://appapi.example/api/bind/addChildJoinCommunity.do?childName=%E5%B0%8F%E4%B9%90&call=%E7%88%B8%E7%88%B8", null);
+        Activity home = loginToHome(phone);
+        RouterUtils.getInstance().intentMangerParentHomeActivity(home, null);
+        Activity manage = next("newHomeManage.HomeManagerMainActy");
+        waitForText((TextView) manage.findViewById(R.id.tv_childname), "小乐");
+        manage.findViewById(R.id.tv_child_info).performClick();
+        final Activity info = next("ChildNewInfoActy");
+        final TextView name = info.findViewById(R.id.tv_username);
+        waitForText(name, "小乐");
+
+        info.findViewById(R.id.rl_user_name).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.et_friend_request)).setText("小乐乐");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForText(name, "小乐乐");
+        assertTrue(parent.call("http://appapi.example/api/bind/getFourBindDtos.do", null).toString().contains("小乐乐"));
+
+        // a second rename within 30 days is refused by the server and the name stays
+        info.findViewById(R.id.rl_user_name).performClick();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.et_friend_request)).setText("乐乐");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "小孩的名字30天内只能修改一次".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("小乐乐", name.getText().toString());
+
+        info.findViewById(R.id.btn_delet_child).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(info::isFinishing);
+        assertEquals(0, parent.call("http://appapi.example/api/bind/getFourBindDtos.do", null)
+                .getAsJsonObject("message").getAsJsonArray("list").size());
+    }
+}

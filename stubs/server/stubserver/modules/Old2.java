@@ -1,0 +1,242 @@
+// Part of the server stand-in (stubs/server): the older e-shop (job J79), written from the callers in
+// mall/ebussness (EbusinessService) and the mall.view e-shop screens. Bare bodies (backend-api.md §2.2).
+package stubserver.modules;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import stubserver.Module;
+import stubserver.Request;
+import stubserver.Resp;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * "mallGoods" (back office) {goodsId, goodsName, introduction, price (fen), suggestImage, goodsCategory, state,
+ * kindDTOList [{kindId, kindName, specList [{id, name}]}], experienceOff, voucherOff};
+ * "mallCars" {ebcId, userId, goodsId, kind, count, selected}; "mallAddress" {id, userId, userName, address,
+ * telephone, province, city, district, isDefault ("1"/"0")}; "mallOrders" {id, userId, orderNumber, state
+ * (1 unpaid, 2 paid), totalPrice, expressPrice, address, receiver, phoneNumber, date, goodsList [cart rows]}.
+ */
+public class Old2 implements Module {
+
+    @Override
+    public void register(StubServer s) {
+        s.on("mall/goods", req -> {
+            int page = Integer.parseInt(req.param("page", "1")), size = Integer.parseInt(req.param("pageSize", "10"));
+            String cat = req.param("goodsCategory"), key = req.param("regular");
+            List<JsonObject> all = req.store().table("mallGoods").where(g -> (cat == null || cat.equals(Store.str(g, "goodsCategory")))
+                    && (key == null || String.valueOf(Store.str(g, "goodsName")).contains(key)));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(all.get(i));
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.addProperty("count", all.size());
+            return Resp.raw(o);
+        });
+        s.on("mall/goods/{goodsId}", req -> {
+            JsonObject o = new JsonObject();
+            o.add("dto", goods(req, req.pathParam("goodsId")));
+            return Resp.raw(o);
+        });
+        s.on("mall/goods/{goodsId}/comments", req -> {
+            JsonObject o = new JsonObject();
+            o.add("list", new JsonArray());
+            o.addProperty("count", 0);
+            return Resp.raw(o);
+        });
+        s.on("mall/cars/add", req -> {
+            String me = req.needUser();
+            JsonObject c = new JsonObject();
+            c.addProperty("userId", me);
+            c.addProperty("goodsId", req.param("goodsId"));
+            c.addProperty("kind", req.param("kinds", ""));
+            c.addProperty("count", Integer.parseInt(req.param("count", "1")));
+            c.addProperty("ebcId", req.store().table("mallCars").insert(c).get("id").getAsString());
+            return Resp.raw(cars(req, me));
+        });
+        s.on("mall/cars/list", req -> {
+            String me = req.needUser();
+            JsonArray list = cars(req, me);
+            int price = 0;
+            for (JsonElement e : list) price += e.getAsJsonObject().get("price").getAsInt() * e.getAsJsonObject().get("count").getAsInt();
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.addProperty("count", list.size());
+            o.addProperty("price", price);
+            o.addProperty("priceStr", String.valueOf(price / 100.0));
+            return Resp.raw(o);
+        });
+        s.on("mall/cars/update", req -> {
+            JsonObject c = car(req, req.param("ebcId"));
+            c.addProperty("count", Integer.parseInt(req.param("count", "1")));
+            return Resp.ok("");
+        });
+        s.on("mall/cars/del", req -> {
+            req.store().table("mallCars").remove(car(req, req.param("ebcId")).get("id").getAsString());
+            return Resp.raw(cars(req, req.needUser()));
+        });
+        s.on("mall/cars/delMultiple", req -> {
+            for (String id : req.param("ebcIds", "").split(",")) {
+                if (!id.isEmpty()) req.store().table("mallCars").remove(car(req, id).get("id").getAsString());
+            }
+            return Resp.raw(cars(req, req.needUser()));
+        });
+        s.on("mall/cars/select", req -> {
+            String me = req.needUser();
+            String ids = "," + req.param("ebcIds", "") + ",";
+            for (JsonObject c : req.store().table("mallCars").where(c -> me.equals(Store.str(c, "userId")))) {
+                c.addProperty("selected", ids.contains("," + Store.str(c, "ebcId") + ","));
+            }
+            return Resp.ok("");
+        });
+        s.on("mall/order/address/add", req -> {
+            String me = req.needUser();
+            JsonObject a = new JsonObject();
+            a.addProperty("userId", me);
+            address(req, a);
+            a.addProperty("isDefault", req.store().table("mallAddress").first(x -> me.equals(Store.str(x, "userId"))) == null ? "1" : "0");
+            req.store().table("mallAddress").insert(a);
+            return Resp.raw(addresses(req, me));
+        });
+        s.on("mall/order/address/list", req -> Resp.raw(addresses(req, req.needUser())));
+        s.on("mall/order/address/update", req -> {
+            JsonObject a = myAddress(req, req.param("addressId"));
+            address(req, a);
+            return Resp.ok("");
+        });
+        s.on("mall/order/address/delete", req -> {
+            req.store().table("mallAddress").remove(myAddress(req, req.param("id")).get("id").getAsString());
+            return Resp.ok("");
+        });
+        s.on("mall/order/address/updateDefault", req -> {
+            String me = req.needUser(), id = req.param("addressId");
+            myAddress(req, id);
+            for (JsonObject a : req.store().table("mallAddress").where(x -> me.equals(Store.str(x, "userId")))) {
+                a.addProperty("isDefault", id.equals(Store.str(a, "id")) ? "1" : "0");
+            }
+            return Resp.ok("");
+        });
+        s.on("mall/order/experiences", req -> {
+            req.needUser();
+            JsonObject o = new JsonObject();
+            o.addProperty("exp", 0);
+            return Resp.raw(o);
+        });
+        s.on("mall/order/expressAmount", req -> Resp.text("0"));
+        s.on("mall/order/mobile/create", req -> {
+            String me = req.needUser();
+            JsonObject a = myAddress(req, req.param("addressId"));
+            List<JsonObject> mine = req.store().table("mallCars").where(c -> me.equals(Store.str(c, "userId")));
+            List<JsonObject> chosen = req.store().table("mallCars").where(c -> me.equals(Store.str(c, "userId"))
+                    && c.has("selected") && c.get("selected").getAsBoolean());
+            if (chosen.isEmpty()) chosen = mine;
+            if (chosen.isEmpty()) throw new Resp.Fail("购物车为空");
+            JsonArray goods = new JsonArray();
+            int total = 0;
+            for (JsonObject c : chosen) {
+                JsonObject row = cartRow(req, c);
+                row.addProperty("state", 1);
+                goods.add(row);
+                total += row.get("price").getAsInt() * row.get("count").getAsInt();
+                req.store().table("mallCars").remove(c.get("id").getAsString());
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", me);
+            o.addProperty("orderNumber", String.valueOf(System.currentTimeMillis()));
+            o.addProperty("state", 1);
+            o.addProperty("totalPrice", total);
+            o.addProperty("expressPrice", 0);
+            o.addProperty("address", Store.str(a, "province") + Store.str(a, "city") + Store.str(a, "district") + Store.str(a, "address"));
+            o.addProperty("receiver", Store.str(a, "userName"));
+            o.addProperty("phoneNumber", Store.str(a, "telephone"));
+            o.addProperty("message", req.param("message", ""));
+            o.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            o.add("goodsList", goods);
+            return Resp.ok(req.store().table("mallOrders").insert(o).get("id").getAsString());
+        });
+        s.on("mall/order/data", req -> {
+            String me = req.needUser();
+            JsonArray out = new JsonArray();
+            for (JsonObject o : req.store().table("mallOrders").where(o -> me.equals(Store.str(o, "userId")))) out.add(o);
+            return Resp.raw(out);
+        });
+        s.on("mall/order/remove", req -> {
+            String me = req.needUser();
+            JsonObject o = req.store().table("mallOrders").get(req.param("id"));
+            if (o == null || !me.equals(Store.str(o, "userId"))) throw new Resp.Fail("订单不存在");
+            req.store().table("mallOrders").remove(req.param("id"));
+            return Resp.ok("");
+        });
+        s.on("mall/order/mobile/getOrderInfo", req -> {
+            String me = req.needUser();
+            JsonObject o = req.store().table("mallOrders").get(req.param("orderId"));
+            if (o == null || !me.equals(Store.str(o, "userId"))) throw new Resp.Fail("订单不存在");
+            JsonObject info = new JsonObject();
+            info.addProperty("sign", "out_trade_no=" + Store.str(o, "id") + "&total_fee=" + o.get("totalPrice").getAsInt() / 100.0);
+            return Resp.ok(info);
+        });
+    }
+
+    private static JsonObject goods(Request req, String id) {
+        JsonObject g = req.store().table("mallGoods").first(x -> id != null && id.equals(Store.str(x, "goodsId")));
+        if (g == null) throw new Resp.Fail("商品不存在");
+        return g;
+    }
+
+    private static JsonObject car(Request req, String ebcId) {
+        String me = req.needUser();
+        JsonObject c = req.store().table("mallCars").first(x -> me.equals(Store.str(x, "userId")) && String.valueOf(ebcId).equals(Store.str(x, "ebcId")));
+        if (c == null) throw new Resp.Fail("购物车里没有这件商品");
+        return c;
+    }
+
+    private static JsonObject cartRow(Request req, JsonObject c) {
+        JsonObject g = goods(req, Store.str(c, "goodsId"));
+        JsonObject row = new JsonObject();
+        row.addProperty("ebcId", Store.str(c, "ebcId"));
+        row.addProperty("id", Store.str(g, "goodsId"));
+        row.addProperty("name", Store.str(g, "goodsName"));
+        row.addProperty("image", Store.str(g, "suggestImage"));
+        row.addProperty("kind", Store.str(c, "kind"));
+        row.addProperty("count", c.get("count").getAsInt());
+        int price = g.has("price") ? g.get("price").getAsInt() : 0;
+        row.addProperty("price", price);
+        row.addProperty("priceStr", String.valueOf(price / 100.0));
+        row.addProperty("priceStr1", String.valueOf(price / 100.0));
+        row.addProperty("experienceOff", g.has("experienceOff") ? g.get("experienceOff").getAsInt() : 0);
+        row.addProperty("voucherOff", g.has("voucherOff") ? g.get("voucherOff").getAsInt() : 0);
+        return row;
+    }
+
+    private static JsonArray cars(Request req, String me) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : req.store().table("mallCars").where(x -> me.equals(Store.str(x, "userId")))) out.add(cartRow(req, c));
+        return out;
+    }
+
+    private static void address(Request req, JsonObject a) {
+        a.addProperty("userName", req.param("user"));
+        a.addProperty("address", req.param("address"));
+        a.addProperty("telephone", req.param("tel"));
+        a.addProperty("province", req.param("province"));
+        a.addProperty("city", req.param("city"));
+        a.addProperty("district", req.param("district"));
+    }
+
+    private static JsonObject myAddress(Request req, String id) {
+        String me = req.needUser();
+        JsonObject a = req.store().table("mallAddress").get(String.valueOf(id));
+        if (a == null || !me.equals(Store.str(a, "userId"))) throw new Resp.Fail("地址不存在");
+        return a;
+    }
+
+    private static JsonArray addresses(Request req, String me) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : req.store().table("mallAddress").where(x -> me.equals(Store.str(x, "userId")))) out.add(a);
+        return out;
+    }
+}
