@@ -290,6 +290,117 @@ public class Chat implements Module {
         });
         communities(s);
         gifts(s);
+        mates(s);
+    }
+
+    /**
+     * J57 playmates. "mateSorts" {kind (tags, times, distances, ages), code, data} is the catalogue (seed); a user's
+     * choices go on the user: mateTags / mateTimes (codes joined by ","), birth, lon, lat.
+     */
+    private static void mates(StubServer s) {
+        s.on("mate/sortType.do", req -> {
+            req.needUser();
+            JsonObject o = new JsonObject();
+            for (String kind : new String[]{"distances", "times", "ages", "tags"}) {
+                JsonArray list = new JsonArray();
+                for (JsonObject r : req.store().table("mateSorts").where(x -> kind.equals(Store.str(x, "kind")))) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("code", r.get("code").getAsInt());
+                    m.addProperty("data", Store.str(r, "data"));
+                    list.add(m);
+                }
+                o.add(kind, list);
+            }
+            return Resp.ok(o);
+        });
+        s.on("mate/updateUserTagAndTime.do", req -> {
+            req.store().users().get(req.needUser()).addProperty("mateTags", req.param("tags", ""));
+            req.store().users().get(req.needUser()).addProperty("mateTimes", req.param("times", ""));
+            return Resp.ok("保存成功");
+        });
+        s.on("mate/updateUserTag.do", req -> {
+            req.store().users().get(req.needUser()).addProperty("mateTags", req.param("tags", ""));
+            return Resp.ok("保存成功");
+        });
+        s.on("mate/updateUserTime.do", req -> {
+            req.store().users().get(req.needUser()).addProperty("mateTimes", req.param("times", ""));
+            return Resp.ok("保存成功");
+        });
+        s.on("mate/updateUserAge.do", req -> {
+            req.store().users().get(req.needUser()).addProperty("birth", req.param("year", "") + "-" + req.param("month", "") + "-" + req.param("day", ""));
+            return Resp.ok("设置成功");
+        });
+        s.on("mate/updateMateData.do", req -> {
+            req.store().users().get(req.needUser()).addProperty("lon", Double.parseDouble(req.param("lon", "0")));
+            req.store().users().get(req.needUser()).addProperty("lat", Double.parseDouble(req.param("lat", "0")));
+            return Resp.ok("");
+        });
+        // UserMata {tags: [{tag, code}], times: [{time, code}]}
+        s.on("mate/getUserMateData.do", req -> {
+            req.needUser();
+            JsonObject u = req.store().users().get(req.param("userId", ""));
+            if (u == null) throw new Resp.Fail("用户不存在");
+            JsonObject o = new JsonObject();
+            o.add("tags", chosen(req, u, "mateTags", "tags", "tag"));
+            o.add("times", chosen(req, u, "mateTimes", "times", "time"));
+            return Resp.ok(o);
+        });
+        // users with a chosen tag among "tags" (all when empty): {totalCount, result: [NearlyFirendEntitiy]}
+        s.on("mate/getPlayMates.do", req -> {
+            String me = req.needUser();
+            List<String> want = codes(req.param("tags", ""));
+            List<JsonObject> hits = new ArrayList<>();
+            for (JsonObject u : req.store().users().where(x -> !me.equals(Store.str(x, "id")) && !codes(Store.str(x, "mateTags")).isEmpty())) {
+                List<String> has = codes(Store.str(u, "mateTags"));
+                if (want.isEmpty() || has.stream().anyMatch(want::contains)) hits.add(u);
+            }
+            int page = Integer.parseInt(req.param("page", "1")), size = Integer.parseInt(req.param("pageSize", "20"));
+            JsonArray result = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) {
+                JsonObject u = hits.get(i), o = new JsonObject();
+                o.addProperty("userId", Store.str(u, "id"));
+                o.addProperty("userName", Store.str(u, "userName"));
+                o.addProperty("nickName", Store.str(u, "nickName"));
+                o.addProperty("avatar", Store.str(u, "avatar"));
+                o.addProperty("distance", u.has("lon") ? String.format("%.1fkm", km(req, u)) : "");
+                o.add("tags", chosen(req, u, "mateTags", "tags", "tag"));
+                o.add("ons", new JsonArray());
+                result.add(o);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("totalCount", hits.size());
+            out.add("result", result);
+            return Resp.ok(out);
+        });
+    }
+
+    private static List<String> codes(String joined) {
+        List<String> out = new ArrayList<>();
+        for (String c : (joined == null ? "" : joined).split(",")) if (!c.trim().isEmpty()) out.add(c.trim());
+        return out;
+    }
+
+    /** The user's chosen codes of one kind, named from the catalogue. */
+    private static JsonArray chosen(stubserver.Request req, JsonObject u, String field, String kind, String nameKey) {
+        JsonArray list = new JsonArray();
+        for (String code : codes(Store.str(u, field))) {
+            JsonObject r = req.store().table("mateSorts").first(x -> kind.equals(Store.str(x, "kind")) && code.equals(x.get("code").getAsString()));
+            if (r == null) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty(nameKey, Store.str(r, "data"));
+            o.addProperty("code", code);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** Distance from the current user to u, when both have a place. */
+    private static double km(stubserver.Request req, JsonObject u) {
+        JsonObject me = req.user();
+        if (!me.has("lon")) return 0;
+        double la1 = Math.toRadians(me.get("lat").getAsDouble()), la2 = Math.toRadians(u.get("lat").getAsDouble());
+        double dLon = Math.toRadians(u.get("lon").getAsDouble() - me.get("lon").getAsDouble());
+        return 6371 * Math.acos(Math.min(1, Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dLon)));
     }
 
     /** Communities (shared "communities", fields as in Notify) made, listed, searched and reviewed from the chat screens. */
@@ -398,7 +509,7 @@ public class Chat implements Module {
             e.addProperty("createTime", now);
             req.store().table("giftEntries").insert(e);
             JsonObject teacher = req.store().users().get(to);
-            req.user().addProperty("forumScore", score(req.user()) - cost);
+            req.store().users().get(req.needUser()).addProperty("forumScore", score(req.user()) - cost);
             teacher.addProperty("forumScore", score(teacher) + cost);
             for (String[] r : Arrays.asList(new String[]{me, "1", "赠送礼物：" + Store.str(gift, "name")}, new String[]{to, "0", "收到礼物：" + Store.str(gift, "name")})) {
                 JsonObject i = new JsonObject();

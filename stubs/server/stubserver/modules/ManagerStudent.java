@@ -25,7 +25,7 @@ import stubserver.Store;
  * "homeentries" {sonId, dayStartTime, dayEndTime, dayHour, weekStartTime, weekEndTime, weekHour} (minutes),
  * "phonebook" {id, userId (child), name, phone, type, parentId}, "pwdresets" {id = parent, phone} (SMS checked),
  * "freetimes" {communityId, appId, date, freeTime} (in school), "homefreetimes" {communityId, appId, type 0 today/1
- * workdays/6 weekends, freeTime (minutes), date}; "classchildren" as Transcript. Seed (what the child's phone
+ * workdays/6 weekends, freeTime (minutes), date}, "classfree" {communityId, endTime (ms)} (J66); "classchildren" as Transcript. Seed (what the child's phone
  * reports): "appusage" {userId, appName, logo, userTime (ms)}, "chatrecords" {userId (child), chatType 1 group/2 person,
  * groupId, groupName, receiveId, receiveName, content, timeStr, submitDay, owner}; "apps" is the app catalogue.
  */
@@ -603,6 +603,63 @@ public class ManagerStudent implements Module {
             if (f != null) req.store().table("freetimes").remove(Store.str(f, "id"));
             return Resp.ok("取消成功");
         });
+        // J66 the older class control: the whole class locked in school hours, or free for a period
+        s.on("controlphone/getCurrentSimpleMessageForTea.do", req -> {
+            String me = req.needUser();
+            JsonArray list = new JsonArray(), control = new JsonArray();
+            for (JsonObject c : req.store().communities().where(c -> Homework.roleIn(c, me) == Homework.TEACHER)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", Store.str(c, "id"));
+                o.addProperty("name", Store.str(c, "communityName"));
+                o.addProperty("logo", Store.str(c, "logo"));
+                list.add(o);
+                JsonObject k = new JsonObject();
+                k.addProperty("isControl", classFree(req, Store.str(c, "id")) > 0 ? 3 : 1);
+                control.add(k);
+            }
+            JsonObject out = new JsonObject();
+            out.add("list", list);
+            out.add("controlList", control);
+            out.addProperty("isTeacher", list.size() > 0);
+            out.addProperty("isRen", true);
+            out.addProperty("community", list.size() > 0);
+            return Resp.ok(out);
+        });
+        s.on("controlphone/getCurentAllMessageForTea.do", req -> {
+            long left = classFree(req, teacherClass(req));
+            JsonObject out = new JsonObject(), dto = new JsonObject();
+            out.addProperty("isControl", left > 0 ? 3 : 1);
+            out.addProperty("time", left);
+            dto.addProperty("startTime", "08:00:00");
+            dto.addProperty("endTime", "16:30:00");
+            out.add("dto", dto);
+            return Resp.ok(out);
+        });
+        s.on("controlphone/setControlTime.do", req -> {
+            String cid = teacherClass(req);
+            int t = Integer.parseInt(req.param("time", "0"));
+            if (t <= 0 || t > 300) throw new Resp.Fail("请先设置时间");
+            JsonObject f = req.store().table("classfree").first(x -> cid.equals(Store.str(x, "communityId")));
+            if (f == null) {
+                f = new JsonObject();
+                f.addProperty("communityId", cid);
+                req.store().table("classfree").insert(f);
+            }
+            f.addProperty("endTime", System.currentTimeMillis() + t * 60000L);
+            return Resp.ok("设置成功");
+        });
+        s.on("controlphone/deleteControlTime.do", req -> {
+            String cid = teacherClass(req);
+            JsonObject f = req.store().table("classfree").first(x -> cid.equals(Store.str(x, "communityId")));
+            if (f != null) req.store().table("classfree").remove(Store.str(f, "id"));
+            return Resp.ok("设置成功");
+        });
+    }
+
+    /** The ms left of the class's free period ("classfree" {communityId, endTime ms}), 0 when the class is locked. */
+    private static long classFree(Request req, String cid) {
+        JsonObject f = req.store().table("classfree").first(x -> cid.equals(Store.str(x, "communityId")));
+        return f == null ? 0 : Math.max(0, f.get("endTime").getAsLong() - System.currentTimeMillis());
     }
 
     /** An app's after-school free time in force today: type 0 today only, 1-5 the weekday, 6-7 the weekend day, -1 none. */

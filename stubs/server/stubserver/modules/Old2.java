@@ -179,6 +179,76 @@ public class Old2 implements Module {
             info.addProperty("sign", "out_trade_no=" + Store.str(o, "id") + "&total_fee=" + o.get("totalPrice").getAsInt() / 100.0);
             return Resp.ok(info);
         });
+        // J31 the in-between vote home (DDComponentBase.vote): type 7 lists the "votes" (Vote.java) of the user's classes
+        s.on("community/getOtherMessage", req -> {
+            String me = req.needUser();
+            List<JsonObject> all = req.store().table("votes").where(v -> me.equals(Store.str(v, "userId")) || voteClass(req, v, me) != null);
+            all.sort((a, b) -> Store.str(b, "createTime").compareTo(Store.str(a, "createTime")));
+            int page = Integer.parseInt(req.param("page", "1")), size = Integer.parseInt(req.param("pageSize", "10"));
+            JsonArray result = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                JsonObject v = all.get(i), u = req.store().users().get(Store.str(v, "userId"));
+                JsonObject c = voteClass(req, v, me);
+                String vid = Store.str(v, "id");
+                JsonObject r = new JsonObject();
+                r.addProperty("id", vid);
+                r.addProperty("communityId", c == null ? null : Store.str(c, "id"));
+                r.addProperty("communityName", c == null ? null : Store.str(c, "communityName"));
+                r.addProperty("userId", Store.str(v, "userId"));
+                r.addProperty("nickName", u == null ? null : Store.str(u, "nickName"));
+                r.addProperty("imageUrl", u == null ? null : Store.str(u, "avatar"));
+                r.addProperty("title", Store.str(v, "title"));
+                r.addProperty("content", Store.str(v, "content"));
+                r.addProperty("time", Store.str(v, "voteEndTime"));
+                List<JsonObject> ballots = req.store().table("voteballots").where(b -> vid.equals(Store.str(b, "voteId")));
+                r.addProperty("voteCount", ballots.size());
+                r.addProperty("hasVoted", ballots.stream().anyMatch(b -> me.equals(Store.str(b, "userId"))) ? 1 : 0);
+                r.addProperty("voteType", v.has("voteCount") ? v.get("voteCount").getAsInt() : 1);
+                r.addProperty("voteDeadFlag", Vote.level(v) == 3 ? 1 : 0);
+                result.add(r);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("totalCount", all.size());
+            o.addProperty("totalPages", (all.size() + size - 1) / size);
+            o.add("result", result);
+            return Resp.ok(o);
+        });
+        // J81 the older group notices: "groupNotices" {id, emChatId, userId, title, content, images [url], time}
+        s.on("group/setAnnounceMent", req -> {
+            JsonObject n = new JsonObject();
+            n.addProperty("emChatId", req.param("emChatId"));
+            n.addProperty("userId", req.needUser());
+            n.addProperty("title", req.param("title"));
+            n.addProperty("content", req.param("content"));
+            JsonArray images = new JsonArray();
+            for (String u : req.param("images", "").split(",")) if (!u.isEmpty()) images.add(u);
+            n.add("images", images);
+            n.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            return Resp.ok(req.store().table("groupNotices").insert(n));
+        });
+        s.on("group/getAnnounceMent", req -> {
+            req.needUser();
+            String chat = req.param("emChatId");
+            List<JsonObject> all = req.store().table("groupNotices").where(n -> chat != null && chat.equals(Store.str(n, "emChatId")));
+            java.util.Collections.reverse(all);
+            int page = Integer.parseInt(req.param("page", "1")), size = Integer.parseInt(req.param("pageSize", "10"));
+            JsonArray result = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                JsonObject n = all.get(i), u = req.store().users().get(Store.str(n, "userId")), r = n.deepCopy();
+                r.addProperty("nickName", u == null ? null : Store.str(u, "nickName"));
+                r.addProperty("imageUrl", u == null ? null : Store.str(u, "avatar"));
+                JsonArray files = new JsonArray();
+                for (JsonElement url : n.getAsJsonArray("images")) { JsonObject f = new JsonObject(); f.add("url", url); files.add(f); }
+                r.add("images", files);
+                result.add(r);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("totalCount", all.size());
+            o.addProperty("pageSize", size);
+            o.addProperty("page", page);
+            o.add("result", result);
+            return Resp.ok(o);
+        });
     }
 
     private static JsonObject goods(Request req, String id) {
@@ -238,5 +308,15 @@ public class Old2 implements Module {
         JsonArray out = new JsonArray();
         for (JsonObject a : req.store().table("mallAddress").where(x -> me.equals(Store.str(x, "userId")))) out.add(a);
         return out;
+    }
+
+    /** The first class of the vote that the user is in, or null. */
+    private static JsonObject voteClass(Request req, JsonObject v, String me) {
+        if (!v.has("communityList")) return null;
+        for (JsonElement id : v.getAsJsonArray("communityList")) {
+            JsonObject c = req.store().communities().get(id.getAsString());
+            if (Homework.roleIn(c, me) != 0) return c;
+        }
+        return null;
     }
 }

@@ -193,7 +193,12 @@ public class Vote implements Module {
         s.on("appnewvote/selectMyOption", req -> {
             String me = req.needUser();
             JsonObject o = myApply(req, visibleVote(req, me), me);
-            if (o == null) throw new Resp.Fail("NullPointerException");
+            if (o == null) { // no "message": the app reads it as an ApplyBean
+                JsonObject none = new JsonObject();
+                none.addProperty("code", "500");
+                none.addProperty("errorMessage", "NullPointerException");
+                return Resp.raw(none);
+            }
             JsonObject out = new JsonObject();
             out.addProperty("id", Store.str(o, "id"));
             out.addProperty("description", Store.str(o, "description"));

@@ -102,6 +102,14 @@ public class BaseFragment extends Fragment {
         startActivity(intent);
     }
 
+    public void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(getActivity(), cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
     @Override
     public void onDestroyView() {
         hiddenProgressDialog();

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telvotia.rsamodule.RSAHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
+import com.zhouyou.http.EasyHttp;
+
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -49,6 +53,16 @@ public abstract class PCenterTestBase {
         Field context = SPManager.class.getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, null);
+    }
+
+    /** Lets this test's requests finish here, so that none answers into the next test's application. */
+    @After
+    public void letCallsFinish() throws Exception {
+        Dispatcher calls = EasyHttp.getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
     }
 
     /** A fresh phone number (also the user name). */

@@ -20,7 +20,8 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.component.utils.StringUtils;
 import com.fenvofen.fulanwidget.ProgressLayout;
-import com.fenvofen.mall.utils.view.easytagdragview.bean.SimpleTitleTipList;
+import com.fenvofen.fulanwidget.easytagdragview.bean.SimpleTitleTipList;
+import com.fenvofen.jxm_content.friend.ui.PickMemberMultipleActivity;
 
 public class CreateCommunityActivity extends BaseActivity{
 

@@ -34,10 +34,10 @@ import com.fenvofen.mall.DataResource;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
-import com.fenvofen.mall.imagechooser.api.ChosenImage;
-import com.fenvofen.mall.imagechooser.api.ImageChooserListener;
-import com.fenvofen.mall.imagechooser.api.ImageChooserManager;
-import com.fenvofen.mall.imagechooser.api.VideoChooserManager;
+import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
+import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
+import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserManager;
+import com.fenvofen.fulanwidget.imagechooser.api.VideoChooserManager;
 import com.fenvofen.mall.model.HttpStateModels;
 import com.fenvofen.mall.model.db.DBSharedPreferences;
 import com.fenvofen.mall.model.pojo.UploadResult;
@@ -380,7 +380,7 @@ public class GroupAddNotifyActivity extends BaseActivity implements ImageChooser
 
         popupDialog = PopupUtils.createPopupDialog(context, popup);
         popupDialog.showAtLocation(
-                ((Activity) context).findViewById(R.id.ll_main),
+                (View) ((Activity) context).findViewById(R.id.ll_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(), popup.getyPos());
 
         // Above API 14 the mask is dimmed through view alpha; older versions use a transparent

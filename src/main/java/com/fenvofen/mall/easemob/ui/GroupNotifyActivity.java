@@ -26,7 +26,7 @@ import com.fenvofen.mall.community.model.CommunityFileEntity;
 import com.fenvofen.mall.community.model.CommunityShareEntity;
 import com.fenvofen.mall.easemob.model.GroupAnnouncement;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
-import com.fenvofen.mall.model.pojo.WeiboFileEntity;
+import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
 import com.fenvofen.boxcom.BoxCommonImageLayout;

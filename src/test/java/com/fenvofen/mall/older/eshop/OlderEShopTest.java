@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fenvofen.jxm_pcenter.PCenterTestBase;
 import com.fenvofen.mall.R;
+import com.fenvofen.mall.model.db.DBSharedPreferences;
 import com.fenvofen.mall.view.activity.EBusniessDetailAct;
 import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonObject;
@@ -42,6 +43,12 @@ public class OlderEShopTest extends PCenterTestBase {
         final TextView name = detail.findViewById(R.id.tv_goodsName);
         waitForText(name, "铅笔");
 
+        detail.findViewById(R.id.tv_addToCart).performClick();
+        Activity login = waitForActivity("account.user.LoginActivity");
+        ((TextView) login.findViewById(R.id.username)).setText(phone);
+        ((TextView) login.findViewById(R.id.password)).setText(PWD);
+        login.findViewById(R.id.fl_login).performClick();
+        waitFor(() -> new DBSharedPreferences(detail).isLogin());
         detail.findViewById(R.id.tv_addToCart).performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();

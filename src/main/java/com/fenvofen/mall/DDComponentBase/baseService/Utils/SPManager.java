@@ -70,7 +70,9 @@ public class SPManager {
     }
 
     public String getUserId(Context context){
-        return SPUtils.getString(context,COM_USER_ID);
+        String userId = SPUtils.getString(context,COM_USER_ID);
+        // only the older login writes COM_USER_ID; the live login keeps the user in com.fenvofen.utils.SPManager
+        return userId != null ? userId : com.fenvofen.utils.UserUtils.getOwnUserId();
     }
 
     public String getUserCookie(Context context){

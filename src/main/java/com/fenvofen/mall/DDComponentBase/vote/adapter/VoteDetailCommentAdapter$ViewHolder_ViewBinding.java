@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.fenvofen.mall.DDComponentBase.ninegrid.NineGridView;
+import com.fenvofen.ninegrid.NineGridView;
 import com.fenvofen.mall.R;
 
 /**

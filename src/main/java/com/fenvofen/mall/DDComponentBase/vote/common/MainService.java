@@ -1,6 +1,6 @@
 package com.fenvofen.mall.DDComponentBase.vote.common;
 
-import com.fenvofen.mall.DDComponentBase.vote.entity.HttpResponse;
+import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.DDComponentBase.vote.entity.HttpStateModels;
 import com.fenvofen.mall.DDComponentBase.vote.entity.PartinContentResponse;
 import com.fenvofen.mall.DDComponentBase.vote.entity.ShareDetailResponse;

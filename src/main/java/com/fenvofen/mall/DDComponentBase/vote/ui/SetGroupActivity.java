@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvofen.base.BaseActivity;
 import com.fenvofen.easyHttp.CustomCallBack;
 import com.fenvofen.easyHttp.HttpManager;
-import com.fenvofen.mall.transcript.adapter.ChooseGroupAdapter;
+import com.fenvofen.mall.DDComponentBase.vote.adapter.ChooseGroupAdapter;
 import com.fenvofen.mall.DDComponentBase.vote.entity.Group;
 import com.fenvofen.mall.R;
 import com.zhouyou.http.exception.ApiException;

@@ -1,0 +1,10 @@
+package com.fenvofen.mall.DDComponentBase.vote.entity;
+
+/**
+ * A file of a community post by its url.
+ */
+public class CommunityFileEntity {
+    private String url;
+
+    public String getUrl() { return url; }
+}

@@ -1,0 +1,45 @@
+package com.fenvofen.mall.DDComponentBase.vote.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One vote card of the vote list (community/getMyMessageByType.do, type 7).
+ */
+public class ResultBean {
+    private String id;
+    private String communityId;
+    private String communityName;
+    private String title;
+    private String content;
+    private String time;
+    private String nickName;
+    private String imageUrl;
+    private String userId;
+    private int voteCount;
+    private int partIncotentCount;
+    private int hasVoted;
+    private int voteType;
+    private int voteDeadFlag;
+    private List<Attachement> images = new ArrayList<>();
+    private List<VideoDTO> videoDTOs = new ArrayList<>();
+    private List<Attachement> voices = new ArrayList<>();
+
+    public String getId() { return id; }
+    public String getCommunityId() { return communityId; }
+    public String getCommunityName() { return communityName; }
+    public String getTitle() { return title; }
+    public String getContent() { return content; }
+    public String getTime() { return time; }
+    public String getNickName() { return nickName; }
+    public String getImageUrl() { return imageUrl; }
+    public String getUserId() { return userId; }
+    public int getVoteCount() { return voteCount; }
+    public int getPartIncotentCount() { return partIncotentCount; }
+    public int getHasVoted() { return hasVoted; }
+    public int getVoteType() { return voteType; }
+    public int getVoteDeadFlag() { return voteDeadFlag; }
+    public List<Attachement> getImages() { return images; }
+    public List<VideoDTO> getVideoDTOs() { return videoDTOs; }
+    public List<Attachement> getVoices() { return voices; }
+}

@@ -1,0 +1,60 @@
+package com.fenvofen.mall.older;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.mall.DDComponentBase.vote.ui.VoteHomeActivity;
+import com.fenvofen.mall.R;
+import com.fenvofen.testsupport.TestServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** J31 the in-between vote home and J80 the earlier forum, each opened by its screen's intent. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderForumVoteTest extends PCenterTestBase {
+
+    @Test
+    public void j31_olderVoteHomeListsTheTeachersVote() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(phone);
+        JsonObject c = new JsonObject();
+        c.addProperty("communityName", "三年级二班");
+        JsonArray members = new JsonArray();
+        JsonObject m = new JsonObject();
+        m.addProperty("userId", teacher.userId());
+        m.addProperty("role", 1);
+        members.add(m);
+        c.add("members", members);
+        String classId = TestServer.start().store().communities().insert(c).get("id").getAsString();
+        JsonObject vote = new JsonObject();
+        vote.addProperty("type", 1);
+        vote.addProperty("title", "春游去哪里");
+        JsonArray classes = new JsonArray();
+        classes.add(classId);
+        vote.add("communityList", classes);
+        JsonArray options = new JsonArray();
+        options.add("公园");
+        options.add("动物园");
+        vote.add("option", options);
+        vote.addProperty("voteStartTime", "2020-01-01 08:00");
+        vote.addProperty("voteEndTime", "2099-01-01 08:00");
+        teacher.call("http://appapi.example/api/appnewvote/saveNewAppVote.do",
+                RequestBody.create(MediaType.parse("application/json"), vote.toString()));
+
+        Activity home = loginToHome(phone);
+        Activity votes = start(new Intent(home, VoteHomeActivity.class));
+        final RecyclerView list = votes.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        waitForText((TextView) list.getChildAt(0).findViewById(R.id.tv_vote_title), "春游去哪里");
+    }
+}

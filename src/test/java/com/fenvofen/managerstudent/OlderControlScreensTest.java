@@ -1,0 +1,49 @@
+package com.fenvofen.managerstudent;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvofen.mall.homework.ScreensTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J66 the older class control screen: the teacher's class locked in school hours, then free for 15 minutes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class OlderControlScreensTest extends ScreensTestBase {
+    private static final String API = "http://appapi.example/api/";
+
+    @Test
+    public void j66_teacherFreesClassOnOlderScreen() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(phone);
+        String cid = teacher.call(API + "newManage/createCommunity.do?communityName=%E4%BA%8C%E5%B9%B4%E7%BA%A7%E4%B8%89%E7%8F%AD", null)
+                .getAsJsonObject("message").get("id").getAsString();
+        Activity home = loginToHome(phone);
+        home.startActivity(new Intent(home, SchoolActivity.class));
+        Activity school = next("managerstudent.SchoolActivity");
+        waitForText((TextView) school.findViewById(R.id.tv_other_hint1), "二年级三班");
+        waitForText((TextView) school.findViewById(R.id.tv_start_end), "08:00-16:30");
+        RecyclerView classes = school.findViewById(R.id.rv_grade_detail);
+        assertEquals("管控中", ((TextView) row(classes, 0).findViewById(R.id.tv_model)).getText().toString());
+
+        school.findViewById(R.id.ll_control).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_time1).performClick();
+        waitFor(() -> school.findViewById(R.id.ll_freedom).getVisibility() == View.VISIBLE);
+        waitFor(() -> {
+            View row = row(classes, 0);
+            return row != null && "自由使用中".equals(((TextView) row.findViewById(R.id.tv_model)).getText().toString());
+        });
+        assertEquals(3, teacher.call(API + "controlphone/getCurentAllMessageForTea.do?communityId=" + cid, null)
+                .getAsJsonObject("message").get("isControl").getAsInt());
+    }
+}
