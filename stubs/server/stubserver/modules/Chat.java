@@ -24,7 +24,7 @@ import stubserver.StubServer;
  * accepted (0 waiting, 1 accepted, 2 refused), applydate}, "friends" {userId, friendId} (one row each way),
  * "remarks" {startUserId, endUserId, remark}, "chatgroups" (discussion groups) {id = emChatId, name, owerId,
  * members: [userId], managers: [userId]}, "communityApplies" {communityId, userId, msg, approvedStatus}; joins add
- * {userId, role 2} to a shared community's members.
+ * {userId, role 2} to a shared community's members; links "classchildren" {communityId, parentId, userId} (Transcript).
  */
 public class Chat implements Module {
 
@@ -455,6 +455,40 @@ public class Chat implements Module {
             if (how == 1 && Homework.roleIn(c, Store.str(a, "userId")) == 0) c.getAsJsonArray("members").add(member(Store.str(a, "userId"), 2));
             return Resp.ok(how == 1 ? "已同意" : "已拒绝");
         });
+        // J56 a parent links their children (PCenter's "bindings") to a community: Transcript's "classchildren"
+        s.on("bind/getCommunityBindList", req -> {
+            String me = req.needUser(), cid = req.param("communityId", "");
+            JsonArray list = new JsonArray();
+            for (JsonObject b : req.store().bindings().where(b -> me.equals(Store.str(b, "mainUserId")))) {
+                String son = Store.str(b, "userId");
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", son);
+                o.addProperty("nickName", Store.str(b, "nickName"));
+                o.addProperty("avatar", Store.str(b, "avatar"));
+                o.addProperty("isBindCommunity", linkOf(req, cid, son) != null ? 1 : 0);
+                list.add(o);
+            }
+            return Resp.ok(list);
+        });
+        s.on("bind/addCommunityBindEntry", req -> { // userIds: the children left picked, the rest are unlinked
+            String me = req.needUser(), cid = req.param("communityId", "");
+            JsonObject c = req.store().communities().get(cid);
+            if (c == null || Homework.roleIn(c, me) == 0) throw new Resp.Fail("您不在该社群");
+            List<String> picked = Arrays.asList(req.param("userIds", "").split(","));
+            for (JsonObject b : req.store().bindings().where(b -> me.equals(Store.str(b, "mainUserId")))) {
+                String son = Store.str(b, "userId");
+                JsonObject k = linkOf(req, cid, son);
+                if (!picked.contains(son) && k != null) req.store().table("classchildren").remove(Store.str(k, "id"));
+                if (picked.contains(son) && k == null) {
+                    k = new JsonObject();
+                    k.addProperty("communityId", cid);
+                    k.addProperty("parentId", me);
+                    k.addProperty("userId", son);
+                    req.store().table("classchildren").insert(k);
+                }
+            }
+            return Resp.ok("关联成功");
+        });
         // a chat group (discussion group or community) the user still belongs to: ForbidEntity
         s.on("group/booleanNewIntegralGroup.do", req -> Resp.ok(groupState(req)));
         s.on("group/booleanIntegralGroup.do", req -> Resp.ok(groupState(req)));
@@ -560,6 +594,10 @@ public class Chat implements Module {
         o.addProperty("communitySpeakType", 0);
         o.addProperty("score", score(req.user()));
         return o;
+    }
+
+    private static JsonObject linkOf(stubserver.Request req, String cid, String son) {
+        return req.store().table("classchildren").first(k -> cid.equals(Store.str(k, "communityId")) && son.equals(Store.str(k, "userId")));
     }
 
     private static JsonObject member(String userId, int role) {

@@ -20,6 +20,7 @@ import stubserver.StubServer;
  * "mallCars" {ebcId, userId, goodsId, kind, count, selected}; "mallAddress" {id, userId, userName, address,
  * telephone, province, city, district, isDefault ("1"/"0")}; "mallOrders" {id, userId, orderNumber, state
  * (1 unpaid, 2 paid), totalPrice, expressPrice, address, receiver, phoneNumber, date, goodsList [cart rows]}.
+ * "clientVersions" (back office) {client ("android_mall"), version, des, apk (the file's content)}.
  */
 public class Old2 implements Module {
 
@@ -249,6 +250,10 @@ public class Old2 implements Module {
             o.add("result", result);
             return Resp.ok(o);
         });
+        // version check (J94): the back office's "clientVersions" row for the client, and its apk text as the download
+        s.on("client/getClientVersion.action", req -> Resp.raw(clientVersion(req, r -> req.param("client", "").equals(Store.str(r, "client")))));
+        s.on("upload/resources/{name}", req -> Resp.bytes("application/vnd.android.package-archive", Store.str(clientVersion(req,
+                r -> req.pathParam("name").equals("app_mall_" + Store.str(r, "version") + ".apk")), "apk").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     private static JsonObject goods(Request req, String id) {
@@ -318,5 +323,11 @@ public class Old2 implements Module {
             if (Homework.roleIn(c, me) != 0) return c;
         }
         return null;
+    }
+
+    private static JsonObject clientVersion(Request req, java.util.function.Predicate<JsonObject> which) {
+        JsonObject v = req.store().table("clientVersions").first(which);
+        if (v == null) throw new Resp.Fail("no version");
+        return v;
     }
 }

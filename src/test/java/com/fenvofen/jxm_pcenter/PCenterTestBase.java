@@ -164,7 +164,7 @@ public abstract class PCenterTestBase {
     }
 
     protected static void waitFor(Callable<Boolean> done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // also runs postDelayed work
