@@ -17,6 +17,7 @@ final class Modules {
             new stubserver.modules.LiveClass(),
             new stubserver.modules.AppStoreShop(),
             new stubserver.modules.Old2(),
+            new stubserver.modules.Train(),
     };
 
     private Modules() {

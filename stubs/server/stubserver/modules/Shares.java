@@ -21,7 +21,8 @@ import stubserver.StubServer;
  * Classes: shared "communities" (Homework). Seed (other apps write them): "hottopics" {id, title, url, isPublic},
  * "courses" {id, communityId (absent: offered to every class), courseName, typeName, description, teacherName, roomName, gradeName, week, lessonType,
  * voteStartTime, voteEndTime, applyStartTime, applyEndTime, type (1 grab, 2 sign up), status (1 signing, 2 studying,
- * 3 ended), classUserNumber (0 = no limit), stop (1 paused)}, "forumsections" {fSectionId, name, memoName}.
+ * 3 ended), classUserNumber (0 = no limit), stop (1 paused)}, "forumsections" {fSectionId, name, memoName},
+ * "activityposts" (competitions, older forum) {fpostId, postSectionId, postTitle, plainText, activityImage, activityTime}.
  * Written here: "shares" {id, communityId, communityName, userId, nickName, imageUrl, title, content, time, top,
  * images, videoDTOs, zans: [userId], reads}, "sharereplies" {partInContentId, detailId, userId, nickName, avator,
  * information, time, imageList, videoList, zans}, "topicreplies" {id, contactId, userId, userName, description,
@@ -329,16 +330,41 @@ public class Shares implements Module {
         });
         s.on("forum/fSectionData", req -> Resp.raw(req.store().table("forumsections").all()));
         s.on("forum/fSectionDetail", req -> Resp.raw(req.store().table("forumsections").where(r -> req.param("id", "").equals(Store.str(r, "fSectionId")))));
-        s.on("forum/fPosts", req -> {
+        StubServer.Handler posts = req -> {
             String sec = req.param("postSection", "");
             List<JsonObject> rows = req.store().table("posts").where(r -> sec.isEmpty() || sec.equals(Store.str(r, "postSectionId")));
             rows.sort((a, b) -> Store.str(b, "timeText").compareTo(Store.str(a, "timeText")));
             return Resp.raw(page(req, rows, "list", Shares::post));
-        });
+        };
+        s.on("forum/fPosts", posts);
+        s.on("forum/fPostsByCondition", posts);
         s.on("forum/fPostsActivity", req -> {
             JsonObject body = new JsonObject();
             body.add("list", new JsonArray());
             body.addProperty("count", 0);
+            return Resp.raw(body);
+        });
+        s.on("forum/userList", req -> {
+            JsonArray out = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject p : req.store().table("posts").all()) {
+                JsonObject u = req.store().users().get(Store.str(p, "personId"));
+                if (u == null || seen.contains(Store.str(p, "personId"))) continue;
+                seen.add(Store.str(p, "personId"));
+                JsonObject o = new JsonObject();
+                o.addProperty("id", Store.str(p, "personId"));
+                o.addProperty("name", Store.str(u, "nickName"));
+                o.addProperty("avt", Store.str(u, "avatar"));
+                out.add(o);
+            }
+            return Resp.raw(out);
+        });
+        s.on("forum/fPostActivityAll", req -> {
+            JsonObject body = new JsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonObject r : req.store().table("activityposts").all()) list.add(r.deepCopy());
+            body.add("list", list);
+            body.addProperty("count", list.size());
             return Resp.raw(body);
         });
         s.on("forum/addFPost", req -> {
@@ -457,6 +483,27 @@ public class Shares implements Module {
             out.addProperty("code", "200");
             out.addProperty("message", "收藏成功");
             return Resp.raw(out);
+        });
+        // J80 older favourites: a post's collects hold the users; the collection id is the post id
+        s.on("forum/userCenter/getAppCollect", req -> {
+            String me = req.needUser();
+            JsonArray list = new JsonArray();
+            for (JsonObject p : req.store().table("posts").where(r -> r.getAsJsonArray("collects").contains(new com.google.gson.JsonPrimitive(me)))) {
+                JsonObject o = post(p);
+                o.addProperty("collectedId", Store.str(p, "fpostId"));
+                o.addProperty("nickName", Store.str(p, "personName"));
+                o.addProperty("postTime", Store.str(p, "timeText"));
+                o.addProperty("commentCount", req.store().table("replies").where(x -> Store.str(p, "fpostId").equals(Store.str(x, "postId"))).size());
+                list.add(o);
+            }
+            JsonObject body = new JsonObject();
+            body.add("list", list);
+            return Resp.raw(body);
+        });
+        s.on("forum/userCenter/removeCollection", req -> {
+            String me = req.needUser();
+            if (toggle(postOf(req, req.param("collectionId", "")).getAsJsonArray("collects"), me, false)) throw new Resp.Fail("没有收藏");
+            return Resp.ok("取消收藏成功");
         });
     }
 

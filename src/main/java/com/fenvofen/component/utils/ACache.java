@@ -37,10 +37,26 @@ public class ACache {
     }
 
     /**
-     * 没有缓存或读取失败返回 null
+     * 保存 saveTime 秒，过期后 getAsObject 返回 null
+     */
+    public void put(String key, Serializable value, int saveTime) {
+        put(key, value);
+        put(key + ".deadline", System.currentTimeMillis() + saveTime * 1000L);
+    }
+
+    /**
+     * 没有缓存、已过期或读取失败返回 null
      */
     public Object getAsObject(String key) {
         File file = file(key);
+        File deadline = file(key + ".deadline");
+        if (deadline.exists() && !key.endsWith(".deadline")) {
+            Object time = getAsObject(key + ".deadline");
+            if (!(time instanceof Long) || (Long) time < System.currentTimeMillis()) {
+                file.delete();
+                deadline.delete();
+            }
+        }
         if (!file.exists()) {
             return null;
         }

@@ -11,6 +11,10 @@ public class DateUtil {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
+    public static String formatDate(Date date) {
+        return formatDate(date, "yyyy-MM-dd HH:mm");
+    }
+
     /**
      * 两个 "yyyy-MM-dd HH:mm" 时间：开始不晚于结束返回 true，解析失败返回 false
      */

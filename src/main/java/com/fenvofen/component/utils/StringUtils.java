@@ -4,7 +4,12 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
+import android.util.Patterns;
 import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
 
 public class StringUtils {
 
@@ -55,5 +60,17 @@ public class StringUtils {
                 }
             }
         });
+    }
+
+    /**
+     * 文字中出现的网址，按出现顺序
+     */
+    public static List<String> checkIsUrlExisted(String str) {
+        List<String> urls = new ArrayList<>();
+        Matcher matcher = Patterns.WEB_URL.matcher(str);
+        while (matcher.find()) {
+            urls.add(matcher.group());
+        }
+        return urls;
     }
 }

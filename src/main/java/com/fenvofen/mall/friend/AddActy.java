@@ -18,14 +18,14 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.api.MainService;
 import com.fenvofen.mall.ebussness.model.entity.BDLocationManager;
-import com.fenvofen.mall.friend.model.SortEnum;
+import com.fenvofen.jxm_content.friend.entity.SortEnum;
 import com.fenvofen.jxm_content.friend.entity.SortTypeModel;
 import com.fenvofen.jxm_content.friend.entity.SortTypeResponse;
 import com.fenvofen.mall.model.HttpStateModel;
-import com.fenvofen.mall.model.MenuDTO;
+import com.fenvofen.jxm_content.dropMenu.MenuDTO;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
 import com.fenvofen.jxm_content.dropMenu.DropCleanDownMenu;
-import com.fenvofen.mall.view.adapter.DropMenuAdapter;
+import com.fenvofen.jxm_content.dropMenu.DropMenuAdapter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -108,7 +108,7 @@ public class AddActy extends BaseActivity {
 
         // The same service instance serves the tag fetch below and the publish request.
         service = DataResource.createService(MainService.class);
-        sortTypeModel = new SortTypeModel(service);
+        sortTypeModel = new SortTypeModel(DataResource.createService(com.fenvofen.jxm_content.MainService.class));
         sortTypeModel.fetchSortType(new SortTypeModel.CallBack() {
             @Override
             public void success(SortTypeResponse message) {

@@ -35,7 +35,7 @@ import com.fenvofen.component.utils.ACache;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
 import com.fenvofen.jxm_content.dropMenu.DropCleanDownMenu;
 import com.fenvofen.fulanwidget.ProgressLayout;
-import com.fenvofen.mall.view.adapter.DropMenuAdapter;
+import com.fenvofen.jxm_content.dropMenu.DropMenuAdapter;
 import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;

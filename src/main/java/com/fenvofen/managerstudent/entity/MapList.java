@@ -6,6 +6,7 @@ package com.fenvofen.managerstudent.entity;
 public class MapList {
     private String latitude;
     private String longitude;
+    private String createTime;
 
     public String getLatitude() {
         return latitude;
@@ -13,5 +14,9 @@ public class MapList {
 
     public String getLongitude() {
         return longitude;
+    }
+
+    public String getCreateTime() {
+        return createTime;
     }
 }

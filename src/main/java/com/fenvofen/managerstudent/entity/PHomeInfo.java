@@ -11,6 +11,7 @@ public class PHomeInfo {
     private int phoneCount;
     private int reTime;
     private int useTime;
+    private int time;
     private int loginType;
     private int status;
     private MapList dto;
@@ -39,6 +40,10 @@ public class PHomeInfo {
 
     public int getUseTime() {
         return useTime;
+    }
+
+    public int getTime() {
+        return time;
     }
 
     public int getLoginType() {

@@ -258,6 +258,7 @@ public class HomeworkJobsTest extends ScreensTestBase {
         Activity d = detail(loginToHome(phone), id, true);
         d.findViewById(R.id.tv_push_count).performClick();
         Activity commits = next("CommitListActivity");
+        waitFor(() -> commits.findViewById(R.id.recycler_view) != null); // the tab's list comes with its fragment
         View row = row((RecyclerView) commits.findViewById(R.id.recycler_view), 0);
         row.findViewById(R.id.tr_reply).performClick();
         Activity reply = next("ReplyTeacherCommitActiity");

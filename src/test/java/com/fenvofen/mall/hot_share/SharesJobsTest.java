@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -121,8 +122,10 @@ public class SharesJobsTest extends VoteTestBase {
         ((TextView) detail.findViewById(R.id.editText_hotsharecontent)).setText("跑得真快");
         detail.findViewById(R.id.bt_send).performClick();
         waitForText((TextView) detail.findViewById(R.id.tv_join_count_hint), "共有1次回复");
-        detail.findViewById(R.id.ll_star).performClick();
-        waitForText((TextView) detail.findViewById(R.id.tv_star_count), "1");
+        View head = detail.findViewById(R.id.hot_share__title);
+        while (head.findViewById(R.id.ll_star) == null) head = (View) head.getParent(); // the share's own row, not a reply's
+        head.findViewById(R.id.ll_star).performClick();
+        waitForText((TextView) head.findViewById(R.id.tv_star_count), "1");
         JsonObject row = parent.call(API + "community/partInContent.do?communityDetailId=" + id, null)
                 .getAsJsonObject("message").getAsJsonArray("result").get(0).getAsJsonObject();
         assertEquals("跑得真快", row.get("information").getAsString());

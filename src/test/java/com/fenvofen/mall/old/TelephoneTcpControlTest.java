@@ -1,5 +1,6 @@
 package com.fenvofen.mall.old;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,11 +9,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.app.Application;
 import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenvofen.jxm_pcenter.PCenterTestBase;
 import com.fenvofen.mall.FLApplication;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.TelephoneTcpControlActy;
+import com.fenvofen.mall.train.FindTrainActivity;
+import com.fenvofen.testsupport.TestServer;
+import com.google.gson.JsonParser;
 
 import com.fenvofen.jxm_content.add.tcpandroidclient.ClientService;
 
@@ -23,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J82: the TCP phone mode screen, started by its intent, keeps the switch's state in the stored settings. */
+import stubserver.Store;
+
+/** J82: the TCP phone mode screen keeps the switch's state in the stored settings; the training institute finder. */
 @RunWith(RobolectricTestRunner.class)
 public class TelephoneTcpControlTest extends PCenterTestBase {
 
@@ -45,5 +53,23 @@ public class TelephoneTcpControlTest extends PCenterTestBase {
         sw.setChecked(false);
         idle();
         assertFalse(FLApplication.dbsp.getBoolean("isTelephoneControlOn"));
+    }
+
+    /** The finder lists the back office's institutes; a tap opens the institute's page. */
+    @Test
+    public void findTrainListsInstitutesAndOpensDetail() {
+        Store store = TestServer.start().store();
+        JsonParser p = new JsonParser();
+        store.table("trainRegions").insert(p.parse("{id:'r1',name:'上海'}").getAsJsonObject());
+        store.table("trainRegions").insert(p.parse("{id:'r2',parentId:'r1',name:'徐汇'}").getAsJsonObject());
+        store.table("trainItemTypes").insert(p.parse("{id:'t1',parentId:'581019e84017e849f0fc8fd5',name:'美术'}").getAsJsonObject());
+        store.table("trainInstitutes").insert(p.parse("{name:'阳光美术',address:'徐汇1号',type:'t1',area:'r2'}").getAsJsonObject());
+        Activity find = Robolectric.buildActivity(FindTrainActivity.class).setup().get();
+        final ListView list = find.findViewById(R.id.mListView);
+        waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.performItemClick(null, 1, 0);
+        Activity detail = next("TrainDetailActivity");
+        assertEquals("阳光美术", ((TextView) detail.findViewById(R.id.tv_train_detail_name)).getText().toString());
+        assertEquals("徐汇1号", ((TextView) detail.findViewById(R.id.tv_train_detail_address)).getText().toString());
     }
 }

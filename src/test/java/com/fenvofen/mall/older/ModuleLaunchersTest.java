@@ -11,6 +11,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 
 import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.mall.DDComponentBase.baseService.constant.ComConstant;
 import com.fenvofen.mall.homework.ui.SplashActivity;
 import com.fenvofen.utils.SPManager;
 
@@ -60,5 +61,10 @@ public class ModuleLaunchersTest extends PCenterTestBase {
         Robolectric.buildActivity(SplashActivity.class).setup();
         next("homework.ui.HomeActivity");
         assertTrue(SPManager.getInstance().getUserCookie().contains(s.userId()));
+
+        // the in-between (DDComponentBase) vote launcher, built for a student, takes the same cookies
+        ComConstant.APPROLE = ComConstant.AppToPerson.Student;
+        Robolectric.buildActivity(com.fenvofen.mall.DDComponentBase.vote.ui.SplashActivity.class).setup();
+        next("DDComponentBase.vote.ui.VoteHomeActivity");
     }
 }

@@ -17,6 +17,8 @@ import com.fenvofen.mall.DDComponentBase.baseService.constant.ComConstant;
 import com.fenvofen.component.utils.StringUtils;
 import com.fenvofen.flupload.MediaUtils;
 import com.fenvofen.flupload.entity.UpVideo;
+import com.fenvofen.mediaopration.FullyGridLayoutManager;
+import com.fenvofen.mediaopration.GridImageAdapter;
 import com.kcode.bottomlib.BottomDialog;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
@@ -267,7 +269,7 @@ public abstract class MediaBaseActivity<T>  extends BaseActivity implements Medi
                             // If doUpLoad already asked for the upload, it starts here now that
                             // the compressed path is set.
                             if(waitCompress){
-                                new MediaUtils.Builder().setContext(mContext).setVideoListener(MediaBaseActivity.this).create().upLoadVideo(video);
+                                new MediaUtils.Builder().setContext(mContext).setVideoListener(MediaBaseActivity.this).create().upLoadVideo(video.getCompressPath());
                             }
                         }
                     });
@@ -408,6 +410,11 @@ public abstract class MediaBaseActivity<T>  extends BaseActivity implements Medi
     }
 
     @Override
+    public void onUploadProgress(int progress) {
+
+    }
+
+    @Override
     public void upAudioSuccess(String messageBeanList) {
 
     }
@@ -457,7 +464,12 @@ public abstract class MediaBaseActivity<T>  extends BaseActivity implements Medi
         else {
             // Relies on mSelectType being set, which onActivityResult does for each picker result.
             if (mSelectType.equals(MediaBaseActivity.PICTURE)) {
-                new MediaUtils.Builder().setContext(mContext).setPicListener(this).create().upLoadPic(selectList);
+                // MediaUtils takes paths: a cut picture sends its cut file, a compressed one its compressed file.
+                List<String> paths = new ArrayList<>();
+                for (LocalMedia localMedia : selectList) {
+                    paths.add(localMedia.isCompressed() ? localMedia.getCompressPath() : localMedia.isCut() ? localMedia.getCutPath() : localMedia.getPath());
+                }
+                new MediaUtils.Builder().setContext(mContext).setPicListener(this).create().upLoadPic(paths);
             }
             if (mSelectType.equals(MediaBaseActivity.VIDEO)) {
                 // A finished compression is reused directly. Otherwise the upload is deferred to
@@ -465,7 +477,7 @@ public abstract class MediaBaseActivity<T>  extends BaseActivity implements Medi
                 if(compressMap.get(selectList.get(0).getPath())!=null){
                     selectList.get(0).setCompressed(true);
                     selectList.get(0).setCompressPath(compressMap.get(selectList.get(0).getPath()));
-                    new MediaUtils.Builder().setContext(mContext).setVideoListener(this).create().upLoadVideo(selectList.get(0));
+                    new MediaUtils.Builder().setContext(mContext).setVideoListener(this).create().upLoadVideo(selectList.get(0).getCompressPath());
                 }
                 else {
                     // 压缩完成后再上传
@@ -473,7 +485,7 @@ public abstract class MediaBaseActivity<T>  extends BaseActivity implements Medi
                 }
             }
             if (mSelectType.equals(MediaBaseActivity.AUDIO)) {
-                new MediaUtils.Builder().setContext(mContext).setAudioListener(this).create().upLoadAudio(selectList.get(0));
+                new MediaUtils.Builder().setContext(mContext).setAudioListener(this).create().upLoadAudio(selectList.get(0).getPath(), selectList.get(0).getPictureType());
             }
         }
     }

@@ -30,7 +30,7 @@ import com.fenvofen.mall.community.model.DiscoverData;
 import com.fenvofen.mall.community.model.DiscoverEntity;
 import com.fenvofen.mall.community.model.PartInContentDto;
 import com.fenvofen.mall.ebussness.ui.MallMainActy;
-import com.fenvofen.mall.friend.FindFriendActy;
+import com.fenvofen.jxm_content.friend.ui.FindFriendActy;
 import com.fenvofen.mall.model.HttpStateModels;
 import com.fenvofen.mall.model.UserInfoDetail;
 import com.fenvofen.boxcom.WeiboFileEntity;
@@ -42,7 +42,7 @@ import com.fenvofen.boxcom.BoxCommonImageLayout;
 import com.fenvofen.fulanwidget.scrollView.NoScrollGridView;
 import com.fenvofen.fulanwidget.scrollView.NoScrollListView;
 import com.fenvofen.mall.view.activity.CompetionMainActy;
-import com.fenvofen.mall.view.activity.ForumMainActy;
+import com.fenvofen.mall.forum.ui.ForumMainActy;
 import com.fenvofen.fl.video.VideoCloudPortPlayActivity;
 import com.fenvofen.boxcom.ChildWeiboImageNineGridViewAdapter;
 

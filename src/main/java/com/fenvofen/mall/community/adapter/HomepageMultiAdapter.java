@@ -20,13 +20,13 @@ import com.fenvofen.mall.DDComponentBase.baseService.Glide.GlideUtils;
 import com.fenvofen.mall.DDComponentBase.baseService.Utils.TimeUtils;
 import com.fenvofen.easyHttp.CustomCallBack;
 import com.fenvofen.easyHttp.HttpManager;
-import com.fenvofen.mall.DDComponentBase.ninegrid.MediaType;
-import com.fenvofen.mall.DDComponentBase.ninegrid.NineGridView;
-import com.fenvofen.mall.DDComponentBase.ninegrid.Type;
-import com.fenvofen.mall.DDComponentBase.notify.entity.Notify;
-import com.fenvofen.mall.DDComponentBase.notify.ui.ReadListActivity;
-import com.fenvofen.mall.DDComponentBase.notify.utils.ComUtils;
-import com.fenvofen.mall.DDComponentBase.notify.utils.NineClickUtils;
+import com.fenvofen.ninegrid.MediaType;
+import com.fenvofen.ninegrid.NineGridView;
+import com.fenvofen.ninegrid.Type;
+import com.fenvofen.mall.notify.entity.Notify;
+import com.fenvofen.mall.notify.ui.ReadListActivity;
+import com.fenvofen.mall.notify.utils.ComUtils;
+import com.fenvofen.mall.notify.utils.NineClickUtils;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.community.homework.HwDetailActivity;
 import com.fenvofen.mall.community.homework.model.HwCreatePostDto;
@@ -134,9 +134,7 @@ public class HomepageMultiAdapter extends BaseMultiItemQuickAdapter<HomepageList
                             notify.setId(item.id);
                             notify.setReadCount(item.readCount);
                             notify.setUnReadCount(item.unReadCount);
-                            bundle.putParcelable(ReadListActivity.NOTIFY, notify);
-
-                            mContext.startActivity(new Intent(mContext, ReadListActivity.class).putExtras(bundle));
+                            ReadListActivity.goReadListActivity(mContext, notify.getId(), notify.getReadCount(), notify.getUnReadCount());
 
                         }
                     });

@@ -23,7 +23,7 @@ import com.fenvofen.mall.community.model.PartInContentDto;
 import com.fenvofen.mall.community.ui.fragment.activity.HotShareDetailActy;
 import com.fenvofen.mall.model.HttpStateModel;
 import com.fenvofen.mall.model.HttpStateModels;
-import com.fenvofen.mall.model.pojo.WeiboFileEntity;
+import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.AccountCore;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.boxcom.BoxCommonImageLayout;

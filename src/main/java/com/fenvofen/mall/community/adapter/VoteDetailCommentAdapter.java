@@ -15,7 +15,7 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.community.model.PartInContentDto;
 import com.fenvofen.mall.community.ui.fragment.activity.HomeWorkDoodleActivity;
 import com.fenvofen.mall.community.ui.fragment.activity.SingleImageActy;
-import com.fenvofen.mall.model.pojo.WeiboFileEntity;
+import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.boxcom.BoxCommonImageLayout;
 import com.fenvofen.fl.video.VideoCloudPortPlayActivity;
 import com.fenvofen.boxcom.ChildWeiboImageNineGridViewAdapter;

@@ -29,7 +29,7 @@ import com.ab.activity.AbActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvofen.mall.DataResource;
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.base.BaseFragment;
+import com.fenvofen.base.BaseFragment;
 import com.fenvofen.mall.community.homework.adapter.HomeworkListAdapterCopy;
 import com.fenvofen.mall.community.homework.model.HwListDataBean;
 import com.fenvofen.mall.community.model.HttpResponse;

@@ -1,6 +1,6 @@
 package com.fenvofen.mall.community.model;
 
-import com.fenvofen.mall.hot_share.entity.NewCommunityMessage;
+import com.fenvofen.mall.community.model.NewCommunityMessage;
 
 import com.fenvofen.mall.model.HttpStateModel;
 

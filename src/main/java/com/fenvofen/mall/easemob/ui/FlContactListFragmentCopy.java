@@ -25,15 +25,18 @@ import com.fenvofen.mall.DataResource;
 import com.fenvofen.mall.R;
 import com.fenvofen.jxm_content.contact.FlContactAdapterCopy;
 import com.fenvofen.jxm_content.chat.entity.EaseUser;
-import com.fenvofen.mall.easemob.model.FlContactUser;
-import com.fenvofen.mall.easemob.model.FriendsListBean;
-import com.fenvofen.mall.easemob.widget.ContactItemView;
+import com.fenvofen.jxm_content.friend.entity.FlContactUser;
+import com.fenvofen.jxm_content.friend.entity.FriendsListBean;
+import com.fenvofen.jxm_content.widget.ContactItemView;
+import com.fenvofen.jxm_content.chat.EaseBaseFragment;
+import com.fenvofen.jxm_content.friend.ui.SearchFriendActivity;
+import com.fenvofen.jxm_content.MainService;
 import com.fenvofen.jxm_content.widget.DividerItemDecoration;
 import com.fenvofen.jxm_content.widget.indexlib.IndexBar.widget.IndexBar;
 import com.fenvofen.jxm_content.widget.indexlib.suspension.TitleItemDecoration;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
 import com.fenvofen.mall.model.UserInfoDetail;
-import com.fenvofen.mall.model.pojo.NewFriendsListBean;
+import com.fenvofen.jxm_content.contact.NewFriendsListBean;
 import com.fenvofen.fulanwidget.ProgressLayout;
 import com.fenvofen.mall.view.activity.EBusinessMainActivity;
 import com.hyphenate.EMConnectionListener;
@@ -138,7 +141,7 @@ public class FlContactListFragmentCopy extends EaseBaseFragment {
 	 * A null list changes nothing.
 	 */
 	private void getNewFriendsList() {
-		Call<NewFriendsListBean> newFriendsListCall = DataResource.createService(EbusinessService.class).getNewFriendsList(0);
+		Call<NewFriendsListBean> newFriendsListCall = DataResource.createService(MainService.class).getNewFriendsList(0);
 		newFriendsListCall.enqueue(new Callback<NewFriendsListBean>() {
 			@Override
 			public void onResponse(Call<NewFriendsListBean> call, Response<NewFriendsListBean> response) {
@@ -242,7 +245,7 @@ public class FlContactListFragmentCopy extends EaseBaseFragment {
 		}
 	};
 
-	private EbusinessService mService;
+	private MainService mService;
 
 	/**
 	 * Each call starts a new request: from initView, setUpView, onResume and unhiding. The views
@@ -256,8 +259,8 @@ public class FlContactListFragmentCopy extends EaseBaseFragment {
 		if (mProgressLayout != null) {
 			mProgressLayout.showLoading();
 		}
-		mService = DataResource.createService(EbusinessService.class);
-		Call<FriendsListBean> friendsCall = mService.getFriends(UserInfoDetail.getOwnUserId());
+		mService = DataResource.createService(MainService.class);
+		Call<FriendsListBean> friendsCall = mService.getFriends();
 		friendsCall.enqueue(new Callback<FriendsListBean>() {
 			@Override
 			public void onResponse(Call<FriendsListBean> call, Response<FriendsListBean> response) {

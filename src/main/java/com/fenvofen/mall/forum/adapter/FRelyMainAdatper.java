@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -17,11 +18,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ab.activity.AbActivity;
 import com.fenvofen.base.FLBaseAdapter;
 import com.fenvofen.boxcom.BoxGridWeiboLayout;
 import com.fenvofen.boxcom.ChildWeiboImageNineGridViewAdapter;
 import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.fl.Constant;
+import com.fenvofen.fl.doc.PdfViewActivity;
 import com.fenvofen.fl.video.VideoCloudPortPlayActivity;
 import com.fenvofen.fulanwidget.scrollView.NoScrollListView;
 import com.fenvofen.glide.GlideUtils;
@@ -33,6 +36,13 @@ import com.fenvofen.service.RouterUtils;
 import com.fenvofen.utils.SPManager;
 import com.fenvofen.utils.UserUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 /**
@@ -281,6 +291,49 @@ public class FRelyMainAdatper extends FLBaseAdapter<FReplyDTO> {
 
   public void setCommentReplyLisenter(CommentReplyLisenter commentReplyLisenter) {
     this.commentReplyLisenter = commentReplyLisenter;
+  }
+
+  /**
+   * Opens the reply's pdf kept as download/wordName, fetching it first (on a new thread); a non-200
+   * answer logs the user out. Used by the older reply screens.
+   */
+  public static void downloadPdfAndOpen(final FReplyDTO mFReplyDTO, final AbActivity mAbActivity) {
+    new Thread(new Runnable() {
+      @Override
+      public void run() {
+        try {
+          String dir = Environment.getExternalStorageDirectory() + "/download/";
+          File file = new File(dir + mFReplyDTO.wordName);
+          if (!file.getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator)) {
+            mAbActivity.removeProgressDialog();
+            return;
+          }
+          if (!file.exists()) {
+            HttpURLConnection conn = (HttpURLConnection) new URL(mFReplyDTO.pdf).openConnection();
+            conn.setConnectTimeout(5 * 1000);
+            conn.setReadTimeout(5 * 1000);
+            if (conn.getResponseCode() != 200) {
+              LoginUtil.loginOutByOther(mAbActivity);
+              return;
+            }
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            InputStream is = conn.getInputStream();
+            byte[] arr = new byte[4096];
+            for (int n = is.read(arr); n > 0; n = is.read(arr)) baos.write(arr, 0, n);
+            conn.disconnect();
+            FileOutputStream fos = new FileOutputStream(file);
+            fos.write(baos.toByteArray());
+            fos.close();
+          }
+          Intent intent = new Intent(mAbActivity, PdfViewActivity.class);
+          intent.putExtra(PdfViewActivity.PDF_FILE, file);
+          mAbActivity.startActivity(intent);
+          mAbActivity.removeProgressDialog();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
+    }).start();
   }
 
   /**

@@ -19,6 +19,7 @@ import java.util.List;
 public class FourmUserStarAdapter extends RecyclerView.Adapter<FourmUserStarAdapter.ViewHolder> {
     private final Context context;
     private final List<UserStarEntity> list = new ArrayList<>();
+    private FRelyMainAdatper.CommentReplyLisenter commentReplyLisenter;
 
     public FourmUserStarAdapter(Context context) {
         this.context = context;
@@ -30,6 +31,10 @@ public class FourmUserStarAdapter extends RecyclerView.Adapter<FourmUserStarAdap
             list.addAll(items);
         }
         notifyDataSetChanged();
+    }
+
+    public void setCommentReplyListener(FRelyMainAdatper.CommentReplyLisenter listener) {
+        this.commentReplyLisenter = listener;
     }
 
     @Override

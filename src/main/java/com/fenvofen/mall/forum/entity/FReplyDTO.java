@@ -16,6 +16,7 @@ public class FReplyDTO implements Serializable {
     public String personId;
     public String imageSrc;
     public String replyNickName;
+    public String nickName;
     public String plainText;
     public String time;
     public int floor;

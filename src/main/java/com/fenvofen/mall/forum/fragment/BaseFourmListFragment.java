@@ -26,11 +26,12 @@ import java.util.List;
  */
 public abstract class BaseFourmListFragment extends BaseFragment {
     protected static final String TAG = "BaseFourmListFragment";
+    public static final String FORUM = "fourm_entity";
 
     protected ForumEntityAdapter adapter;
     private View mView;
     public AbPullListView forumListView;
-    private ProgressLayout progressLayout;
+    protected ProgressLayout progressLayout;
     /**
      * Pages start at 1. Refresh resets the page to 1, and load-more adds one before fetchList
      * reads it.

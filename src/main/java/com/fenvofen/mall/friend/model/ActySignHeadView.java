@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.fenvofen.mall.DDComponentBase.baseService.Glide.GlideUtils;
 import com.fenvofen.mall.R;
 import com.fenvofen.jxm_content.friend.adapter.HobbyAdapter;
+import com.fenvofen.jxm_content.friend.entity.TagEntity;
 import com.fenvofen.fulanwidget.flowview.TagAdapter;
 import com.fenvofen.fulanwidget.flowview.TagFlowLayout;
 

@@ -1,5 +1,7 @@
 package com.fenvofen.mall.friend.model;
 
+import com.fenvofen.jxm_content.friend.entity.TagEntity;
+
 import java.util.List;
 
 public class NearActyUser {

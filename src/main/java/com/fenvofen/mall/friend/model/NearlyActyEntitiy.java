@@ -1,5 +1,7 @@
 package com.fenvofen.mall.friend.model;
 
+import com.fenvofen.jxm_content.friend.entity.MenuTag;
+
 import java.util.List;
 
 /**

@@ -27,6 +27,10 @@ public class ExpandableAdapter extends GroupedRecyclerViewAdapter {
         return mGroups;
     }
 
+    public void setGroups(ArrayList<ExpandableGroupEntity> groups) {
+        mGroups = groups;
+    }
+
     @Override
     public int getGroupCount() {
         return mGroups == null ? 0 : mGroups.size();

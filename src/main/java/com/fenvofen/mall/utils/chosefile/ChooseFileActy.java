@@ -22,6 +22,12 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.ui.fragment.ChooseGroupActivity;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
+import com.fenvofen.chosefile.FileCategoryHelper;
+import com.fenvofen.chosefile.FileIconHelper;
+import com.fenvofen.chosefile.FileInfo;
+import com.fenvofen.chosefile.FileListCursorAdapter;
+import com.fenvofen.chosefile.FileSortHelper;
+import com.fenvofen.chosefile.IntentBuilder;
 
 /**
  * Lets the user pick one file by media category and returns it under CHOSEFILE. When opened for

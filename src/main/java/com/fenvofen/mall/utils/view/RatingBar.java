@@ -3,6 +3,7 @@ package com.fenvofen.mall.utils.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,6 +39,10 @@ public class RatingBar extends LinearLayout {
         return star;
     }
 
+    public int getStarValue() {
+        return Math.round(star);
+    }
+
     private void draw() {
         removeAllViews();
         for (int i = 0; i < starCount; i++) {
@@ -45,6 +50,15 @@ public class RatingBar extends LinearLayout {
             boolean lit = i < Math.round(star);
             s.setText(lit ? "★" : "☆");
             s.setTextColor(lit ? Color.rgb(0xFF, 0x98, 0x00) : Color.GRAY);
+            if (isClickable()) {
+                final int n = i + 1;
+                s.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        setStar(n);
+                    }
+                });
+            }
             addView(s);
         }
     }

@@ -616,7 +616,7 @@ public class AddForumActivity extends BaseActivity implements ImageChooserListen
         popup.setTouchListener(listener);
 
         popupDialog = PopupUtils.createPopupDialog(context, popup);
-        popupDialog.showAtLocation(((Activity) context).findViewById(R.id.ll_main),
+        popupDialog.showAtLocation((View) ((Activity) context).findViewById(R.id.ll_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(), popup.getyPos());
 
         View contentView = popupDialog.getContentView();

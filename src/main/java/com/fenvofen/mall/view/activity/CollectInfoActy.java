@@ -16,9 +16,9 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.ebussness.presenter.CollectInfoPresenter;
 import com.fenvofen.mall.ebussness.ui.iview.ICollectInfoActy;
-import com.fenvofen.mall.model.pojo.PostEntity;
+import com.fenvofen.mall.forum.entity.PostEntity;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
-import com.fenvofen.mall.view.adapter.ForumEntityAdapter;
+import com.fenvofen.mall.forum.adapter.ForumEntityAdapter;
 import com.fenvofen.mall.view.fragment.CollectListFragment;
 
 import java.util.List;

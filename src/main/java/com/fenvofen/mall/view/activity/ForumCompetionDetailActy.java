@@ -64,27 +64,27 @@ import com.fenvofen.mall.LoginUtil;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.Tools;
 import com.fenvofen.mall.base.BaseForumActivity;
-import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
+import com.fenvofen.mall.forum.EbusinessService;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenVideo;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserManager;
 import com.fenvofen.fulanwidget.imagechooser.api.VideoChooserListener;
 import com.fenvofen.fulanwidget.imagechooser.api.VideoChooserManager;
-import com.fenvofen.mall.model.HttpStateModel;
-import com.fenvofen.mall.model.HttpStateModels;
+import com.fenvofen.retrofit.HttpStateModel;
+import com.fenvofen.retrofit.HttpStateModels;
 import com.fenvofen.mall.model.UserInfoDetail;
 import com.fenvofen.mall.forum.entity.VideoEntity;
 import com.fenvofen.mall.model.db.DBSharedPreferences;
-import com.fenvofen.mall.model.pojo.FReplyDTO;
-import com.fenvofen.mall.model.pojo.FReplyResponse;
-import com.fenvofen.mall.model.pojo.PostDetail;
+import com.fenvofen.mall.forum.entity.FReplyDTO;
+import com.fenvofen.mall.forum.entity.FReplyResponse;
+import com.fenvofen.mall.forum.entity.PostDetail;
 import com.fenvofen.mall.model.pojo.PostEntity;
-import com.fenvofen.mall.model.pojo.RepliesDTO;
-import com.fenvofen.mall.model.pojo.RespCancelCollection;
+import com.fenvofen.mall.forum.entity.RepliesDTO;
+import com.fenvofen.mall.forum.entity.RespCancelCollection;
 import com.fenvofen.mall.forum.entity.ResultVideo;
 import com.fenvofen.mall.notify.entity.UploadResult;
-import com.fenvofen.mall.model.pojo.UserStarEntity;
+import com.fenvofen.mall.forum.entity.UserStarEntity;
 import com.fenvofen.mall.utils.utils.ImageUtils;
 import com.fenvofen.fulanwidget.Dialog.popup.PopupUtils;
 import com.fenvofen.fl.video.VideoConfig;
@@ -128,6 +128,7 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
     public static final int REQUEST_PICKUP_VIDEO = 788;
     private static final int STARS = 1;
     private static final int TIME = 0;
+    LinearLayout editBottombar;
     @BindView(R.id.mListView)
     AbPullListView mListView;
     @BindView(R.id.et_sendmessage)
@@ -1232,7 +1233,7 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
         };
         popup.setTouchListener(listener);
         popupDialog = PopupUtils.createPopupDialog(context, popup);
-        popupDialog.showAtLocation(((Activity) context).findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(), popup.getyPos());
+        popupDialog.showAtLocation((View) ((Activity) context).findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(), popup.getyPos());
         View view = popupDialog.getContentView();
         if (Build.VERSION.SDK_INT > 14) //高版本方法，兼容4.0以上的
         {

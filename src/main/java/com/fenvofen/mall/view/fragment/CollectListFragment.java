@@ -7,11 +7,13 @@ import android.util.Log;
 import com.fenvofen.mall.Constant;
 import com.fenvofen.mall.DataResource;
 import com.fenvofen.mall.ebussness.model.entity.EBusinessServiceRx;
+import com.fenvofen.mall.forum.create.VideoBean;
+import com.fenvofen.mall.model.VideoModel;
 import com.fenvofen.mall.model.pojo.CollectModelsList;
-import com.fenvofen.mall.model.pojo.PostEntity;
+import com.fenvofen.mall.forum.entity.PostEntity;
 import com.fenvofen.mall.model.pojo.RespCancelCollection;
 import com.fenvofen.mall.view.activity.CollectInfoActy;
-import com.fenvofen.mall.view.adapter.ForumEntityAdapter;
+import com.fenvofen.mall.forum.adapter.ForumEntityAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -111,7 +113,14 @@ public class CollectListFragment extends BaseFourmListFragment{
             newItem.plainText = item.plainText;
             newItem.praiseCount = item.praiseCount;
             newItem.scanCount = item.scanCount;
-            newItem.videoList = item.videoList;
+            if (item.videoList != null) {
+                for (VideoModel video : item.videoList) {
+                    VideoBean bean = new VideoBean();
+                    bean.setImageUrl(video.imageUrl);
+                    bean.setVideoUrl(video.videoUrl);
+                    newItem.videoList.add(bean);
+                }
+            }
             newItem.image = item.userImage;
             newItem.imageList = item.imageList;
             newItem.inSet = item.inSet;

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenvofen.mall.DDComponentBase.baseService.Glide.GlideUtils;
 import com.fenvofen.mall.DDComponentBase.baseService.Utils.TimeUtils;
 import com.fenvofen.mall.notify.entity.Reply;
+import com.fenvofen.mall.notify.adapter.ReplyListAdapter;
 import com.fenvofen.mall.R;
 import com.orhanobut.logger.Logger;
 

@@ -28,9 +28,10 @@ import com.fenvofen.mall.transcript.bean.ExamTypeBean;
 import com.fenvofen.mall.transcript.bean.ExpandableGroupEntity;
 import com.fenvofen.mall.transcript.bean.SubjectBindBean;
 import com.fenvofen.mall.DDComponentBase.transcript.bean.eventEntry.MessageReceiveEvent;
-import com.fenvofen.mall.transcript.bean.eventEntry.MessageSendEvent;
+import com.fenvofen.mall.DDComponentBase.transcript.bean.eventEntry.MessageSendEvent;
 import com.fenvofen.mall.DDComponentBase.transcript.common.Config;
 import com.fenvofen.mall.R;
+import com.fenvofen.mall.transcript.ui.CreateActivity;
 import com.orhanobut.logger.Logger;
 import com.zhouyou.http.exception.ApiException;
 
@@ -66,7 +67,7 @@ public class HomeActivityFragment extends BaseFragment {
         //每次进入页面 清空数据
         groups.clear();
         findViews(view);
-        mToolbar = initToolbar(view, R.id.toolbar, !Config.AppForStudent);
+        initToolbar(view, R.id.toolbar, !Config.AppForStudent);
         TextView center_title = (TextView) mToolbar.findViewById(R.id.center_title);
         center_title.setText(getActivity().getTitle());
 

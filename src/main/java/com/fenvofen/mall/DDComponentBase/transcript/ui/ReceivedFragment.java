@@ -27,6 +27,7 @@ import com.fenvofen.mall.transcript.bean.eventEntry.RefreshEntry;
 import com.fenvofen.mall.DDComponentBase.transcript.common.Config;
 import com.fenvofen.mall.DDComponentBase.transcript.uitls.SpaceItemDecoration;
 import com.fenvofen.mall.R;
+import com.fenvofen.mall.transcript.ui.ScorePreviewActivity;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;

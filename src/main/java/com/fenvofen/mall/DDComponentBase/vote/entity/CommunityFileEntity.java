@@ -7,4 +7,6 @@ public class CommunityFileEntity {
     private String url;
 
     public String getUrl() { return url; }
+
+    public void setUrl(String url) { this.url = url; }
 }

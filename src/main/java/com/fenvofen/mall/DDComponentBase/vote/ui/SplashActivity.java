@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.fenvofen.mall.DDComponentBase.baseService.Utils.LoginUtil;
 import com.fenvofen.mall.DDComponentBase.baseService.Utils.loginResult;
-import com.fenvofen.mall.DDComponentBase.baseService.base.BaseActivity;
+import com.fenvofen.base.BaseActivity;
 import com.fenvofen.mall.R;
 
 /**

@@ -22,11 +22,11 @@ import com.fenvofen.mall.Constant;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.TelephoneTcpControlActy;
 import com.fenvofen.mall.ebussness.ui.MallMainActy;
-import com.fenvofen.mall.friend.FindFriendActy;
+import com.fenvofen.jxm_content.friend.ui.FindFriendActy;
 import com.fenvofen.mall.model.ApplicationsData;
 import com.fenvofen.mall.forum.widget.AutoScrollViewPager;
 import com.fenvofen.mall.view.activity.CompetionMainActy;
-import com.fenvofen.mall.view.activity.ForumMainActy;
+import com.fenvofen.mall.forum.ui.ForumMainActy;
 import com.fenvofen.mall.watchStuLocation.StudentLoactionActy;
 
 import java.util.ArrayList;

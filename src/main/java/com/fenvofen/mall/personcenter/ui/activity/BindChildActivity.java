@@ -40,7 +40,7 @@ import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.ebussness.model.QrBindBean;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
-import com.fenvofen.mall.ebussness.model.entity.pickprovince.PickCityView;
+import com.fenvofen.fulanwidget.pickprovince.PickCityView;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserManager;

@@ -1,6 +1,8 @@
 package com.fenvofen.mall.personcenter.ui.activity;
 
 import com.fenvofen.managerstudent.parent.ChildInfoActivity;
+import com.fenvofen.managerstudent.parent.DismissControlActivity;
+import com.fenvofen.managerstudent.parent.TransferControlNewActy;
 
 import android.Manifest;
 import android.content.Context;
@@ -22,11 +24,11 @@ import com.fenvofen.mall.DDComponentBase.baseService.Glide.GlideUtils;
 import com.fenvofen.mall.DataResource;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
-import com.fenvofen.mall.community.model.HttpResponse;
-import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
+import com.fenvofen.retrofit.HttpResponse;
+import com.fenvofen.managerstudent.EbusinessService;
 import com.fenvofen.managerstudent.entity.child.ChildDataListDto;
-import com.fenvofen.mall.model.child.ChildInfoBean;
-import com.fenvofen.mall.utils.utils.QrUtils;
+import com.fenvofen.managerstudent.entity.child.ChildInfoBean;
+import com.fenvofen.jxm_pcenter.QrUtils;
 import com.fenvofen.mall.utils.utils.WindowsUtil;
 import com.fenvofen.fulanwidget.ProgressLayout;
 import com.fenvofen.base.FLBaseAdapter;
@@ -187,7 +189,7 @@ public class MyChildrenActivity extends BaseActivity {
                     dto.list.addAll(list);
                     bundle.putSerializable("ChildDataList",dto);
 
-                    startActivityForResult(new Intent(mContext, TransferControlActivity.class).putExtras(bundle),REQUEST_CODE_TRANSFER_CONTROL);
+                    startActivityForResult(new Intent(mContext, TransferControlNewActy.class).putExtras(bundle),REQUEST_CODE_TRANSFER_CONTROL);
                 }
 
             }

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.ab.view.pullview.AbPullListView;
 import com.fenvofen.mall.R;
-import com.fenvofen.mall.utils.view.ProgressLayout;
+import com.fenvofen.fulanwidget.ProgressLayout;
 
 public class MyChildrenActivity_ViewBinding implements Unbinder {
   private MyChildrenActivity target;

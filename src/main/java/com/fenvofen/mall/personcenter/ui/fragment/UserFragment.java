@@ -52,7 +52,7 @@ import com.fenvofen.mall.view.activity.MyConponableActy;
 import com.fenvofen.jxm_pcenter.message.MyMessageActivity;
 import com.fenvofen.jxm_pcenter.message.NewMessageActivity;
 import com.fenvofen.mall.view.activity.OrdersInfoActy;
-import com.fenvofen.mall.view.activity.ScoreIntroActivity;
+import com.fenvofen.jxm_pcenter.ui.ScoreRuleActivity;
 
 import java.io.File;
 
@@ -430,7 +430,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 				startActivity(intentCart);
 				break;
 			case R.id.ll_exp_and_score: // 积分详情展示
-				Intent intentScore = new Intent(getActivity(), ScoreIntroActivity.class);
+				Intent intentScore = new Intent(getActivity(), ScoreRuleActivity.class);
 				startActivity(intentScore);
 				break;
 			case R.id.rl_mycollect: // 我的收藏

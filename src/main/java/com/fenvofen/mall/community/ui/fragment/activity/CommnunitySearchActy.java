@@ -30,7 +30,7 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.api.MainService;
 import com.fenvofen.mall.community.model.CommunityUserMergeBean;
-import com.fenvofen.mall.notify.entity.SearchResponse;
+import com.fenvofen.mall.community.model.SearchResponse;
 import com.fenvofen.mall.easemob.model.SearchFriendModel;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
 import com.fenvofen.mall.model.HttpStateModels;

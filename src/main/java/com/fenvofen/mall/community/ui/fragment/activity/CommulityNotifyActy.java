@@ -23,7 +23,7 @@ import com.fenvofen.easyHttp.HttpManager;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.community.api.MainService;
 import com.fenvofen.mall.community.model.CommunityFileEntity;
-import com.fenvofen.mall.hot_share.entity.CommunityMessage;
+import com.fenvofen.mall.community.model.CommunityMessage;
 import com.fenvofen.mall.community.model.CommunityShareEntity;
 import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.boxcom.WeiboFileEntity;

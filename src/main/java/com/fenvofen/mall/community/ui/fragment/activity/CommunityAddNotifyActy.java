@@ -336,7 +336,7 @@ public class CommunityAddNotifyActy extends BaseActivity implements ImageChooser
 
         pop.setTouchListener(mTouchListener);
         popupDialog = PopupUtils.createPopupDialog(context, pop);
-        popupDialog.showAtLocation(((Activity) context).findViewById(R.id.ll_main),
+        popupDialog.showAtLocation((View) ((Activity) context).findViewById(R.id.ll_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, pop.getxPos(), pop.getyPos());
 
         //设置遮罩层透明度

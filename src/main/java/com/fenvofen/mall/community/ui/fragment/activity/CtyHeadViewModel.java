@@ -11,9 +11,9 @@ import com.fenvofen.mall.Constant;
 import com.fenvofen.mall.FLApplication;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.community.model.CommunityEntity;
-import com.fenvofen.mall.easemob.ui.ChatActivity;
-import com.fenvofen.mall.easemob.ui.GroupDetailsActivity;
-import com.fenvofen.mall.easemob.utils.PreferenceTopGroupUtils;
+import com.fenvofen.jxm_content.chat.ChatActivity;
+import com.fenvofen.jxm_content.group.GroupDetailsActivity;
+import com.fenvofen.jxm_content.group.PreferenceTopGroupUtils;
 import com.orhanobut.logger.Logger;
 
 public class CtyHeadViewModel {

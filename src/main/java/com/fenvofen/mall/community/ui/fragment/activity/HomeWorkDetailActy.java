@@ -43,9 +43,9 @@ import com.fenvofen.mall.community.adapter.HomeworkcontentAdater;
 import com.fenvofen.mall.community.api.MainService;
 import com.fenvofen.mall.community.model.CommunityFileEntity;
 import com.fenvofen.mall.community.model.CommunityShareEntity;
-import com.fenvofen.mall.hot_share.entity.PartinContentResponse;
+import com.fenvofen.mall.community.model.PartinContentResponse;
 import com.fenvofen.mall.community.model.PartincontentPageinfo;
-import com.fenvofen.mall.hot_share.entity.ShareDetailResponse;
+import com.fenvofen.mall.community.model.ShareDetailResponse;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenVideo;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
@@ -53,7 +53,7 @@ import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserManager;
 import com.fenvofen.fulanwidget.imagechooser.api.VideoChooserListener;
 import com.fenvofen.fulanwidget.imagechooser.api.VideoChooserManager;
 import com.fenvofen.mall.model.HttpStateModels;
-import com.fenvofen.mall.forum.entity.VideoEntity;
+import com.fenvofen.entiry.VideoBean;
 import com.fenvofen.mall.model.db.DBSharedPreferences;
 import com.fenvofen.mall.forum.entity.ResultVideo;
 import com.fenvofen.mall.notify.entity.UploadResult;
@@ -714,7 +714,7 @@ public class HomeWorkDetailActy extends BaseActivity implements ImageChooserList
                     // A response that cannot be parsed, or has no video info, ends in the catch.
                     // No video is added to the bottom bar in that case.
                     ResultVideo resultVideo = JSON.parseObject(content, ResultVideo.class);
-                    VideoEntity entity = new VideoEntity();
+                    VideoBean entity = new VideoBean();
                     entity.setVideoId(resultVideo.getVideoInfo().getId());
                     entity.setVideoUrl(resultVideo.getVideoInfo().getUrl());
                     entity.setImageUrl(resultVideo.getVideoInfo().getImageUrl());

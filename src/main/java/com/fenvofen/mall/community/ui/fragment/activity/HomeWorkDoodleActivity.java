@@ -304,7 +304,7 @@ public class HomeWorkDoodleActivity extends BaseActivity {
 
     // rubber
     private void showPopupWindowRubberSize() {
-        popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM,
+        popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM,
                 0, 0);
     }
 
@@ -504,7 +504,7 @@ public class HomeWorkDoodleActivity extends BaseActivity {
     }
 
     private void showPopupWindowPencilSize() {
-        popupWindow2.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM,
+        popupWindow2.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM,
                 0, 0);
     }
 

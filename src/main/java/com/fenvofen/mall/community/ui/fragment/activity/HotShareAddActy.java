@@ -34,7 +34,7 @@ import com.duanqu.qupai.recorder.EditorCreateInfo;
 import com.fenvofen.mall.Constant;
 import com.fenvofen.easyHttp.CustomCallBack;
 import com.fenvofen.easyHttp.HttpManager;
-import com.fenvofen.mall.DDComponentBase.notify.entity.Group;
+import com.fenvofen.bean.Group;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.model.CommunityFileEntity;

@@ -36,7 +36,7 @@ import com.fenvofen.mall.community.model.CommunityMsgRequestLoad;
 import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.community.model.NewCommunityDetailList;
 import com.fenvofen.mall.community.model.NewCommunityFileEntity;
-import com.fenvofen.mall.hot_share.entity.NewCommunityMessage;
+import com.fenvofen.mall.community.model.NewCommunityMessage;
 import com.fenvofen.mall.community.model.NewCommunityShareEntity;
 import com.fenvofen.mall.community.model.StudydataBean;
 import com.fenvofen.mall.community.model.UploadFileReresonse;

@@ -26,7 +26,7 @@ import com.fenvofen.mall.community.model.CommunityMsgRequestLoad;
 import com.fenvofen.mall.community.model.UploadFileReresonse;
 import com.fenvofen.mall.community.ui.fragment.ChooseGroupActivity;
 import com.fenvofen.mall.model.db.DBSharedPreferences;
-import com.fenvofen.mall.utils.chosefile.FileInfo;
+import com.fenvofen.chosefile.FileInfo;
 import com.fenvofen.chosefile.NewChooseFileActy;
 
 import java.io.File;

@@ -17,7 +17,7 @@ import com.fenvofen.mall.community.adapter.StudyStuffListItemAdapter;
 import com.fenvofen.mall.community.api.MainService;
 import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.community.model.NewCommunityDetailList;
-import com.fenvofen.mall.hot_share.entity.NewCommunityMessage;
+import com.fenvofen.mall.community.model.NewCommunityMessage;
 import com.fenvofen.mall.community.model.NewCommunityShareEntity;
 import com.fenvofen.mall.utils.utils.AccountCore;
 import com.fenvofen.mall.utils.utils.Log;
