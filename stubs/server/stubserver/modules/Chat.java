@@ -23,8 +23,10 @@ import stubserver.StubServer;
  * Reads the shared "users" table (Account.java). Writes: "friendApplies" {id, userId (applicant), personId, content,
  * accepted (0 waiting, 1 accepted, 2 refused), applydate}, "friends" {userId, friendId} (one row each way),
  * "remarks" {startUserId, endUserId, remark}, "chatgroups" (discussion groups) {id = emChatId, name, owerId,
- * members: [userId], managers: [userId]}, "communityApplies" {communityId, userId, msg, approvedStatus}; joins add
- * {userId, role 2} to a shared community's members; links "classchildren" {communityId, parentId, userId} (Transcript).
+ * members: [userId], managers: [userId], nickNames {userId: name in the group}}, "communityApplies" {communityId,
+ * userId, msg, approvedStatus}; joins add {userId, role 2} to a shared community's members; links "classchildren"
+ * {communityId, parentId, userId} (Transcript); user.communitySort {communityId: weight} (older tab order);
+ * "factivities" {id, userId, lon, lat, acode, title, desc, endTime} (older nearby activities).
  */
 public class Chat implements Module {
 
@@ -129,10 +131,11 @@ public class Chat implements Module {
             req.store().table("friendApplies").insert(a);
             return Resp.ok("申请已发送");
         });
-        s.on("friend/newAllFriends.do", req -> {
-            String me = req.needUser();
+        StubServer.Handler applies = req -> {
+            String me = req.needUser(), accepted = req.param("accpeted"); // friend/newFriends.do: only those in this state
             JsonArray list = new JsonArray();
-            for (JsonObject a : req.store().table("friendApplies").where(x -> me.equals(Store.str(x, "personId")))) {
+            for (JsonObject a : req.store().table("friendApplies").where(x -> me.equals(Store.str(x, "personId"))
+                    && (accepted == null || accepted.equals(Store.str(x, "accepted"))))) {
                 JsonObject u = req.store().users().get(Store.str(a, "userId")), o = a.deepCopy();
                 o.addProperty("userid", Store.str(a, "userId"));
                 o.addProperty("respondent", me);
@@ -144,7 +147,9 @@ public class Chat implements Module {
             JsonObject out = new JsonObject();
             out.add("list", list);
             return Resp.raw(out);
-        });
+        };
+        s.on("friend/newAllFriends.do", applies);
+        s.on("friend/newFriends.do", applies);
         s.on("friend/updFriStatus.do", req -> Resp.ok(req.needUser()));
         s.on("friend/accept.do", req -> Resp.ok(answer(req, 1)));
         s.on("friend/refuse.do", req -> Resp.ok(answer(req, 2)));
@@ -271,6 +276,44 @@ public class Chat implements Module {
             g.addProperty("owerId", to);
             return Resp.ok("转让成功");
         });
+        s.on("qr/group/{id}", req -> { // a scanned group QR: the group for CommunityJoinInfoActivity
+            String me = req.needUser();
+            JsonObject g = group(req), o = new JsonObject();
+            o.addProperty("id", Store.str(g, "id"));
+            o.addProperty("emChatId", Store.str(g, "id"));
+            o.addProperty("name", Store.str(g, "name"));
+            o.addProperty("owerId", Store.str(g, "owerId"));
+            o.addProperty("memberCount", g.getAsJsonArray("members").size());
+            o.addProperty("isJoin", g.getAsJsonArray("members").contains(new JsonPrimitive(me)));
+            o.add("head", contact(req, Store.str(g, "owerId")));
+            return Resp.ok(o);
+        });
+        s.on("group/join", req -> { // a scanned group QR
+            JsonObject g = group(req);
+            JsonPrimitive me = new JsonPrimitive(req.needUser());
+            if (g.getAsJsonArray("members").contains(me)) throw new Resp.Fail("你已在该群组中");
+            g.getAsJsonArray("members").add(me);
+            return Resp.ok("加入成功");
+        });
+        s.on("group/setMaster", req -> {
+            JsonObject g = owned(req);
+            JsonArray managers = new JsonArray();
+            for (String id : req.param("userIds", "").split(",")) {
+                JsonPrimitive p = new JsonPrimitive(id.trim());
+                if (g.getAsJsonArray("members").contains(p) && !managers.contains(p)) managers.add(p);
+            }
+            g.add("managers", managers);
+            return Resp.ok("设置成功");
+        });
+        s.on("group/updateMyNickname", req -> {
+            JsonObject g = group(req);
+            String me = req.needUser(), name = req.param("nickName", "").trim();
+            if (!g.getAsJsonArray("members").contains(new JsonPrimitive(me))) throw new Resp.Fail("你不在该群组中");
+            if (name.isEmpty()) throw new Resp.Fail("昵称不能为空");
+            if (!g.has("nickNames")) g.add("nickNames", new JsonObject());
+            g.getAsJsonObject("nickNames").addProperty(me, name);
+            return Resp.ok(name);
+        });
         s.on("group/getOnJoin", req -> {
             JsonObject g = group(req);
             String me = req.needUser();
@@ -346,6 +389,15 @@ public class Chat implements Module {
             return Resp.ok(o);
         });
         // users with a chosen tag among "tags" (all when empty): {totalCount, result: [NearlyFirendEntitiy]}
+        s.on("factivity/publish", req -> { // the older friend AddActy: an activity near the user
+            String me = req.needUser();
+            if (req.param("title", "").trim().isEmpty()) throw new Resp.Fail("请输入活动标题");
+            JsonObject a = new JsonObject();
+            a.addProperty("userId", me);
+            for (String k : new String[]{"lon", "lat", "acode", "title", "desc", "endTime"}) a.addProperty(k, req.param(k, ""));
+            req.store().table("factivities").insert(a);
+            return Resp.ok("发布成功");
+        });
         s.on("mate/getPlayMates.do", req -> {
             String me = req.needUser();
             List<String> want = codes(req.param("tags", ""));
@@ -372,6 +424,11 @@ public class Chat implements Module {
             out.add("result", result);
             return Resp.ok(out);
         });
+    }
+
+    /** The weight community/sortMyCommunities gave the class; unsorted ones (the first tab) weigh most. */
+    private static int weight(JsonObject sort, JsonObject c) {
+        return sort.has(Store.str(c, "id")) ? sort.get(Store.str(c, "id")).getAsInt() : Integer.MAX_VALUE / 2;
     }
 
     private static List<String> codes(String joined) {
@@ -430,8 +487,22 @@ public class Chat implements Module {
         s.on("community/myCommunitys.do", req -> {
             String me = req.needUser();
             JsonArray list = new JsonArray();
-            for (JsonObject c : req.store().communities().where(x -> Homework.roleIn(x, me) != 0)) list.add(communityView(req, c, me));
+            List<JsonObject> mine = req.store().communities().where(x -> Homework.roleIn(x, me) != 0);
+            JsonObject w = req.user().has("communitySort") ? req.user().getAsJsonObject("communitySort") : new JsonObject();
+            mine.sort((a, b) -> weight(w, b) - weight(w, a));
+            for (JsonObject c : mine) list.add(communityView(req, c, me));
             return Resp.ok(list);
+        });
+        // the older MainFragment's tab order: "id@weight,..." (heavier first; the first tab is not sent)
+        s.on("community/sortMyCommunities", req -> {
+            req.needUser();
+            JsonObject w = new JsonObject();
+            for (String p : req.param("params", "").split(",")) {
+                String[] kv = p.split("@");
+                if (kv.length == 2) w.addProperty(kv[0].trim(), Integer.parseInt(kv[1].trim()));
+            }
+            req.user().add("communitySort", w);
+            return Resp.ok("排序成功");
         });
         s.on("community/search.do", req -> {
             String me = req.needUser(), relax = req.param("relax", "").trim();
@@ -699,11 +770,13 @@ public class Chat implements Module {
         for (JsonElement m : g.getAsJsonArray("members")) {
             JsonObject c = contact(req, m.getAsString());
             c.addProperty("groupId", id);
-            c.addProperty("roleStr", m.getAsString().equals(Store.str(g, "owerId")) ? "群主" : "成员");
+            if (g.has("nickNames") && g.getAsJsonObject("nickNames").has(m.getAsString())) c.addProperty("nickName", Store.str(g.getAsJsonObject("nickNames"), m.getAsString()));
+            boolean manager = g.getAsJsonArray("managers").contains(m);
+            c.addProperty("roleStr", m.getAsString().equals(Store.str(g, "owerId")) ? "群主" : manager ? "管理员" : "成员");
             members.add(c);
             ids.add(m.getAsString());
             if (m.getAsString().equals(me)) o.add("mine", c);
-            if (m.getAsString().equals(Store.str(g, "owerId"))) managers.add(c);
+            if (m.getAsString().equals(Store.str(g, "owerId")) || manager) managers.add(c);
         }
         o.add("members", members);
         o.add("managers", managers);

@@ -22,9 +22,10 @@ import stubserver.StubServer;
  * (role 1 teacher, 2 parent, 4 student); subjects from "subjects" {id, name}. Written here: "homeworks" {id, adminId,
  * adminName, adminUrl, createTime, title, description, subject, subjectId, recipientId (class ids, comma separated),
  * recipientName, showType, status, imageList, videoList, voiceList, attachements}, "hwsigns" {homeworkId, userId,
- * userName, avator, time}, "hwcommits" {contactId, userId, parentId, description, fileUrl, cover, second, type, role,
- * userName, userUrl, dateTime, read, alist}, "hwchildren" {communityId, userId = mainUserId, name} (names a parent
- * adds for a child who has no account).
+ * userName, avator, time}, "hwcommits" {contactId, userId, parentId, description, fileUrl, cover, second, type, role
+ * (3 parent's / 4 student's submission; 1 comment / 2 question of the older screens), userName, userUrl, dateTime,
+ * read, alist}, "hwchildren" {communityId, userId = mainUserId, name} (names a parent adds for a child who has no
+ * account).
  */
 public class Homework implements Module {
     static final int TEACHER = 1, PARENT = 2, BIGVTEACHER = 5, STUDENT = 4;
@@ -130,7 +131,7 @@ public class Homework implements Module {
             out.add(view(req, hw, me));
             return Resp.ok(out);
         });
-        s.on("appOperation/goNewSign", req -> {
+        StubServer.Handler goSign = req -> {
             String me = req.needUser();
             String qid = req.param("qid");
             if (req.store().table("homeworks").get(qid) == null) throw new Resp.Fail("作业已删除");
@@ -143,7 +144,9 @@ public class Homework implements Module {
             sign.addProperty("time", now());
             req.store().table("hwsigns").insert(sign);
             return Resp.ok("0");
-        });
+        };
+        s.on("appOperation/goNewSign", goSign);
+        s.on("appOperation/goSign", goSign);
         s.on("appOperation/selectRecordList", req -> {
             req.needUser();
             JsonObject hw = req.store().table("homeworks").get(req.param("id"));
@@ -188,7 +191,7 @@ public class Homework implements Module {
         });
         s.on("appOperation/getOperationList", req -> {
             req.needUser();
-            return Resp.ok(pageOf(req, commitsOf(req, req.param("id"))));
+            return Resp.ok(pageOf(req, "2".equals(req.param("role")) ? questionsOf(req, req.param("id")) : commitsOf(req, req.param("id"))));
         });
         s.on("appOperation/getNewChildAppcommentList", req -> {
             req.needUser();
@@ -258,6 +261,70 @@ public class Homework implements Module {
             req.store().table("hwchildren").remove(Store.str(ownChild(req), "id"));
             return Resp.ok("删除成功");
         });
+        // older mall/community/homework screens (HomeworkService)
+        s.on("appOperation/selectResultList", req -> {
+            String me = req.needUser();
+            int month = Integer.parseInt(req.param("month", "0")), year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+            JsonArray days = new JsonArray();
+            for (JsonObject hw : visible(req, me)) {
+                String[] d = Store.str(hw, "createTime").substring(0, 10).split("-");
+                String day = Integer.parseInt(d[0]) + "-" + Integer.parseInt(d[1]) + "-" + Integer.parseInt(d[2]);
+                if (Integer.parseInt(d[0]) == year && Integer.parseInt(d[1]) == month + 1 && !days.contains(new com.google.gson.JsonPrimitive(day))) days.add(day);
+            }
+            return Resp.ok(days);
+        });
+        s.on("appOperation/selectAllDatePageList", req -> {
+            String me = req.needUser();
+            String[] d = req.param("date", "").split("-");
+            String day = d.length < 3 ? "" : String.format("%s-%02d-%02d", d[0], Integer.parseInt(d[1]), Integer.parseInt(d[2]));
+            List<JsonObject> list = visible(req, me);
+            list.removeIf(hw -> !Store.str(hw, "createTime").startsWith(day));
+            JsonObject body = page(req, me, list);
+            body.addProperty("isTeacher", classesOf(req, me, TEACHER).isEmpty() ? 0 : 1);
+            return Resp.ok(body);
+        });
+        s.on("appOperation/addOperationEntry", req -> {
+            String me = req.needUser();
+            JsonObject dto = req.jsonObject();
+            int role = dto.has("role") ? dto.get("role").getAsInt() : 1;
+            if (role >= 3) return Resp.ok(commit(req, 4));
+            if (req.store().table("homeworks").get(Store.str(dto, "contactId")) == null) throw new Resp.Fail("作业已删除");
+            if (Store.str(dto, "description") == null || Store.str(dto, "description").trim().isEmpty()) throw new Resp.Fail("请输入内容");
+            JsonObject q = dto.deepCopy();
+            q.addProperty("userId", me);
+            q.addProperty("role", role);
+            q.addProperty("userName", Store.str(req.user(), "nickName"));
+            q.addProperty("userUrl", Store.str(req.user(), "avatar"));
+            q.addProperty("dateTime", now());
+            q.addProperty("read", 0);
+            q.add("alist", new JsonArray());
+            req.store().table("hwcommits").insert(q);
+            return Resp.ok(role == 1 ? "评论成功" : "提问成功");
+        });
+        s.on("appOperation/selectSecondList", req -> {
+            req.needUser();
+            JsonObject parent = req.store().table("hwcommits").get(req.param("parentId"));
+            if (parent == null) throw new Resp.Fail("提交已删除");
+            return Resp.ok(parent.getAsJsonArray("alist").deepCopy());
+        });
+        s.on("appOperation/selectStudentLoad", req -> {
+            String me = req.needUser();
+            JsonObject hw = req.store().table("homeworks").get(req.param("id"));
+            if (hw == null) throw new Resp.Fail("作业已删除");
+            List<JsonObject> commits = commitsOf(req, Store.str(hw, "id"));
+            List<String> done = new ArrayList<>();
+            for (JsonObject c : commits) done.add(Store.str(c, "userId"));
+            JsonArray unLoad = new JsonArray();
+            for (String uid : membersOf(req, hw, STUDENT)) if (!done.contains(uid)) unLoad.add(person(req, uid));
+            JsonObject body = new JsonObject();
+            body.add("desc", view(req, hw, me));
+            body.addProperty("loadNumber", commits.size());
+            body.addProperty("unLoadNumber", unLoad.size());
+            body.add("loadList", pageOf(req, commits).get("list"));
+            body.add("unLoadList", unLoad);
+            return Resp.ok(body);
+        });
+        s.on("community/judgeOperation", req -> Resp.ok(roleIn(req.store().communities().get(req.param("communityId")), req.needUser()) == TEACHER));
     }
 
     private static String now() {
@@ -292,6 +359,13 @@ public class Homework implements Module {
         List<String> ids = new ArrayList<>();
         for (String id : Store.str(hw, "recipientId").split(",")) ids.add(id.trim());
         return ids;
+    }
+
+    /** Homeworks the user published or that went to a class the user is in. */
+    private static List<JsonObject> visible(Request req, String me) {
+        List<String> mine = new ArrayList<>();
+        for (JsonObject c : classesOf(req, me, 0)) mine.add(Store.str(c, "id"));
+        return req.store().table("homeworks").where(h -> me.equals(Store.str(h, "adminId")) || !Collections.disjoint(classIds(h), mine));
     }
 
     private static List<String> membersOf(Request req, JsonObject hw, int role) {
@@ -341,7 +415,16 @@ public class Homework implements Module {
     }
 
     private static List<JsonObject> commitsOf(Request req, String hwId) {
-        List<JsonObject> list = req.store().table("hwcommits").where(c -> String.valueOf(hwId).equals(Store.str(c, "contactId")));
+        List<JsonObject> list = req.store().table("hwcommits").where(c -> String.valueOf(hwId).equals(Store.str(c, "contactId"))
+                && c.get("role").getAsInt() > 2);
+        Collections.reverse(list);
+        return list;
+    }
+
+    /** The older screens' questions on a homework (role 1 comment, 2 question), newest first. */
+    private static List<JsonObject> questionsOf(Request req, String hwId) {
+        List<JsonObject> list = req.store().table("hwcommits").where(c -> String.valueOf(hwId).equals(Store.str(c, "contactId"))
+                && c.get("role").getAsInt() <= 2);
         Collections.reverse(list);
         return list;
     }

@@ -28,6 +28,7 @@ import stubserver.Store;
  * workdays/6 weekends, freeTime (minutes), date}, "classfree" {communityId, endTime (ms)} (J66); "classchildren" as Transcript. Seed (what the child's phone
  * reports): "appusage" {userId, appName, logo, userTime (ms)}, "chatrecords" {userId (child), chatType 1 group/2 person,
  * groupId, groupName, receiveId, receiveName, content, timeStr, submitDay, owner}; "apps" is the app catalogue.
+ * phonestate may also hold time (anti-addiction) and createTime; "locaterequests" {userId, parentId, time} written here.
  */
 public class ManagerStudent implements Module {
 
@@ -51,8 +52,8 @@ public class ManagerStudent implements Module {
             out.addProperty("isMessage", false);
             return Resp.ok(out);
         });
-        // J58 what the child's phone last reported
-        s.on("controlphone/getSevenMapNow.do", req -> {
+        // J58 what the child's phone last reported (getMapNow: the older parent homes, DDComponentBase and PHomeActy)
+        Handler mapNow = req -> {
             String me = req.needUser(), son = req.param("sonId", "");
             JsonObject b = binding(req, me, son);
             if (b == null) throw new Resp.Fail("不是该小孩的家长");
@@ -65,16 +66,30 @@ public class ManagerStudent implements Module {
             boolean out = req.store().table("phonelogouts").first(r -> son.equals(Store.str(r, "userId"))) != null;
             o.addProperty("status", st == null || out ? 5 : st.get("status").getAsInt());
             o.addProperty("loginType", isControl(req, b) ? 1 : 2); // 1 the controlling parent, 2 a shared parent
-            for (String k : new String[]{"appCount", "phoneCount", "chatCount", "reTime", "useTime"}) {
+            for (String k : new String[]{"appCount", "phoneCount", "chatCount", "reTime", "useTime", "time"}) {
                 o.addProperty(k, st == null || !st.has(k) ? 0 : st.get(k).getAsInt());
             }
             if (st != null && st.has("latitude")) {
                 JsonObject dto = new JsonObject();
                 dto.addProperty("latitude", Store.str(st, "latitude"));
                 dto.addProperty("longitude", Store.str(st, "longitude"));
+                dto.addProperty("createTime", Store.str(st, "createTime"));
                 o.add("dto", dto);
             }
             return Resp.ok(o);
+        };
+        s.on("controlphone/getSevenMapNow.do", mapNow);
+        s.on("controlphone/getMapNow.do", mapNow);
+        // asks the child's phone to report its place now: the phone (another app) reads "locaterequests" {userId, parentId, time}
+        s.on("controlphone/loadStudentMap.do", req -> {
+            String me = req.needUser(), son = req.param("sonId", "");
+            if (binding(req, me, son) == null) throw new Resp.Fail("不是该小孩的家长");
+            JsonObject r = new JsonObject();
+            r.addProperty("userId", son);
+            r.addProperty("parentId", me);
+            r.addProperty("time", System.currentTimeMillis());
+            req.store().table("locaterequests").insert(r);
+            return Resp.ok("0");
         });
         // J58 link a child added by name to the phone account of the scanned QR code
         s.on("bind/saveThreeVersionEntry.do", req -> {

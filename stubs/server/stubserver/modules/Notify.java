@@ -36,6 +36,7 @@ public class Notify implements Module {
         // J13/J14 home feed and notice list: the notices sent to my classes and those I sent
         s.on("pageIndex/getElevenHotIndexList.do", Notify::feed);
         s.on("appNotice/getMyGatherNotice.do", Notify::feed);
+        s.on("pageIndex/getIndexList", req -> Resp.ok(cards(req, req.needUser(), mine(req, req.needUser())))); // older HomepageFragment
         s.on("appNotice/getMySendAppNoticeDtos.do", req -> {
             String me = req.needUser();
             return Resp.ok(cards(req, me, mine(req, me).stream().filter(n -> me.equals(Store.str(n, "userId"))).collect(Collectors.toList())));

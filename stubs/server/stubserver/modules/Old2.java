@@ -21,6 +21,9 @@ import stubserver.StubServer;
  * telephone, province, city, district, isDefault ("1"/"0")}; "mallOrders" {id, userId, orderNumber, state
  * (1 unpaid, 2 paid), totalPrice, expressPrice, address, receiver, phoneNumber, date, goodsList [cart rows]}.
  * "clientVersions" (back office) {client ("android_mall"), version, des, apk (the file's content)}.
+ * Back office too: "mallCategories" {id, parentId, name, level, sort, image, mobileImage}, "mallBanners" {id, imgUrl,
+ * goodName, goodId}, mallGoods flags state (0 on sale), activity, maxOut (1 = all-points exchange), "mallVouchers"
+ * {id, number, denomination (fen), expTime (ms)} + written here {userId, rechargeTime (ms), orderId (used by)}.
  */
 public class Old2 implements Module {
 
@@ -36,6 +39,58 @@ public class Old2 implements Module {
             JsonObject o = new JsonObject();
             o.add("list", list);
             o.addProperty("count", all.size());
+            return Resp.raw(o);
+        });
+        s.on("mall/categories", req -> {
+            List<JsonObject> all = req.store().table("mallCategories").all();
+            all.sort((a, b) -> flag(a, "sort") - flag(b, "sort"));
+            JsonObject o = new JsonObject();
+            o.add("goodsCategories", Store.GSON.toJsonTree(all));
+            return Resp.raw(o);
+        });
+        StubServer.Handler flagged = req -> {
+            List<JsonObject> all = req.store().table("mallGoods").where(g -> flag(g, "state") == Integer.parseInt(req.param("state", "0"))
+                    && (req.param("activity") == null || flag(g, "activity") == Integer.parseInt(req.param("activity")))
+                    && (req.param("maxOut") == null || flag(g, "maxOut") == Integer.parseInt(req.param("maxOut"))));
+            int page = Integer.parseInt(req.param("page", "1")), size = Integer.parseInt(req.param("pageSize", "10"));
+            JsonObject o = new JsonObject();
+            o.add("list", Store.GSON.toJsonTree(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))));
+            o.addProperty("count", all.size());
+            return Resp.raw(o);
+        };
+        s.on("mall/integrateGoods", flagged);
+        s.on("mall/maxOut", flagged);
+        s.on("v1/app/banner", req -> Resp.ok(req.store().table("mallBanners").all()));
+        s.on("mall/vouchers", req -> {
+            String me = req.needUser(), state = req.param("state", "unused");
+            JsonArray out = new JsonArray();
+            for (JsonObject v : req.store().table("mallVouchers").where(v -> me.equals(Store.str(v, "userId")))) {
+                int st = voucherState(v);
+                if (!state.equals(new String[]{"unused", "used", "expiration"}[st])) continue;
+                JsonObject o = v.deepCopy();
+                java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+                o.addProperty("state", st);
+                o.addProperty("stateInfo", new String[]{"未使用", "已使用", "已过期"}[st]);
+                o.addProperty("expTimeInfo", day.format(new java.util.Date(v.get("expTime").getAsLong())));
+                o.addProperty("rechargeTimeInfo", day.format(new java.util.Date(v.get("rechargeTime").getAsLong())));
+                o.addProperty("userName", Store.str(req.user(), "userName"));
+                out.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("vouchers", out);
+            return Resp.raw(o);
+        });
+        s.on("mall/vouchers/num/{voucherNo}", req -> {
+            String me = req.needUser();
+            JsonObject v = req.store().table("mallVouchers").first(x -> req.pathParam("voucherNo").equals(Store.str(x, "number")));
+            String refused = v == null ? "充值卡号不存在" : Store.str(v, "userId") != null ? "该充值卡已被使用" : voucherState(v) == 2 ? "该充值卡已过期" : null;
+            if (refused == null) {
+                v.addProperty("userId", me);
+                v.addProperty("rechargeTime", System.currentTimeMillis());
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("code", refused == null ? "200" : "500");
+            o.addProperty("msg", refused == null ? "充值成功" : refused);
             return Resp.raw(o);
         });
         s.on("mall/goods/{goodsId}", req -> {
@@ -131,6 +186,9 @@ public class Old2 implements Module {
         s.on("mall/order/mobile/create", req -> {
             String me = req.needUser();
             JsonObject a = myAddress(req, req.param("addressId"));
+            String vid = req.param("voucherId", "");
+            JsonObject voucher = vid.isEmpty() ? null : req.store().table("mallVouchers").get(vid);
+            if (!vid.isEmpty() && (voucher == null || !me.equals(Store.str(voucher, "userId")) || voucherState(voucher) != 0)) throw new Resp.Fail("抵用券不可用");
             List<JsonObject> mine = req.store().table("mallCars").where(c -> me.equals(Store.str(c, "userId")));
             List<JsonObject> chosen = req.store().table("mallCars").where(c -> me.equals(Store.str(c, "userId"))
                     && c.has("selected") && c.get("selected").getAsBoolean());
@@ -149,7 +207,7 @@ public class Old2 implements Module {
             o.addProperty("userId", me);
             o.addProperty("orderNumber", String.valueOf(System.currentTimeMillis()));
             o.addProperty("state", 1);
-            o.addProperty("totalPrice", total);
+            o.addProperty("totalPrice", Math.max(0, total - (voucher == null ? 0 : voucher.get("denomination").getAsInt())));
             o.addProperty("expressPrice", 0);
             o.addProperty("address", Store.str(a, "province") + Store.str(a, "city") + Store.str(a, "district") + Store.str(a, "address"));
             o.addProperty("receiver", Store.str(a, "userName"));
@@ -157,7 +215,9 @@ public class Old2 implements Module {
             o.addProperty("message", req.param("message", ""));
             o.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             o.add("goodsList", goods);
-            return Resp.ok(req.store().table("mallOrders").insert(o).get("id").getAsString());
+            String orderId = req.store().table("mallOrders").insert(o).get("id").getAsString();
+            if (voucher != null) voucher.addProperty("orderId", orderId);
+            return Resp.ok(orderId);
         });
         s.on("mall/order/data", req -> {
             String me = req.needUser();
@@ -181,7 +241,8 @@ public class Old2 implements Module {
             return Resp.ok(info);
         });
         // J31 the in-between vote home (DDComponentBase.vote): type 7 lists the "votes" (Vote.java) of the user's classes
-        s.on("community/getOtherMessage", req -> {
+        StubServer.Handler otherMessage = req -> {
+            if (!"7".equals(req.param("type", "7"))) return Shares.typed(req, Integer.parseInt(req.param("type"))); // the older shares/notices lists
             String me = req.needUser();
             List<JsonObject> all = req.store().table("votes").where(v -> me.equals(Store.str(v, "userId")) || voteClass(req, v, me) != null);
             all.sort((a, b) -> Store.str(b, "createTime").compareTo(Store.str(a, "createTime")));
@@ -213,7 +274,9 @@ public class Old2 implements Module {
             o.addProperty("totalPages", (all.size() + size - 1) / size);
             o.add("result", result);
             return Resp.ok(o);
-        });
+        };
+        s.on("community/getOtherMessage", otherMessage);
+        s.on("community/getMyMessageByType", otherMessage); // the DD vote list of the student app
         // J81 the older group notices: "groupNotices" {id, emChatId, userId, title, content, images [url], time}
         s.on("group/setAnnounceMent", req -> {
             JsonObject n = new JsonObject();
@@ -260,6 +323,16 @@ public class Old2 implements Module {
         JsonObject g = req.store().table("mallGoods").first(x -> id != null && id.equals(Store.str(x, "goodsId")));
         if (g == null) throw new Resp.Fail("商品不存在");
         return g;
+    }
+
+    /** A back-office int field of the row; absent = 0. */
+    private static int flag(JsonObject r, String key) {
+        return r.has(key) ? r.get(key).getAsInt() : 0;
+    }
+
+    /** 0 unused, 1 used (by an order), 2 expired. */
+    private static int voucherState(JsonObject v) {
+        return v.has("orderId") ? 1 : v.get("expTime").getAsLong() < System.currentTimeMillis() ? 2 : 0;
     }
 
     private static JsonObject car(Request req, String ebcId) {

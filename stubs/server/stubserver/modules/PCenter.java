@@ -24,7 +24,8 @@ import stubserver.Store;
  * sex, birthDate, provinceName, regionName, regionAreaName, schoolName, gradeType}, "integral" {userId, description,
  * createTime, communityNames, direction (0 gain, 1 spend), score, suffer}, "addresses" {id, userId, name, telphone,
  * area, detail}, "integralorders" {id = orderId, orderNum, userId, goodId, goodNum, cost, addressId, orderTime,
- * isState, stateReason}, "feedbacks" {id, userId, userName, description, dateTime}, "qrlogins" {id = token, userId}.
+ * isState, stateReason}, "feedbacks" {id, userId, userName, description, dateTime}, "qrlogins" {id = token, userId},
+ * "makeouts" {id, userId, userKey (a child's phone whose control the parent asked to receive)}.
  */
 public class PCenter implements Module {
 
@@ -70,6 +71,29 @@ public class PCenter implements Module {
             JsonObject body = new JsonObject();
             body.addProperty("imageUrl", url);
             return Resp.raw(body);
+        });
+        s.on("user/updateAvatarTemp", req -> { // the older WeChat sign-in: the WeChat head image as avatar
+            req.needUser();
+            String url = req.param("avatar", "");
+            if (url.isEmpty()) throw new Resp.Fail("请上传头像");
+            req.user().addProperty("avatar", url);
+            return Resp.ok(url);
+        });
+        // the older MyChildren "receive control": the child phones a parent asked to take over
+        s.on("bind/makeOutRelation", req -> {
+            String me = req.needUser(), phone = req.param("userKey", "").trim();
+            if (phone.isEmpty()) throw new Resp.Fail("手机号不能为空");
+            if (req.store().table("makeouts").first(m -> me.equals(Store.str(m, "userId")) && phone.equals(Store.str(m, "userKey"))) != null)
+                throw new Resp.Fail("已添加过该手机号");
+            JsonObject m = new JsonObject();
+            m.addProperty("userId", me);
+            m.addProperty("userKey", phone);
+            req.store().table("makeouts").insert(m);
+            return Resp.ok("添加成功");
+        });
+        s.on("bind/getMakeOutList", req -> {
+            String me = req.needUser();
+            return Resp.ok(req.store().table("makeouts").where(m -> me.equals(Store.str(m, "userId"))));
         });
         // J9 children: scan the child's QR, bind, complete the info
         s.on("qr/personBind/{id}", req -> {

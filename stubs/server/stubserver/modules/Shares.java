@@ -24,25 +24,31 @@ import stubserver.StubServer;
  * 3 ended), classUserNumber (0 = no limit), stop (1 paused)}, "forumsections" {fSectionId, name, memoName},
  * "activityposts" (competitions, older forum) {fpostId, postSectionId, postTitle, plainText, activityImage, activityTime}.
  * Written here: "shares" {id, communityId, communityName, userId, nickName, imageUrl, title, content, time, top,
- * images, videoDTOs, zans: [userId], reads}, "sharereplies" {partInContentId, detailId, userId, nickName, avator,
- * information, time, imageList, videoList, zans}, "topicreplies" {id, contactId, userId, userName, description,
+ * images, videoDTOs, zans: [userId], reads, type (the older screens' kind: 1 notice, 2 activity, 3 share, 4 study data,
+ * 6 study stuff; 0 from the live screens = share), partInList: [userId] + partInCount (older activity posts; the join
+ * messages in Vote's "activityjoins" {activityId = share id, userId, time, content})}, "sharereplies" {partInContentId,
+ * detailId, userId, nickName, avator, information, time, imageList, videoList, zans, shareUrl (older link shares)}, "topicreplies" {id, contactId, userId, userName, description,
  * dateTime}, "materials" {id, userId, userName, communityId, communityName, title, content, type, size, createTime,
  * attachements}, "applies" {courseId, communityId, childId, parentId}, "posts" {fpostId, postSectionId,
  * personId, personName, postTitle, plainText, timeText, imageList, videoList, zans, collects, scanCount},
  * "replies" {fReplyId, postId, postSectionId, personId, replyNickName, plainText, time, floor, imageList, zans,
- * repliesList}; user.speakUntil (ms: muted until, set by an admin).
+ * repliesList}; user.speakUntil (ms: muted until, set by an admin). Back office: "forumSysMsgs" (system messages)
+ * {id, personId (none = everyone), content, type, nickName, timeText} + readers [userId] written here;
+ * user.forumMsgSeen [reply ids] (the older "new messages" cleared by v1/message.do?clear=1).
  */
 public class Shares implements Module {
 
     @Override
     public void register(StubServer s) {
         // J37-J39 class shares
-        s.on("community/getOtherMessageNew", req -> {
+        StubServer.Handler shares = req -> {
             String me = req.needUser(), cid = req.param("communityId", "");
             List<JsonObject> rows = req.store().table("shares").where(r -> cid.isEmpty() ? mine(req, me, Store.str(r, "communityId")) : cid.equals(Store.str(r, "communityId")));
             rows.sort((a, b) -> b.get("top").getAsInt() != a.get("top").getAsInt() ? b.get("top").getAsInt() - a.get("top").getAsInt() : Store.str(b, "time").compareTo(Store.str(a, "time")));
             return Resp.ok(page(req, rows, "result", r -> share(req, r, me)));
-        });
+        };
+        s.on("community/getOtherMessageNew", shares);
+        s.on("community/getMessage", shares);
         s.on("community/newMessage", req -> {
             String me = req.needUser();
             JsonObject b = req.jsonObject();
@@ -65,6 +71,7 @@ public class Shares implements Module {
                 r.add("videoDTOs", b.has("videoDTOs") ? b.get("videoDTOs") : new JsonArray());
                 r.add("zans", new JsonArray());
                 r.addProperty("reads", 0);
+                r.addProperty("type", b.has("type") ? b.get("type").getAsInt() : 0);
                 req.store().table("shares").insert(r);
             }
             return Resp.ok("0");
@@ -75,12 +82,14 @@ public class Shares implements Module {
             r.addProperty("reads", r.get("reads").getAsInt() + 1);
             return Resp.ok(share(req, r, me));
         });
-        s.on("community/updateIntegralCommunityDetailZan", req -> {
+        StubServer.Handler zan = req -> {
             String me = req.needUser();
             JsonArray zans = shareOf(req, req.param("detailId")).getAsJsonArray("zans");
             if (toggle(zans, me, "1".equals(req.param("type")))) throw new Resp.Fail("1".equals(req.param("type")) ? "您已经点过赞了" : "您还没有点赞");
             return Resp.ok(String.valueOf(zans.size()));
-        });
+        };
+        s.on("community/updateIntegralCommunityDetailZan", zan);
+        s.on("community/updateCommunityDetailZan", zan);
         s.on("community/removeNewDetailById", req -> {
             JsonObject r = manage(req, shareOf(req, req.param("detailId")));
             req.store().table("shares").remove(Store.str(r, "id"));
@@ -107,32 +116,78 @@ public class Shares implements Module {
             String text = req.param("content", "");
             JsonArray images = list(req.param("images", ""));
             if (text.trim().isEmpty() && images.size() == 0 && req.param("vedios", "").isEmpty()) throw new Resp.Fail("请输入内容");
-            JsonObject r = new JsonObject();
-            r.addProperty("partInContentId", Store.newId());
-            r.addProperty("id", Store.str(r, "partInContentId"));
-            r.addProperty("detailId", Store.str(sh, "id"));
-            r.addProperty("userId", me);
-            r.addProperty("nickName", Store.str(req.user(), "nickName"));
-            r.addProperty("avator", Store.str(req.user(), "avatar"));
-            r.addProperty("information", text);
-            r.addProperty("time", now());
-            r.add("imageList", images);
-            JsonArray videos = new JsonArray();
-            for (String v : req.param("vedios", "").split(",")) {
-                String[] p = v.split("@");
-                if (p.length < 2) continue;
-                JsonObject o = new JsonObject();
-                o.addProperty("imageUrl", p[0]);
-                o.addProperty("videoUrl", p[1]);
-                videos.add(o);
-            }
-            r.add("videoList", videos);
-            r.add("zans", new JsonArray());
-            req.store().table("sharereplies").insert(r);
+            reply(req, sh, text, images, req.param("vedios", ""));
             JsonObject out = new JsonObject();
             out.addProperty("code", "200");
             out.addProperty("message", "0");
             return Resp.raw(out);
+        });
+        // older mall/community screens: a reply (homework 5, vote 7) or a shared link on a post
+        s.on("community/submitHWork", req -> {
+            req.needUser();
+            JsonObject vote = req.store().table("votes").get(req.param("communityDetailId")); // type 7: a vote of the older vote lists
+            JsonObject sh = vote != null ? vote : shareOf(req, req.param("communityDetailId"));
+            String text = req.param("content", "");
+            JsonArray images = list(req.param("images", ""));
+            if (text.trim().isEmpty() && images.size() == 0 && req.param("videoList", "").isEmpty()) throw new Resp.Fail("请输入内容");
+            reply(req, sh, text, images, req.param("videoList", ""));
+            return Resp.ok("提交成功");
+        });
+        s.on("community/shareUrls", req -> {
+            req.needUser();
+            JsonObject sh = shareOf(req, req.param("communityDetailId"));
+            String url = req.param("shareUrl", "").trim();
+            if (url.isEmpty()) throw new Resp.Fail("请输入链接");
+            reply(req, sh, "", new JsonArray(), "").addProperty("shareUrl", url);
+            return Resp.ok("提交成功");
+        });
+        // older activity posts: joining keeps the user in the post's partInList and a row in "activityjoins"
+        s.on("community/enterCommunityDetail", req -> {
+            String me = req.needUser();
+            JsonObject sh = shareOf(req, req.param("communityDetailId"));
+            if (!sh.has("partInList")) sh.add("partInList", new JsonArray());
+            boolean join = "1".equals(req.param("join"));
+            if (toggle(sh.getAsJsonArray("partInList"), me, join)) throw new Resp.Fail(join ? "您已经参加了" : "您还没有参加");
+            sh.addProperty("partInCount", sh.getAsJsonArray("partInList").size());
+            String id = Store.str(sh, "id");
+            for (JsonObject j : req.store().table("activityjoins").where(j -> id.equals(Store.str(j, "activityId")) && me.equals(Store.str(j, "userId"))))
+                req.store().table("activityjoins").remove(Store.str(j, "id"));
+            if (join) {
+                JsonObject j = new JsonObject();
+                j.addProperty("activityId", id);
+                j.addProperty("userId", me);
+                j.addProperty("time", now());
+                j.addProperty("content", req.param("msg", ""));
+                req.store().table("activityjoins").insert(j);
+            }
+            return Resp.ok(join ? "参加成功" : "已取消参加");
+        });
+        s.on("community/joinActivitySheet", req -> {
+            req.needUser();
+            String id = Store.str(shareOf(req, req.param("communityDetailId")), "id");
+            JsonArray out = new JsonArray();
+            for (JsonObject j : req.store().table("activityjoins").where(j -> id.equals(Store.str(j, "activityId")))) {
+                JsonObject u = req.store().users().get(Store.str(j, "userId")), o = new JsonObject();
+                o.addProperty("id", Store.str(j, "userId"));
+                o.addProperty("name", u == null ? "" : Store.str(u, "nickName"));
+                o.addProperty("img", u == null ? "" : Store.str(u, "avatar"));
+                o.addProperty("content", Store.str(j, "content"));
+                out.add(o);
+            }
+            return Resp.ok(out);
+        });
+        // a post of the older lists: a share, or a vote (Old2's community/getOtherMessage lists "votes")
+        s.on("community/removeDetailById", req -> {
+            String me = req.needUser(), id = req.param("detailId");
+            JsonObject v = req.store().table("votes").get(id);
+            if (v != null) {
+                if (!me.equals(Store.str(v, "userId"))) throw new Resp.Fail("没有权限");
+                req.store().table("votes").remove(id);
+                for (JsonObject o : req.store().table("voteoptions").where(o -> id.equals(Store.str(o, "voteId")))) req.store().table("voteoptions").remove(Store.str(o, "id"));
+                return Resp.ok("删除成功");
+            }
+            req.store().table("shares").remove(Store.str(manage(req, shareOf(req, id)), "id"));
+            return Resp.ok("删除成功");
         });
         s.on("community/zanToPartInContent", req -> {
             String me = req.needUser();
@@ -478,10 +533,10 @@ public class Shares implements Module {
         s.on("forum/userCenter/addCollection", req -> {
             String me = req.needUser();
             JsonArray c = postOf(req, req.param("postSectionId", "")).getAsJsonArray("collects");
-            if (toggle(c, me, true)) throw new Resp.Fail("您已经收藏过了");
+            toggle(c, me, true);
             JsonObject out = new JsonObject();
             out.addProperty("code", "200");
-            out.addProperty("message", "收藏成功");
+            out.addProperty("message", c.size()); // the post's count: the app finds "already collected" by an unchanged count
             return Resp.raw(out);
         });
         // J80 older favourites: a post's collects hold the users; the collection id is the post id
@@ -504,6 +559,69 @@ public class Shares implements Module {
             String me = req.needUser();
             if (toggle(postOf(req, req.param("collectionId", "")).getAsJsonArray("collects"), me, false)) throw new Resp.Fail("没有收藏");
             return Resp.ok("取消收藏成功");
+        });
+        // older Me tab (mall.personcenter UserFragment), hot list: a person's / everyone's posts, newest first
+        s.on("forum/getAppPostList", req -> {
+            String person = req.param("person", "");
+            List<JsonObject> rows = req.store().table("posts").where(r -> person.isEmpty() || person.equals(Store.str(r, "personId")));
+            rows.sort((a, b) -> Store.str(b, "timeText").compareTo(Store.str(a, "timeText")));
+            return Resp.raw(page(req, rows, "list", Shares::post));
+        });
+        s.on("forum/userCenter/fSystemList", req -> {
+            String me = req.param("personId", req.needUser());
+            JsonArray list = new JsonArray();
+            for (JsonObject m : sysMsgs(req, me)) {
+                JsonObject o = m.deepCopy();
+                o.remove("readers");
+                o.addProperty("scan", m.getAsJsonArray("readers").contains(new com.google.gson.JsonPrimitive(me)) ? 1 : 0);
+                list.add(o);
+                toggle(m.getAsJsonArray("readers"), me, true);
+            }
+            JsonObject body = new JsonObject();
+            body.add("list", list);
+            return Resp.raw(body);
+        });
+        s.on("v1/message/unReadSysCount", req -> {
+            String me = req.needUser();
+            return Resp.ok(sysMsgs(req, me).stream().filter(m -> !m.getAsJsonArray("readers").contains(new com.google.gson.JsonPrimitive(me))).count());
+        });
+        // new replies by others to the user's posts; clear=1 marks them seen
+        s.on("v1/message", req -> {
+            String me = req.needUser();
+            if (!req.user().has("forumMsgSeen")) req.user().add("forumMsgSeen", new JsonArray());
+            JsonArray seen = req.user().getAsJsonArray("forumMsgSeen");
+            JsonArray list = new JsonArray();
+            for (JsonObject r : req.store().table("replies").where(r -> !me.equals(Store.str(r, "personId")))) {
+                JsonObject p = req.store().table("posts").get(Store.str(r, "postId"));
+                if (p == null || !me.equals(Store.str(p, "personId")) || seen.contains(r.get("id"))) continue;
+                if ("1".equals(req.param("clear"))) {
+                    seen.add(r.get("id"));
+                    continue;
+                }
+                long time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(Store.str(r, "time")).getTime();
+                JsonObject u = req.store().users().get(Store.str(r, "personId")), user = new JsonObject(), reply = new JsonObject();
+                user.addProperty("id", Store.str(r, "personId"));
+                user.addProperty("name", u == null ? "" : Store.str(u, "nickName"));
+                user.addProperty("nickName", u == null ? "" : Store.str(u, "nickName"));
+                user.addProperty("avt", u == null ? "" : Store.str(u, "avatar"));
+                for (String k : new String[]{"fReplyId", "personId", "plainText", "postId", "postSectionId"}) reply.add(k, r.get(k));
+                reply.addProperty("personName", Store.str(r, "replyNickName"));
+                reply.addProperty("floor", r.get("floor").getAsInt());
+                reply.addProperty("time", time);
+                JsonObject m = new JsonObject();
+                m.addProperty("id", Store.str(r, "id"));
+                m.addProperty("type", 1);
+                m.addProperty("time", time);
+                m.add("user", user);
+                m.add("post", post(p));
+                m.add("reply", reply);
+                list.add(m);
+            }
+            if ("1".equals(req.param("clear"))) return Resp.ok("true");
+            JsonObject body = new JsonObject();
+            body.addProperty("count", list.size());
+            body.add("list", list);
+            return Resp.ok(body);
         });
     }
 
@@ -550,6 +668,42 @@ public class Shares implements Module {
         if (on == users.contains(p)) return true;
         if (on) users.add(p); else users.remove(p);
         return false;
+    }
+
+    /** Old2's community/getOtherMessage for the older typed lists: 1 notices, 2 activities, 3 shares (live ones too), 4 study data, 6 study stuff. */
+    static Resp typed(Request req, int type) {
+        String me = req.needUser();
+        List<JsonObject> rows = req.store().table("shares").where(r -> mine(req, me, Store.str(r, "communityId"))
+                && (r.has("type") && r.get("type").getAsInt() != 0 ? r.get("type").getAsInt() : 3) == type);
+        rows.sort((a, b) -> Store.str(b, "time").compareTo(Store.str(a, "time")));
+        return Resp.ok(page(req, rows, "result", r -> share(req, r, me)));
+    }
+
+    /** A reply on the share, written to "sharereplies"; vedios: "cover@url,..." as the app sends them. */
+    private static JsonObject reply(Request req, JsonObject sh, String text, JsonArray images, String vedios) {
+        JsonObject r = new JsonObject();
+        r.addProperty("partInContentId", Store.newId());
+        r.addProperty("id", Store.str(r, "partInContentId"));
+        r.addProperty("detailId", Store.str(sh, "id"));
+        r.addProperty("userId", req.needUser());
+        r.addProperty("nickName", Store.str(req.user(), "nickName"));
+        r.addProperty("avator", Store.str(req.user(), "avatar"));
+        r.addProperty("information", text);
+        r.addProperty("time", now());
+        r.add("imageList", images);
+        JsonArray videos = new JsonArray();
+        for (String v : vedios.split(",")) {
+            String[] p = v.split("@");
+            if (p.length < 2) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("imageUrl", p[0]);
+            o.addProperty("videoUrl", p[1]);
+            videos.add(o);
+        }
+        r.add("videoList", videos);
+        r.add("zans", new JsonArray());
+        req.store().table("sharereplies").insert(r);
+        return r;
     }
 
     private static JsonObject shareOf(Request req, String id) {
@@ -652,11 +806,19 @@ public class Shares implements Module {
         o.remove("collects");
         o.addProperty("zan", p.getAsJsonArray("zans").size());
         o.addProperty("praiseCount", p.getAsJsonArray("zans").size());
+        o.addProperty("collectionCount", p.getAsJsonArray("collects").size());
         o.addProperty("inSet", -1);
         return o;
     }
 
-    /** Refuses a muted user with the server's text. */
+    /** The back office's system messages to the user (or to everyone). */
+    private static List<JsonObject> sysMsgs(Request req, String me) {
+        List<JsonObject> out = req.store().table("forumSysMsgs").where(m -> Store.str(m, "personId") == null || me.equals(Store.str(m, "personId")));
+        for (JsonObject m : out) if (!m.has("readers")) m.add("readers", new JsonArray());
+        return out;
+    }
+
+        /** Refuses a muted user with the server's text. */
     private static void muted(Request req) {
         JsonElement until = req.user().get("speakUntil");
         if (until != null && until.getAsLong() > System.currentTimeMillis()) throw new Resp.Fail("你已被禁言");

@@ -70,13 +70,16 @@ public class Transcript implements Module {
             String me = req.needUser(), cid = req.param("communityId", "");
             int page = Integer.parseInt(req.param("page", "1")), size = Integer.parseInt(req.param("pageSize", "20"));
             String subject = req.param("subjectId", ""), status = req.param("status", "-1");
+            // the in-between lists (DDComponentBase.transcript): sent ones only / received ones only
+            boolean sent = !req.path().matches("reportCard/get(Parent|Student)ReceiveExams"), received = !req.path().equals("reportCard/getMySendGroupExam");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject e : req.store().table("exams").where(e -> cid.isEmpty() || cid.equals(Store.str(e, "communityId")))) {
                 if (!subject.isEmpty() && !subject.equals(Store.str(e, "subjectId"))) continue;
                 if (me.equals(Store.str(e, "ownerId"))) {
+                    if (!sent) continue;
                     if (!status.equals("-1") && !status.equals(Store.str(e, "status"))) continue;
                     rows.add(row(req, e, true, null));
-                } else if (e.get("status").getAsInt() == 2) {
+                } else if (received && e.get("status").getAsInt() == 2) {
                     for (JsonObject k : childrenIn(req, Store.str(e, "communityId"), me)) {
                         JsonObject r = row(req, e, false, k);
                         if (!status.equals("-1") && !status.equals(Store.str(r, "status"))) continue;
@@ -93,6 +96,9 @@ public class Transcript implements Module {
         };
         s.on("reportCardNew/gatherReportCardListNew", list);
         s.on("reportCardNew/getStudentReceiveExamsNew", list);
+        s.on("reportCard/getMySendGroupExam", list);
+        s.on("reportCard/getParentReceiveExams", list);
+        s.on("reportCard/getStudentReceiveExams", list);
         s.on("reportCard/sendGroupExam", req -> {
             JsonObject e = own(req, req.param("groupExamDetailId"));
             e.addProperty("status", 2);

@@ -130,27 +130,25 @@ public class Vote implements Module {
         s.on("appnewvote/voteMyOption", req -> {
             String me = req.needUser();
             JsonObject v = visibleVote(req, me);
-            int level = level(v);
-            if (level < 2) throw new Resp.Fail("投票还没开始");
-            if (level > 2) throw new Resp.Fail("投票已截止");
-            if (!hasRole(req, v, me, "voteTypeList")) throw new Resp.Fail("您不在本次投票范围内");
-            if (voters(req, v).contains(me)) throw new Resp.Fail("您已经投过票了");
             List<String> ids = new ArrayList<>();
             for (String id : req.param("optionIds", "").split(",")) if (!id.trim().isEmpty() && !ids.contains(id.trim())) ids.add(id.trim());
-            if (ids.isEmpty()) throw new Resp.Fail("未选择");
-            int most = v.get("voteCount").getAsInt();
-            if (ids.size() > Math.max(most, 1)) throw new Resp.Fail("最多仅可选" + most + "项");
-            List<String> valid = new ArrayList<>();
-            for (JsonObject o : options(req, v, true)) valid.add(Store.str(o, "id"));
-            if (!valid.containsAll(ids)) throw new Resp.Fail("选项不存在");
-            for (String id : ids) {
-                JsonObject b = new JsonObject();
-                b.addProperty("voteId", Store.str(v, "id"));
-                b.addProperty("optionId", id);
-                b.addProperty("userId", me);
-                req.store().table("voteballots").insert(b);
+            return ballot(req, v, me, ids);
+        });
+        // the older vote screens: number = the 1-based places of the picked choices
+        s.on("forum/userCenter/addFVote", req -> {
+            String me = req.needUser();
+            JsonObject v = req.store().table("votes").get(req.param("voteId"));
+            if (v == null) throw new Resp.Fail("投票已删除");
+            if (!me.equals(Store.str(v, "userId")) && !inVote(req, v, me)) throw new Resp.Fail("没有权限");
+            List<JsonObject> choices = options(req, v, true);
+            List<String> ids = new ArrayList<>();
+            for (String n : req.param("number", "").split(",")) {
+                if (n.trim().isEmpty()) continue;
+                int i = Integer.parseInt(n.trim()) - 1;
+                if (i < 0 || i >= choices.size()) throw new Resp.Fail("选项不存在");
+                if (!ids.contains(Store.str(choices.get(i), "id"))) ids.add(Store.str(choices.get(i), "id"));
             }
-            return Resp.ok("0");
+            return ballot(req, v, me, ids);
         });
         s.on("appnewvote/selectUserList", req -> {
             String me = req.needUser();
@@ -352,6 +350,29 @@ public class Vote implements Module {
             req.store().table("voteoptions").insert(o);
         }
         return "0";
+    }
+
+    /** Casts the user's ballots for these option ids. */
+    private static Resp ballot(Request req, JsonObject v, String me, List<String> ids) {
+        int level = level(v);
+        if (level < 2) throw new Resp.Fail("投票还没开始");
+        if (level > 2) throw new Resp.Fail("投票已截止");
+        if (!hasRole(req, v, me, "voteTypeList")) throw new Resp.Fail("您不在本次投票范围内");
+        if (voters(req, v).contains(me)) throw new Resp.Fail("您已经投过票了");
+        if (ids.isEmpty()) throw new Resp.Fail("未选择");
+        int most = v.get("voteCount").getAsInt();
+        if (ids.size() > Math.max(most, 1)) throw new Resp.Fail("最多仅可选" + most + "项");
+        List<String> valid = new ArrayList<>();
+        for (JsonObject o : options(req, v, true)) valid.add(Store.str(o, "id"));
+        if (!valid.containsAll(ids)) throw new Resp.Fail("选项不存在");
+        for (String id : ids) {
+            JsonObject b = new JsonObject();
+            b.addProperty("voteId", Store.str(v, "id"));
+            b.addProperty("optionId", id);
+            b.addProperty("userId", me);
+            req.store().table("voteballots").insert(b);
+        }
+        return Resp.ok("0");
     }
 
     /** 0 not started, 1 applying (type 2), 2 voting, 3 ended; from the vote's times. */

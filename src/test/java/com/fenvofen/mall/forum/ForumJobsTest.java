@@ -59,12 +59,13 @@ public class ForumJobsTest extends VoteTestBase {
         post.findViewById(R.id.rlStar).performClick();
         waitForText((TextView) post.findViewById(R.id.tv_star_btn1), "赞(1)");
         post.findViewById(R.id.btn_add_collection).performClick();
+        waitForText((TextView) post.findViewById(R.id.btn_add_collection), "收藏(1)");
         String id = ((PostEntity) post.getIntent().getSerializableExtra("forum")).fpostId;
         waitFor(() -> me.call(API + "forum/fReply.do?post=" + id, null).getAsJsonArray("list").size() == 1);
         assertEquals("谢谢分享", me.call(API + "forum/fReply.do?post=" + id, null).getAsJsonArray("list").get(0).getAsJsonObject().get("plainText").getAsString());
         for (int i = 0; i < posts(me).size(); i++)
             if (id.equals(posts(me).get(i).getAsJsonObject().get("fpostId").getAsString())) assertEquals(1, posts(me).get(i).getAsJsonObject().get("zan").getAsInt());
-        assertEquals("您已经收藏过了", me.call(API + "forum/userCenter/addCollection.do?postSectionId=" + id, null).get("message").getAsString());
+        assertEquals(1, me.call(API + "forum/userCenter/addCollection.do?postSectionId=" + id, null).get("message").getAsInt()); // once per user
     }
 
     @Test
