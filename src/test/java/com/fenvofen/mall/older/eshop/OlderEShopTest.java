@@ -50,7 +50,11 @@ public class OlderEShopTest extends PCenterTestBase {
         login.findViewById(R.id.fl_login).performClick();
         waitFor(() -> new DBSharedPreferences(detail).isLogin());
         detail.findViewById(R.id.tv_addToCart).performClick();
-        idle();
+        // the kinds list picks its first kind when its rows are drawn
+        waitFor(() -> {
+            android.view.ViewGroup kinds = ShadowAlertDialog.getLatestDialog() == null ? null : ShadowAlertDialog.getLatestDialog().findViewById(R.id.lv_listView);
+            return kinds != null && kinds.getChildCount() > 0;
+        });
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> store.table("mallCars").where(c -> buyer.userId().equals(Store.str(c, "userId"))).size() == 1);
