@@ -78,6 +78,8 @@ public class Shares implements Module {
         });
         s.on("community/messageDetail", req -> {
             String me = req.needUser();
+            JsonObject vote = req.store().table("votes").get(req.param("detailId")); // a vote of the older vote lists
+            if (vote != null) return Resp.ok(Vote.olderDetail(req, vote, me));
             JsonObject r = shareOf(req, req.param("detailId"));
             r.addProperty("reads", r.get("reads").getAsInt() + 1);
             return Resp.ok(share(req, r, me));

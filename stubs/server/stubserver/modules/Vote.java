@@ -477,6 +477,67 @@ public class Vote implements Module {
         return row;
     }
 
+    /** The vote as the older vote details' post (community/messageDetail): choices with counts, voters when named. */
+    static JsonObject olderDetail(Request req, JsonObject v, String me) {
+        if (!me.equals(Store.str(v, "userId")) && !inVote(req, v, me)) throw new Resp.Fail("没有权限");
+        String id = Store.str(v, "id");
+        boolean named = v.get("sign").getAsInt() == 1;
+        java.util.function.Function<String, JsonObject> person = uid -> {
+            JsonObject u = req.store().users().get(uid), p = new JsonObject();
+            p.addProperty("userId", uid);
+            p.addProperty("id", uid);
+            p.addProperty("nickName", u == null ? "" : Store.str(u, "nickName"));
+            p.addProperty("userName", u == null ? "" : Store.str(u, "nickName"));
+            p.addProperty("avator", u == null ? "" : Store.str(u, "avatar"));
+            return p;
+        };
+        JsonObject owner = person.apply(Store.str(v, "userId")), o = new JsonObject();
+        for (String k : new String[]{"id", "userId", "title", "content"}) o.add(k, v.get(k));
+        for (JsonElement c : v.getAsJsonArray("communityList"))
+            if (!o.has("communityId") && Homework.roleIn(req.store().communities().get(c.getAsString()), me) != 0) o.add("communityId", c);
+        o.addProperty("nickName", Store.str(owner, "nickName"));
+        o.addProperty("imageUrl", Store.str(owner, "avator"));
+        o.addProperty("time", Store.str(v, "createTime"));
+        o.addProperty("type", 7);
+        o.add("images", v.has("imageList") && !v.get("imageList").isJsonNull() ? v.get("imageList") : new JsonArray());
+        for (String k : new String[]{"attachements", "vedios", "voices", "videoDTOs"}) o.add(k, new JsonArray());
+        List<JsonObject> ballots = req.store().table("voteballots").where(b -> id.equals(Store.str(b, "voteId")));
+        List<String> voters = voters(req, v);
+        JsonArray choices = new JsonArray(), texts = new JsonArray(), all = new JsonArray();
+        for (JsonObject opt : options(req, v, true)) {
+            JsonArray users = new JsonArray();
+            int mine = 0;
+            for (JsonObject b : ballots) {
+                if (!Store.str(opt, "id").equals(Store.str(b, "optionId"))) continue;
+                if (me.equals(Store.str(b, "userId"))) mine = 1;
+                users.add(person.apply(Store.str(b, "userId")));
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("isVote", false);
+            c.addProperty("voteItemStr", Store.str(opt, "description"));
+            c.addProperty("voteItemCount", users.size());
+            c.addProperty("voteItemPercent", (ballots.isEmpty() ? 0 : Math.round(users.size() * 100f / ballots.size())) + "%");
+            c.addProperty("hasVoted", mine);
+            c.add("voteUsers", named ? users : new JsonArray());
+            choices.add(c);
+            texts.add(Store.str(opt, "description"));
+        }
+        if (named) for (String uid : voters) all.add(person.apply(uid));
+        o.add("mapList", choices);
+        o.add("voteOptions", texts);
+        o.add("voteUsers", all);
+        o.addProperty("voteCount", voters.size());
+        o.addProperty("voteTotalCount", ballots.size());
+        o.addProperty("voteMaxCount", v.get("voteCount").getAsInt());
+        o.addProperty("voteType", named ? 0 : 1);
+        o.addProperty("voteDeadFlag", level(v) == 3 ? 1 : 0);
+        o.addProperty("voteDeadTime", time(v, "voteEndTime"));
+        o.addProperty("hasVoted", voters.contains(me) ? 1 : 0);
+        o.addProperty("isOwner", me.equals(Store.str(v, "userId")) ? 1 : 0);
+        o.addProperty("partIncotentCount", req.store().table("sharereplies").where(r -> id.equals(Store.str(r, "detailId"))).size());
+        return o;
+    }
+
     private static JsonObject activity(Request req) {
         JsonObject a = req.store().table("activities").get(req.param("activityId"));
         if (a == null) throw new Resp.Fail("活动已删除");
