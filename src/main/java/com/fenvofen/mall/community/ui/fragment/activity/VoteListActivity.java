@@ -25,6 +25,7 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.api.MainService;
 import com.fenvofen.mall.community.model.HttpResponse;
+import com.fenvofen.mall.DDComponentBase.vote.ui.VoteDetailActivity;
 import com.fenvofen.mall.community.model.MyMessage;
 import com.fenvofen.boxcom.WeiboFileEntity;
 import com.fenvofen.mall.utils.utils.AccountCore;
