@@ -3,6 +3,7 @@ package com.fenvofen.mall.older;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvofen.jxm_pcenter.PCenterTestBase;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** J31 the in-between vote home and J80 the earlier forum, each opened by its screen's intent. */
+/** J31 the in-between vote home and detail, and J80 the earlier forum, each opened by its screen's intent. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderForumVoteTest extends PCenterTestBase {
 
@@ -56,5 +57,15 @@ public class OlderForumVoteTest extends PCenterTestBase {
         final RecyclerView list = votes.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         waitForText((TextView) list.getChildAt(0).findViewById(R.id.tv_vote_title), "春游去哪里");
+        list.getChildAt(0).performClick();
+        Activity detail = next("DDComponentBase.vote.ui.VoteDetailActivity");
+        waitFor(() -> { // the vote's choices, each row built as the detail builds it
+            ListView choices = detail.findViewById(R.id.lv_vote_choice);
+            for (int i = 0; choices != null && choices.getAdapter() != null && i < choices.getAdapter().getCount(); i++) {
+                TextView choice = choices.getAdapter().getView(i, null, choices).findViewById(R.id.tv_vote_choice);
+                if (choice != null && choice.getText().toString().contains("动物园")) return true;
+            }
+            return false;
+        });
     }
 }
