@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.FormBody;
 import stubserver.Store;
@@ -50,12 +51,9 @@ public class OlderEShopTest extends PCenterTestBase {
         login.findViewById(R.id.fl_login).performClick();
         waitFor(() -> new DBSharedPreferences(detail).isLogin());
         detail.findViewById(R.id.tv_addToCart).performClick();
-        // the kinds list picks its first kind when its rows are drawn
-        waitFor(() -> {
-            android.view.ViewGroup kinds = ShadowAlertDialog.getLatestDialog() == null ? null : ShadowAlertDialog.getLatestDialog().findViewById(R.id.lv_listView);
-            return kinds != null && kinds.getChildCount() > 0;
-        });
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        // the kinds list picks its first kind when its rows are drawn; the login screen's progress dialog may come later
+        waitFor(() -> kindsDialog() != null);
+        AlertDialog dialog = kindsDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> store.table("mallCars").where(c -> buyer.userId().equals(Store.str(c, "userId"))).size() == 1);
 
@@ -67,5 +65,13 @@ public class OlderEShopTest extends PCenterTestBase {
         JsonObject order = store.table("mallOrders").get(made.get("message").getAsString());
         assertEquals(1, order.get("state").getAsInt());
         assertEquals(250, order.get("totalPrice").getAsInt());
+    }
+
+    private static AlertDialog kindsDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            android.view.ViewGroup kinds = d.findViewById(R.id.lv_listView);
+            if (d.isShowing() && kinds != null && kinds.getChildCount() > 0) return (AlertDialog) d;
+        }
+        return null;
     }
 }
