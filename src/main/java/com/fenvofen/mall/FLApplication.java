@@ -21,6 +21,8 @@ import com.fenvofen.mall.model.db.DBSharedPreferences;
 import com.fenvofen.mall.utils.utils.ConstantsConfig;
 import com.fenvofen.mall.utils.view.CircleBitmapDisplayer;
 import com.fenvofen.mall.utils.view.PathUtil;
+import com.fenvofen.video.VideoItem;
+import com.fenvofen.widget.VideoItemLoader;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -176,6 +178,8 @@ public class FLApplication extends BaseApplication {
 
 		// 配置imageLoader
 		initImageLoader();
+		// 视频封面与点击播放
+		VideoItem.setItemLoader(new VideoItemLoader());
 
 		// dbsp must already exist; the server address comes from its stored host.
 		Constant.SERVER_ADDRESS = dbsp.getHostIp();

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvofen.jxm_content.chat.entity.EaseConversationList;
+import com.fenvofen.jxm_content.chat.widget.EaseTitleBar;
 import com.fenvofen.jxm_content.friend.ui.FindFriendActy;
 import com.fenvofen.service.RouterUtils;
 import com.fenvofen.testsupport.TestServer;
@@ -27,6 +29,7 @@ import com.hyphenate.chat.Incoming;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +37,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** J56 a community found by search and joined on approval; J50 a forwarded message; J57 the playmate tags asked for. */
+/** J56 a community found by search and joined on approval; J50 a message forwarded to a friend and to a group (whose chat shows its name); J57 the playmate tags asked for. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreChatJobsTest extends ChatTestBase {
 
@@ -70,7 +73,7 @@ public class MoreChatJobsTest extends ChatTestBase {
     }
 
     @Test
-    public void aTextIsForwardedToAFriend() throws Exception {
+    public void aTextIsForwardedToAFriendAndToAGroup() throws Exception {
         Session friend = register(newPhone()), other = register(newPhone());
         String me = newPhone();
         Session a = register(me);
@@ -78,20 +81,25 @@ public class MoreChatJobsTest extends ChatTestBase {
         String applyId = TestServer.start().store().table("friendApplies").first(x -> a.userId().equals(x.get("personId").getAsString())).get("id").getAsString();
         a.call("http://appapi.example/api/friend/accept.do?applyId=" + applyId, null);
         Activity home = chatTab(me);
+        // a discussion group with the friend, made from the chat tab's menu
+        ((EaseTitleBar) home.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_have_chat).performClick();
+        Activity pick = next("PickMemberMultipleActivity");
+        final RecyclerView members = (RecyclerView) pick.findViewById(R.id.rv_friend_list);
+        waitFor(() -> members.getAdapter().getItemCount() == 1);
+        row(members).findViewById(R.id.ll_item).performClick();
+        pick.findViewById(R.id.btn_confirm_with_num).performClick();
+        waitFor(pick::isFinishing);
+        JsonObject group = TestServer.start().store().table("chatgroups").first(g -> g.getAsJsonArray("members").toString().contains(friend.userId()));
+        String groupId = group.get("id").getAsString();
+        Incoming.text(friend.userId(), groupId, "hi all", true);
         Incoming.text(other.userId(), EMClient.getInstance().getCurrentUser(), "meet at five", false);
-        final ListView conversations = (ListView) home.findViewById(R.id.list);
-        waitFor(() -> conversations.getAdapter().getCount() == 1);
-        shadowOf(conversations).performItemClick(0);
+        final EaseConversationList conversations = (EaseConversationList) home.findViewById(R.id.list);
+        waitFor(() -> conversations.getAdapter().getCount() == 2);
+        shadowOf(conversations).performItemClick(indexOf(conversations, other.userId()));
         Activity chat = next("ChatActivity");
         idle();
-        ListView messages = (ListView) chat.findViewById(R.id.list);
-        messages.getAdapter().getView(0, null, messages).findViewById(R.id.tv_chatcontent).performLongClick();
-        ShadowActivity.IntentForResult menuIntent = shadowOf(chat).getNextStartedActivityForResult();
-        Activity menu = start(menuIntent.intent);
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        ((ViewGroup) menu.findViewById(android.R.id.content)).findViewsWithText(found, "转发", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        shadowOf(chat).receiveResult(menuIntent.intent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+        tapForward(chat);
 
         Activity pickConversation = next("ForwardMessageActy");
         idle();
@@ -106,6 +114,41 @@ public class MoreChatJobsTest extends ChatTestBase {
         EMMessage sent = EMClient.getInstance().chatManager().getConversation(friend.userId()).getLastMessage();
         assertEquals("meet at five", ((EMTextMessageBody) sent.getBody()).getMessage());
         waitFor(contacts::isFinishing);
+
+        // to the group: picked among the recent conversations, it opens with the message sent there
+        tapForward(chat);
+        Activity recent = next("ForwardMessageActy");
+        idle();
+        EaseConversationList list = (EaseConversationList) recent.findViewById(R.id.list);
+        final android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(list).performItemClick(indexOf(list, groupId));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity groupChat = next("ChatActivity");
+        sent = EMClient.getInstance().chatManager().getConversation(groupId).getLastMessage();
+        assertEquals("meet at five", ((EMTextMessageBody) sent.getBody()).getMessage());
+        assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
+        // J55: the group chat's title is the group's name
+        assertEquals(group.get("name").getAsString(), ((EaseTitleBar) groupChat.findViewById(R.id.title_bar)).getTitleView().getText().toString());
+    }
+
+    /** Long-presses the chat's first message and picks 转发 in its menu. */
+    private static void tapForward(Activity chat) {
+        ListView messages = (ListView) chat.findViewById(R.id.list);
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.tv_chatcontent).performLongClick();
+        ShadowActivity.IntentForResult menuIntent = shadowOf(chat).getNextStartedActivityForResult();
+        Activity menu = start(menuIntent.intent);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ((ViewGroup) menu.findViewById(android.R.id.content)).findViewsWithText(found, "转发", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(chat).receiveResult(menuIntent.intent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+    }
+
+    private static int indexOf(EaseConversationList list, String conversationId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (conversationId.equals(list.getItem(i).conversationId())) return i;
+        }
+        throw new AssertionError("no conversation " + conversationId);
     }
 
     @Test

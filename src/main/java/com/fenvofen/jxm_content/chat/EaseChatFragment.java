@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvofen.jxm_content.R;
+import com.fenvofen.jxm_content.chat.db.GroupInfo;
+import com.fenvofen.jxm_content.chat.db.GroupInfoDao;
 import com.fenvofen.jxm_content.chat.utils.EaseAtMessageHelper;
 import com.fenvofen.jxm_content.chat.utils.EaseUserUtils;
 import com.fenvofen.jxm_content.chat.widget.EaseTitleBar;
@@ -38,11 +40,14 @@ import java.util.List;
 
 /**
  * 聊天页：标题栏、消息列表、输入栏。参数 chatType（1 单聊，2 群聊）、userId（对方或群的 id）、
- * groupStyle / groupStyle_V（社群、大学校）、special_name_in_group（我在群里的名字）
+ * groupStyle / groupStyle_V（社群、大学校）、special_name_in_group（我在群里的名字）、
+ * forward_msg_id（要转发到本会话的消息）
  */
 public class EaseChatFragment extends Fragment implements EMMessageListener {
     public static String mSpecialName;
     protected static String groupId;
+    /** 扩展菜单里“图片”的 id，与 ChatFragment 的 REQUEST_CODE_SELECT_FILE 相同 */
+    protected static final int ITEM_PICTURE = 12;
 
     protected EaseTitleBar titleBar;
     protected InputMenu inputMenu;
@@ -97,13 +102,17 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
             }
         };
         setUpView();
+        if (args.getString("forward_msg_id") != null) {
+            forwardMessage(args.getString("forward_msg_id"));
+        }
     }
 
     protected void setUpView() {
         if (chatType == 1) {
             EaseUserUtils.setUserNick(mUserId, titleBar.getTitleView());
         } else {
-            titleBar.setTitle(mUserId);
+            GroupInfo info = GroupInfoDao.getInstance(getActivity()).getItemById(mUserId);
+            titleBar.setTitle(info == null || TextUtils.isEmpty(info.getName()) ? mUserId : info.getName());
         }
         titleBar.setRightImageResource(R.drawable.jxm_content_em_mm_title_act_btn);
         titleBar.setRightLayoutClickListener(v -> {
@@ -126,6 +135,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
     }
 
     protected void registerExtendMenuItem() {
+        inputMenu.registerExtendMenuItem(R.string.jxm_content_attach_picture, R.drawable.jxm_content_extend_menu_picture_icon, ITEM_PICTURE, extendMenuItemClickListener);
     }
 
     public void setChatFragmentListener(EaseChatFragmentHelper chatFragmentHelper) {
@@ -181,6 +191,25 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
     protected void sendFileByUri(Uri uri) {
         String path = "file".equalsIgnoreCase(uri.getScheme()) ? uri.getPath() : uri.toString();
         sendMessage(EMMessage.createImageSendMessage(path, false, mUserId));
+    }
+
+    /**
+     * 把一条消息的副本发到本会话：文字照发，图片发原图（原图不在时发缩略图），其余类型不转发
+     */
+    protected void forwardMessage(String forwardMsgId) {
+        EMMessage forward = EMClient.getInstance().chatManager().getMessage(forwardMsgId);
+        switch (forward.getType()) {
+            case TXT:
+                sendTextMessage(((EMTextMessageBody) forward.getBody()).getMessage());
+                break;
+            case IMAGE:
+                EMImageMessageBody body = (EMImageMessageBody) forward.getBody();
+                String path = body.getLocalUrl() != null && new File(body.getLocalUrl()).exists() ? body.getLocalUrl() : body.thumbnailLocalPath();
+                sendMessage(EMMessage.createImageSendMessage(path, true, mUserId));
+                break;
+            default:
+                break;
+        }
     }
 
     protected void sendMessage(EMMessage message) {

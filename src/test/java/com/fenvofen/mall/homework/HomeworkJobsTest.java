@@ -337,6 +337,33 @@ public class HomeworkJobsTest extends ScreensTestBase {
     }
 
     @Test
+    public void j83_parentTapsPlayOnAHomeworkVideoAndThePlayerOpens() throws Exception {
+        String parentPhone = newPhone();
+        Session teacher = register(newPhone());
+        String classId = newClass(teacher, register(parentPhone));
+        JsonObject dto = new JsonObject();
+        dto.addProperty("title", "朗读作业");
+        dto.addProperty("description", "跟读第3课");
+        dto.addProperty("comList", classId);
+        dto.addProperty("showType", 1);
+        dto.addProperty("type", 5);
+        JsonObject video = new JsonObject();
+        video.addProperty("imageUrl", "http://appapi.example/files/1/read.jpg");
+        video.addProperty("videoUrl", "http://appapi.example/files/1/read.mp4");
+        JsonArray videos = new JsonArray();
+        videos.add(video);
+        dto.add("videoList", videos);
+        teacher.call(API + "appOperation/addCommentEntry.do", RequestBody.create(MediaType.parse("application/json"), dto.toString()));
+
+        Activity home = loginToHome(parentPhone);
+        RouterUtils.getInstance().intentHomeWorkHomeActivity(home, null);
+        Activity hw = next("HomeActivity");
+        row((RecyclerView) hw.findViewById(R.id.rv), 0).findViewById(R.id.play_video_rl).performClick();
+        Activity player = next("VideoPlayActivity");
+        assertEquals("http://appapi.example/files/1/read.mp4", player.getIntent().getStringExtra("videoPath"));
+    }
+
+    @Test
     public void j83_teacherAttachesDocumentPickedFromDeviceFiles() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone);
