@@ -10,6 +10,11 @@ public class AppsData {
     private String desc;
     private boolean redDot;
 
+    public AppsData(int iconRes, String name) {
+        this.iconRes = iconRes;
+        this.name = name;
+    }
+
     public int getIconRes() {
         return iconRes;
     }
@@ -24,5 +29,9 @@ public class AppsData {
 
     public boolean isRedDot() {
         return redDot;
+    }
+
+    public void setRedDot(boolean redDot) {
+        this.redDot = redDot;
     }
 }
