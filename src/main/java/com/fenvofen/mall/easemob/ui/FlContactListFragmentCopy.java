@@ -57,7 +57,7 @@ import retrofit2.Response;
 public class FlContactListFragmentCopy extends EaseBaseFragment {
 
 	private static final String TAG = "FlContactListFragment";
-	protected List<FlContactUser> contactList;
+	protected List<FlContactUser> contactList = new ArrayList<>();
 	protected boolean hidden;
 
 	protected EditText query;

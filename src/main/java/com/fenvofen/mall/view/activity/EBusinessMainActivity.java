@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
+import com.fenvofen.mall.community.ui.fragment.HomepageFragment;
+import com.fenvofen.mall.community.ui.fragment.MainFragment;
+import com.fenvofen.mall.easemob.ui.FlContactListFragmentCopy;
+import com.fenvofen.mall.personcenter.ui.fragment.UserFragment;
 import com.hyphenate.chat.EMClient;
 
 import butterknife.ButterKnife;
@@ -91,10 +95,21 @@ public class EBusinessMainActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * 旧版各标签的 Fragment 还未接入构建，暂时都是空白页
+     * 各标签的 Fragment：首页、社群、通讯录、（应用）、我
      */
     private Fragment createTabFragment(int index) {
-        return null;
+        switch (index) {
+            case 0:
+                return new HomepageFragment();
+            case 1:
+                return new MainFragment();
+            case 2:
+                return new FlContactListFragmentCopy();
+            case 4:
+                return new UserFragment();
+            default:
+                return null;
+        }
     }
 
     /**

@@ -1,0 +1,89 @@
+package com.fenvofen.mall.older;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvofen.mall.R;
+import com.fenvofen.mall.account.user.SplashActivity;
+import com.fenvofen.mall.homework.ScreensTestBase;
+import com.fenvofen.testsupport.TestServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import stubserver.Store;
+
+/** Issue 24: the older launcher, its login, then the older home's tabs, each showing its fragment's data. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderHomeTest extends ScreensTestBase {
+    private static final String API = "http://appapi.example/api/";
+
+    @Test
+    public void olderHomeTabsShowTheirData() throws Exception {
+        String phone = newPhone(), friendPhone = newPhone();
+        Session me = register(phone);
+        Session friend = register(friendPhone);
+        JsonObject c = me.call(API + "newManage/createCommunity.do?communityName=%E4%B8%89%E7%8F%AD&realName=T", null).getAsJsonObject("message");
+        JsonObject notice = new JsonObject();
+        notice.addProperty("title", "春游");
+        notice.addProperty("content", "周五春游");
+        JsonArray groups = new JsonArray();
+        JsonObject g = new JsonObject();
+        g.addProperty("communityId", c.get("id").getAsString());
+        groups.add(g);
+        notice.add("groupOfCommunityDTOs", groups);
+        me.call(API + "appNotice/saveAppNoticeEntry.do", RequestBody.create(MediaType.parse("application/json"), notice.toString()));
+        friend.call(API + "friend/apply.do?personId=" + me.userId(), null);
+        Store store = TestServer.start().store();
+        String applyId = Store.str(store.table("friendApplies").first(a -> me.userId().equals(Store.str(a, "personId"))), "id");
+        me.call(API + "friend/accept.do?applyId=" + applyId, null);
+        JsonObject share = new JsonObject();
+        share.addProperty("title", "班级合影");
+        share.addProperty("content", "运动会");
+        share.addProperty("communityId", c.get("id").getAsString());
+        me.call(API + "community/newMessage", RequestBody.create(MediaType.parse("application/json"), share.toString()));
+
+        // the older launcher, not logged in, opens the older login; logging in opens the older home
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity login = next("account.user.LoginActivity");
+        ((TextView) login.findViewById(R.id.username)).setText(phone);
+        ((TextView) login.findViewById(R.id.password)).setText(PWD);
+        login.findViewById(R.id.fl_login).performClick();
+        final Activity home = waitForActivity("view.activity.EBusinessMainActivity");
+
+        // home: the notice sent to my class; community: my class's tab and its share; contacts: my friend
+        shown(home, R.id.rv_data_homepage, "春游");
+        home.findViewById(R.id.rl_social_group).performClick();
+        shown(home, R.id.tablayout, "三班");
+        shown(home, R.id.viewpager, "班级合影");
+        home.findViewById(R.id.rl_address_book).performClick();
+        shown(home, R.id.rv, friendPhone);
+
+        // me: my name, and a labelled row that opens its screen
+        home.findViewById(R.id.rl_me).performClick();
+        shown(home, R.id.tv_username, phone);
+        View children = shown(home, R.id.rl_my_children, "我的子女");
+        ((View) children.getParent()).performClick();
+        next("personcenter.ui.activity.MyChildrenActivity");
+    }
+
+    /** Waits until the view under id shows text, laid out with a height; returns the text's view. */
+    private static View shown(final Activity a, final int id, final String text) {
+        final View[] found = new View[1];
+        waitFor(() -> {
+            View root = a.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            found[0] = withText(a.findViewById(id), text);
+            return found[0] != null && found[0].isShown() && found[0].getHeight() > 0;
+        });
+        return found[0];
+    }
+}
