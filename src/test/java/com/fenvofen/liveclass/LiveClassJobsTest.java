@@ -133,6 +133,7 @@ public class LiveClassJobsTest extends ShopTestBase {
         final RecyclerView schedule = (RecyclerView) detail.findViewById(R.id.rv_detail);
         waitFor(() -> schedule.getAdapter().getItemCount() == 2);
         assertEquals("整式", ((ScheduleBean.ListBean) ((BaseQuickAdapter) schedule.getAdapter()).getItem(1)).getContent());
+        waitFor(() -> schedule.getChildCount() > 0 && shows(schedule.getChildAt(0), "有理数")); // the pager below the tabs shows the lessons
         detail.findViewById(R.id.tv_buy).performClick(); // gotoClass, then the CC live login
         waitForActivity("ccLive.PcLivePlayActivity");
 

@@ -32,6 +32,8 @@ public class ParentHomeTest extends PCenterTestBase {
         waitForText(name, "小明");
         TextView apps = manage.findViewById(R.id.tv_classcount);
         waitForText(apps, "12");
+        waitFor(() -> apps.getHeight() > 0); // the tiles are laid out, each with its label
+        assertEquals(manage.getString(R.string.screens_tile_location), ((TextView) manage.findViewById(R.id.tv_aqdw_title)).getText().toString());
         assertEquals("3 个", ((TextView) manage.findViewById(R.id.tv_phonecount)).getText().toString());
 
         manage.findViewById(R.id.ll_aqdw).performClick();

@@ -39,6 +39,7 @@ public class ForumJobsTest extends VoteTestBase {
         Activity forum = next("ForumMainActy");
         ListView sections = forum.findViewById(R.id.id_stickynavlayout_innerscrollview);
         waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getCount() > 1);
+        waitFor(() -> sections.getChildCount() > 1 && ((TextView) sections.getChildAt(1).findViewById(R.id.tv_forumname)).length() > 0); // a section row is on screen
         sections.performItemClick(null, 1, 0);
         Activity list = next("ForumListAciy");
         ListView posts = list.findViewById(R.id.id_stickynavlayout_innerscrollView);
@@ -54,6 +55,7 @@ public class ForumJobsTest extends VoteTestBase {
         newPost(register(newPhone()), "亲子阅读心得");
         Activity post = openFirstPost(phone);
         waitForText((TextView) post.findViewById(R.id.tv_star_btn1), "赞(0)");
+        assertEquals(true, post.findViewById(R.id.mListView).getHeight() > post.getWindow().getDecorView().getHeight() / 2); // the post and its replies fill the screen above the bar
         ((TextView) post.findViewById(R.id.et_sendmessage)).setText("谢谢分享");
         post.findViewById(R.id.btn_send).performClick();
         post.findViewById(R.id.rlStar).performClick();

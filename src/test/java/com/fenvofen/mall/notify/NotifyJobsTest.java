@@ -110,6 +110,9 @@ public class NotifyJobsTest extends PCenterTestBase {
         final RecyclerView discussion = details.findViewById(R.id.recycler);
         waitFor(() -> discussion.getAdapter().getItemCount() > 0 && TestServer.start().store().table("discussions")
                 .first(d -> "收到".equals(d.get("content").getAsString())) != null);
+        waitFor(() -> discussion.getChildCount() > 0 && discussion.getChildAt(0).getHeight() > 0); // the comment row is on screen
+        assertEquals("收到", ((TextView) discussion.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        assertTrue(details.findViewById(R.id.expan_text).getWidth() > discussion.getWidth() / 2); // the notice text spans the card
         JsonObject notice = TestServer.start().store().table("notices").first(n -> "家长会".equals(n.get("title").getAsString()));
         assertEquals(1, notice.getAsJsonArray("readers").size());
     }

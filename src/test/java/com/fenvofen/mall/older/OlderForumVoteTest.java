@@ -1,5 +1,8 @@
 package com.fenvofen.mall.older;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -67,5 +70,9 @@ public class OlderForumVoteTest extends PCenterTestBase {
             }
             return false;
         });
+        ListView choices = detail.findViewById(R.id.lv_vote_choice);
+        waitFor(() -> choices.getChildCount() > 1 && choices.getChildAt(1).findViewById(R.id.tv_vote_choice).getHeight() > 0); // the first choice row is on screen
+        assertTrue(((TextView) choices.getChildAt(1).findViewById(R.id.tv_vote_choice)).getText().toString().contains("公园"));
+        assertNull(choices.getChildAt(1).findViewById(R.id.bt_vote)); // a row holds its own views, not the detail's
     }
 }

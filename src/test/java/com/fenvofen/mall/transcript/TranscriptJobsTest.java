@@ -75,10 +75,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
         RouterUtils.getInstance().intentTranscriptHomeActivity(home, null);
         Activity transcripts = next("transcript.ui.HomeActivity");
         final RecyclerView list = transcripts.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        idle();
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.test_name).getHeight() > 0); // the card is on screen
         TextView name = list.getChildAt(0).findViewById(R.id.test_name);
         assertEquals(true, name.getText().toString().contains("期中考试"));
     }
