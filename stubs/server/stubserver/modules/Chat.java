@@ -26,7 +26,8 @@ import stubserver.StubServer;
  * members: [userId], managers: [userId], nickNames {userId: name in the group}}, "communityApplies" {communityId,
  * userId, msg, approvedStatus}; joins add {userId, role 2} to a shared community's members; links "classchildren"
  * {communityId, parentId, userId} (Transcript); user.communitySort {communityId: weight} (older tab order);
- * "factivities" {id, userId, lon, lat, acode, title, desc, endTime} (older nearby activities).
+ * "factivities" {id, userId, lon, lat, acode, title, desc, endTime} (older nearby activities), "speaks" {userId, groupId
+ * (emChatId), until (ms)} (a member muted in a group).
  */
 public class Chat implements Module {
 
@@ -195,9 +196,31 @@ public class Chat implements Module {
             String me = req.needUser();
             return Resp.ok(req.store().table("remarks").where(x -> me.equals(Store.str(x, "startUserId"))));
         });
+        // a member muted in a class chat (or discussion group) by its teacher (owner, managers): the end time per user and group
+        s.on("business/addCommunitySpeak", req -> {
+            String me = req.needUser(), user = req.param("userId", ""), group = req.param("groupId", "");
+            if (!manages(req, group, me) || me.equals(user)) throw new Resp.Fail("没有权限");
+            long time = Long.parseLong(req.param("time", "0"));
+            JsonObject r = req.store().table("speaks").first(x -> user.equals(Store.str(x, "userId")) && group.equals(Store.str(x, "groupId")));
+            if (r == null) {
+                r = new JsonObject();
+                r.addProperty("userId", user);
+                r.addProperty("groupId", group);
+                req.store().table("speaks").insert(r);
+            }
+            r.addProperty("until", System.currentTimeMillis() + time);
+            return Resp.ok(time > 0 ? "禁言成功" : "已解除禁言");
+        });
+        s.on("business/getCommunitySpeak", req -> {
+            String me = req.needUser(), user = req.param("userId", ""), group = req.param("groupId", "");
+            JsonObject o = new JsonObject();
+            o.addProperty("show", manages(req, group, me) && !me.equals(user) ? 1 : 0);
+            o.addProperty("time", muted(req, user, group));
+            return Resp.ok(o);
+        });
         s.on("community/getMyQRCodeByUserId", req -> {
             req.needUser();
-            return Resp.ok("http://appapi.example/api/qr/person/" + req.param("userId", ""));
+            return Resp.ok(PCenter.qrImage(req.param("userId", "")));
         });
 
         // J54/J55 discussion groups
@@ -661,10 +684,24 @@ public class Chat implements Module {
         JsonObject g = req.store().table("chatgroups").get(id), c = req.store().communities().first(x -> id.equals(Store.str(x, "groupId")));
         JsonObject o = new JsonObject();
         o.addProperty("group", g != null && g.getAsJsonArray("members").contains(new JsonPrimitive(me)) || Homework.roleIn(c, me) != 0);
-        o.addProperty("time", 0);
+        o.addProperty("time", Math.max(0, muted(req, me, id)));
         o.addProperty("communitySpeakType", 0);
         o.addProperty("score", score(req.user()));
         return o;
+    }
+
+    /** Whether the user may mute members of the group: the class's teacher, the discussion group's owner or managers. */
+    private static boolean manages(stubserver.Request req, String groupId, String me) {
+        JsonObject g = req.store().table("chatgroups").get(groupId);
+        if (g != null) return me.equals(Store.str(g, "owerId")) || g.getAsJsonArray("managers").contains(new JsonPrimitive(me));
+        return Homework.roleIn(req.store().communities().first(c -> groupId.equals(Store.str(c, "groupId")) || groupId.equals(Store.str(c, "id"))), me) == Homework.TEACHER;
+    }
+
+    /** Seconds the user stays muted in the group, -1 when not muted. */
+    private static int muted(stubserver.Request req, String userId, String groupId) {
+        JsonObject r = req.store().table("speaks").first(x -> userId.equals(Store.str(x, "userId")) && groupId.equals(Store.str(x, "groupId")));
+        long left = r == null ? 0 : r.get("until").getAsLong() - System.currentTimeMillis();
+        return left > 0 ? (int) ((left + 999) / 1000) : -1;
     }
 
     private static JsonObject linkOf(stubserver.Request req, String cid, String son) {
@@ -679,7 +716,7 @@ public class Chat implements Module {
     }
 
     /** CommunityEntity: the community as the user sees it. */
-    private static JsonObject communityView(stubserver.Request req, JsonObject c, String me) {
+    static JsonObject communityView(stubserver.Request req, JsonObject c, String me) {
         JsonObject o = new JsonObject();
         o.addProperty("id", Store.str(c, "id"));
         o.addProperty("searchId", Store.str(c, "searchId"));

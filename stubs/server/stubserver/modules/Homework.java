@@ -69,10 +69,6 @@ public class Homework implements Module {
             for (JsonObject sub : req.store().table("subjects").all()) out.add(sub.deepCopy());
             return Resp.ok(out);
         });
-        s.on("reddot/selectResult", req -> {
-            req.needUser();
-            return Resp.ok(new JsonObject());
-        });
         // J22 create, edit
         s.on("appOperation/addCommentEntry", req -> {
             String me = req.needUser();
@@ -366,6 +362,26 @@ public class Homework implements Module {
         List<String> mine = new ArrayList<>();
         for (JsonObject c : classesOf(req, me, 0)) mine.add(Store.str(c, "id"));
         return req.store().table("homeworks").where(h -> me.equals(Store.str(h, "adminId")) || !Collections.disjoint(classIds(h), mine));
+    }
+
+    /** The home feed's homework cards (type 9): read once signed, with the signs of the classes' parents. */
+    static List<JsonObject> cards(Request req, String me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject hw : visible(req, me)) {
+            String id = Store.str(hw, "id");
+            JsonObject o = Notify.card(req, 9, id, Store.str(hw, "adminId"), Store.str(hw, "createTime"), me);
+            o.addProperty("title", Store.str(hw, "title"));
+            o.addProperty("content", Store.str(hw, "description"));
+            o.addProperty("subject", Store.str(hw, "subject"));
+            o.addProperty("groupName", Store.str(hw, "recipientName"));
+            o.addProperty("communityId", classIds(hw).get(0));
+            o.addProperty("isRead", signOf(req, id, me) != null ? 1 : 0);
+            o.addProperty("readCount", req.store().table("hwsigns").where(x -> id.equals(Store.str(x, "homeworkId"))).size());
+            o.addProperty("totalReadCount", membersOf(req, hw, PARENT).size());
+            for (String k : new String[]{"imageList", "videoList", "voiceList", "attachements"}) Notify.media(o, k, hw.get(k));
+            out.add(o);
+        }
+        return out;
     }
 
     private static List<String> membersOf(Request req, JsonObject hw, int role) {

@@ -314,7 +314,7 @@ public class LiveClass implements Module {
 
     /**
      * A course's sessions for sonId. For the buy screens (buying) a status 0 is over, 2 opened (bought), 1 for sale;
-     * else 3 over, 5 live, 1 to come. refundable: only the bought sessions not yet over.
+     * else 3 over, 5 live, 1 to come (6 when bought). refundable: only the bought sessions not yet over.
      */
     private static JsonObject schedule(Request req, boolean buying, boolean refundable) {
         req.needUser();
@@ -331,7 +331,7 @@ public class LiveClass implements Module {
             if (b) n++;
             if (refundable && (!b || state == 3)) continue;
             JsonObject o = x.deepCopy();
-            o.addProperty("status", buying ? (state == 3 ? 0 : b ? 2 : 1) : state);
+            o.addProperty("status", buying ? (state == 3 ? 0 : b ? 2 : 1) : b && state == 1 ? 6 : state);
             list.add(o);
             if (b && state == 5) now.add(o);
         }

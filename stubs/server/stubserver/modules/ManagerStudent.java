@@ -36,22 +36,12 @@ public class ManagerStudent implements Module {
     public void register(StubServer s) {
         // J58 the parent's children
         s.on("bind/getFourBindDtos.do", req -> {
-            String me = req.needUser();
-            JsonArray list = new JsonArray();
-            for (JsonObject b : mine(req, me)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("userId", Store.str(b, "userId"));
-                o.addProperty("nickName", Store.str(b, "nickName"));
-                o.addProperty("avatar", Store.str(b, "avatar"));
-                o.addProperty("status", req.store().users().get(Store.str(b, "userId")) != null ? 0 : 1);
-                o.addProperty("isControl", isControl(req, b) ? 1 : 0);
-                list.add(o);
-            }
             JsonObject out = new JsonObject();
-            out.add("list", list);
+            out.add("list", children(req));
             out.addProperty("isMessage", false);
             return Resp.ok(out);
         });
+        s.on("bind/getNewBindDtos.do", req -> Resp.ok(children(req))); // the older parent home (PhomeActy238)
         // J58 what the child's phone last reported (getMapNow: the older parent homes, DDComponentBase and PHomeActy)
         Handler mapNow = req -> {
             String me = req.needUser(), son = req.param("sonId", "");
@@ -80,6 +70,8 @@ public class ManagerStudent implements Module {
         };
         s.on("controlphone/getSevenMapNow.do", mapNow);
         s.on("controlphone/getMapNow.do", mapNow);
+        s.on("controlphone/getFiveMapNow.do", mapNow);
+        s.on("controlphone/getShareFiveMapNow", mapNow);
         // asks the child's phone to report its place now: the phone (another app) reads "locaterequests" {userId, parentId, time}
         s.on("controlphone/loadStudentMap.do", req -> {
             String me = req.needUser(), son = req.param("sonId", "");
@@ -451,14 +443,7 @@ public class ManagerStudent implements Module {
         s.on("community/myFourCommunitys.do", req -> {
             String me = req.needUser();
             JsonArray list = new JsonArray();
-            for (JsonObject c : req.store().communities().where(c -> Homework.roleIn(c, me) != 0)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", Store.str(c, "id"));
-                o.addProperty("name", Store.str(c, "communityName"));
-                o.addProperty("searchId", Store.str(c, "searchId"));
-                o.addProperty("groupId", Store.str(c, "groupId"));
-                list.add(o);
-            }
+            for (JsonObject c : req.store().communities().where(c -> Homework.roleIn(c, me) != 0)) list.add(Chat.communityView(req, c, me));
             return Resp.ok(list);
         });
         s.on("bind/getNewCommunityBindList", req -> {
@@ -619,7 +604,7 @@ public class ManagerStudent implements Module {
             return Resp.ok("取消成功");
         });
         // J66 the older class control: the whole class locked in school hours, or free for a period
-        s.on("controlphone/getCurrentSimpleMessageForTea.do", req -> {
+        Handler classes = req -> {
             String me = req.needUser();
             JsonArray list = new JsonArray(), control = new JsonArray();
             for (JsonObject c : req.store().communities().where(c -> Homework.roleIn(c, me) == Homework.TEACHER)) {
@@ -639,7 +624,9 @@ public class ManagerStudent implements Module {
             out.addProperty("isRen", true);
             out.addProperty("community", list.size() > 0);
             return Resp.ok(out);
-        });
+        };
+        s.on("controlphone/getCurrentSimpleMessageForTea.do", classes);
+        s.on("controlschool/getNewSimpleMessageForTea", classes); // the older class control home (newschoolManage)
         s.on("controlphone/getCurentAllMessageForTea.do", req -> {
             long left = classFree(req, teacherClass(req));
             JsonObject out = new JsonObject(), dto = new JsonObject();
@@ -727,6 +714,22 @@ public class ManagerStudent implements Module {
 
     private static List<JsonObject> mine(Request req, String me) {
         return req.store().bindings().where(b -> me.equals(Store.str(b, "mainUserId")));
+    }
+
+    /** The user's children as the parent homes list them. */
+    private static JsonArray children(Request req) {
+        String me = req.needUser();
+        JsonArray list = new JsonArray();
+        for (JsonObject b : mine(req, me)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", Store.str(b, "userId"));
+            o.addProperty("nickName", Store.str(b, "nickName"));
+            o.addProperty("avatar", Store.str(b, "avatar"));
+            o.addProperty("status", req.store().users().get(Store.str(b, "userId")) != null ? 0 : 1);
+            o.addProperty("isControl", isControl(req, b) ? 1 : 0);
+            list.add(o);
+        }
+        return list;
     }
 
     private static JsonObject binding(Request req, String parent, String son) {

@@ -27,31 +27,68 @@ import stubserver.Store;
  * parentId (a reply's comment), backId, backName, userId, userName, avatar, content, imageList, createTime}, "schools"
  * {id, name, searchId, adminId}; a teacher who joins is a member {userId, role 1, realName, subjectName}.
  * Back office writes (read here): "systemMessages" {id, title, content, avatar, time}, "articles" {id, title,
- * userName, subject, time, imageList}.
+ * userName, subject, time, imageList}. The home feed also holds the other modules' items as cards (their cards(...));
+ * "cardreads" {cardType, itemId, userId} keeps which of those cards a user marked read; a sign-up (Vote's "activities")
+ * opens on the notice's page and keeps readers/removed like a notice.
  */
 public class Notify implements Module {
 
     @Override
     public void register(StubServer s) {
         // J13/J14 home feed and notice list: the notices sent to my classes and those I sent
-        s.on("pageIndex/getElevenHotIndexList.do", Notify::feed);
-        s.on("appNotice/getMyGatherNotice.do", Notify::feed);
+        s.on("pageIndex/getElevenHotIndexList.do", req -> feed(req, true));
+        s.on("appNotice/getMyGatherNotice.do", req -> feed(req, false));
         s.on("pageIndex/getIndexList", req -> Resp.ok(cards(req, req.needUser(), mine(req, req.needUser())))); // older HomepageFragment
         s.on("appNotice/getMySendAppNoticeDtos.do", req -> {
             String me = req.needUser();
             return Resp.ok(cards(req, me, mine(req, me).stream().filter(n -> me.equals(Store.str(n, "userId"))).collect(Collectors.toList())));
         });
+        // a card read (a notice's readers; 7 votes, 10 shares, 11 courses, 12 materials, 14 pages in "cardreads"); the
+        // answer is the points it earned, which BaseMainFragment reads as a number: none here
         s.on("pageIndex/readIntegralMessage.do", req -> {
             String me = req.needUser();
-            JsonObject n = notice(req, req.param("id"));
-            if (!read(n, me)) n.getAsJsonArray("readers").add(me);
-            return Resp.ok("已读");
+            int type = Integer.parseInt(req.param("cardType", "1"));
+            if (type <= 1) {
+                JsonObject n = notice(req, req.param("id"));
+                if (!read(n, me)) n.getAsJsonArray("readers").add(me);
+            } else if (!opened(req, type, req.param("id"), me)) {
+                JsonObject r = new JsonObject();
+                r.addProperty("cardType", type);
+                r.addProperty("itemId", req.param("id"));
+                r.addProperty("userId", me);
+                req.store().table("cardreads").insert(r);
+            }
+            return Resp.ok("0");
+        });
+        // the home grids' red dots: per kind, my unread cards of the feed
+        s.on("reddot/selectResult", req -> {
+            String me = req.needUser();
+            List<JsonObject> all = feedCards(req, me, true);
+            JsonObject out = new JsonObject();
+            String[] kinds = {"notice", "operation", "repordcard", "piao", "active", "hot", "text", "extend", "study", "happy"};
+            int[] types = {1, 9, 8, 7, 15, 10, 12, 11, -1, -1}; // study, happy: no item of the app is of these kinds
+            for (int i = 0; i < kinds.length; i++) {
+                JsonObject dot = new JsonObject();
+                int n = 0;
+                for (JsonObject c : all) {
+                    if (c.get("cardType").getAsInt() != types[i] || c.get("isOwner").getAsBoolean() || c.get("isRead").getAsInt() == 1) continue;
+                    if (n++ == 0) {
+                        dot.addProperty("id", Store.str(c, "id"));
+                        dot.addProperty("dateTime", Store.str(c, "time"));
+                    }
+                }
+                dot.addProperty("userId", me);
+                dot.addProperty("type", Math.max(0, types[i]));
+                dot.addProperty("newNumber", n);
+                out.add(kinds[i], dot);
+            }
+            return Resp.ok(out);
         });
         // J14 a notice with its discussion
         s.on("pageIndex/getOneNoticeDiscussEntry.do", req -> {
             String me = req.needUser();
             JsonObject n = notice(req, req.param("id"));
-            JsonObject dto = n.deepCopy();
+            JsonObject dto = n.has("submitTime") ? Vote.activityCard(req, n, me) : n.deepCopy();
             dto.remove("readers");
             dto.remove("removed");
             dto.addProperty("owner", me.equals(Store.str(n, "userId")));
@@ -112,7 +149,7 @@ public class Notify implements Module {
             String me = req.needUser();
             JsonObject n = notice(req, req.param("id"));
             if (!n.getAsJsonArray("readers").contains(Store.GSON.toJsonTree(me))) n.getAsJsonArray("readers").add(me);
-            return Resp.ok("已读");
+            return Resp.ok("0"); // the points earned, as readIntegralMessage
         });
         s.on("appNotice/removeAppNoticeEntry", req -> {
             String me = req.needUser();
@@ -291,9 +328,12 @@ public class Notify implements Module {
         });
     }
 
-    private static Resp feed(Request req) {
+    /** The home feed (all: with the cards of the other kinds) or the notice list. */
+    private static Resp feed(Request req, boolean all) {
         String me = req.needUser();
-        JsonObject out = cards(req, me, mine(req, me));
+        List<JsonObject> rows = feedCards(req, me, all);
+        JsonObject out = page(paged(req, rows));
+        out.addProperty("count", rows.size());
         if (Integer.parseInt(req.param("page", "1")) == 1 && req.store().communities().first(c -> Homework.roleIn(c, me) != 0) == null
                 && req.store().bindings().first(b -> me.equals(Store.str(b, "mainUserId"))) == null) {
             // a user in no class and with no child: the assistant's card that opens the first-run set-up
@@ -325,8 +365,75 @@ public class Notify implements Module {
         return rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
     }
 
+    /**
+     * My notices as cards, newest first; all: with the cards of what was published to my classes (BaseMainFragment's
+     * card types 7 votes, 8 report cards, 9 homework, 10 class shares, 11 after-school courses, 12 materials, 15 sign-ups).
+     */
+    private static List<JsonObject> feedCards(Request req, String me, boolean all) {
+        List<JsonObject> rows = noticeCards(req, me, mine(req, me));
+        Collections.reverse(rows);
+        if (all) {
+            rows.addAll(Homework.cards(req, me));
+            rows.addAll(Vote.cards(req, me));
+            rows.addAll(Transcript.cards(req, me));
+            rows.addAll(Shares.cards(req, me));
+            rows.sort((a, b) -> Store.str(b, "time").compareTo(Store.str(a, "time")));
+        }
+        return rows;
+    }
+
+    /** A feed card of another module's item, as HomeNotify reads it: the sender's name and avatar, empty media lists. */
+    static JsonObject card(Request req, int type, String id, String ownerId, String time, String me) {
+        JsonObject u = ownerId == null ? null : req.store().users().get(ownerId), o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("cardType", type);
+        o.addProperty("userId", ownerId);
+        o.addProperty("userName", u == null ? "" : Store.str(u, "nickName"));
+        o.addProperty("avatar", u == null ? "" : Store.str(u, "avatar"));
+        o.addProperty("time", time);
+        o.addProperty("isOwner", me.equals(ownerId));
+        o.addProperty("isRead", 0);
+        o.addProperty("title", "");
+        o.addProperty("content", "");
+        o.addProperty("tag", "");
+        for (String k : new String[]{"imageList", "videoList", "voiceList", "attachements"}) o.add(k, new JsonArray());
+        return o;
+    }
+
+    /** Copies a media list of the item into the card: objects as they are, plain addresses as {url}. */
+    static void media(JsonObject card, String key, JsonElement list) {
+        if (list == null || !list.isJsonArray()) return;
+        JsonArray out = card.getAsJsonArray(key);
+        for (JsonElement e : list.getAsJsonArray()) {
+            if (e.isJsonObject()) out.add(e);
+            else if (e.isJsonPrimitive()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("url", e.getAsString());
+                out.add(o);
+            }
+        }
+    }
+
+    /** Whether the user marked the card read (pageIndex/readIntegralMessage: "cardreads" {cardType, itemId, userId}). */
+    static boolean opened(Request req, int type, String id, String me) {
+        return req.store().table("cardreads").first(r -> r.get("cardType").getAsInt() == type && String.valueOf(id).equals(Store.str(r, "itemId"))
+                && me.equals(Store.str(r, "userId"))) != null;
+    }
+
+    static int openedCount(Request req, int type, String id) {
+        return req.store().table("cardreads").where(r -> r.get("cardType").getAsInt() == type && String.valueOf(id).equals(Store.str(r, "itemId"))).size();
+    }
+
     /** Notices as feed cards (newest first, one page) with my read state and the read counts. */
     private static JsonObject cards(Request req, String me, List<JsonObject> notices) {
+        List<JsonObject> rows = noticeCards(req, me, notices);
+        Collections.reverse(rows);
+        JsonObject out = page(paged(req, rows));
+        out.addProperty("count", rows.size());
+        return out;
+    }
+
+    private static List<JsonObject> noticeCards(Request req, String me, List<JsonObject> notices) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject n : notices) {
             JsonObject o = n.deepCopy();
@@ -345,10 +452,7 @@ public class Notify implements Module {
             o.remove("removed");
             rows.add(o);
         }
-        Collections.reverse(rows);
-        JsonObject out = page(paged(req, rows));
-        out.addProperty("count", rows.size());
-        return out;
+        return rows;
     }
 
     /** Notices I sent, or sent to a class I belong to; minus those I removed from my feed. */
@@ -367,8 +471,12 @@ public class Notify implements Module {
         return n.getAsJsonArray("readers").contains(Store.GSON.toJsonTree(me));
     }
 
+    /** A notice, or a sign-up (card type 15 opens on the notice's page), which then gets the notice's read lists. */
     private static JsonObject notice(Request req, String id) {
         JsonObject n = req.store().table("notices").get(id);
+        if (n == null && (n = req.store().table("activities").get(id)) != null) {
+            for (String k : new String[]{"readers", "removed"}) if (!n.has(k)) n.add(k, new JsonArray());
+        }
         if (n == null) throw new Resp.Fail("该通知已被删除");
         return n;
     }

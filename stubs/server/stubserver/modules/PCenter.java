@@ -5,11 +5,18 @@ package stubserver.modules;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import stubserver.Module;
 import stubserver.Request;
@@ -31,8 +38,16 @@ public class PCenter implements Module {
 
     @Override
     public void register(StubServer s) {
-        // J7 my QR code: the text the app turns into a QR image; scanning it leads to qr/person/{id}
-        s.on("community/getMyQRCode", req -> Resp.ok("http://appapi.example/api/qr/person/" + req.needUser()));
+        // J7 my QR code: the address of its picture (QrCodeActy loads it), drawn from the qr/person/{id} link it leads to
+        s.on("community/getMyQRCode", req -> Resp.ok(qrImage(req.needUser())));
+        s.on("qrimage/qr/person/{id}", req -> {
+            BitMatrix m = new QRCodeWriter().encode("http://appapi.example/api/qr/person/" + req.pathParam("id"), BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            return Resp.bytes("image/png", png.toByteArray());
+        });
         // J7/J8 teaching subjects
         s.on("bind/getTeacherBindSubjectList.do", req -> {
             JsonArray mine = subjectIds(req.user(), req.needUser());
@@ -312,6 +327,11 @@ public class PCenter implements Module {
             req.store().table("qrlogins").insert(t);
             return Resp.ok("登录成功");
         });
+    }
+
+    /** The address of the picture of the user's QR code (the link qr/person/{id}). */
+    static String qrImage(String userId) {
+        return "http://appapi.example/api/qrimage/qr/person/" + userId;
     }
 
     private static JsonArray subjectIds(JsonObject user, String userId) {

@@ -395,12 +395,7 @@ public class Shares implements Module {
         };
         s.on("forum/fPosts", posts);
         s.on("forum/fPostsByCondition", posts);
-        s.on("forum/fPostsActivity", req -> {
-            JsonObject body = new JsonObject();
-            body.add("list", new JsonArray());
-            body.addProperty("count", 0);
-            return Resp.raw(body);
-        });
+        s.on("forum/fPostsActivity", req -> Resp.raw(page(req, req.store().table("activityposts").all(), "list", r -> r.deepCopy())));
         s.on("forum/userList", req -> {
             JsonArray out = new JsonArray();
             List<String> seen = new ArrayList<>();
@@ -451,6 +446,10 @@ public class Shares implements Module {
             JsonObject p = postOf(req, req.param("postId"));
             p.addProperty("scanCount", p.get("scanCount").getAsInt() + 1);
             JsonObject d = post(p);
+            d.remove("time"); // PostDetail's time is an int
+            StringBuilder body = new StringBuilder("<p>").append(Store.str(p, "plainText").replace("&", "&amp;").replace("<", "&lt;")).append("</p>");
+            for (JsonElement img : p.getAsJsonArray("imageList")) body.append("<img src=\"").append(img.getAsString()).append("\"/>");
+            d.addProperty("content", body.toString()); // the post's body, as ForumCommtDetailActy shows it
             d.addProperty("postId", Store.str(p, "fpostId"));
             d.addProperty("isZan", me != null && p.getAsJsonArray("zans").contains(new com.google.gson.JsonPrimitive(me)) ? 1 : 0);
             JsonArray out = new JsonArray();
@@ -733,6 +732,51 @@ public class Shares implements Module {
         return o;
     }
 
+    /**
+     * The home feed's cards of my classes: class shares (type 10) and materials (12), read once opened; the open
+     * after-school courses (11, opening the course list), read once I applied.
+     */
+    static List<JsonObject> cards(Request req, String me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : req.store().table("shares").where(r -> mine(req, me, Store.str(r, "communityId")) && (r.get("type").getAsInt() == 0 || r.get("type").getAsInt() == 3))) {
+            JsonObject o = card(req, 10, r, Store.str(r, "time"), me);
+            Notify.media(o, "imageList", r.get("images"));
+            Notify.media(o, "videoList", r.get("videoDTOs"));
+            out.add(o);
+        }
+        for (JsonObject r : req.store().table("materials").where(r -> mine(req, me, Store.str(r, "communityId")))) {
+            JsonObject o = card(req, 12, r, Store.str(r, "createTime"), me);
+            Notify.media(o, "attachements", r.get("attachements"));
+            out.add(o);
+        }
+        boolean inClass = req.store().communities().first(c -> Homework.roleIn(c, me) != 0) != null;
+        for (JsonObject c : req.store().table("courses").where(c -> c.get("status").getAsInt() == 1 && (c.has("communityId") ? mine(req, me, Store.str(c, "communityId")) : inClass))) {
+            String id = Store.str(c, "id");
+            JsonObject o = Notify.card(req, 11, id, null, Store.str(c, "applyStartTime") + " 00:00:00", me);
+            o.addProperty("userName", Store.str(c, "teacherName"));
+            o.addProperty("title", Store.str(c, "courseName"));
+            o.addProperty("content", Store.str(c, "description"));
+            o.addProperty("subject", Store.str(c, "typeName"));
+            o.addProperty("communityId", Store.str(c, "communityId"));
+            o.addProperty("isRead", req.store().table("applies").first(a -> id.equals(Store.str(a, "courseId")) && me.equals(Store.str(a, "parentId"))) != null ? 1 : 0);
+            o.addProperty("readCount", count(req, c));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static JsonObject card(Request req, int type, JsonObject r, String time, String me) {
+        String id = Store.str(r, "id");
+        JsonObject o = Notify.card(req, type, id, Store.str(r, "userId"), time, me);
+        o.addProperty("title", Store.str(r, "title"));
+        if (Store.str(r, "content") != null) o.addProperty("content", Store.str(r, "content"));
+        o.addProperty("groupName", Store.str(r, "communityName"));
+        o.addProperty("communityId", Store.str(r, "communityId"));
+        o.addProperty("isRead", Notify.opened(req, type, id, me) ? 1 : 0);
+        o.addProperty("readCount", Notify.openedCount(req, type, id));
+        return o;
+    }
+
     private static JsonObject courseOf(Request req) {
         JsonObject c = req.store().table("courses").get(req.param("id", ""));
         if (c == null) throw new Resp.Fail("课程不存在");
@@ -810,6 +854,11 @@ public class Shares implements Module {
         o.addProperty("praiseCount", p.getAsJsonArray("zans").size());
         o.addProperty("collectionCount", p.getAsJsonArray("collects").size());
         o.addProperty("inSet", -1);
+        try {
+            o.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(Store.str(p, "timeText")).getTime());
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
         return o;
     }
 

@@ -437,12 +437,12 @@ public class Transcript implements Module {
         return r;
     }
 
-    private static JsonObject row(Request req, JsonObject e, boolean owner, JsonObject child) {
+    private static JsonObject row(Request req, JsonObject e, boolean creator, JsonObject child) {
         JsonObject o = e.deepCopy();
-        o.addProperty("owner", owner);
+        o.addProperty("owner", !creator); // as mall/transcript MainFragment reads it: the card of my own child
         o.addProperty("isNew", 1);
         String id = Store.str(e, "id");
-        if (owner) {
+        if (creator) {
             List<JsonObject> kids = req.store().table("classchildren").where(k -> Store.str(e, "communityId").equals(Store.str(k, "communityId")));
             o.addProperty("signCount", kids.size());
             o.addProperty("signedCount", req.store().table("examsigns").where(sg -> id.equals(Store.str(sg, "examId"))).size());
@@ -459,6 +459,36 @@ public class Transcript implements Module {
             o.addProperty("singleScoreId", sc == null ? "" : Store.str(sc, "id"));
         }
         return o;
+    }
+
+    /**
+     * The home feed's report cards (type 8) of the sent ones: the teacher's own, and one per child of mine in the class,
+     * whose userId is the child's and tag the child's score row (what the feed signs and opens with).
+     */
+    static List<JsonObject> cards(Request req, String me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : req.store().table("exams").where(e -> e.get("status").getAsInt() == 2)) {
+            String id = Store.str(e, "id"), time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(e.get("submitTime").getAsLong()));
+            List<JsonObject> kids = me.equals(Store.str(e, "ownerId")) ? java.util.Collections.singletonList(null) : childrenIn(req, Store.str(e, "communityId"), me);
+            for (JsonObject k : kids) {
+                JsonObject o = Notify.card(req, 8, id, Store.str(e, "ownerId"), time, me), r = row(req, e, k == null, k);
+                o.addProperty("title", Store.str(e, "examName"));
+                o.addProperty("content", Store.str(e, "subjectName"));
+                o.addProperty("subject", Store.str(e, "subjectName"));
+                o.addProperty("groupName", Store.str(e, "groupName"));
+                o.addProperty("communityId", Store.str(e, "communityId"));
+                if (k == null) {
+                    o.add("readCount", r.get("signedCount"));
+                    o.add("totalReadCount", r.get("signCount"));
+                } else {
+                    o.addProperty("userId", Store.str(k, "userId"));
+                    o.addProperty("tag", Store.str(r, "singleScoreId"));
+                    o.addProperty("isRead", r.get("status").getAsInt() == 3 ? 1 : 0);
+                }
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     private static JsonObject exam(Request req, String id) {

@@ -5,6 +5,13 @@ package stubserver.modules;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
 import stubserver.Module;
 import stubserver.Request;
 import stubserver.Resp;
@@ -24,13 +31,23 @@ public class Upload implements Module {
             body.add("path", paths);
             return Resp.raw(body);
         });
-        // raw {"videoInfo":{id,url,imageUrl}}
+        // raw {"videoInfo":{id,url,imageUrl}}; the cover (VideoItem plays only with one) is a frame drawn here, as the
+        // stand-in reads no video: dark, with a play mark
         s.on("commonupload/video", req -> {
             Request.Upload f = files(req)[0];
+            BufferedImage cover = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = cover.createGraphics();
+            g.setColor(new Color(0x263238));
+            g.fillRect(0, 0, 320, 180);
+            g.setColor(new Color(0xECEFF1));
+            g.fillPolygon(new int[]{140, 140, 190}, new int[]{65, 115, 90}, 3);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(cover, "png", png);
             JsonObject info = new JsonObject();
             info.addProperty("id", Store.newId());
             info.addProperty("url", req.server().saveFile(f));
-            info.addProperty("imageUrl", "");
+            info.addProperty("imageUrl", req.server().saveFile(new Request.Upload("cover", f.fileName + ".png", "image/png", png.toByteArray())));
             JsonObject body = new JsonObject();
             body.add("videoInfo", info);
             return Resp.raw(body);

@@ -538,6 +538,43 @@ public class Vote implements Module {
         return o;
     }
 
+    /** The home feed's vote cards (type 7, read once voted or opened) and sign-up cards (type 15, read on the notice page). */
+    static List<JsonObject> cards(Request req, String me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject v : req.store().table("votes").where(v -> me.equals(Store.str(v, "userId")) || inVote(req, v, me))) {
+            String id = Store.str(v, "id");
+            JsonObject row = voteRow(req, v, me), o = Notify.card(req, 7, id, Store.str(v, "userId"), Store.str(v, "createTime"), me);
+            o.addProperty("title", Store.str(v, "title"));
+            if (Store.str(v, "content") != null) o.addProperty("content", Store.str(v, "content"));
+            o.addProperty("groupName", Store.str(row, "communityNames"));
+            for (JsonElement c : v.getAsJsonArray("communityList"))
+                if (!o.has("communityId") && Homework.roleIn(req.store().communities().get(c.getAsString()), me) != 0) o.add("communityId", c);
+            o.addProperty("isRead", voters(req, v).contains(me) || Notify.opened(req, 7, id, me) ? 1 : 0);
+            o.addProperty("readCount", Notify.openedCount(req, 7, id));
+            Notify.media(o, "imageList", v.get("imageList"));
+            out.add(o);
+        }
+        for (JsonObject a : req.store().table("activities").where(a -> me.equals(Store.str(a, "userId")) || canJoin(req, a, me)
+                || inClasses(req, a.getAsJsonArray("communityIds"), me, Homework.TEACHER))) {
+            out.add(activityCard(req, a, me));
+        }
+        return out;
+    }
+
+    /** A sign-up as a feed card; its page is the notice's page (Notify), whose reads it keeps in readers. */
+    static JsonObject activityCard(Request req, JsonObject a, String me) {
+        JsonObject o = Notify.card(req, 15, Store.str(a, "id"), Store.str(a, "userId"), Store.str(a, "submitTime"), me);
+        for (String k : new String[]{"title", "content", "subject"}) if (Store.str(a, k) != null) o.addProperty(k, Store.str(a, k));
+        o.addProperty("groupName", Store.str(a, "groupNames"));
+        o.add("communityId", a.getAsJsonArray("communityIds").get(0));
+        JsonArray readers = a.has("readers") ? a.getAsJsonArray("readers") : new JsonArray();
+        o.addProperty("isRead", readers.contains(new com.google.gson.JsonPrimitive(me)) || join(req, a, me) != null ? 1 : 0);
+        o.addProperty("readCount", readers.size());
+        o.addProperty("totalReadCount", eligible(req, a).size());
+        for (String k : new String[]{"imageList", "videoList", "voiceList"}) Notify.media(o, k, a.get(k));
+        return o;
+    }
+
     private static JsonObject activity(Request req) {
         JsonObject a = req.store().table("activities").get(req.param("activityId"));
         if (a == null) throw new Resp.Fail("活动已删除");

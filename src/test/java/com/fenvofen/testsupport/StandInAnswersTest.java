@@ -1,0 +1,243 @@
+package com.fenvofen.testsupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvofen.flupload.MediaUtils;
+import com.fenvofen.flupload.entity.UpVideo;
+import com.fenvofen.jxm_content.chat.widget.EaseSwitchButton;
+import com.fenvofen.jxm_content.ui.OtherAccountCenterActy;
+import com.fenvofen.mall.R;
+import com.fenvofen.mall.vote.VoteTestBase;
+import com.fenvofen.managerstudent.parent.PhomeActy238;
+import com.fenvofen.managerstudent.ui.CommunityManagerNewActy;
+import com.fenvofen.service.RouterUtils;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+/** What the stand-in answers on the paths of issue 21, as the app's screens read it. */
+@RunWith(RobolectricTestRunner.class)
+public class StandInAnswersTest extends VoteTestBase {
+
+    /** The list's row showing that text (scrolled to and laid out), or null. */
+    private static View shown(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            View row = list.getLayoutManager().findViewByPosition(i);
+            if (row != null && find(row, text) != null) return row;
+        }
+        return null;
+    }
+
+    private static int dot(Session s, String kind) throws Exception {
+        return s.call(API + "reddot/selectResult.do", null).getAsJsonObject("message").getAsJsonObject(kind).get("newNumber").getAsInt();
+    }
+
+    /** A picture the stand-in serves: its bytes as an image. */
+    private static BufferedImage image(String url) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertEquals("image/png", r.header("Content-Type"));
+            return ImageIO.read(new ByteArrayInputStream(r.body().bytes()));
+        }
+    }
+
+    @Test
+    public void parentsFeedHoldsTheTeachersHomeworkAndVote_redDotsCountTheUnread() throws Exception {
+        String parentPhone = newPhone();
+        Session teacher = register(newPhone()), parent = register(parentPhone);
+        String classId = newClass(teacher, parent);
+        JsonObject hw = new JsonObject();
+        hw.addProperty("title", "口算练习");
+        hw.addProperty("description", "第5页");
+        hw.addProperty("comList", classId);
+        assertEquals("200", post(teacher, "appOperation/addCommentEntry.do", hw).get("code").getAsString());
+        String vote = newVote(teacher, classId, "春游地点", 1, "公园", "博物馆");
+        assertEquals(1, dot(parent, "operation"));
+        assertEquals(1, dot(parent, "piao"));
+
+        RecyclerView feed = loginToHome(parentPhone).findViewById(R.id.recyclerView);
+        waitFor(() -> shown(feed, "口算练习") != null && shown(feed, "春游地点") != null);
+        shown(feed, "春游地点").findViewById(R.id.card_view_new_home).performClick();
+        assertEquals(vote, waitForActivity("VoteDetailActy").getIntent().getStringExtra("id"));
+        assertEquals(0, dot(parent, "piao"));
+        assertEquals(1, dot(parent, "operation"));
+        // the read's answer is the points it earned, which the feed reads as a number
+        assertEquals(0, Integer.parseInt(parent.call(API + "pageIndex/readIntegralMessage.do?cardType=7&id=" + vote, null).get("message").getAsString()));
+    }
+
+    @Test
+    public void myQrCodeScreenLoadsAPictureOfMyLink() throws Exception {
+        String phone = newPhone();
+        Session me = register(phone);
+        Activity home = loginToHome(phone);
+        home.findViewById(R.id.tv_tab_me).performClick();
+        idle();
+        home.findViewById(R.id.rl_my_qr).performClick();
+        BufferedImage qr = image(waitForActivity("QrCodeActy").getIntent().getStringExtra("url"));
+        int[] px = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
+        assertEquals("http://appapi.example/api/qr/person/" + me.userId(), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
+    }
+
+    @Test
+    public void teacherMutesAParentInTheClassChat() throws Exception {
+        String teacherPhone = newPhone();
+        Session teacher = register(teacherPhone), parent = register(newPhone());
+        String group = TestServer.start().store().communities().get(newClass(teacher, parent)).get("groupId").getAsString();
+        Activity home = loginToHome(teacherPhone);
+        Activity other = start(new Intent(home, OtherAccountCenterActy.class).putExtra(OtherAccountCenterActy.PERSONID, parent.userId())
+                .putExtra(OtherAccountCenterActy.GROUPID, group));
+        waitFor(() -> other.findViewById(R.id.rl_switch_forbidden).getVisibility() == View.VISIBLE);
+        other.findViewById(R.id.rl_switch_forbidden).performClick();
+        waitFor(() -> ((EaseSwitchButton) other.findViewById(R.id.switch_btn_forbidden)).isSwitchOpen());
+        assertTrue(parent.call(API + "group/booleanNewIntegralGroup.do?emChatId=" + group, null).getAsJsonObject("message").get("time").getAsInt() > 0);
+    }
+
+    @Test
+    public void parentsOlderControlScreensShowTheChildAndItsClass() throws Exception {
+        String teacherPhone = newPhone(), parentPhone = newPhone();
+        Session parent = register(parentPhone);
+        newClass(register(teacherPhone), parent);
+        String son = parent.call(API + "bind/getFourBindDtos.do", null).getAsJsonObject("message").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("userId").getAsString();
+        Activity home = loginToHome(parentPhone);
+        Activity classes = start(new Intent(home, CommunityManagerNewActy.class).putExtra("sonId", son).putExtra("sonName", "xiaoming"));
+        ListView list = classes.findViewById(R.id.lv_ptr); // the pull header first
+        waitFor(() -> list.getAdapter().getCount() > 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("群主：" + teacherPhone, ((TextView) row.findViewById(R.id.tv_community_chief)).getText().toString());
+        assertEquals("成员：2人", ((TextView) row.findViewById(R.id.tv_community_member_count)).getText().toString());
+        Activity phone = start(new Intent(home, PhomeActy238.class));
+        waitForText((TextView) phone.findViewById(R.id.tv_childname), "xiaoming");
+    }
+
+    @Test
+    public void teachersOlderSchoolControlShowsTheClass() throws Exception {
+        String phone = newPhone();
+        newClass(register(phone), register(newPhone()));
+        Activity home = loginToHome(phone);
+        Activity school = start(new Intent(home, com.fenvofen.managerstudent.newschoolManage.SchoolMainActivity.class));
+        waitForText((TextView) school.findViewById(R.id.communityName), CLASS);
+    }
+
+    @Test
+    public void boughtLessonNotYetLiveIsWaitingForClass() throws Exception {
+        String phone = newPhone();
+        Session parent = register(phone);
+        String son = register(newPhone()).userId();
+        parent.call(API + "bind/saveNewVersionEntry.do?userId=" + son + "&nickName=xiaoming&relation=1", null);
+        JsonObject account = new JsonObject();
+        account.addProperty("id", parent.userId());
+        account.addProperty("balance", 30);
+        TestServer.start().store().table("liveaccounts").insert(account); // credited by the back office
+        assertEquals("200", parent.call(API + "excellentCourses/buyChildClassList.do?id=lc1&sonId=" + son + "&classIds=ls2", null).get("code").getAsString());
+        RouterUtils.getInstance().intentLiveHomeActivity(loginToHome(phone), null);
+        Activity live = next("LiveSecondActivityMainActivity");
+        waitFor(() -> shown((RecyclerView) live.findViewById(R.id.recyclerview), "初一数学同步提高") != null);
+        shown((RecyclerView) live.findViewById(R.id.recyclerview), "初一数学同步提高").performClick();
+        Activity detail = next("NewCourseDetailActivity");
+        RecyclerView schedule = detail.findViewById(R.id.rv_detail);
+        waitFor(() -> schedule.getAdapter() != null && schedule.getAdapter().getItemCount() == 2);
+        assertEquals("待上课", ((TextView) row(schedule, 1).findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    @Test
+    public void forumPostShowsItsTimeAndBody() throws Exception {
+        String phone = newPhone();
+        Session me = register(phone);
+        me.call(API + "forum/addFPost.do", new FormBody.Builder().add("postSectionId", "5f0000000000000000000301")
+                .add("postTitle", "亲子阅读").add("plainText", "每天睡前读二十分钟").build());
+        JsonObject contest = new JsonObject();
+        contest.addProperty("postTitle", "亲子阅读比赛");
+        TestServer.start().store().table("activityposts").insert(contest); // the back office's competitions
+        RouterUtils.getInstance().intentHobbiesHomeActivity(loginToHome(phone), null);
+        Activity forum = next("ForumMainActy");
+        waitFor(() -> ((ViewGroup) forum.findViewById(R.id.docs_lin)).getChildCount() > 0); // a banner dot each
+        ListView sections = forum.findViewById(R.id.id_stickynavlayout_innerscrollview);
+        waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getCount() > 1);
+        sections.performItemClick(null, 1, 0);
+        ListView posts = next("ForumListAciy").findViewById(R.id.id_stickynavlayout_innerscrollView);
+        waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > 1);
+        String time = ((TextView) posts.getAdapter().getView(1, null, posts).findViewById(R.id.tv_time)).getText().toString();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), time.substring(0, 10));
+        posts.performItemClick(null, 1, 0);
+        Activity post = next("ForumCommtDetailActy");
+        waitForText((TextView) post.findViewById(R.id.tv_title), "亲子阅读");
+        assertTrue(shadowOf((WebView) post.findViewById(R.id.webview)).getLastLoadData().data.contains("每天睡前读二十分钟"));
+    }
+
+    @Test
+    public void uploadedVideoComesWithACoverPicture() throws Exception {
+        String phone = newPhone();
+        register(phone);
+        Activity home = loginToHome(phone);
+        File video = new File(home.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), "a video".getBytes());
+        final UpVideo[] got = new UpVideo[1];
+        new MediaUtils.Builder().setContext(home).setVideoListener(new MediaUtils.UpVideoListener() {
+            public void onUploadFailure(String message) {
+            }
+
+            public void onUploadProgress(int progress) {
+            }
+
+            public void upVideoSuccess(UpVideo v) {
+                got[0] = v;
+            }
+        }).create().upLoadVideo(video.getPath());
+        waitFor(() -> got[0] != null);
+        assertTrue(image(got[0].getVideoInfo().getImageUrl()).getWidth() > 0);
+    }
+
+    @Test
+    public void teachersOwnReportCardOpensTheTeachersView() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(phone);
+        String classId = newClass(teacher, register(newPhone()));
+        JsonObject sub = new JsonObject();
+        sub.addProperty("id", "sub-math");
+        sub.addProperty("name", "数学");
+        TestServer.start().store().table("subjects").insert(sub);
+        JsonObject exam = new JsonObject();
+        exam.addProperty("communityId", classId);
+        exam.addProperty("examName", "期中考试");
+        exam.addProperty("examStrTime", "2024-05-01");
+        exam.addProperty("subjectIds", "sub-math");
+        assertEquals("200", post(teacher, "reportCardNew/saveGroupExamDetail.do", exam).get("code").getAsString());
+        RouterUtils.getInstance().intentTranscriptHomeActivity(loginToHome(phone), null);
+        RecyclerView list = next("transcript.ui.HomeActivity").findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        row(list, 0).performClick();
+        assertTrue(next("NewScorePreviewActivity").getIntent().getBooleanExtra("person_per", false));
+    }
+}
