@@ -38,7 +38,21 @@ public class Notify implements Module {
         // J13/J14 home feed and notice list: the notices sent to my classes and those I sent
         s.on("pageIndex/getElevenHotIndexList.do", req -> feed(req, true));
         s.on("appNotice/getMyGatherNotice.do", req -> feed(req, false));
-        s.on("pageIndex/getIndexList", req -> Resp.ok(cards(req, req.needUser(), mine(req, req.needUser())))); // older HomepageFragment
+        // older HomepageFragment: my notices and, as its card kind 2, the homework of my classes (comments: role 1, 2)
+        s.on("pageIndex/getIndexList", req -> {
+            String me = req.needUser();
+            List<JsonObject> rows = noticeCards(req, me, mine(req, me));
+            Collections.reverse(rows);
+            for (JsonObject hw : Homework.cards(req, me)) {
+                hw.addProperty("cardType", 2);
+                hw.addProperty("commentCount", req.store().table("hwcommits").where(c -> Store.str(hw, "id").equals(Store.str(c, "contactId")) && c.get("role").getAsInt() <= 2).size());
+                rows.add(hw);
+            }
+            rows.sort((a, b) -> Store.str(b, "time").compareTo(Store.str(a, "time")));
+            JsonObject out = page(paged(req, rows));
+            out.addProperty("count", rows.size());
+            return Resp.ok(out);
+        });
         s.on("appNotice/getMySendAppNoticeDtos.do", req -> {
             String me = req.needUser();
             return Resp.ok(cards(req, me, mine(req, me).stream().filter(n -> me.equals(Store.str(n, "userId"))).collect(Collectors.toList())));

@@ -313,6 +313,13 @@ public class Old2 implements Module {
             o.add("result", result);
             return Resp.ok(o);
         });
+        // the older settings screen (UserSettingActivity): my profile with the phone I registered with
+        s.on("forum/userCenter/userInfo", req -> {
+            req.needUser();
+            JsonObject v = Account.view(req.user());
+            v.addProperty("phone", Store.str(req.user(), "mobileNumber"));
+            return Resp.raw(v);
+        });
         // version check (J94): the back office's "clientVersions" row for the client, and its apk text as the download
         s.on("client/getClientVersion.action", req -> Resp.raw(clientVersion(req, r -> req.param("client", "").equals(Store.str(r, "client")))));
         s.on("upload/resources/{name}", req -> Resp.bytes("application/vnd.android.package-archive", Store.str(clientVersion(req,

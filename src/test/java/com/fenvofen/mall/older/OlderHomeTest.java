@@ -1,5 +1,7 @@
 package com.fenvofen.mall.older;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -10,12 +12,15 @@ import com.fenvofen.mall.homework.ScreensTestBase;
 import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import stubserver.Store;
@@ -49,6 +54,17 @@ public class OlderHomeTest extends ScreensTestBase {
         share.addProperty("content", "运动会");
         share.addProperty("communityId", c.get("id").getAsString());
         me.call(API + "community/newMessage", RequestBody.create(MediaType.parse("application/json"), share.toString()));
+        JsonObject hw = new JsonObject();
+        hw.addProperty("title", "背课文");
+        hw.addProperty("description", "第三课");
+        hw.addProperty("subject", "语文");
+        hw.addProperty("comList", c.get("id").getAsString());
+        me.call(API + "appOperation/addCommentEntry.do", RequestBody.create(MediaType.parse("application/json"), hw.toString()));
+        String section = "s" + System.nanoTime();
+        store.table("forumsections").insert(new JsonParser().parse("{fSectionId:'" + section + "',name:'学习'}").getAsJsonObject());
+        me.call(API + "forum/addFPost.do?postSectionId=" + section + "&postTitle=期末复习", new FormBody.Builder().build());
+        String postId = Store.str(store.table("posts").first(p -> section.equals(Store.str(p, "postSectionId"))), "fpostId");
+        friend.call(API + "forum/addFReply.do?postId=" + postId + "&postSectionId=" + section + "&plainText=好帖", new FormBody.Builder().build());
 
         // the older launcher, not logged in, opens the older login; logging in opens the older home
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -58,20 +74,28 @@ public class OlderHomeTest extends ScreensTestBase {
         login.findViewById(R.id.fl_login).performClick();
         final Activity home = waitForActivity("view.activity.EBusinessMainActivity");
 
-        // home: the notice sent to my class; community: my class's tab and its share; contacts: my friend
+        // home: the notice and the homework sent to my class; community: my class's tab and its share; contacts: my friend
         shown(home, R.id.rv_data_homepage, "春游");
+        shown(home, R.id.rv_data_homepage, "背课文");
         home.findViewById(R.id.rl_social_group).performClick();
         shown(home, R.id.tablayout, "三班");
         shown(home, R.id.viewpager, "班级合影");
         home.findViewById(R.id.rl_address_book).performClick();
         shown(home, R.id.rv, friendPhone);
 
-        // me: my name, and a labelled row that opens its screen
+        // me: my name, and a labelled row that opens its screen; my card lists my post, the new-message shortcut my friend's reply
         home.findViewById(R.id.rl_me).performClick();
         shown(home, R.id.tv_username, phone);
         View children = shown(home, R.id.rl_my_children, "我的子女");
         ((View) children.getParent()).performClick();
         next("personcenter.ui.activity.MyChildrenActivity");
+        waitFor(() -> { // until the post list has come: before, the row answers with a toast
+            home.findViewById(R.id.rl_my_card).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        shown(next("forum.ui.ForumCardListActivity"), R.id.lv_forum_list, "期末复习");
+        ((View) shown(home, R.id.ll_new_message_notify, "1条新消息 >").getParent()).performClick();
+        shown(next("jxm_pcenter.message.NewMessageActivity"), android.R.id.content, "好帖");
     }
 
     /** Waits until the view under id shows text, laid out with a height; returns the text's view. */

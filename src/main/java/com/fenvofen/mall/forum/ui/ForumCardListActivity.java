@@ -69,7 +69,7 @@ public class ForumCardListActivity extends AbActivity implements ForumCardListAd
     @Override
     public void goForumActivity(PostEntity item) {
         Bundle mBundle = new Bundle();
-        mBundle.putSerializable(FORUM, item);
+        mBundle.putSerializable(ForumCommtDetailActy.FORUM, item);
         if (item.inSet == 1 || (item.inSet == -1 && item.cate == 1)) {
         } else {
             startActivity(ForumCommtDetailActy.class, mBundle);

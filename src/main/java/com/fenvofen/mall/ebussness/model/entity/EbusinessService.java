@@ -31,13 +31,13 @@ import com.fenvofen.mall.model.pojo.ForumSectionEntity;
 import com.fenvofen.mall.model.pojo.HttpStateBoolean;
 import com.fenvofen.mall.model.pojo.HttpStateMallBanner;
 import com.fenvofen.mall.model.pojo.NewFriendsListBean;
-import com.fenvofen.mall.model.pojo.NewMessageBean;
+import com.fenvofen.jxm_pcenter.message.NewMessageBean;
 import com.fenvofen.mall.model.pojo.NewMessageClear;
 import com.fenvofen.mall.model.pojo.PostDetail;
 import com.fenvofen.mall.model.pojo.PostEntityResponse;
 import com.fenvofen.mall.model.pojo.PwdResponseEntity;
 import com.fenvofen.mall.model.pojo.RespCancelCollection;
-import com.fenvofen.mall.model.pojo.SystemMessageList;
+import com.fenvofen.jxm_pcenter.entity.SystemMessageList;
 import com.fenvofen.mall.model.pojo.UnreadSysMsg;
 import com.fenvofen.mall.train.model.InstituteCommentModel;
 import com.fenvofen.mall.train.model.InstitutesModel;
@@ -245,7 +245,7 @@ public interface EbusinessService {
     Call<PostEntityResponse> getAppPostList(@Query("sortType") int sortType, @Query("page") int page, @Query("zan") int zan, @Query("pageSize") int pageSize);
 
     @GET("forum/getAppPostList.do?")
-    Call<PostEntityResponse> getAppPostList(@Query("person") String person, @Query("sortType") int sortType, @Query("zan") int zan, @Query("page") int page, @Query("pageSize") int pageSize);
+    Call<com.fenvofen.mall.forum.entity.PostEntityResponse> getAppPostList(@Query("person") String person, @Query("sortType") int sortType, @Query("zan") int zan, @Query("page") int page, @Query("pageSize") int pageSize);
 
 
     /**
