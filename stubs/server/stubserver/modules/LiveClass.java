@@ -48,6 +48,13 @@ public class LiveClass implements Module {
         s.on("excellentCourses/getAllNewBackList.do", req -> page(req, courses(req, req.param("userId"), 1)));
         // J72 (first version): all running courses
         s.on("excellentCourses/myClassList.do", req -> page(req, courses(req, null, 0)));
+        // the search (SearchActivity): running courses whose title holds the keyword, as a bare list
+        s.on("excellentCourses/myKeyClassList.do", req -> {
+            String keyword = req.param("keyword", "");
+            JsonArray out = new JsonArray();
+            for (JsonObject c : courses(req, null, 0)) if (Store.str(c, "title").contains(keyword)) out.add(c);
+            return Resp.ok(out);
+        });
         s.on("excellentCourses/getGoClassList.do", req -> {
             req.needUser();
             String son = req.param("userId", "");

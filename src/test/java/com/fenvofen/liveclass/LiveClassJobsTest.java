@@ -234,13 +234,21 @@ public class LiveClassJobsTest extends ShopTestBase {
         row(next("CostListActivity"), R.id.rv_detail, "余额提现");
     }
 
-    /** The first version's home (declared, not linked from the live program) lists the courses. */
+    /** The first version's home (declared, not linked from the live program) lists the courses; its search finds one. */
     @Test
     public void j72_firstVersionHomeListsTheCourses() throws Exception {
         String phone = newPhone();
         register(phone);
         Activity first = start(new Intent(loginToHome(phone), MainActivity.class));
         row(first, R.id.recyclerview, "初一数学同步提高");
+        first.findViewById(R.id.img_search).performClick();
+        Activity search = next("liveclass.SearchActivity");
+        ((EditText) search.findViewById(R.id.et_search)).setText("数学");
+        search.findViewById(R.id.tv_search).performClick();
+        View found = row(search, R.id.rv_detail, "初一数学同步提高");
+        assertEquals(true, found.findViewById(R.id.tv_title).getHeight() > 0);
+        found.performClick();
+        assertEquals("购买课程", ((TextView) next("liveclass.CourseDetailActivity").findViewById(R.id.tv_buy)).getText().toString());
     }
 
     @Test

@@ -118,6 +118,8 @@ public class StandInAnswersTest extends VoteTestBase {
         Activity other = start(new Intent(home, OtherAccountCenterActy.class).putExtra(OtherAccountCenterActy.PERSONID, parent.userId())
                 .putExtra(OtherAccountCenterActy.GROUPID, group));
         waitFor(() -> other.findViewById(R.id.rl_switch_forbidden).getVisibility() == View.VISIBLE);
+        waitFor(() -> other.findViewById(R.id.switch_btn_forbidden).getHeight() > 0); // the row is on screen, with its label
+        assertTrue(find(other.findViewById(R.id.rl_switch_forbidden), "群内禁言(7天)") != null);
         other.findViewById(R.id.rl_switch_forbidden).performClick();
         waitFor(() -> ((EaseSwitchButton) other.findViewById(R.id.switch_btn_forbidden)).isSwitchOpen());
         assertTrue(parent.call(API + "group/booleanNewIntegralGroup.do?emChatId=" + group, null).getAsJsonObject("message").get("time").getAsInt() > 0);

@@ -66,12 +66,31 @@ public class AbPullListView extends ListView {
     }
 
     private TextView newStateView(Context context) {
-        TextView view = new TextView(context);
+        TextView view = new TextView(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                // a list measures a row of height 0 without a limit: the pull header at 0 takes no room
+                if (getLayoutParams() != null && getLayoutParams().height == 0) {
+                    setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+                } else {
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                }
+            }
+        };
         view.setGravity(Gravity.CENTER);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         view.setTextColor(0xff666666);
         view.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, mHeaderHeight));
         return view;
+    }
+
+    /** With nothing but its own header and footer it takes no room unless given a height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && getCount() <= 2) {
+            setMeasuredDimension(getMeasuredWidth(), 0);
+        }
     }
 
     @Override

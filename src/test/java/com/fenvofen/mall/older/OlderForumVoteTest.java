@@ -74,5 +74,15 @@ public class OlderForumVoteTest extends PCenterTestBase {
         waitFor(() -> choices.getChildCount() > 1 && choices.getChildAt(1).findViewById(R.id.tv_vote_choice).getHeight() > 0); // the first choice row is on screen
         assertTrue(((TextView) choices.getChildAt(1).findViewById(R.id.tv_vote_choice)).getText().toString().contains("公园"));
         assertNull(choices.getChildAt(1).findViewById(R.id.bt_vote)); // a row holds its own views, not the detail's
+        waitFor(() -> choices.getChildCount() > 2 && choices.getChildAt(2).getHeight() > 0);
+        TextView last = choices.getChildAt(2).findViewById(R.id.tv_vote_choice);
+        assertTrue(last.getText().toString().contains("动物园"));
+        int[] at = new int[2], top = new int[2];
+        last.getLocationInWindow(at);
+        choices.getLocationInWindow(top);
+        assertTrue(at[1] + last.getHeight() <= top[1] + choices.getHeight()); // the last choice is not cut off
+        detail.findViewById(R.id.mListView).getLocationInWindow(at);
+        detail.findViewById(R.id.back).getLocationInWindow(top); // the other vote detail's first view, left empty here
+        assertTrue(at[1] <= top[1]); // no empty band above the list
     }
 }

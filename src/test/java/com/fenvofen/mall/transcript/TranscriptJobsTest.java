@@ -81,6 +81,29 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
+    public void j26_parentSeesTheSentCardOfHisChild() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(newPhone()), parent = register(phone);
+        String classId = newClass(teacher.userId());
+        String son = register(newPhone()).userId();
+        parent.call(API + "bind/saveNewVersionEntry.do?userId=" + son + "&nickName=%E5%B0%8F%E6%98%8E&relation=1", null);
+        JsonObject member = new JsonObject();
+        member.addProperty("userId", parent.userId());
+        member.addProperty("role", 2);
+        TestServer.start().store().communities().get(classId).getAsJsonArray("members").add(member);
+        child(teacher, classId, "小明");
+        String exam = createExam(teacher, classId, "期中考试");
+        teacher.call(API + "reportCard/sendGroupExam.do?groupExamDetailId=" + exam, null);
+        parent.call(API + "bind/addThreeCommunityBindEntry.do?communityId=" + classId + "&userId=" + son, null);
+        RouterUtils.getInstance().intentTranscriptHomeActivity(loginToHome(phone), null);
+        final RecyclerView list = next("transcript.ui.HomeActivity").findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.detail) != null && list.getChildAt(0).findViewById(R.id.detail).getHeight() > 0);
+        assertEquals("详情", ((TextView) list.getChildAt(0).findViewById(R.id.detail)).getText().toString());
+        assertEquals("小明", ((TextView) list.getChildAt(0).findViewById(R.id.student_name)).getText().toString());
+        assertEquals(true, list.getChildAt(0).getHeight() < list.getHeight()); // a card, not the whole screen
+    }
+
+    @Test
     public void scoresOutsideFullMarkAreRefusedAndRankingFollowsScores() throws Exception {
         Session teacher = register(newPhone());
         String classId = newClass(teacher.userId());
