@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fenvofen.activity_join.adapter.MultiMainAdapter;
 import com.fenvofen.activity_join.bean.MultiNotifyType;
+import com.fenvofen.activity_join.common.Constant;
 import com.fenvofen.bean.Group;
 import com.fenvofen.bean.Subject;
 import com.fenvofen.mall.vote.VoteTestBase;
@@ -32,6 +33,9 @@ public class ActivityJoinJobsTest extends VoteTestBase {
 
     @Test
     public void j35_parentJoinsClassActivityFromSignUpTab() throws Exception {
+        // j36's create sets this flag in the JVM both tests share; left set, the sign-up tab reloads on resume and that
+        // late reload can redraw the row from before the join
+        Constant.ISREFRESHACTIVITY = false;
         String parentPhone = newPhone();
         Session teacher = register(newPhone()), parent = register(parentPhone);
         String classId = newClass(teacher, parent);
