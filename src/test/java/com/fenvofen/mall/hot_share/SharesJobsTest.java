@@ -119,11 +119,15 @@ public class SharesJobsTest extends VoteTestBase {
         RouterUtils.getInstance().intentHotshareDetail(loginToHome(parentPhone), b);
         Activity detail = next("HotShareDetailActy");
         waitForText((TextView) detail.findViewById(R.id.hot_share__title), "运动会");
+        View head = detail.findViewById(R.id.hot_share__title);
+        while (head.findViewById(R.id.ll_star) == null) head = (View) head.getParent(); // the share's own row, not a reply's
+        final View star = head.findViewById(R.id.ll_star);
+        final View.OnClickListener firstLoad = shadowOf(star).getOnClickListener();
         ((TextView) detail.findViewById(R.id.editText_hotsharecontent)).setText("跑得真快");
         detail.findViewById(R.id.bt_send).performClick();
         waitForText((TextView) detail.findViewById(R.id.tv_join_count_hint), "共有1次回复");
-        View head = detail.findViewById(R.id.hot_share__title);
-        while (head.findViewById(R.id.ll_star) == null) head = (View) head.getParent(); // the share's own row, not a reply's
+        // a reply reloads the share, which rebinds the like; a like before that reload lands is drawn over by its count
+        waitFor(() -> shadowOf(star).getOnClickListener() != firstLoad);
         head.findViewById(R.id.ll_star).performClick();
         waitForText((TextView) head.findViewById(R.id.tv_star_count), "1");
         JsonObject row = parent.call(API + "community/partInContent.do?communityDetailId=" + id, null)
