@@ -464,6 +464,11 @@ public class Shares implements Module {
                 o.addProperty("praiseCount", r.getAsJsonArray("zans").size());
                 o.addProperty("isZan", me != null && r.getAsJsonArray("zans").contains(new com.google.gson.JsonPrimitive(me)) ? 1 : 0);
                 o.addProperty("remove", 0);
+                try { // FRelyMainAdatper prints "发表于" + time + "天前": the whole days since the reply
+                    o.addProperty("time", (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(Store.str(r, "time")).getTime()) / 86400000L);
+                } catch (java.text.ParseException e) {
+                    throw new IllegalStateException(e);
+                }
                 return o;
             }));
         });

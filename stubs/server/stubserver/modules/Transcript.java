@@ -307,6 +307,10 @@ public class Transcript implements Module {
             }
             int n = got.size();
             o.addProperty("allCount", n + absent);
+            // the parent's 班级概况: the type the create screen chose (its 成绩录入类型), who took the exam and who did not
+            o.addProperty("examTypeName", e.get("recordScoreType").getAsInt() == 2 ? "等第制" : "分数制");
+            o.addProperty("examCount", n);
+            o.addProperty("unCompleteCount", absent);
             o.add("subjectNameList", single(Store.str(e, "subjectName")));
             o.add("maxScoreList", single(String.valueOf((int) max)));
             o.add("avgScoreList", single(n == 0 ? "0" : String.format("%.1f", sum / n)));

@@ -81,7 +81,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j26_parentSeesTheSentCardOfHisChild() throws Exception {
+    public void j26_j29_parentSeesTheSentCardOfHisChildAndItsClassOverview() throws Exception {
         String phone = newPhone();
         Session teacher = register(newPhone()), parent = register(phone);
         String classId = newClass(teacher.userId());
@@ -92,7 +92,10 @@ public class TranscriptJobsTest extends ScreensTestBase {
         member.addProperty("role", 2);
         TestServer.start().store().communities().get(classId).getAsJsonArray("members").add(member);
         child(teacher, classId, "小明");
+        child(teacher, classId, "小红");
         String exam = createExam(teacher, classId, "期中考试");
+        save(teacher, exam, teacher.call(API + "reportCardNew/searchRecordStudentScoresStr.do?examGroupDetailId=" + exam, null)
+                .getAsJsonArray("message"), "70", "90");
         teacher.call(API + "reportCard/sendGroupExam.do?groupExamDetailId=" + exam, null);
         parent.call(API + "bind/addThreeCommunityBindEntry.do?communityId=" + classId + "&userId=" + son, null);
         RouterUtils.getInstance().intentTranscriptHomeActivity(loginToHome(phone), null);
@@ -101,6 +104,13 @@ public class TranscriptJobsTest extends ScreensTestBase {
         assertEquals("详情", ((TextView) list.getChildAt(0).findViewById(R.id.detail)).getText().toString());
         assertEquals("小明", ((TextView) list.getChildAt(0).findViewById(R.id.student_name)).getText().toString());
         assertEquals(true, list.getChildAt(0).getHeight() < list.getHeight()); // a card, not the whole screen
+        list.getChildAt(0).findViewById(R.id.detail).performClick();
+        final Activity preview = next("NewScorePreviewActivity");
+        waitFor(() -> preview.findViewById(R.id.view_page) != null);
+        ((ViewPager) preview.findViewById(R.id.view_page)).setCurrentItem(1); // 班级概况
+        waitFor(() -> preview.findViewById(R.id.tv_testperson) != null);
+        assertEquals("类型: 分数制", ((TextView) preview.findViewById(R.id.tv_testtype)).getText().toString());
+        assertEquals("参 考 :2人", ((TextView) preview.findViewById(R.id.tv_testperson)).getText().toString());
     }
 
     @Test
