@@ -66,7 +66,10 @@ public class ForumJobsTest extends VoteTestBase {
         waitFor(() -> me.call(API + "forum/fReply.do?post=" + id, null).getAsJsonArray("list").size() == 1);
         assertEquals("谢谢分享", me.call(API + "forum/fReply.do?post=" + id, null).getAsJsonArray("list").get(0).getAsJsonObject().get("plainText").getAsString());
         ListView replies = post.findViewById(R.id.mListView);
-        waitFor(() -> find(replies, "发表于0天前") != null); // the reply's row tells its age in days
+        waitFor(() -> { // scrolled down to the replies, the reply's row tells its age in days
+            replies.setSelection(replies.getHeaderViewsCount());
+            return find(replies, "发表于0天前") != null;
+        });
         for (int i = 0; i < posts(me).size(); i++)
             if (id.equals(posts(me).get(i).getAsJsonObject().get("fpostId").getAsString())) assertEquals(1, posts(me).get(i).getAsJsonObject().get("zan").getAsInt());
         assertEquals(1, me.call(API + "forum/userCenter/addCollection.do?postSectionId=" + id, null).get("message").getAsInt()); // once per user
