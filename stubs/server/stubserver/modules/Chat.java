@@ -33,20 +33,23 @@ public class Chat implements Module {
 
     @Override
     public void register(StubServer s) {
-        // a user's chat card (bare ChatUserInfo: message empty = found)
+        // a user's chat card (bare ChatUserInfo: message empty and no code = found); nickName is the caller's remark
+        // for that person where one is set, centerName the person's own name
         s.on("user/userInfo", req -> {
-            req.needUser();
+            String me = req.needUser();
             JsonObject u = req.store().users().get(req.param("userId", ""));
             JsonObject o = new JsonObject();
-            o.addProperty("code", "200");
             if (u == null) {
+                o.addProperty("code", "500");
                 o.addProperty("message", "no such user");
                 return Resp.raw(o);
             }
+            JsonObject remark = req.store().table("remarks").first(x -> me.equals(Store.str(x, "startUserId")) && Store.str(u, "id").equals(Store.str(x, "endUserId")));
             o.addProperty("message", "");
             o.addProperty("userId", Store.str(u, "id"));
             o.addProperty("userName", Store.str(u, "userName"));
-            o.addProperty("nickName", Store.str(u, "nickName"));
+            o.addProperty("nickName", remark != null ? Store.str(remark, "remark") : Store.str(u, "nickName"));
+            o.addProperty("centerName", Store.str(u, "nickName"));
             o.addProperty("phone", Store.str(u, "mobileNumber"));
             o.addProperty("avator", Store.str(u, "avatar"));
             o.addProperty("sex", u.has("sex") ? u.get("sex").getAsInt() : 0);
@@ -247,7 +250,10 @@ public class Chat implements Module {
             g.addProperty("emChatId", id);
             return Resp.ok(groupView(req, g, me));
         });
-        s.on("group/new/{id}", req -> Resp.ok(groupView(req, group(req), req.needUser())));
+        s.on("group/new/{id}", req -> { // a discussion group, or a class's chat group
+            JsonObject c = req.store().communities().first(x -> req.pathParam("id").equals(Store.str(x, "groupId")));
+            return Resp.ok(c != null ? classGroupView(req, c, req.needUser()) : groupView(req, group(req), req.needUser()));
+        });
         s.on("group/allMembers", req -> {
             JsonObject g = group(req);
             String me = req.needUser();
@@ -791,6 +797,35 @@ public class Chat implements Module {
         JsonObject g = group(req);
         if (!req.needUser().equals(Store.str(g, "owerId"))) throw new Resp.Fail("只有群主可以管理群组");
         return g;
+    }
+
+    /** DiscussGroupInfo.MessageBean of a class's chat group: the class's name, its teachers (role 1) first. */
+    private static JsonObject classGroupView(stubserver.Request req, JsonObject c, String me) {
+        JsonObject o = communityView(req, c, me);
+        o.addProperty("communityId", Store.str(c, "id"));
+        o.addProperty("headImage", Store.str(c, "logo"));
+        o.addProperty("count", c.getAsJsonArray("members").size());
+        o.addProperty("bindCommunity", true);
+        JsonArray members = new JsonArray(), managers = new JsonArray(), ids = new JsonArray();
+        for (int role : new int[]{1, 0}) {
+            for (JsonElement m : c.getAsJsonArray("members")) {
+                int r = m.getAsJsonObject().get("role").getAsInt();
+                if (role == 1 ? r != 1 : r == 1) continue;
+                String id = Store.str(m.getAsJsonObject(), "userId");
+                JsonObject u = contact(req, id);
+                u.addProperty("groupId", Store.str(c, "groupId"));
+                u.addProperty("role", r);
+                u.addProperty("roleStr", r == 1 ? "老师" : "成员");
+                members.add(u);
+                ids.add(id);
+                if (r == 1) managers.add(u);
+                if (id.equals(me)) o.add("mine", u);
+            }
+        }
+        o.add("members", members);
+        o.add("managers", managers);
+        o.add("userIds", ids);
+        return o;
     }
 
     /** DiscussGroupInfo.MessageBean: the group as the user sees it. */

@@ -1,4 +1,4 @@
-// Stand-in for the Hyphenate/Easemob chat SDK (com.hyphenate), written from this project's callers: image body (kept local, nothing uploaded).
+// Stand-in for the Hyphenate/Easemob chat SDK (com.hyphenate), written from this project's callers: image body (the local file, and the URL the chat stand-in keeps it at once sent).
 package com.hyphenate.chat;
 
 import android.os.Parcel;

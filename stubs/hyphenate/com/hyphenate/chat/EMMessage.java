@@ -62,6 +62,13 @@ public class EMMessage implements Parcelable {
         return message;
     }
 
+    public static EMMessage createVideoSendMessage(String videoFilePath, String imageThumbPath, int timeLength, String to) {
+        EMMessage message = createSendMessage(Type.VIDEO);
+        message.to = to;
+        message.body = new EMVideoMessageBody(videoFilePath, imageThumbPath, timeLength, new File(videoFilePath).length());
+        return message;
+    }
+
     public Direct direct() {
         return direct;
     }

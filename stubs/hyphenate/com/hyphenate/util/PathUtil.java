@@ -17,4 +17,10 @@ public class PathUtil {
         dir.mkdirs();
         return dir;
     }
+
+    public File getVideoPath() {
+        File dir = new File(Environment.getExternalStorageDirectory(), "hyphenate/video");
+        dir.mkdirs();
+        return dir;
+    }
 }

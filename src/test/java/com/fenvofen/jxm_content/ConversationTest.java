@@ -1,17 +1,24 @@
 package com.fenvofen.jxm_content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvofen.jxm_content.chat.db.ChatInfoDao;
 import com.fenvofen.jxm_content.chat.entity.EaseConversationList;
+import com.fenvofen.jxm_content.chat.widget.EaseTitleBar;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
@@ -20,12 +27,15 @@ import com.hyphenate.chat.Incoming;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 
-/** J47 conversation list and its search; J48 a text sent in the chat (a blank one is not sent), then a picture. */
+/** J47 conversation list and its search; J48 a text sent in the chat (a blank one is not sent), then pictures both ways, opened big. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the big picture is decoded from its file (LEGACY decodes no file URI)
 public class ConversationTest extends ChatTestBase {
 
     @Test
@@ -47,6 +57,7 @@ public class ConversationTest extends ChatTestBase {
         shadowOf(list).performItemClick(0);
         Activity chat = next("ChatActivity");
         idle();
+        waitForText(((EaseTitleBar) chat.findViewById(R.id.title_bar)).getTitleView(), other); // the other user's name, not the id
         ListView messages = (ListView) chat.findViewById(R.id.list);
         assertEquals(1, messages.getAdapter().getCount());
         ((TextView) chat.findViewById(R.id.et_sendmessage)).setText("hi there");
@@ -64,12 +75,25 @@ public class ConversationTest extends ChatTestBase {
         picture.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/DCIM/a.png"))));
+        File png = new File(home.getCacheDir(), "a.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        Uri gallery = Uri.parse("content://media/external/images/media/31");
+        shadowOf(chat.getContentResolver()).registerInputStream(gallery, new FileInputStream(png));
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(gallery));
         idle();
         EMMessage sent = EMClient.getInstance().chatManager().getConversation(b.userId()).getLastMessage();
         assertEquals(EMMessage.Type.IMAGE, sent.getType());
-        assertEquals("/sdcard/DCIM/a.png", ((EMImageMessageBody) sent.getBody()).getLocalUrl());
+        assertTrue(new File(((EMImageMessageBody) sent.getBody()).getLocalUrl()).exists());
         assertEquals(3, messages.getAdapter().getCount());
+        shownPicture(messages, 2);
+
+        // a picture from the other user shows as a picture too, and a tap opens the conversation's pictures at it
+        Incoming.picture(b.userId(), EMClient.getInstance().getCurrentUser(), png, false);
+        waitFor(() -> messages.getAdapter().getCount() == 4);
+        shownPicture(messages, 3).performClick();
+        Activity big = next("EaseShowBigImagePagerActivity");
+        assertEquals(2, ((ViewPager) big.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(1, ((ViewPager) big.findViewById(R.id.pager)).getCurrentItem());
 
         // J47 search: by the other user's nickname (known once the list has fetched it)
         waitFor(() -> ChatInfoDao.getInstance(home).checkExistById(b.userId()));
@@ -82,5 +106,14 @@ public class ConversationTest extends ChatTestBase {
         ((TextView) search.findViewById(R.id.search_text)).setText("nobody");
         idle();
         assertEquals(0, found.getAdapter().getCount());
+    }
+
+    /** The row is a picture (no text) whose image is drawn from the picture's bytes. */
+    private static View shownPicture(ListView messages, int position) {
+        View row = messages.getAdapter().getView(position, null, messages);
+        assertNull(row.findViewById(R.id.tv_chatcontent));
+        ImageView picture = (ImageView) row.findViewById(R.id.iv_picture);
+        assertTrue(picture.getDrawable() instanceof BitmapDrawable);
+        return picture;
     }
 }

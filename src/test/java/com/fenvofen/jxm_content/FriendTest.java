@@ -1,6 +1,7 @@
 package com.fenvofen.jxm_content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvofen.jxm_content.chat.widget.EaseSwitchButton;
 import com.fenvofen.jxm_content.remake.RemarkNameHelpImpl;
 import com.fenvofen.jxm_content.remake.RemarkNameIntentService;
 import com.fenvofen.jxm_content.ui.OtherAccountCenterActy;
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J52 friend request accepted (once); J53 profile and remark; J89 remark names synced after login. */
+/** J52 friend request accepted (once); J53 profile: it stays open, a remark, a mute that holds; J89 remark names synced after login. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendTest extends ChatTestBase {
 
@@ -77,6 +79,29 @@ public class FriendTest extends ChatTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> rows("remarks").contains("Bob"));
         waitFor(() -> "Bob".equals(RemarkNameHelpImpl.getInstance().getName(b.userId())));
+        assertFalse(profile.isFinishing());
+
+        // opened again from a group a made with b: the remark and b's own name; a mutes b there, and the mute holds
+        String groupId = a.call("http://appapi.example/api/group/create?userIds=" + b.userId(), null).getAsJsonObject("message").get("emChatId").getAsString();
+        args.putString(OtherAccountCenterActy.GROUPID, groupId);
+        Activity again = profile(home, args);
+        waitForText((TextView) again.findViewById(R.id.tv_backup), "Bob");
+        assertEquals(other, ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
+        again.findViewById(R.id.rl_switch_forbidden).performClick();
+        EaseSwitchButton mute = (EaseSwitchButton) again.findViewById(R.id.switch_btn_forbidden);
+        waitFor(mute::isSwitchOpen);
+        final EaseSwitchButton reopened = (EaseSwitchButton) profile(home, args).findViewById(R.id.switch_btn_forbidden);
+        waitFor(reopened::isSwitchOpen);
+        ((View) reopened.getParent()).performClick();
+        waitFor(() -> !reopened.isSwitchOpen());
+    }
+
+    /** The profile of args' person, its data shown. */
+    private Activity profile(Activity from, Bundle args) {
+        RouterUtils.getInstance().intentCenterCommunityActivity(from, args);
+        final Activity profile = next("OtherAccountCenterActy");
+        waitFor(() -> profile.findViewById(R.id.rl_switch_forbidden).getVisibility() == View.VISIBLE);
+        return profile;
     }
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J54 a discussion group made from the chat tab's menu; J55 its details: the owner renames it, a member can't manage it. */
+/** J54 a discussion group made from the chat tab's menu; J55 its details: the owner renames it, a member sees its name and can't manage it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest extends ChatTestBase {
 
@@ -66,12 +66,16 @@ public class GroupTest extends ChatTestBase {
         Session b = register(me);
         JsonObject made = owner.call("http://appapi.example/api/group/create?userIds=" + b.userId(), null);
         String groupId = made.getAsJsonObject("message").get("emChatId").getAsString();
+        String name = made.getAsJsonObject("message").get("name").getAsString();
         Activity home = chatTab(me);
         Incoming.text(owner.userId(), groupId, "welcome", true);
         final ListView list = (ListView) home.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 1);
+        // the group another user made shows its name, in the list and as the chat's title
+        waitFor(() -> list.getChildCount() == 1 && name.equals(((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString()));
         shadowOf(list).performItemClick(0);
         Activity chat = next("ChatActivity");
+        waitForText(((com.fenvofen.jxm_content.chat.widget.EaseTitleBar) chat.findViewById(R.id.title_bar)).getTitleView(), name);
         ((com.fenvofen.jxm_content.chat.widget.EaseTitleBar) chat.findViewById(R.id.title_bar)).getRightLayout().performClick();
         final Activity details = next("GroupDetailsActivity");
         waitFor(() -> ((TextView) details.findViewById(R.id.tv_group_name_value)).getText().length() > 0);

@@ -2,6 +2,8 @@ package com.fenvofen.jxm_content.chat;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -12,13 +14,18 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.fenvofen.base.video.VideoPlayActivity;
+import com.fenvofen.glide.GlideUtils;
 import com.fenvofen.jxm_content.R;
 import com.fenvofen.jxm_content.chat.db.GroupInfo;
 import com.fenvofen.jxm_content.chat.db.GroupInfoDao;
+import com.fenvofen.jxm_content.chat.entity.DiscussGroupInfo;
 import com.fenvofen.jxm_content.chat.utils.EaseAtMessageHelper;
 import com.fenvofen.jxm_content.chat.utils.EaseUserUtils;
 import com.fenvofen.jxm_content.chat.widget.EaseTitleBar;
@@ -26,6 +33,8 @@ import com.fenvofen.jxm_content.chat.widget.chatrow.EaseChatGiftRow;
 import com.fenvofen.jxm_content.chat.widget.chatrow.EaseChatRow;
 import com.fenvofen.jxm_content.chat.widget.chatrow.EaseCustomChatRowProvider;
 import com.fenvofen.jxm_content.chat.widget.chatrow.EaseStudyDataRowText;
+import com.fenvofen.jxm_content.group.GroupModel;
+import com.fenvofen.jxm_content.model.ImgBodyBean;
 import com.fenvofen.utils.UserUtils;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -33,8 +42,14 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.EMVideoMessageBody;
+import com.hyphenate.util.ImageUtils;
+import com.hyphenate.util.PathUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,10 +124,24 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
 
     protected void setUpView() {
         if (chatType == 1) {
-            EaseUserUtils.setUserNick(mUserId, titleBar.getTitleView());
+            // 本地没有对方资料时取 user/userInfo 并存下（标题栏不显示头像）
+            EaseUserUtils.setNameAndAvatar(getActivity(), mUserId, new ImageView(getActivity()), titleBar.getTitleView());
         } else {
             GroupInfo info = GroupInfoDao.getInstance(getActivity()).getItemById(mUserId);
             titleBar.setTitle(info == null || TextUtils.isEmpty(info.getName()) ? mUserId : info.getName());
+            if (info == null || TextUtils.isEmpty(info.getName())) {
+                // 别人建的群、班级群：本地没有群资料，取来存下再显示群名
+                new GroupModel().getGroupInfo(getActivity(), mUserId, new GroupModel.CallBack() {
+                    @Override
+                    public void success(DiscussGroupInfo.MessageBean bean) {
+                        titleBar.setTitle(bean.name);
+                    }
+
+                    @Override
+                    public void error(String errorMsg) {
+                    }
+                });
+            }
         }
         titleBar.setRightImageResource(R.drawable.jxm_content_em_mm_title_act_btn);
         titleBar.setRightLayoutClickListener(v -> {
@@ -181,15 +210,27 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
     }
 
     protected void sendVideoMessage(String videoPath, String thumbPath, int videoLength) {
-        EMMessage message = EMMessage.createTxtSendMessage("[视频]", mUserId);
-        message.setAttribute("videoPath", videoPath);
-        message.setAttribute("thumbPath", thumbPath);
-        message.setAttribute("videoLength", videoLength);
-        sendMessage(message);
+        sendMessage(EMMessage.createVideoSendMessage(videoPath, thumbPath, videoLength, mUserId));
     }
 
+    /**
+     * 相册给的是 content:// Uri：把它指的图片存成本地文件再发
+     */
     protected void sendFileByUri(Uri uri) {
-        String path = "file".equalsIgnoreCase(uri.getScheme()) ? uri.getPath() : uri.toString();
+        String path = "file".equalsIgnoreCase(uri.getScheme()) ? uri.getPath() : null;
+        if (path == null) {
+            File file = new File(PathUtil.getInstance().getImagePath(), "IMG_" + System.currentTimeMillis() + ".jpg");
+            try (InputStream in = getActivity().getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (Exception e) {
+                Toast.makeText(getActivity(), "找不到图片", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            path = file.getAbsolutePath();
+        }
         sendMessage(EMMessage.createImageSendMessage(path, false, mUserId));
     }
 
@@ -320,7 +361,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
     }
 
     /**
-     * 消息列表的数据：当前会话的全部消息。礼物/感谢、发布卡片用各自的行，其余用文字行
+     * 消息列表的数据：当前会话的全部消息。礼物/感谢、发布卡片、图片/视频用各自的行，其余用文字行
      */
     public class MessageList extends BaseAdapter implements EaseChatRow.MessageListItemClickListener {
         private List<EMMessage> messages = new ArrayList<>();
@@ -363,18 +404,19 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
                 row.setUpView(message, position, this);
                 return row;
             }
-            View view = LayoutInflater.from(getActivity()).inflate(R.layout.jxm_content_ease_row_text, parent, false);
-            TextView name = (TextView) view.findViewById(R.id.tv_userid);
-            TextView content = (TextView) view.findViewById(R.id.tv_chatcontent);
-            name.setText(message.getStringAttribute("nickName", message.getFrom()));
             String recall = message.getStringAttribute("recallBody", null);
-            if (message.getIntAttribute("cmd", 0) == 1 && recall != null) {
-                content.setText(recall);
+            boolean recalled = message.getIntAttribute("cmd", 0) == 1 && recall != null;
+            boolean picture = !recalled && (message.getBody() instanceof EMImageMessageBody || message.getBody() instanceof EMVideoMessageBody);
+            View view = LayoutInflater.from(getActivity()).inflate(picture ? R.layout.jxm_content_ease_row_picture : R.layout.jxm_content_ease_row_text, parent, false);
+            TextView name = (TextView) view.findViewById(R.id.tv_userid);
+            View content = view.findViewById(picture ? R.id.iv_picture : R.id.tv_chatcontent);
+            name.setText(message.getStringAttribute("nickName", message.getFrom()));
+            if (recalled) {
+                ((TextView) content).setText(recall);
             } else if (message.getBody() instanceof EMTextMessageBody) {
-                content.setText(((EMTextMessageBody) message.getBody()).getMessage());
-            } else if (message.getBody() instanceof EMImageMessageBody) {
-                EMImageMessageBody body = (EMImageMessageBody) message.getBody();
-                content.setText("[图片] " + new File(String.valueOf(body.getLocalUrl())).getName());
+                ((TextView) content).setText(((EMTextMessageBody) message.getBody()).getMessage());
+            } else if (picture) {
+                showPicture(message, (ImageView) content, view.findViewById(R.id.tv_video));
             }
             ((LinearLayout) view).setGravity(message.direct() == EMMessage.Direct.SEND ? android.view.Gravity.RIGHT : android.view.Gravity.LEFT);
             content.setOnLongClickListener(v -> {
@@ -385,6 +427,54 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
                 if (chatFragmentHelper != null) chatFragmentHelper.onAvatarClick(message.getFrom());
             });
             return view;
+        }
+
+        /**
+         * 图片行：发送方显示本地原图，接收方显示缩略图，本地都没有时加载远程图；点开看大图。
+         * 视频行：显示缩略图，点开用作业视频的播放器播放（本地有文件放本地的，否则放远程的）
+         */
+        private void showPicture(final EMMessage message, ImageView image, View videoMark) {
+            String local;
+            String remote;
+            if (message.getBody() instanceof EMImageMessageBody) {
+                EMImageMessageBody body = (EMImageMessageBody) message.getBody();
+                local = body.getLocalUrl() != null && new File(body.getLocalUrl()).exists() ? body.getLocalUrl() : body.thumbnailLocalPath();
+                remote = body.getRemoteUrl();
+            } else {
+                EMVideoMessageBody body = (EMVideoMessageBody) message.getBody();
+                local = body.getLocalThumb();
+                remote = body.getThumbnailUrl();
+                videoMark.setVisibility(View.VISIBLE);
+            }
+            Bitmap bitmap = local != null && new File(local).exists() ? ImageUtils.decodeScaleImage(local, 240, 240) : null;
+            if (bitmap != null) {
+                image.setImageBitmap(bitmap);
+            } else {
+                GlideUtils.getInstance(getActivity()).loadImageView(remote, image);
+            }
+            image.setOnClickListener(v -> {
+                if (!onBubbleClick(message)) {
+                    openPicture(message);
+                }
+            });
+        }
+
+        private void openPicture(EMMessage message) {
+            if (message.getBody() instanceof EMVideoMessageBody) {
+                EMVideoMessageBody body = (EMVideoMessageBody) message.getBody();
+                String path = body.getLocalUrl() != null && new File(body.getLocalUrl()).exists() ? body.getLocalUrl() : body.getRemoteUrl();
+                startActivity(new Intent(getActivity(), VideoPlayActivity.class).putExtra("videoPath", path));
+                return;
+            }
+            ArrayList<ImgBodyBean> pictures = new ArrayList<>();
+            for (EMMessage m : messages) {
+                if (m.getBody() instanceof EMImageMessageBody) {
+                    pictures.add(new ImgBodyBean(m.getMsgId(), (EMImageMessageBody) m.getBody()));
+                }
+            }
+            startActivity(new Intent(getActivity(), EaseShowBigImagePagerActivity.class)
+                    .putParcelableArrayListExtra(EaseShowBigImagePagerActivity.EXTRA_IMAGE_MSG_BODY, pictures)
+                    .putExtra(EaseShowBigImagePagerActivity.EXTRA_CURRENT_IMAGE_MSG_BODY, (EMImageMessageBody) message.getBody()));
         }
 
         @Override

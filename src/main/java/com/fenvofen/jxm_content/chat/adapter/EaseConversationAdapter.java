@@ -12,12 +12,15 @@ import android.widget.TextView;
 import com.fenvofen.jxm_content.R;
 import com.fenvofen.jxm_content.chat.db.GroupInfo;
 import com.fenvofen.jxm_content.chat.db.GroupInfoDao;
+import com.fenvofen.jxm_content.chat.entity.DiscussGroupInfo;
 import com.fenvofen.jxm_content.chat.entity.EaseConversationList;
 import com.fenvofen.jxm_content.chat.utils.EaseUserUtils;
+import com.fenvofen.jxm_content.group.GroupModel;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.EMVideoMessageBody;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,15 +45,29 @@ public class EaseConversationAdapter extends ArrayAdapter<EMConversation> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(resource, parent, false);
         EMConversation conversation = getItem(position);
-        TextView name = (TextView) view.findViewById(R.id.name);
+        final TextView name = (TextView) view.findViewById(R.id.name);
         TextView message = (TextView) view.findViewById(R.id.message);
         TextView time = (TextView) view.findViewById(R.id.time);
         TextView unread = (TextView) view.findViewById(R.id.unread_msg_number);
         ImageView avatar = (ImageView) view.findViewById(R.id.avatar);
-        String id = conversation.conversationId();
+        final String id = conversation.conversationId();
+        name.setTag(id);
         if (conversation.isGroup()) {
             GroupInfo info = GroupInfoDao.getInstance(getContext()).getItemById(id);
             name.setText(info == null || TextUtils.isEmpty(info.getName()) ? id : info.getName());
+            if (info == null || TextUtils.isEmpty(info.getName())) {
+                // 别人建的群、班级群：本地没有群资料，取来存下，行还是这个群时显示群名
+                new GroupModel().getGroupInfo(getContext(), id, new GroupModel.CallBack() {
+                    @Override
+                    public void success(DiscussGroupInfo.MessageBean bean) {
+                        if (id.equals(name.getTag())) name.setText(bean.name);
+                    }
+
+                    @Override
+                    public void error(String errorMsg) {
+                    }
+                });
+            }
         } else {
             EaseUserUtils.setNameAndAvatar(getContext(), id, avatar, name);
         }
@@ -75,6 +92,9 @@ public class EaseConversationAdapter extends ArrayAdapter<EMConversation> {
         }
         if (message.getBody() instanceof EMImageMessageBody) {
             return "[图片]";
+        }
+        if (message.getBody() instanceof EMVideoMessageBody) {
+            return "[视频]";
         }
         return "";
     }
