@@ -1,6 +1,7 @@
 package com.fenvofen.liveclass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -127,6 +128,12 @@ public class LiveClassJobsTest extends ShopTestBase {
         String son = child(parent);
         parent.call(API + "excellentCourses/buyChildClassList.do?id=lc1&sonId=" + son + "&classIds=ls1", null); // the free lesson (J70)
         Activity live = liveHome(phone);
+        // the tabs say what they open; the content takes the screen's height
+        assertEquals("课程课表回放", "" + ((TextView) live.findViewById(R.id.tv_course)).getText()
+                + ((TextView) live.findViewById(R.id.tv_time_table)).getText() + ((TextView) live.findViewById(R.id.tv_replay)).getText());
+        final View content = live.findViewById(R.id.content);
+        waitFor(() -> content.getHeight() > 0);
+        assertTrue(content.getHeight() > live.getWindow().getDecorView().getHeight() / 2);
         row(live, R.id.recyclerview, "初一数学同步提高").performClick();
         Activity detail = next("NewCourseDetailActivity");
         waitForText((TextView) detail.findViewById(R.id.tv_buy), "正在直播，去上课");

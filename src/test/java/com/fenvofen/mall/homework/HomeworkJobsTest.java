@@ -2,6 +2,7 @@ package com.fenvofen.mall.homework;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,13 @@ public class HomeworkJobsTest extends ScreensTestBase {
         assertEquals("数学作业", item.getTitle());
         assertEquals(url, item.getImageList().get(0).getUrl());
         assertEquals("三年级二班", ((TextView) hw.findViewById(R.id.class_name)).getText().toString());
+        // the row shows its title within the screen, and the parent's buttons
+        waitFor(() -> rv.getChildCount() > 0 && rv.getChildAt(0).findViewById(R.id.tv_title).getHeight() > 0);
+        View title = rv.getChildAt(0).findViewById(R.id.tv_title);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        assertTrue(at[1] + title.getHeight() <= hw.getWindow().getDecorView().getHeight());
+        assertTrue(rv.getChildAt(0).findViewById(R.id.tv_commit).isShown());
 
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
@@ -188,6 +196,10 @@ public class HomeworkJobsTest extends ScreensTestBase {
         Activity one = stepOne(home, "第3课练习");
         pickMedia(one, "图片");
         publishSteps(one);
+        RouterUtils.getInstance().intentHomeWorkHomeActivity(home, null);
+        View sent = row((RecyclerView) waitForActivity("HomeActivity").findViewById(R.id.rv), 0);
+        assertTrue(sent.findViewById(R.id.tv_delete).isShown());
+        assertFalse(sent.findViewById(R.id.tv_sign_ll).isShown() || sent.findViewById(R.id.tv_commit).isShown()); // the parent's 未签, 提交作业
         JsonObject hw = teacher.call(API + "appOperation/selectAllDatePageListNew.do?communityId=" + classId, null)
                 .getAsJsonObject("message").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("第3课练习", hw.get("description").getAsString());
@@ -358,7 +370,10 @@ public class HomeworkJobsTest extends ScreensTestBase {
         Activity home = loginToHome(parentPhone);
         RouterUtils.getInstance().intentHomeWorkHomeActivity(home, null);
         Activity hw = next("HomeActivity");
-        row((RecyclerView) hw.findViewById(R.id.rv), 0).findViewById(R.id.play_video_rl).performClick();
+        View item = row((RecyclerView) hw.findViewById(R.id.rv), 0);
+        // the cover shows the frame, not a strip around the play icon
+        assertTrue(item.findViewById(R.id.video_cover).getHeight() > 2 * item.findViewById(R.id.video_icon).getHeight());
+        item.findViewById(R.id.play_video_rl).performClick();
         Activity player = next("VideoPlayActivity");
         assertEquals("http://appapi.example/files/1/read.mp4", player.getIntent().getStringExtra("videoPath"));
     }

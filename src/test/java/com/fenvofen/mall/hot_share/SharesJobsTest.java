@@ -80,6 +80,26 @@ public class SharesJobsTest extends VoteTestBase {
     }
 
     @Test
+    public void j37_teacherOfTwoClassesSwitchesClassByTheWordedChoice() throws Exception {
+        String teacherPhone = newPhone();
+        Session teacher = register(teacherPhone);
+        newClass(teacher, register(newPhone()));
+        teacher.call(API + "newManage/createCommunity.do?communityName=四年级一班", null);
+        RouterUtils.getInstance().intentHotShareHomeActivity(loginToHome(teacherPhone), null);
+        Activity shares = next("HotShareActy");
+        TextView name = shares.findViewById(R.id.class_name);
+        waitForText(name, "三年级二班");
+        TextView choose = shares.findViewById(R.id.choose_class);
+        assertEquals(true, choose.isShown());
+        assertEquals("切换班级", choose.getText().toString());
+        choose.performClick();
+        idle();
+        find(((android.app.DialogFragment) shares.getFragmentManager().findFragmentByTag("BottomMenuFragment")).getDialog()
+                .getWindow().getDecorView(), "四年级一班").performClick();
+        waitForText(name, "四年级一班");
+    }
+
+    @Test
     public void j38_teacherPostsAShareWithAPicture() throws Exception {
         String teacherPhone = newPhone();
         Session teacher = register(teacherPhone), parent = register(newPhone());
