@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -269,6 +271,10 @@ public class LiveClassJobsTest extends ShopTestBase {
         RouterUtils.getInstance().initJpush(home);
         RouterUtils.getInstance().initCCLive(home);
         RouterUtils.getInstance().setAlisa(home, parent.userId(), 2);
+        // WeChat's refresh broadcast reaches both AppRegister receivers
+        List<ResolveInfo> receivers = home.getPackageManager().queryBroadcastReceivers(
+                new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), 0);
+        assertEquals(2, receivers.size());
         WeChatPayAnswer.paid(true);
         try {
             // a course paid by WeChat: the callback opens live://result; the server, told nothing, keeps it unbought
