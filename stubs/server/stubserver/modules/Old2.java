@@ -1,10 +1,12 @@
 // Part of the server stand-in (stubs/server): the older e-shop (job J79), written from the callers in
-// mall/ebussness (EbusinessService) and the mall.view e-shop screens. Bare bodies (backend-api.md §2.2).
+// mall/ebussness (EbusinessService) and the mall.view e-shop screens. Bare bodies (backend-api.md §2.2). Also the older
+// community screens' paths: the class page's modules (community/typeMessages) and the older feed's first-run cards.
 package stubserver.modules;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 
@@ -313,6 +315,41 @@ public class Old2 implements Module {
             o.add("result", result);
             return Resp.ok(o);
         });
+        // the older class page (ForumItemFragment on CommunityMainAdapter): each module's newest entries in the class
+        s.on("community/typeMessages", req -> {
+            String me = req.needUser(), cid = req.param("communityId", "");
+            if (Homework.roleIn(req.store().communities().get(cid), me) == 0) throw new Resp.Fail("您不在该班级");
+            JsonPrimitive inClass = new JsonPrimitive(cid);
+            JsonObject o = new JsonObject();
+            JsonArray notices = newest(req.store().table("notices").where(n -> n.getAsJsonArray("communityIds").contains(inClass)
+                    && !n.getAsJsonArray("removed").contains(new JsonPrimitive(me))), "time", n -> entry(req, cid, n, "userId", "time", "content", n.get("imageList"), n.get("attachements")));
+            int unread = req.store().table("notices").where(n -> n.getAsJsonArray("communityIds").contains(inClass) && !me.equals(Store.str(n, "userId"))
+                    && !n.getAsJsonArray("readers").contains(new JsonPrimitive(me))).size();
+            if (notices.size() > 0) notices.get(0).getAsJsonObject().addProperty("unReadCount", unread);
+            o.add("announcement", notices);
+            o.add("homework", newest(req.store().table("homeworks").where(h -> java.util.Arrays.asList(Store.str(h, "recipientId").split(",")).contains(cid)),
+                    "createTime", h -> entry(req, cid, h, "adminId", "createTime", "description", h.get("imageList"), h.get("attachements"))));
+            String[] kinds = {"activity", "share", "means", "materials"};
+            int[] types = {2, 3, 4, 6}; // the older shares' kinds (Shares.typed); 0 from the live screens = share
+            for (int i = 0; i < kinds.length; i++) {
+                int type = types[i];
+                // study data (4) is its files: a post that holds none has nothing for the module to list
+                o.add(kinds[i], newest(req.store().table("shares").where(r -> cid.equals(Store.str(r, "communityId"))
+                        && (r.get("type").getAsInt() == 0 ? 3 : r.get("type").getAsInt()) == type
+                        && (type != 4 || files(r.get("images")).size() + files(r.get("attachements")).size() > 0)), "time", r -> {
+                    JsonObject e = entry(req, cid, r, "userId", "time", "content", r.get("images"), r.get("attachements"));
+                    e.add("videoDTOs", r.get("videoDTOs"));
+                    e.addProperty("zanCount", r.getAsJsonArray("zans").size());
+                    return e;
+                }));
+            }
+            o.add("vote", newest(req.store().table("votes").where(v -> v.has("communityList") && v.getAsJsonArray("communityList").contains(inClass)), "createTime", v -> {
+                JsonObject e = entry(req, cid, v, "userId", "createTime", "content", v.get("imageList"), null);
+                e.addProperty("voteCount", req.store().table("voteballots").where(b -> Store.str(v, "id").equals(Store.str(b, "voteId"))).size());
+                return e;
+            }));
+            return Resp.ok(o);
+        });
         // the older settings screen (UserSettingActivity): my profile with the phone I registered with
         s.on("forum/userCenter/userInfo", req -> {
             req.needUser();
@@ -392,6 +429,72 @@ public class Old2 implements Module {
     private static JsonArray addresses(Request req, String me) {
         JsonArray out = new JsonArray();
         for (JsonObject a : req.store().table("mallAddress").where(x -> me.equals(Store.str(x, "userId")))) out.add(a);
+        return out;
+    }
+
+    /** Up to 3 of the rows, newest first by the time field, as entries. */
+    private static JsonArray newest(List<JsonObject> rows, String time, java.util.function.Function<JsonObject, JsonObject> entry) {
+        java.util.Collections.reverse(rows); // the later written first among rows of the same second
+        rows.sort((a, b) -> String.valueOf(Store.str(b, time)).compareTo(String.valueOf(Store.str(a, time))));
+        JsonArray out = new JsonArray();
+        for (JsonObject r : rows.subList(0, Math.min(3, rows.size()))) out.add(entry.apply(r));
+        return out;
+    }
+
+    /** A class page entry as CommunityShareEntity reads it; its file lists are never null (the adapter reads their sizes). */
+    private static JsonObject entry(Request req, String cid, JsonObject r, String owner, String time, String content, JsonElement images, JsonElement files) {
+        JsonObject u = req.store().users().get(Store.str(r, owner)), o = new JsonObject();
+        o.addProperty("id", Store.str(r, "id"));
+        o.addProperty("communityId", cid);
+        o.addProperty("userId", Store.str(r, owner));
+        o.addProperty("nickName", u == null ? null : Store.str(u, "nickName"));
+        o.addProperty("imageUrl", u == null ? null : Store.str(u, "avatar"));
+        o.addProperty("title", Store.str(r, "title"));
+        o.addProperty("content", Store.str(r, content));
+        o.addProperty("time", Store.str(r, time));
+        o.add("images", files(images));
+        o.add("attachements", files(files));
+        o.add("vedios", new JsonArray());
+        o.add("voices", new JsonArray());
+        return o;
+    }
+
+    /** Files as {url, flnm}; a bare url becomes {url}. */
+    private static JsonArray files(JsonElement list) {
+        JsonArray out = new JsonArray();
+        if (list == null || !list.isJsonArray()) return out;
+        for (JsonElement e : list.getAsJsonArray()) {
+            if (e.isJsonObject()) out.add(e);
+            else if (e.isJsonPrimitive()) {
+                JsonObject f = new JsonObject();
+                f.addProperty("url", e.getAsString());
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The older home feed's first-run cards (HomepageMultiAdapter kinds 27 and 233) for a user in no class and with no
+     * child, as the live feed sends its welcome card: how to join or create a class, and the user guide.
+     */
+    static List<JsonObject> newUserCards(Request req, String me) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        if (!"1".equals(req.param("page", "1")) || req.store().communities().first(c -> Homework.roleIn(c, me) != 0) != null
+                || req.store().bindings().first(b -> me.equals(Store.str(b, "mainUserId"))) != null) return out;
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        JsonObject hint = new JsonObject();
+        hint.addProperty("id", "communityHint");
+        hint.addProperty("cardType", 27);
+        hint.addProperty("title", "加入您的班级");
+        hint.addProperty("content", "点右上角“＋”创建社群，或在搜索栏搜索班级加入，就能收到班级的通知和作业");
+        hint.addProperty("time", now);
+        JsonObject tutorial = new JsonObject();
+        tutorial.addProperty("id", "tutorial");
+        tutorial.addProperty("cardType", 233);
+        tutorial.addProperty("time", now);
+        out.add(hint);
+        out.add(tutorial);
         return out;
     }
 

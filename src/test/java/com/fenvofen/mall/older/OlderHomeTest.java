@@ -25,7 +25,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import stubserver.Store;
 
-/** Issue 24: the older launcher, its login, then the older home's tabs, each showing its fragment's data. */
+/** Issues 24, 28: the older launcher, its login, then the older home's tabs, each showing its fragment's data. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderHomeTest extends ScreensTestBase {
     private static final String API = "http://appapi.example/api/";
@@ -60,6 +60,9 @@ public class OlderHomeTest extends ScreensTestBase {
         hw.addProperty("subject", "语文");
         hw.addProperty("comList", c.get("id").getAsString());
         me.call(API + "appOperation/addCommentEntry.do", RequestBody.create(MediaType.parse("application/json"), hw.toString()));
+        hw.addProperty("title", "抄生词");
+        hw.addProperty("description", "第四课生词抄三遍");
+        me.call(API + "appOperation/addCommentEntry.do", RequestBody.create(MediaType.parse("application/json"), hw.toString()));
         String section = "s" + System.nanoTime();
         store.table("forumsections").insert(new JsonParser().parse("{fSectionId:'" + section + "',name:'学习'}").getAsJsonObject());
         me.call(API + "forum/addFPost.do?postSectionId=" + section + "&postTitle=期末复习", new FormBody.Builder().build());
@@ -77,9 +80,19 @@ public class OlderHomeTest extends ScreensTestBase {
         // home: the notice and the homework sent to my class; community: my class's tab and its share; contacts: my friend
         shown(home, R.id.rv_data_homepage, "春游");
         shown(home, R.id.rv_data_homepage, "背课文");
+        // the grid's 作业 lists both homeworks; a card opens its detail, the homework's text on screen
+        tap(shown(home, R.id.rv_apps_grid_homepage, "作业"));
+        Activity hwList = next("community.homework.HomeworkActivity");
+        shown(hwList, R.id.rv, "抄生词");
+        tap(shown(hwList, R.id.rv, "背课文"));
+        shown(next("community.homework.HwDetailActivity"), R.id.mListView, "第三课");
         home.findViewById(R.id.rl_social_group).performClick();
         shown(home, R.id.tablayout, "三班");
-        shown(home, R.id.viewpager, "班级合影");
+        // my class's page: its modules' newest entries (the notice, the newer homework, the share); a module opens its screen
+        shown(home, R.id.viewpager, "春游");
+        shown(home, R.id.viewpager, "抄生词");
+        tap(shown(home, R.id.viewpager, "班级合影"));
+        shown(next("community.ui.fragment.activity.HotShareActy"), android.R.id.content, "班级合影");
         home.findViewById(R.id.rl_address_book).performClick();
         shown(home, R.id.rv, friendPhone);
 
@@ -98,7 +111,13 @@ public class OlderHomeTest extends ScreensTestBase {
         shown(next("jxm_pcenter.message.NewMessageActivity"), android.R.id.content, "好帖");
     }
 
-    /** Waits until the view under id shows text, laid out with a height; returns the text's view. */
+    /** Taps the view or the nearest of its parents that answers taps. */
+    private static void tap(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Waits until the view under id shows text, laid out with a height and on the screen; returns the text's view. */
     private static View shown(final Activity a, final int id, final String text) {
         final View[] found = new View[1];
         waitFor(() -> {
@@ -106,7 +125,9 @@ public class OlderHomeTest extends ScreensTestBase {
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 720, 1280);
             found[0] = withText(a.findViewById(id), text);
-            return found[0] != null && found[0].isShown() && found[0].getHeight() > 0;
+            int[] at = new int[2];
+            if (found[0] != null) found[0].getLocationInWindow(at);
+            return found[0] != null && found[0].isShown() && found[0].getHeight() > 0 && at[1] < 1280;
         });
         return found[0];
     }

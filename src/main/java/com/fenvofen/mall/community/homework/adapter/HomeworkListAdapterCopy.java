@@ -341,7 +341,7 @@ public class HomeworkListAdapterCopy extends BaseMultiItemQuickAdapter<HwListDat
             });
         }
 
-        // An adult's own homework (type 1) can only be edited while it is unpublished.
+        // An adult's own homework (type 1) opens for editing while unpublished, else its detail.
         if (mType == TYPE_ADULT && data.type == 1) {
             mRlContent11.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -359,6 +359,11 @@ public class HomeworkListAdapterCopy extends BaseMultiItemQuickAdapter<HwListDat
                         } else {
                             mContext.startActivityForResult(intent, 28);
                         }
+                    } else {
+                        // 已发布：打开详情
+                        Bundle bundle = new Bundle();
+                        bundle.putString("hw_id", data.id);
+                        mContext.openActivity(HwDetailActivity.class, bundle);
                     }
                 }
             });
