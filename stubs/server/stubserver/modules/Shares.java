@@ -24,7 +24,7 @@ import stubserver.StubServer;
  * 3 ended), classUserNumber (0 = no limit), stop (1 paused)}, "forumsections" {fSectionId, name, memoName},
  * "activityposts" (competitions, older forum) {fpostId, postSectionId, postTitle, plainText, activityImage, activityTime}.
  * Written here: "shares" {id, communityId, communityName, userId, nickName, imageUrl, title, content, time, top,
- * images, videoDTOs, zans: [userId], reads, type (the older screens' kind: 1 notice, 2 activity, 3 share, 4 study data,
+ * images, videoDTOs, attachements, zans: [userId], reads, type (the older screens' kind: 1 notice, 2 activity, 3 share, 4 study data,
  * 6 study stuff; 0 from the live screens = share), partInList: [userId] + partInCount (older activity posts; the join
  * messages in Vote's "activityjoins" {activityId = share id, userId, time, content})}, "sharereplies" {partInContentId,
  * detailId, userId, nickName, avator, information, time, imageList, videoList, zans, shareUrl (older link shares)}, "topicreplies" {id, contactId, userId, userName, description,
@@ -69,6 +69,7 @@ public class Shares implements Module {
                 r.addProperty("top", 0);
                 r.add("images", b.has("images") ? b.get("images") : new JsonArray());
                 r.add("videoDTOs", b.has("videoDTOs") ? b.get("videoDTOs") : new JsonArray());
+                r.add("attachements", b.has("attachements") ? b.get("attachements") : new JsonArray());
                 r.add("zans", new JsonArray());
                 r.addProperty("reads", 0);
                 r.addProperty("type", b.has("type") ? b.get("type").getAsInt() : 0);
