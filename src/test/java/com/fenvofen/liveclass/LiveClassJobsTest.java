@@ -83,6 +83,9 @@ public class LiveClassJobsTest extends ShopTestBase {
         waitForText((TextView) buy.findViewById(R.id.tv_teacher), teacher);
         waitForText((TextView) buy.findViewById(R.id.tv_hint), hint);
         closeChildChooser();
+        View lesson = row(buy, R.id.rv_detail, "第1课"); // check, lesson, date, teacher and state in one row
+        View check = lesson.findViewById(R.id.cb_choose), state = lesson.findViewById(R.id.tv_state);
+        assertTrue(state.getLeft() > check.getRight() && state.getTop() < check.getBottom());
         buy.findViewById(R.id.tv_buy).performClick();
         return next("PayActivity");
     }
@@ -103,6 +106,11 @@ public class LiveClassJobsTest extends ShopTestBase {
      */
     private static void closeChildChooser() throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.no) != null);
+        View check = ShadowDialog.getLatestDialog().findViewById(R.id.check); // the child's check sits beside the name
+        waitFor(() -> check.getWidth() > 0);
+        assertTrue(check.getWidth() * 4 < ((View) check.getParent()).getWidth());
+        assertEquals("确定取消", "" + ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.yes)).getText()
+                + ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.no)).getText());
         ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
         for (int i = 0; i < 10; i++) { // the sessions' second answer
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -147,6 +155,7 @@ public class LiveClassJobsTest extends ShopTestBase {
         waitForActivity("ccLive.PcLivePlayActivity");
 
         live.findViewById(R.id.ll_replay).performClick();
+        waitFor(() -> live.findViewById(R.id.rv_detail) != null && live.findViewById(R.id.rv_detail).getHeight() > content.getHeight() * 3 / 4);
         row(live, R.id.rv_detail, "小学英语自然拼读").performClick();
         Activity ended = next("EndCourseDetailActivity");
         row(ended, R.id.rv_detail, "字母与发音").findViewById(R.id.tv_statue).performClick(); // 看回放
@@ -211,6 +220,7 @@ public class LiveClassJobsTest extends ShopTestBase {
 
         account.findViewById(R.id.rl_my_qr).performClick();
         Activity recharge = next("ReChargeActivity");
+        assertEquals("返回充值", "" + ((TextView) recharge.findViewById(R.id.activity_back)).getText() + ((TextView) recharge.findViewById(R.id.tv_buy)).getText());
         ((EditText) recharge.findViewById(R.id.edit_money)).setText("20");
         recharge.findViewById(R.id.tv_buy).performClick(); // Alipay answers unpaid
         waitForToast("支付失败");
@@ -250,6 +260,9 @@ public class LiveClassJobsTest extends ShopTestBase {
         register(phone);
         Activity first = start(new Intent(loginToHome(phone), MainActivity.class));
         row(first, R.id.recyclerview, "初一数学同步提高");
+        assertTrue(first.findViewById(R.id.content).getHeight() > first.getWindow().getDecorView().getHeight() / 2); // the list, under a bar of words
+        assertEquals("孩子课程交易记录全部课程", "" + ((TextView) first.findViewById(R.id.img_class)).getText()
+                + ((TextView) first.findViewById(R.id.img_money)).getText() + ((TextView) first.findViewById(R.id.choose_lesson_tv)).getText());
         first.findViewById(R.id.img_search).performClick();
         Activity search = next("liveclass.SearchActivity");
         ((EditText) search.findViewById(R.id.et_search)).setText("数学");
