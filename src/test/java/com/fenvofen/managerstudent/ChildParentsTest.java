@@ -34,6 +34,7 @@ public class ChildParentsTest extends PCenterTestBase {
         RouterUtils.getInstance().intentMangerParentHomeActivity(loginToHome(phone), null);
         Activity manage = next("newHomeManage.HomeManagerMainActy");
         waitForText((TextView) manage.findViewById(R.id.tv_childname), "kid");
+        waitFor(() -> manage.findViewById(R.id.ll_mmcz).hasOnClickListeners()); // the tiles are bound once the child's data is in
         return manage;
     }
 
@@ -55,6 +56,7 @@ public class ChildParentsTest extends PCenterTestBase {
         parents.findViewById(R.id.rl_newmsg).performClick();
         Activity apply = next("ParentApplyActy");
         waitFor(() -> apply.findViewById(R.id.btn_agree) != null);
+        assertEquals("同意", ((TextView) apply.findViewById(R.id.btn_agree)).getText().toString());
         apply.findViewById(R.id.btn_agree).performClick();
         waitFor(() -> second.call(API + "bind/getFourBindDtos.do", null).toString().contains(son));
 
@@ -73,6 +75,7 @@ public class ChildParentsTest extends PCenterTestBase {
         Activity manage = parentHome(phone);
         manage.findViewById(R.id.ll_mmcz).performClick();
         Activity reset = next("ChildFindPwdActivity");
+        assertEquals("获取验证码", ((TextView) reset.findViewById(R.id.tv_get_message)).getText().toString());
         reset.findViewById(R.id.tv_get_message).performClick();
         waitFor(() -> TestServer.lastSmsCode() != null && String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("短信"));
         ((TextView) reset.findViewById(R.id.et_message_code)).setText(TestServer.lastSmsCode());

@@ -37,6 +37,8 @@ public class ChildProfileTest extends PCenterTestBase {
         final Activity info = next("ChildNewInfoActy");
         final TextView name = info.findViewById(R.id.tv_username);
         waitForText(name, "小乐");
+        assertEquals(R.id.rl_user_name, ((android.view.View) name.getParent()).getId()); // the row holds its value
+        assertEquals("删除小孩", ((TextView) info.findViewById(R.id.btn_delet_child)).getText().toString());
 
         info.findViewById(R.id.rl_user_name).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

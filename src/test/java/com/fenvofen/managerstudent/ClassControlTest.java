@@ -102,5 +102,7 @@ public class ClassControlTest extends ScreensTestBase {
         // another teacher's class is refused
         assertEquals("500", register(newPhone()).call(API + "controlschool/updateHomeAppTime.do?type=1&freeTime=60&communityId=" + cid
                 + "&appId=" + appId, null).get("code").getAsString());
+        school.findViewById(R.id.rl_join_class_history).performClick();
+        assertEquals("返回", ((TextView) next("AddClassHistoryActivity").findViewById(R.id.back)).getText().toString());
     }
 }

@@ -1,20 +1,25 @@
 package com.fenvofen.managerstudent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvofen.mall.homework.ScreensTestBase;
+import com.fenvofen.managerstudent.parent.AntiAddictActivity;
+import com.fenvofen.managerstudent.parent.PHomeActy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J66 the older class control screen: the teacher's class locked in school hours, then free for 15 minutes. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +50,30 @@ public class OlderControlScreensTest extends ScreensTestBase {
         });
         assertEquals(3, teacher.call(API + "controlphone/getCurentAllMessageForTea.do?communityId=" + cid, null)
                 .getAsJsonObject("message").get("isControl").getAsInt());
+    }
+
+    /** The older parent home: 小孩账号设置 -> the child's row -> its settings rows; the daily limit picker shows every option. */
+    @Test
+    public void olderParentHomeChildSettingsAndLimitPicker() throws Exception {
+        String phone = newPhone(), child = register(newPhone()).userId();
+        register(phone).call(API + "bind/saveNewVersionEntry.do?userId=" + child + "&nickName=kid&relation=1", null);
+        Activity home = loginToHome(phone);
+        Activity pHome = start(new Intent(home, PHomeActy.class));
+        waitForText((TextView) pHome.findViewById(R.id.tv_canusetime), "分钟"); // taps wait for the child's details
+        pHome.findViewById(R.id.tv_childaccount).performClick();
+        Activity children = next("ChildInfoSettingActivity");
+        ListView list = children.findViewById(R.id.lv_ptr);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View item = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.ll_item_my_children);
+        assertNotNull(withText(item, "kid"));
+        item.performClick();
+        Activity info = next("ChildInfoActivity");
+        assertEquals(R.id.ll_grade, ((View) info.findViewById(R.id.tv_grade).getParent()).getId());
+        info.findViewById(R.id.ll_find_pwd).performClick();
+        next("ChildFindPwdActivity");
+
+        home.startActivity(new Intent(home, AntiAddictActivity.class).putExtra("sonId", child));
+        next("AntiAddictActivity").findViewById(R.id.ll_edit).performClick();
+        assertNotNull(row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_grade), 5)); // all six rows laid out
     }
 }
