@@ -24,8 +24,8 @@ import stubserver.StubServer;
  * accepted (0 waiting, 1 accepted, 2 refused), applydate}, "friends" {userId, friendId} (one row each way),
  * "remarks" {startUserId, endUserId, remark}, "chatgroups" (discussion groups) {id = emChatId, name, owerId,
  * members: [userId], managers: [userId], nickNames {userId: name in the group}}, "communityApplies" {communityId,
- * userId, msg, approvedStatus}; joins add {userId, role 2} to a shared community's members; links "classchildren"
- * {communityId, parentId, userId} (Transcript); user.communitySort {communityId: weight} (older tab order);
+ * userId, msg, approvedStatus}; joins add {userId, role 2, 4 for a student account} to a shared community's members;
+ * links "classchildren" {communityId, parentId, userId} (Transcript); user.communitySort {communityId: weight} (older tab order);
  * "factivities" {id, userId, lon, lat, acode, title, desc, endTime} (older nearby activities), "speaks" {userId, groupId
  * (emChatId), until (ms)} (a member muted in a group).
  */
@@ -93,7 +93,7 @@ public class Chat implements Module {
             if ("1".equals(Store.str(c, "isOpen")) || "1".equals(Store.str(c, "open"))) {
                 JsonObject m = new JsonObject();
                 m.addProperty("userId", me);
-                m.addProperty("role", 2);
+                m.addProperty("role", Homework.joinRole(req, me));
                 c.getAsJsonArray("members").add(m);
                 return Resp.ok("加入成功");
             }
@@ -507,7 +507,7 @@ public class Chat implements Module {
             JsonArray members = new JsonArray();
             members.add(member(me, 1));
             for (String id : req.param("userIds", "").split(",")) {
-                if (!id.trim().isEmpty() && !id.trim().equals(me) && req.store().users().get(id.trim()) != null) members.add(member(id.trim(), 2));
+                if (!id.trim().isEmpty() && !id.trim().equals(me) && req.store().users().get(id.trim()) != null) members.add(member(id.trim(), Homework.joinRole(req, id.trim())));
             }
             c.add("members", members);
             req.store().communities().insert(c);
@@ -552,7 +552,7 @@ public class Chat implements Module {
             if (a.get("approvedStatus").getAsInt() != 0) throw new Resp.Fail("该申请已处理");
             int how = Integer.parseInt(req.param("approvedStatus", "0"));
             a.addProperty("approvedStatus", how);
-            if (how == 1 && Homework.roleIn(c, Store.str(a, "userId")) == 0) c.getAsJsonArray("members").add(member(Store.str(a, "userId"), 2));
+            if (how == 1 && Homework.roleIn(c, Store.str(a, "userId")) == 0) c.getAsJsonArray("members").add(member(Store.str(a, "userId"), Homework.joinRole(req, Store.str(a, "userId"))));
             return Resp.ok(how == 1 ? "已同意" : "已拒绝");
         });
         // J56 a parent links their children (PCenter's "bindings") to a community: Transcript's "classchildren"

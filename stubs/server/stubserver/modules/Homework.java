@@ -19,7 +19,8 @@ import stubserver.StubServer;
 
 /**
  * Classes come from the shared table "communities" {id, communityName, groupId, searchId, members: [{userId, role}]}
- * (role 1 teacher, 2 parent, 4 student); subjects from "subjects" {id, name}. Written here: "homeworks" {id, adminId,
+ * (role 1 teacher, 2 parent, 4 student; the children that the class's parents bound hand in too); subjects from
+ * "subjects" {id, name}. Written here: "homeworks" {id, adminId,
  * adminName, adminUrl, createTime, title, description, subject, subjectId, recipientId (class ids, comma separated),
  * recipientName, showType, status, imageList, videoList, voiceList, attachements}, "hwsigns" {homeworkId, userId,
  * userName, avator, time}, "hwcommits" {contactId, userId, parentId, description, fileUrl, cover, second, type, role
@@ -205,6 +206,7 @@ public class Homework implements Module {
             JsonObject reply = dto.deepCopy();
             reply.addProperty("id", Store.newId());
             reply.addProperty("userId", me);
+            reply.addProperty("userName", Store.str(req.user(), "nickName"));
             reply.addProperty("dateTime", now());
             parent.getAsJsonArray("alist").add(reply);
             if (roleIn(hwClassOf(req, parent), me) == TEACHER) parent.addProperty("read", 1);
@@ -301,7 +303,9 @@ public class Homework implements Module {
             req.needUser();
             JsonObject parent = req.store().table("hwcommits").get(req.param("parentId"));
             if (parent == null) throw new Resp.Fail("提交已删除");
-            return Resp.ok(parent.getAsJsonArray("alist").deepCopy());
+            JsonArray out = new JsonArray(); // the comment itself, its replies in alist
+            out.add(parent.deepCopy());
+            return Resp.ok(out);
         });
         s.on("appOperation/selectStudentLoad", req -> {
             String me = req.needUser();
@@ -341,6 +345,11 @@ public class Homework implements Module {
             if (userId.equals(Store.str(o, "userId"))) return o.get("role").getAsInt();
         }
         return 0;
+    }
+
+    /** The role a user takes on joining a class: a student account (user role 3) stays a student, others are parents. */
+    static int joinRole(Request req, String userId) {
+        return "3".equals(Store.str(req.store().users().get(userId), "role")) ? STUDENT : PARENT;
     }
 
     /** Classes the user belongs to (role 0: any role). */
@@ -393,6 +402,11 @@ public class Homework implements Module {
                 JsonObject o = m.getAsJsonObject();
                 String uid = Store.str(o, "userId");
                 if (o.get("role").getAsInt() == role && !out.contains(uid)) out.add(uid);
+                if (role == STUDENT && o.get("role").getAsInt() == PARENT) { // the children a parent bound hand in too
+                    for (JsonObject b : req.store().bindings().where(x -> uid.equals(Store.str(x, "mainUserId")))) {
+                        if (!out.contains(Store.str(b, "userId"))) out.add(Store.str(b, "userId"));
+                    }
+                }
             }
         }
         return out;
@@ -447,9 +461,10 @@ public class Homework implements Module {
 
     private static JsonObject person(Request req, String uid) {
         JsonObject u = req.store().users().get(uid);
+        JsonObject bd = req.store().bindings().first(x -> uid.equals(Store.str(x, "userId")));
         JsonObject o = new JsonObject();
         o.addProperty("userId", uid);
-        o.addProperty("userName", u == null ? "" : Store.str(u, "nickName"));
+        o.addProperty("userName", u != null ? Store.str(u, "nickName") : bd != null ? Store.str(bd, "nickName") : "");
         o.addProperty("avator", u == null ? "" : Store.str(u, "avatar"));
         o.addProperty("time", "");
         return o;
@@ -466,6 +481,7 @@ public class Homework implements Module {
         o.addProperty("allWriterNumber", membersOf(req, hw, PARENT).size());
         o.addProperty("loadNumber", commitsOf(req, id).size());
         o.addProperty("allLoadNumber", membersOf(req, hw, STUDENT).size());
+        o.addProperty("questionNumber", req.store().table("hwcommits").where(c -> id.equals(Store.str(c, "contactId")) && c.get("role").getAsInt() == 2).size());
         return o;
     }
 

@@ -102,7 +102,10 @@ public class Shares implements Module {
             manage(req, shareOf(req, req.param("detailId"))).addProperty("top", Integer.parseInt(req.param("top", "0")));
             return Resp.ok("操作成功");
         });
-        s.on("community/judgeManagePermissionOfUser", req -> Resp.ok(Homework.roleIn(null, req.needUser()) == Homework.TEACHER));
+        s.on("community/judgeManagePermissionOfUser", req -> {
+            String me = req.needUser();
+            return Resp.ok(req.store().communities().first(c -> Homework.roleIn(c, me) == Homework.TEACHER) != null);
+        });
         s.on("community/partInContent", req -> {
             String me = req.needUser(), id = req.param("communityDetailId");
             List<JsonObject> rows = req.store().table("sharereplies").where(r -> id.equals(Store.str(r, "detailId")));
@@ -392,7 +395,7 @@ public class Shares implements Module {
             String sec = req.param("postSection", "");
             List<JsonObject> rows = req.store().table("posts").where(r -> sec.isEmpty() || sec.equals(Store.str(r, "postSectionId")));
             rows.sort((a, b) -> Store.str(b, "timeText").compareTo(Store.str(a, "timeText")));
-            return Resp.raw(page(req, rows, "list", Shares::post));
+            return Resp.raw(page(req, rows, "list", r -> post(req, r)));
         };
         s.on("forum/fPosts", posts);
         s.on("forum/fPostsByCondition", posts);
@@ -446,7 +449,7 @@ public class Shares implements Module {
             String me = req.userId();
             JsonObject p = postOf(req, req.param("postId"));
             p.addProperty("scanCount", p.get("scanCount").getAsInt() + 1);
-            JsonObject d = post(p);
+            JsonObject d = post(req, p);
             d.remove("time"); // PostDetail's time is an int
             StringBuilder body = new StringBuilder("<p>").append(Store.str(p, "plainText").replace("&", "&amp;").replace("<", "&lt;")).append("</p>");
             for (JsonElement img : p.getAsJsonArray("imageList")) body.append("<img src=\"").append(img.getAsString()).append("\"/>");
@@ -551,11 +554,10 @@ public class Shares implements Module {
             String me = req.needUser();
             JsonArray list = new JsonArray();
             for (JsonObject p : req.store().table("posts").where(r -> r.getAsJsonArray("collects").contains(new com.google.gson.JsonPrimitive(me)))) {
-                JsonObject o = post(p);
+                JsonObject o = post(req, p);
                 o.addProperty("collectedId", Store.str(p, "fpostId"));
                 o.addProperty("nickName", Store.str(p, "personName"));
                 o.addProperty("postTime", Store.str(p, "timeText"));
-                o.addProperty("commentCount", req.store().table("replies").where(x -> Store.str(p, "fpostId").equals(Store.str(x, "postId"))).size());
                 list.add(o);
             }
             JsonObject body = new JsonObject();
@@ -572,7 +574,7 @@ public class Shares implements Module {
             String person = req.param("person", "");
             List<JsonObject> rows = req.store().table("posts").where(r -> person.isEmpty() || person.equals(Store.str(r, "personId")));
             rows.sort((a, b) -> Store.str(b, "timeText").compareTo(Store.str(a, "timeText")));
-            return Resp.raw(page(req, rows, "list", Shares::post));
+            return Resp.raw(page(req, rows, "list", r -> post(req, r)));
         });
         s.on("forum/userCenter/fSystemList", req -> {
             String me = req.param("personId", req.needUser());
@@ -620,7 +622,7 @@ public class Shares implements Module {
                 m.addProperty("type", 1);
                 m.addProperty("time", time);
                 m.add("user", user);
-                m.add("post", post(p));
+                m.add("post", post(req, p));
                 m.add("reply", reply);
                 list.add(m);
             }
@@ -852,10 +854,12 @@ public class Shares implements Module {
         return p;
     }
 
-    private static JsonObject post(JsonObject p) {
+    private static JsonObject post(Request req, JsonObject p) {
         JsonObject o = p.deepCopy();
         o.remove("zans");
         o.remove("collects");
+        o.addProperty("commentCount", req.store().table("replies").where(x -> Store.str(p, "fpostId").equals(Store.str(x, "postId"))).size());
+        o.addProperty("replyCount", o.get("commentCount").getAsInt());
         o.addProperty("zan", p.getAsJsonArray("zans").size());
         o.addProperty("praiseCount", p.getAsJsonArray("zans").size());
         o.addProperty("collectionCount", p.getAsJsonArray("collects").size());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ab.activity.AbActivity;
 import com.fenvofen.flupload.MediaUtils;
 import com.fenvofen.flupload.entity.UpVideo;
 import com.fenvofen.jxm_content.chat.widget.EaseSwitchButton;
@@ -30,6 +32,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
@@ -43,7 +46,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
-/** What the stand-in answers on the paths of issue 21, as the app's screens read it. */
+/** What the stand-in answers on the paths of issues 21 and 34, as the app's screens read it. */
 @RunWith(RobolectricTestRunner.class)
 public class StandInAnswersTest extends VoteTestBase {
 
@@ -69,6 +72,117 @@ public class StandInAnswersTest extends VoteTestBase {
             assertEquals("image/png", r.header("Content-Type"));
             return ImageIO.read(new ByteArrayInputStream(r.body().bytes()));
         }
+    }
+
+    /** The teacher sends a homework to the class; returns its id. */
+    private static String homework(Session teacher, String classId, String title) throws Exception {
+        JsonObject hw = new JsonObject();
+        hw.addProperty("title", title);
+        hw.addProperty("description", "第三课");
+        hw.addProperty("subject", "语文");
+        hw.addProperty("comList", classId);
+        assertEquals("200", post(teacher, "appOperation/addCommentEntry.do", hw).get("code").getAsString());
+        return teacher.call(API + "appOperation/selectAllDatePageListNew.do?communityId=" + classId, null).getAsJsonObject("message")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** The parent hands in a text for the child the parent added to the class. */
+    private static void handIn(Session parent, String classId, String hwId, String text) throws Exception {
+        JsonObject c = new JsonObject();
+        c.addProperty("contactId", hwId);
+        c.addProperty("description", text);
+        c.addProperty("userId", parent.call(API + "appOperation/getNewMyCommunityChildList.do?communityId=" + classId + "&contactId=" + hwId, null)
+                .getAsJsonArray("message").get(0).getAsJsonObject().get("userId").getAsString());
+        assertEquals("200", post(parent, "appOperation/addNewOperationEntryByParent.do", c).get("code").getAsString());
+    }
+
+    /** The older launcher and its login: the older home. */
+    private Activity olderHome(String phone) {
+        Robolectric.buildActivity(com.fenvofen.mall.account.user.SplashActivity.class).setup();
+        Activity login = next("account.user.LoginActivity");
+        ((TextView) login.findViewById(R.id.username)).setText(phone);
+        ((TextView) login.findViewById(R.id.password)).setText(PWD);
+        login.findViewById(R.id.fl_login).performClick();
+        return waitForActivity("view.activity.EBusinessMainActivity");
+    }
+
+    /** The screen laid out: the view under id that shows the text, or null. */
+    private static View laidOut(Activity a, int id, String text) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return find(a.findViewById(id), text);
+    }
+
+    /** Waits until the view under id shows the text, then taps it (or the parent that takes taps). */
+    private static void tap(Activity a, int id, String text) {
+        waitFor(() -> laidOut(a, id, text) != null);
+        View v = laidOut(a, id, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    @Test
+    public void teachersHomeworkRowCountsTheParentsSignsAndTheStudentsHandIns() throws Exception {
+        String phone = newPhone(), studentPhone = newPhone();
+        Session teacher = register(phone), parent = register(newPhone()), student = register(studentPhone);
+        String classId = newClass(teacher, parent);
+        TestServer.start().store().users().get(student.userId()).addProperty("role", 3); // a student account, as the child's app makes it
+        student.call(API + "community/join.do?communityId=" + classId, null);
+        String apply = teacher.call(API + "community/getValidateInfosNew.do", null).getAsJsonObject("message").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        teacher.call(API + "community/reviewApply.do?reviewKeyId=" + apply + "&approvedStatus=1", null);
+        String hw = homework(teacher, classId, "口算练习");
+        parent.call(API + "appOperation/goNewSign.do?qid=" + hw, null);
+        handIn(parent, classId, hw, "做完了");
+        RouterUtils.getInstance().intentHomeWorkHomeActivity(loginToHome(phone), null);
+        RecyclerView list = next("HomeActivity").findViewById(R.id.rv);
+        waitFor(() -> shown(list, " 签字数: 1/1") != null);
+        View row = shown(list, " 签字数: 1/1");
+        assertEquals(" 提交数: 1/2", ((TextView) row.findViewById(R.id.tv_push_count)).getText().toString());
+        row.findViewById(R.id.tv_push_count).performClick();
+        Activity commits = next("CommitListActivity");
+        TabLayout tabs = commits.findViewById(R.id.tabs);
+        waitFor(() -> tabs.getTabCount() == 2);
+        assertEquals("未提交（1）", String.valueOf(tabs.getTabAt(1).getText()));
+        tabs.getTabAt(1).select();
+        idle();
+        waitFor(() -> laidOut(commits, R.id.vp_view, studentPhone) != null);
+    }
+
+    @Test
+    public void olderHomeworkCommentScreenShowsTheTeachersReplyAndTheDetailItsQuestion() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(phone), parent = register(newPhone());
+        String classId = newClass(teacher, parent);
+        String hw = homework(teacher, classId, "背课文");
+        handIn(parent, classId, hw, "听写做完了");
+        JsonObject q = new JsonObject();
+        q.addProperty("contactId", hw);
+        q.addProperty("description", "要背几段？");
+        q.addProperty("role", 2);
+        assertEquals("200", post(parent, "appOperation/addOperationEntry.do", q).get("code").getAsString());
+        Activity home = olderHome(phone);
+        tap(home, R.id.rv_apps_grid_homepage, "作业");
+        tap(next("community.homework.HomeworkActivity"), R.id.rv, "背课文");
+        Activity detail = next("community.homework.HwDetailActivity");
+        waitForText((TextView) detail.findViewById(R.id.tv_count_quiz), "1");
+        tap(detail, R.id.mListView, "听写做完了");
+        Activity comment = next("HwCommentActivity");
+        comment.findViewById(R.id.tv_btn_reply_comment).performClick();
+        ((TextView) comment.findViewById(R.id.et_sendmessage)).setText("听写得不错");
+        comment.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> laidOut(comment, R.id.nslv_sub_comment, phone + ": 听写得不错") != null);
+    }
+
+    @Test
+    public void olderMaterialsHomeOffersTheClassTeacherThePlus() throws Exception {
+        String phone = newPhone();
+        newClass(register(phone), register(newPhone()));
+        tap(olderHome(phone), R.id.rv_apps_grid_homepage, "参考资料");
+        AbActivity materials = (AbActivity) next("StudyDataActivity");
+        waitFor(() -> materials.getTitleBar().getRightLayout().getChildCount() == 1);
+        assertTrue(materials.getTitleBar().getRightLayout().getChildAt(0).hasOnClickListeners());
     }
 
     @Test

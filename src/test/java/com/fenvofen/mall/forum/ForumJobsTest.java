@@ -23,6 +23,7 @@ import okhttp3.FormBody;
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest extends VoteTestBase {
     static final String SECTION = "5f0000000000000000000301";
+    Activity list;
 
     static void newPost(Session s, String title) throws Exception {
         assertEquals("200", s.call(API + "forum/addFPost.do", new FormBody.Builder().add("postSectionId", SECTION)
@@ -41,7 +42,7 @@ public class ForumJobsTest extends VoteTestBase {
         waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getCount() > 1);
         waitFor(() -> sections.getChildCount() > 1 && ((TextView) sections.getChildAt(1).findViewById(R.id.tv_forumname)).length() > 0); // a section row is on screen
         sections.performItemClick(null, 1, 0);
-        Activity list = next("ForumListAciy");
+        list = next("ForumListAciy");
         ListView posts = list.findViewById(R.id.id_stickynavlayout_innerscrollView);
         waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > 1);
         posts.performItemClick(null, 1, 0);
@@ -73,6 +74,20 @@ public class ForumJobsTest extends VoteTestBase {
         for (int i = 0; i < posts(me).size(); i++)
             if (id.equals(posts(me).get(i).getAsJsonObject().get("fpostId").getAsString())) assertEquals(1, posts(me).get(i).getAsJsonObject().get("zan").getAsInt());
         assertEquals(1, me.call(API + "forum/userCenter/addCollection.do?postSectionId=" + id, null).get("message").getAsInt()); // once per user
+    }
+
+    @Test
+    public void j45_j46_aPostsRepliesAreCountedInTheListAndOnThePost() throws Exception {
+        String phone = newPhone();
+        register(phone);
+        Session other = register(newPhone());
+        newPost(other, "周末去哪儿");
+        String id = posts(other).get(0).getAsJsonObject().get("fpostId").getAsString();
+        other.call(API + "forum/addFReply.do", new FormBody.Builder().add("postId", id).add("plainText", "去公园").build());
+        Activity post = openFirstPost(phone);
+        waitForText((TextView) post.findViewById(R.id.tv_comment1), "回复(1)");
+        ListView posts = list.findViewById(R.id.id_stickynavlayout_innerscrollView);
+        assertEquals("1", ((TextView) posts.getAdapter().getView(1, null, posts).findViewById(R.id.tv_comentcount)).getText().toString());
     }
 
     @Test
