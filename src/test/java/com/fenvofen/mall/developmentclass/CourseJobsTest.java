@@ -82,6 +82,7 @@ public class CourseJobsTest extends VoteTestBase {
         assertEquals("xiaoming", teacher.call(names, null).getAsJsonObject("message").getAsJsonArray("userList").get(0).getAsJsonObject().get("userName").getAsString());
 
         waitFor(() -> { submit.performClick(); return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); });
+        assertEquals("确定", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sure)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         waitFor(() -> teacher.call(names, null).getAsJsonObject("message").getAsJsonArray("userList").size() == 0);
     }

@@ -103,6 +103,7 @@ public class HomeworkJobsTest extends ScreensTestBase {
         assertEquals("数学作业", item.getTitle());
         assertEquals(url, item.getImageList().get(0).getUrl());
         assertEquals("三年级二班", ((TextView) hw.findViewById(R.id.class_name)).getText().toString());
+        assertEquals("切换班级", ((TextView) hw.findViewById(R.id.choose_class)).getText().toString());
         // the row shows its title within the screen, and the parent's buttons
         waitFor(() -> rv.getChildCount() > 0 && rv.getChildAt(0).findViewById(R.id.tv_title).getHeight() > 0);
         View title = rv.getChildAt(0).findViewById(R.id.tv_title);
@@ -272,6 +273,9 @@ public class HomeworkJobsTest extends ScreensTestBase {
         Activity commits = next("CommitListActivity");
         waitFor(() -> commits.findViewById(R.id.recycler_view) != null); // the tab's list comes with its fragment
         View row = row((RecyclerView) commits.findViewById(R.id.recycler_view), 0);
+        assertEquals(row.findViewById(R.id.iv_avatar).getParent(), row.findViewById(R.id.tv_name).getParent());
+        assertEquals(row.findViewById(R.id.tr_reply).getParent(), row.findViewById(R.id.tv_delete).getParent());
+        assertTrue(row.getHeight() < 1920 / 2);
         row.findViewById(R.id.tr_reply).performClick();
         Activity reply = next("ReplyTeacherCommitActiity");
         ((TextView) reply.findViewById(R.id.et_reply)).setText("很好");
@@ -291,6 +295,7 @@ public class HomeworkJobsTest extends ScreensTestBase {
         d.findViewById(R.id.tv_commit).performClick();
         Activity commit = next("NewUiCommitActivity");
         waitFor(() -> ((TextView) commit.findViewById(R.id.tv_name)).getText().toString().equals("小明"));
+        assertEquals(commit.findViewById(R.id.tv_name).getParent(), commit.findViewById(R.id.tv_submission_state).getParent());
         commit.findViewById(R.id.btn_help_submission).performClick();
         Activity create = next("NewUiCreateActivity");
         create.findViewById(R.id.hw_new_commit).performClick();

@@ -1,6 +1,7 @@
 package com.fenvofen.mall.hot_share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,7 @@ public class SharesJobsTest extends VoteTestBase {
         teacher.call(API + "newManage/createCommunity.do?communityName=四年级一班", null);
         RouterUtils.getInstance().intentHotShareHomeActivity(loginToHome(teacherPhone), null);
         Activity shares = next("HotShareActy");
+        assertNotNull(((android.widget.ImageView) shares.findViewById(R.id.iv_add)).getDrawable());
         TextView name = shares.findViewById(R.id.class_name);
         waitForText(name, "三年级二班");
         TextView choose = shares.findViewById(R.id.choose_class);
@@ -106,6 +108,7 @@ public class SharesJobsTest extends VoteTestBase {
         String classId = newClass(teacher, parent);
         RouterUtils.getInstance().getHotShareCreate(loginToHome(teacherPhone), null);
         Activity create = next("CreateActivity");
+        assertEquals("请选择班级", ((TextView) create.findViewById(R.id.send_group)).getHint().toString());
         ((TextView) create.findViewById(R.id.title)).setText("春游");
         ((TextView) create.findViewById(R.id.content)).setText("孩子们玩得很开心");
         create.findViewById(R.id.btn_send_group).performClick();
@@ -144,6 +147,7 @@ public class SharesJobsTest extends VoteTestBase {
         final View star = head.findViewById(R.id.ll_star);
         final View.OnClickListener firstLoad = shadowOf(star).getOnClickListener();
         ((TextView) detail.findViewById(R.id.editText_hotsharecontent)).setText("跑得真快");
+        assertEquals("发送", ((TextView) detail.findViewById(R.id.bt_send)).getText().toString());
         detail.findViewById(R.id.bt_send).performClick();
         waitForText((TextView) detail.findViewById(R.id.tv_join_count_hint), "共有1次回复");
         // a reply reloads the share, which rebinds the like; a like before that reload lands is drawn over by its count

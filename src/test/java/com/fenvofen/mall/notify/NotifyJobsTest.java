@@ -196,6 +196,7 @@ public class NotifyJobsTest extends PCenterTestBase {
         register(phone);
         Activity home = loginToHome(phone);
         waitFor(() -> home.findViewById(R.id.system_card) != null);
+        assertEquals("系统维护", ((TextView) home.findViewById(R.id.system_card).findViewById(R.id.system_clive)).getText().toString());
         home.findViewById(R.id.system_card).performClick();
         Activity messages = next("SystemMessageActivity");
         final RecyclerView list = messages.findViewById(R.id.recyclerView);

@@ -55,6 +55,7 @@ public class StudyDataJobsTest extends VoteTestBase {
         home.findViewById(R.id.search).performClick();
         Activity search = next("SearchActivity");
         ((TextView) search.findViewById(R.id.et_search)).setText("古诗");
+        assertEquals("搜索", ((TextView) search.findViewById(R.id.tv_search)).getText().toString());
         search.findViewById(R.id.tv_search).performClick();
         RecyclerView found = search.findViewById(R.id.rv_detail);
         waitFor(() -> found.getAdapter() != null && ((BaseQuickAdapter) found.getAdapter()).getData().size() == 1);

@@ -111,6 +111,8 @@ public class TranscriptJobsTest extends ScreensTestBase {
         waitFor(() -> preview.findViewById(R.id.tv_testperson) != null);
         assertEquals("类型: 分数制", ((TextView) preview.findViewById(R.id.tv_testtype)).getText().toString());
         assertEquals("参 考 :2人", ((TextView) preview.findViewById(R.id.tv_testperson)).getText().toString());
+        waitFor(() -> preview.findViewById(R.id.rectview).getHeight() > 0); // the page scrolls to its chart
+        assertEquals(true, withText(preview.findViewById(R.id.item_rectview), "平均分").isShown());
     }
 
     @Test
@@ -235,6 +237,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
         final String exam = firstExam(teacher, classId).get("id").getAsString();
         waitFor(() -> teacher.call(API + "reportCardNew/searchRecordStudentScoresStr.do?examGroupDetailId=" + exam, null)
                 .getAsJsonArray("message").get(1).getAsJsonObject().getAsJsonArray("score").toString().contains("90"));
+        assertEquals("预览", ((TextView) input.findViewById(R.id.tv_preview)).getText().toString());
         input.findViewById(R.id.tv_preview).performClick();
         Activity preview = waitForActivity("NewScorePreviewActivity");
         waitFor(() -> {
