@@ -295,6 +295,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
         assertEquals("三年级二班", ((TextView) row.findViewById(R.id.tv_classname)).getText().toString());
         WindowsUtil.getInstance().getmRightView().performClick();
         final Activity add = next("AddChildInfoActivity");
+        assertEquals("保存", ((TextView) add.findViewById(R.id.tv_save)).getText().toString());
         add.findViewById(R.id.tv_save).performClick();
         assertEquals("请先输入真实姓名", ShadowToast.getTextOfLatestToast());
         ((TextView) add.findViewById(R.id.class_name)).setText("小红");
