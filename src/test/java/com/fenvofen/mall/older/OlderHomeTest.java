@@ -1,13 +1,17 @@
 package com.fenvofen.mall.older;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.SplashActivity;
+import com.fenvofen.mall.community.ui.fragment.activity.CommunityAddNotifyActy;
 import com.fenvofen.mall.homework.ScreensTestBase;
 import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonArray;
@@ -80,6 +84,7 @@ public class OlderHomeTest extends ScreensTestBase {
         // home: the notice and the homework sent to my class; community: my class's tab and its share; contacts: my friend
         shown(home, R.id.rv_data_homepage, "春游");
         shown(home, R.id.rv_data_homepage, "背课文");
+        shown(home, R.id.rv_data_homepage, "● 语文"); // the subject's mark, then its name once
         // the grid's 作业 lists both homeworks; a card opens its detail, the homework's text on screen
         tap(shown(home, R.id.rv_apps_grid_homepage, "作业"));
         Activity hwList = next("community.homework.HomeworkActivity");
@@ -109,6 +114,17 @@ public class OlderHomeTest extends ScreensTestBase {
         shown(next("forum.ui.ForumCardListActivity"), R.id.lv_forum_list, "期末复习");
         ((View) shown(home, R.id.ll_new_message_notify, "1条新消息 >").getParent()).performClick();
         shown(next("jxm_pcenter.message.NewMessageActivity"), android.R.id.content, "好帖");
+        // 软件教程 shows the guide's picture
+        home.findViewById(R.id.rl_tutorial_guider).performClick();
+        Activity guide = next("community.ui.TutorialActivity");
+        shown(guide, android.R.id.content, "家校美使用指引");
+        ImageView pic = guide.findViewById(R.id.iv_tutorial);
+        assertTrue(pic.getDrawable() != null && pic.getHeight() > 0);
+        // the class notice's create screen: 标题 above 正文
+        Activity add = start(new Intent(home, CommunityAddNotifyActy.class).putExtra(CommunityAddNotifyActy.COMMUNITY_ID, c.get("id").getAsString()));
+        shown(add, android.R.id.content, "新建通知");
+        TextView title = add.findViewById(R.id.et_title), body = add.findViewById(R.id.et_content);
+        assertTrue("标题".equals(String.valueOf(title.getHint())) && "正文".equals(String.valueOf(body.getHint())) && title.getBottom() <= body.getTop());
     }
 
     /** Taps the view or the nearest of its parents that answers taps. */

@@ -8,11 +8,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fenvofen.jxm_pcenter.PCenterTestBase;
 import com.fenvofen.mall.R;
+import com.fenvofen.mall.ebussness.model.entity.GoodsTypeEntity;
+import com.fenvofen.mall.ebussness.ui.MallMainActy;
+import com.fenvofen.mall.homework.ScreensTestBase;
 import com.fenvofen.mall.model.db.DBSharedPreferences;
+import com.fenvofen.mall.view.activity.CategoryListActiy;
 import com.fenvofen.mall.view.activity.EBusniessDetailAct;
 import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonObject;
@@ -28,7 +33,7 @@ import stubserver.Store;
 
 /** J79: the older e-shop, goods detail opened by its intent as the goods list does; add to cart, order, Alipay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class OlderEShopTest extends PCenterTestBase {
+public class OlderEShopTest extends ScreensTestBase {
 
     @Test
     public void j79_browseAddToCartAndOrderStaysUnpaid() throws Exception {
@@ -36,10 +41,18 @@ public class OlderEShopTest extends PCenterTestBase {
         Session buyer = register(phone);
         Store store = TestServer.start().store();
         String goodsId = "g" + System.nanoTime();
-        store.table("mallGoods").insert(new JsonParser().parse("{goodsId:'" + goodsId + "',goodsName:'铅笔',price:250,"
+        store.table("mallGoods").insert(new JsonParser().parse("{goodsId:'" + goodsId + "',goodsName:'铅笔',price:250,goodsCategory:'c" + goodsId + "',"
                 + "kindDTOList:[{kindId:'k1',kindName:'颜色',specList:[{id:'s1',name:'红'}]}]}").getAsJsonObject());
 
         Activity home = loginToHome(phone);
+        // the shop, with no category yet, says so under its banner; a category's page lists its goods
+        Activity shop = start(new Intent(home, MallMainActy.class));
+        waitFor(() -> ((ViewGroup) shop.findViewById(R.id.head_show_viewpager)).getChildCount() > 0);
+        shown(shop, R.id.progressLayout, "暂无数据");
+        GoodsTypeEntity type = new GoodsTypeEntity();
+        type.id = "c" + goodsId;
+        type.name = "文具";
+        shown(start(new Intent(home, CategoryListActiy.class).putExtra(CategoryListActiy.GOODTYPE, type)), R.id.goods_gridlist, "铅笔");
         Activity detail = start(new Intent(home, EBusniessDetailAct.class).putExtra("goodsid", goodsId));
         final TextView name = detail.findViewById(R.id.tv_goodsName);
         waitForText(name, "铅笔");
@@ -57,6 +70,19 @@ public class OlderEShopTest extends PCenterTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> store.table("mallCars").where(c -> buyer.userId().equals(Store.str(c, "userId"))).size() == 1);
 
+        // the cart: its row, 结算 and 返回 with their words; the row ticked, 结算 opens the order, whose "?"
+        // opens the points intro
+        detail.findViewById(R.id.cart).performClick();
+        Activity cart = waitForActivity("view.activity.EBusinessCartAct");
+        View row = shown(cart, R.id.mListView, "铅笔");
+        View settle = shown(cart, R.id.bottom_bar, "结算");
+        shown(cart, R.id.bottom_bar, "返回");
+        ((View) row.getParent()).findViewById(R.id.checkbox).performClick();
+        settle.performClick();
+        Activity sure = waitForActivity("view.activity.EBusinessMakeSureOrder");
+        sure.findViewById(R.id.iv_desc_exprence).performClick();
+        shown(waitForActivity("view.activity.IntroInfoActy"), android.R.id.content, sure.getString(R.string.eshop_exprence_intro));
+
         String addressId = Store.str(store.table("mallAddress").insert(new JsonParser().parse("{userId:'" + buyer.userId()
                 + "',userName:'张三',address:'1号',telephone:'" + phone + "',province:'省',city:'市',district:'区',isDefault:'1'}")
                 .getAsJsonObject()), "id");
@@ -65,6 +91,21 @@ public class OlderEShopTest extends PCenterTestBase {
         JsonObject order = store.table("mallOrders").get(made.get("message").getAsString());
         assertEquals(1, order.get("state").getAsInt());
         assertEquals(250, order.get("totalPrice").getAsInt());
+    }
+
+    /** Waits until the view under id shows text, laid out with a size on the screen; returns the text's view. */
+    private static View shown(final Activity a, final int id, final String text) {
+        final View[] found = new View[1];
+        waitFor(() -> {
+            View root = a.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            found[0] = withText(a.findViewById(id), text);
+            int[] at = new int[2];
+            if (found[0] != null) found[0].getLocationInWindow(at);
+            return found[0] != null && found[0].isShown() && found[0].getWidth() > 0 && found[0].getHeight() > 0 && at[1] < 1280;
+        });
+        return found[0];
     }
 
     private static AlertDialog kindsDialog() {
