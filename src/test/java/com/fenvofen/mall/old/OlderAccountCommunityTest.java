@@ -1,20 +1,27 @@
 package com.fenvofen.mall.old;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
-import com.fenvofen.jxm_pcenter.PCenterTestBase;
 import com.fenvofen.mall.FLApplication;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.LoginActivity;
 import com.fenvofen.mall.account.user.UserUpdatePwdAcitvity;
+import com.fenvofen.mall.community.homework.HwCommentActivity;
+import com.fenvofen.mall.community.homework.model.HwCommentDataBean;
 import com.fenvofen.mall.community.model.CommunityFileEntity;
 import com.fenvofen.mall.community.model.CommunityShareEntity;
 import com.fenvofen.mall.community.ui.fragment.activity.NotifyDetailActy;
+import com.fenvofen.mall.homework.ScreensTestBase;
+import com.fenvofen.mall.model.db.DBSharedPreferences;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +32,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-/** J77 (older account: older login, then change password) and J78 (older community: a notice's detail), each started by its intent. */
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** J77 (older account: older login, then change password) and J78 (older community: a notice's detail), each started by its intent; issue 37: older screens' rows and buttons. */
 @RunWith(RobolectricTestRunner.class)
-public class OlderAccountCommunityTest extends PCenterTestBase {
+public class OlderAccountCommunityTest extends ScreensTestBase {
+    private static final String API = "http://appapi.example/api/";
 
     @Test
     public void olderPasswordScreenChangesThePassword() throws Exception {
@@ -82,5 +94,86 @@ public class OlderAccountCommunityTest extends PCenterTestBase {
         assertEquals("王老师", ((TextView) a.findViewById(R.id.notify_userName)).getText().toString());
         assertEquals("明天春游", ((TextView) a.findViewById(R.id.notify_title)).getText().toString());
         assertEquals("早上八点校门口集合", ((TextView) a.findViewById(R.id.expandable_text)).getText().toString());
+    }
+
+    @Test
+    public void olderRowsOpenAndButtonsHaveWords() throws Exception {
+        String phone = newPhone();
+        Session me = register(phone);
+        String childId = register(newPhone()).userId();
+        me.call(API + "bind/saveNewVersionEntry.do?userId=" + childId + "&nickName=%E5%B0%8F%E6%98%8E", new FormBody.Builder().build());
+        JsonObject c = me.call(API + "newManage/createCommunity.do?communityName=%E4%B8%89%E7%8F%AD&realName=T", null).getAsJsonObject("message");
+        JsonObject share = new JsonObject();
+        share.addProperty("title", "班级合影");
+        share.addProperty("communityId", c.get("id").getAsString());
+        me.call(API + "community/newMessage", RequestBody.create(MediaType.parse("application/json"), share.toString()));
+        final Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((TextView) login.findViewById(R.id.username)).setText(phone);
+        ((TextView) login.findViewById(R.id.password)).setText(PWD);
+        login.findViewById(R.id.fl_login).performClick();
+        waitFor(() -> new DBSharedPreferences(login).isLogin());
+        while (org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+
+        // my children: the child's row holds the child and opens its info; the actions are labelled rows
+        Activity children = start(new Intent(RuntimeEnvironment.getApplication(), com.fenvofen.mall.personcenter.ui.activity.MyChildrenActivity.class));
+        waitFor(() -> withText(layout(children).findViewById(R.id.lv_ptr), "小明") != null);
+        laidOut(children, R.id.ll_dismiss_control, "解除管控");
+        laidOut(children, R.id.ll_item_my_children, "小明").performClick();
+        waitForActivity("managerstudent.parent.ChildInfoActivity");
+        // a class share's row: the like strip holds its count, the owner's delete has its word
+        Activity shares = start(new Intent(RuntimeEnvironment.getApplication(), com.fenvofen.mall.community.ui.fragment.activity.HotShareActy.class));
+        waitFor(() -> withText(layout(shares).findViewById(R.id.mListView), "班级合影") != null);
+        laidOut(shares, R.id.ll_star, "0");
+        laidOut(shares, R.id.tv_home_page_delete, "删除");
+        // buttons and rows of screens opened by their intents
+        Object[] screens = {
+                com.fenvofen.mall.account.user.SwichLoginActivity.class, R.id.btnMain, "进入首页",
+                com.fenvofen.mall.account.user.UserUpdateNameActivity.class, R.id.bt_updateName, "保存",
+                com.fenvofen.mall.view.activity.EBusinessAdressChoose.class, R.id.bt_addnewaddress, "新增收货地址",
+                com.fenvofen.mall.view.activity.EBusinessAdressEdit.class, R.id.bt_addnewaddress, "新增收货地址",
+                com.fenvofen.mall.community.homework.HwChooseClassActivity.class, R.id.tv_finish, "完成",
+                com.fenvofen.mall.personcenter.ui.activity.ReceiveControlActivity.class, R.id.tv_add_control_phone, "添加小孩手机号",
+                com.fenvofen.mall.community.ui.fragment.activity.VoteAddActivity.class, R.id.rl_vote_set_choice, "投票选项",
+                com.fenvofen.mall.community.ui.fragment.activity.HotShareAddActy.class, R.id.add_choose_group_layout, "发送到",
+                com.fenvofen.mall.community.ui.fragment.activity.CommnunitySearchActy.class, R.id.search_action, "搜索",
+                com.fenvofen.mall.view.activity.MyConponableActy.class, R.id.tv_conponable_usered, "已使用",
+                com.fenvofen.mall.view.activity.EbusssSearchActy.class, R.id.tv_search, "搜索",
+                com.fenvofen.mall.view.activity.EbusinessSuccess.class, R.id.tv_gosomewhere, "返回首页"};
+        for (int i = 0; i < screens.length; i += 3) {
+            Activity a = start(new Intent(RuntimeEnvironment.getApplication(), (Class<?>) screens[i]));
+            idle();
+            laidOut(a, (Integer) screens[i + 1], (String) screens[i + 2]);
+        }
+    }
+
+    @Test
+    public void olderHomeworkCommentHasReplyAndSend() {
+        HwCommentDataBean.HwCommentData comment = new HwCommentDataBean.HwCommentData();
+        comment.userName = "李老师";
+        comment.description = "写得很好";
+        comment.dateTime = "2024-05-06 08:00:00";
+        comment.alist = new ArrayList<>();
+        Activity a = start(new Intent(RuntimeEnvironment.getApplication(), HwCommentActivity.class).putExtra(HwCommentActivity.HW_COMMENT_DATA, comment));
+        idle();
+        laidOut(a, R.id.tv_content_commit_list_item, "写得很好");
+        laidOut(a, R.id.tv_btn_reply_comment, "回复").performClick();
+        laidOut(a, R.id.btn_send, "发送");
+    }
+
+    /** The view under id shows the word (itself or a view it holds), laid out with a size on the screen; returns the view. */
+    private static View laidOut(Activity a, int id, String word) {
+        View v = layout(a).findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue(a.getClass().getSimpleName() + ": " + word, withText(v, word) != null && v.isShown()
+                && v.getWidth() > 0 && v.getHeight() > 0 && v.getHeight() < 400 && at[1] < 1280);
+        return v;
+    }
+
+    private static View layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return root;
     }
 }
