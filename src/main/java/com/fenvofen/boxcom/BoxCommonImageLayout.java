@@ -148,7 +148,7 @@ public class BoxCommonImageLayout extends ViewGroup {
 		measureChildren(childWidthMeasureSpec, childHeightMeasureSpec);
 		// 计算自己的平均宽高
 		defaultW = (singleWidth * mColumnCount) + (strokeWidth * (mColumnCount - 1));
-		int defaultH = (singleHeight * mRowCount) + (strokeWidth * (mRowCount - 1));
+		int defaultH = mRowCount == 0 ? 0 : (singleHeight * mRowCount) + (strokeWidth * (mRowCount - 1));
 		defaultW = defaultW + paddding;
 		defaultH = defaultH +paddding;
 		setMeasuredDimension(defaultW, defaultH);

@@ -91,9 +91,18 @@ public class GridViewWithHeaderAndFooter extends GridView {
                 if (position >= headerCells()) {
                     return adapter.getView(position - headerCells(), convertView, parent);
                 }
-                FrameLayout cell = new FrameLayout(getContext());
+                final View header = headers.get(position / columns);
+                // GridView starts the next row below the row's last cell: the other cells of a header row take its height
+                FrameLayout cell = new FrameLayout(getContext()) {
+                    @Override
+                    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                        if (header.getParent() != this) {
+                            setMeasuredDimension(getMeasuredWidth(), header.getMeasuredHeight());
+                        }
+                    }
+                };
                 if (position % columns == 0) {
-                    View header = headers.get(position / columns);
                     if (header.getParent() != null) {
                         ((ViewGroup) header.getParent()).removeView(header);
                     }

@@ -1,6 +1,7 @@
 package com.fenvofen.mall.older.eshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,7 +53,11 @@ public class OlderEShopTest extends ScreensTestBase {
         GoodsTypeEntity type = new GoodsTypeEntity();
         type.id = "c" + goodsId;
         type.name = "文具";
-        shown(start(new Intent(home, CategoryListActiy.class).putExtra(CategoryListActiy.GOODTYPE, type)), R.id.goods_gridlist, "铅笔");
+        Activity category = start(new Intent(home, CategoryListActiy.class).putExtra(CategoryListActiy.GOODTYPE, type));
+        ViewGroup grid = category.findViewById(R.id.goods_gridlist);
+        View goods = shown(category, R.id.goods_gridlist, "铅笔");
+        while (goods.getParent() != grid) goods = (View) goods.getParent();
+        assertTrue(goods.getTop() >= grid.getChildAt(0).getBottom());
         Activity detail = start(new Intent(home, EBusniessDetailAct.class).putExtra("goodsid", goodsId));
         final TextView name = detail.findViewById(R.id.tv_goodsName);
         waitForText(name, "铅笔");
