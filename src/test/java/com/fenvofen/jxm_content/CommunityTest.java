@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvofen.jxm_content.chat.entity.EaseConversationList;
 import com.fenvofen.service.RouterUtils;
 import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonObject;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J54 a community made from the chat tab's menu; J49 a parent of an open community gives its teacher a gift. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +96,28 @@ public class CommunityTest extends ChatTestBase {
         // the teacher sees it among received gifts
         JsonObject got = teacher.call("http://appapi.example/api/integral/getAcceptGiftList.do?page=1&pageSize=10", null);
         assertEquals(1, got.getAsJsonObject("message").get("count").getAsInt());
+
+        // the teacher's profile from the class chat, a 1:1 chat with the teacher over it; back here the profile is the class's again
+        ListView messages = (ListView) chat.findViewById(R.id.list);
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.tv_userid).performClick();
+        next("OtherAccountCenterActy").findViewById(R.id.btn_havechat).performClick();
+        next("ChatActivity");
+        comeBack(chat);
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.tv_userid).performClick();
+        assertEquals(groupId, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("group_id_for_postuser"));
+
+        // forwarded into the class chat: it opens with 礼物, and what is sent there is marked the class's
+        MoreChatJobsTest.tapForward(chat);
+        Activity recent = next("ForwardMessageActy");
+        idle();
+        final android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        EaseConversationList conversations = (EaseConversationList) recent.findViewById(R.id.list);
+        shadowOf(conversations).performItemClick(MoreChatJobsTest.indexOf(conversations, groupId));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity forwarded = next("ChatActivity");
+        assertEquals(View.VISIBLE, forwarded.findViewById(R.id.btn_gift).getVisibility());
+        assertEquals("community", EMClient.getInstance().chatManager().getConversation(groupId).getLastMessage().getStringAttribute("groupStyle", null));
     }
 
     private static JsonObject community(String name) {

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ public class ConversationTest extends ChatTestBase {
         home.findViewById(com.fenvofen.mall.R.id.tv_tab_chat).performClick();
         idle();
 
+        assertEquals("消息", ((EaseTitleBar) home.findViewById(R.id.title_bar)).getTitleView().getText().toString());
         Incoming.text(b.userId(), EMClient.getInstance().getCurrentUser(), "hello", false);
         final EaseConversationList list = (EaseConversationList) home.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 1);
@@ -58,6 +60,9 @@ public class ConversationTest extends ChatTestBase {
         Activity chat = next("ChatActivity");
         idle();
         waitForText(((EaseTitleBar) chat.findViewById(R.id.title_bar)).getTitleView(), other); // the other user's name, not the id
+        assertTrue(((ImageView) ((ViewGroup) chat.findViewById(R.id.title_bar)).getChildAt(0)).getDrawable() != null); // back
+        Button send = (Button) chat.findViewById(R.id.btn_send);
+        assertTrue(send.getHeight() >= send.getMinHeight()); // its word is not cut
         ListView messages = (ListView) chat.findViewById(R.id.list);
         assertEquals(1, messages.getAdapter().getCount());
         ((TextView) chat.findViewById(R.id.et_sendmessage)).setText("hi there");
@@ -94,6 +99,17 @@ public class ConversationTest extends ChatTestBase {
         Activity big = next("EaseShowBigImagePagerActivity");
         assertEquals(2, ((ViewPager) big.findViewById(R.id.pager)).getAdapter().getCount());
         assertEquals(1, ((ViewPager) big.findViewById(R.id.pager)).getCurrentItem());
+
+        // a picture whose file is gone fails to send; later pictures still open, without it
+        picture.performClick();
+        pick = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(home.getCacheDir(), "gone.png"))));
+        Incoming.picture(b.userId(), EMClient.getInstance().getCurrentUser(), png, false);
+        waitFor(() -> messages.getAdapter().getCount() == 6);
+        shownPicture(messages, 5).performClick();
+        big = next("EaseShowBigImagePagerActivity");
+        assertEquals(3, ((ViewPager) big.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) big.findViewById(R.id.pager)).getCurrentItem());
 
         // J47 search: by the other user's nickname (known once the list has fetched it)
         waitFor(() -> ChatInfoDao.getInstance(home).checkExistById(b.userId()));

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -94,6 +95,33 @@ public class FriendTest extends ChatTestBase {
         waitFor(reopened::isSwitchOpen);
         ((View) reopened.getParent()).performClick();
         waitFor(() -> !reopened.isSwitchOpen());
+    }
+
+    @Test
+    public void theContactTabListsFriendsAndOpensRequestsAndProfiles() throws Exception {
+        String me = newPhone();
+        Session a = register(me);
+        String[] names = {newPhone(), newPhone()};
+        for (String name : names) {
+            register(name).call("http://appapi.example/api/friend/apply.do?personId=" + a.userId() + "&content=hi", null);
+        }
+        for (com.google.gson.JsonElement x : a.call("http://appapi.example/api/friend/newFriends.do", null).getAsJsonArray("list")) {
+            a.call("http://appapi.example/api/friend/accept.do?applyId=" + x.getAsJsonObject().get("id").getAsString(), null);
+        }
+        Activity home = loginToHome(me);
+        home.findViewById(com.fenvofen.mall.R.id.tv_tab_contact).performClick();
+        idle();
+        final RecyclerView rv = (RecyclerView) home.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        assertTrue(rv.getHeight() > 0);
+        View first = row(rv);
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int i = 1; i < 3; i++) shown.add(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.name)).getText().toString());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(names)), shown);
+        first.findViewById(R.id.ll_item).performClick();
+        next("NewMsgActy");
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item).performClick();
+        next("OtherAccountCenterActy");
     }
 
     /** The profile of args' person, its data shown. */

@@ -83,8 +83,13 @@ public class MoreChatJobsTest extends ChatTestBase {
         Activity home = chatTab(me);
         // a discussion group with the friend, made from the chat tab's menu
         ((EaseTitleBar) home.findViewById(R.id.title_bar)).getRightLayout().performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_have_chat).performClick();
+        View haveChat = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_have_chat);
+        assertEquals("发起群聊", ((TextView) ((ViewGroup) haveChat).getChildAt(0)).getText().toString());
+        haveChat.performClick();
         Activity pick = next("PickMemberMultipleActivity");
+        // 选择一个社群 opens the communities with their title
+        pick.findViewById(R.id.ll_choose_a_community).performClick();
+        assertEquals(pick.getString(R.string.jxm_content_just_enter_community_to_chat), ((TextView) next("ChooseCommunityActivity").findViewById(R.id.center_title)).getText().toString());
         final RecyclerView members = (RecyclerView) pick.findViewById(R.id.rv_friend_list);
         waitFor(() -> members.getAdapter().getItemCount() == 1);
         row(members).findViewById(R.id.ll_item).performClick();
@@ -133,7 +138,7 @@ public class MoreChatJobsTest extends ChatTestBase {
     }
 
     /** Long-presses the chat's first message and picks 转发 in its menu. */
-    private static void tapForward(Activity chat) {
+    static void tapForward(Activity chat) {
         ListView messages = (ListView) chat.findViewById(R.id.list);
         messages.getAdapter().getView(0, null, messages).findViewById(R.id.tv_chatcontent).performLongClick();
         ShadowActivity.IntentForResult menuIntent = shadowOf(chat).getNextStartedActivityForResult();
@@ -144,7 +149,7 @@ public class MoreChatJobsTest extends ChatTestBase {
         shadowOf(chat).receiveResult(menuIntent.intent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
     }
 
-    private static int indexOf(EaseConversationList list, String conversationId) {
+    static int indexOf(EaseConversationList list, String conversationId) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (conversationId.equals(list.getItem(i).conversationId())) return i;
         }

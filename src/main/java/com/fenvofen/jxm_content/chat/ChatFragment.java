@@ -197,6 +197,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             }
         }
         super.setUpView();
+        titleBar.setLeftImageResource(R.drawable.jxm_content_ic_back_white);
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

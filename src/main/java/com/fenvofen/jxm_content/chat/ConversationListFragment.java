@@ -147,7 +147,8 @@ public class ConversationListFragment extends EaseConversationListFragment imple
 		errorItemContainer.addView(errorView);
 		errorText = (TextView) errorView.findViewById(R.id.tv_connect_errormsg);
 
-		titleBar.setRightImageResource(R.drawable.ic_add_white);
+		titleBar.setTitle(getString(R.string.jxm_content_conversation_title));
+		titleBar.setRightImageResource(R.drawable.jxm_content_ic_add_white_24dp);
 		initPopupWindow();
 
 		mBroadcastManager = LocalBroadcastManager.getInstance(getActivity());

@@ -96,11 +96,11 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         chatType = args.getInt("chatType", 1);
         mUserId = args.getString("userId");
-        mGroupStyle = args.getString("groupStyle", "");
+        // 转发打开的会话带的是 sc_forward（是否社群）和 bigschool
+        mGroupStyle = args.getString("groupStyle", args.getBoolean("sc_forward") ? "community" : "");
         isBindCommunity = "community".equals(mGroupStyle);
-        isBigSchool = "bigschool".equals(args.getString("groupStyle_V")) ? 1 : 0;
+        isBigSchool = "bigschool".equals(args.getString("groupStyle_V")) || args.getInt("bigschool") == 1 ? 1 : 0;
         mSpecialName = args.getString("special_name_in_group");
-        groupId = chatType == 2 ? mUserId : null;
         View view = getView();
         titleBar = (EaseTitleBar) view.findViewById(R.id.title_bar);
         listView = (ListView) view.findViewById(R.id.list);
@@ -274,6 +274,8 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
     @Override
     public void onResume() {
         super.onResume();
+        // 个人资料页读的群 id：每次回到本会话都设成本会话的
+        groupId = chatType == 2 ? mUserId : null;
         if (messageList != null) messageList.refresh();
         EMClient.getInstance().chatManager().addMessageListener(this);
     }
@@ -468,7 +470,8 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
             }
             ArrayList<ImgBodyBean> pictures = new ArrayList<>();
             for (EMMessage m : messages) {
-                if (m.getBody() instanceof EMImageMessageBody) {
+                // 没发出去的图片没有远程地址，大图页按远程地址找页
+                if (m.getBody() instanceof EMImageMessageBody && ((EMImageMessageBody) m.getBody()).getRemoteUrl() != null) {
                     pictures.add(new ImgBodyBean(m.getMsgId(), (EMImageMessageBody) m.getBody()));
                 }
             }

@@ -48,6 +48,10 @@ public class EaseTitleBar extends RelativeLayout {
         return titleView;
     }
 
+    public void setLeftImageResource(int resId) {
+        leftLayout.setImageResource(resId);
+    }
+
     public void setLeftLayoutClickListener(OnClickListener listener) {
         leftLayout.setOnClickListener(listener);
     }

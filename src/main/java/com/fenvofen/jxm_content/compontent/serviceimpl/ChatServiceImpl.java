@@ -6,9 +6,9 @@ import android.support.v4.app.Fragment;
 import com.fenvofen.account.strategy.LoginResult;
 import com.fenvofen.base.BaseApplication;
 import com.fenvofen.jxm_content.chat.ConversationListFragment;
-import com.fenvofen.jxm_content.chat.ForwardContactFragment;
 import com.fenvofen.jxm_content.chat.utils.DemoHelper;
 import com.fenvofen.jxm_content.remake.RemarkNameHelpImpl;
+import com.fenvofen.mall.easemob.ui.FlContactListFragmentCopy;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
@@ -49,7 +49,7 @@ public class ChatServiceImpl implements com.fenvofen.service.ChatService {
 
     @Override
     public Fragment getContactFragment() {
-        return ForwardContactFragment.newInstance(null);
+        return new FlContactListFragmentCopy();
     }
 
     @Override

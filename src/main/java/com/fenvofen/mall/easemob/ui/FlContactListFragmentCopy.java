@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.ab.activity.AbActivity;
 import com.fenvofen.mall.Constant;
-import com.fenvofen.mall.DataResource;
+import com.fenvofen.retrofit.DataResource;
 import com.fenvofen.mall.R;
 import com.fenvofen.jxm_content.contact.FlContactAdapterCopy;
 import com.fenvofen.jxm_content.chat.entity.EaseUser;
@@ -95,7 +95,8 @@ public class FlContactListFragmentCopy extends EaseBaseFragment {
 
 		View view = inflater.inflate(R.layout.fl_fragment_contact_list, container, false);
 		ButterKnife.bind(this, view);
-		mAbActivity = (AbActivity) getActivity();
+		// 旧首页是 AbActivity；新首页不是，不取
+		if (getActivity() instanceof AbActivity) mAbActivity = (AbActivity) getActivity();
 		return view;
 	}
 
@@ -113,6 +114,7 @@ public class FlContactListFragmentCopy extends EaseBaseFragment {
 	protected void initView() {
 		mContext = getActivity();
 
+		titleBar.setTitle(getString(R.string.jxm_content_contact_title));
 		titleBar.setRightImageResource(R.drawable.ic_add_white_24dp);
 
 		mRv.setLayoutManager(mManager = new LinearLayoutManager(mContext));
@@ -153,12 +155,12 @@ public class FlContactListFragmentCopy extends EaseBaseFragment {
 							if (Constant.DEBUG) Log.d(getClass().getSimpleName(), "===== newFriendsList success: " + list.toString());
 							if (list.size() != 0) {
 								isNewFriends = true;
-								((EBusinessMainActivity) getActivity()).updateUnreadLabel();
+								if (getActivity() instanceof EBusinessMainActivity) ((EBusinessMainActivity) getActivity()).updateUnreadLabel();
 								mContactAdapter.setUnread(list.size());
 								mContactAdapter.setUnreadBean(mNewFriendsListBean);
 							} else {
 								isNewFriends = false;
-								((EBusinessMainActivity) getActivity()).updateUnreadLabel();
+								if (getActivity() instanceof EBusinessMainActivity) ((EBusinessMainActivity) getActivity()).updateUnreadLabel();
 								mContactAdapter.hideUnread();
 							}
 						}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.fenvofen.jxm_pcenter.PCenterTestBase;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.easemob.ui.CreateCommunityActivity;
+import com.fenvofen.jxm_content.chat.OthersAccountCenter;
 import com.fenvofen.jxm_content.friend.ui.PickMemberMultipleActivity;
 
 import org.junit.Test;
@@ -38,5 +39,19 @@ public class OlderChatTest extends PCenterTestBase {
         assertEquals(PickMemberMultipleActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals("三年级家长群", picker.getStringExtra("communityName"));
         assertEquals(1, picker.getIntExtra("isPublic", 0));
+    }
+
+    @Test
+    public void theOlderSearchsPersonOpensTheirProfile() throws Exception {
+        Session b = register(newPhone());
+        String phone = newPhone();
+        register(phone);
+        Activity home = loginToHome(phone);
+        // as the older search's person row opens it
+        Activity profile = start(new Intent(home, OthersAccountCenter.class).putExtra("person_id_for_postuser", b.userId()));
+        waitForText((TextView) profile.findViewById(R.id.center_title), "的个人中心");
+        assertEquals("发消息", ((TextView) profile.findViewById(R.id.tv_have_a_chat)).getText().toString());
+        profile.findViewById(R.id.tv_have_a_chat).performClick();
+        next("ChatActivity");
     }
 }
