@@ -59,6 +59,14 @@ public class IndexBar extends View {
      */
     public IndexBar setmSourceDatas(List<? extends BaseIndexPinyinBean> sourceDatas) {
         mSourceDatas = sourceDatas;
+        // 每项的分组：名字首字母（A-Z），其余为 #
+        for (BaseIndexPinyinBean bean : sourceDatas) {
+            if (bean.isNeedToPinyin()) {
+                String target = bean.getTarget() == null ? "" : bean.getTarget().trim().toUpperCase();
+                bean.setBaseIndexPinyin(target);
+                bean.setBaseIndexTag(target.length() > 0 && target.charAt(0) >= 'A' && target.charAt(0) <= 'Z' ? target.substring(0, 1) : "#");
+            }
+        }
         if (needRealIndex) {
             indexDatas = new ArrayList<>();
             for (BaseIndexPinyinBean bean : sourceDatas) {
