@@ -115,6 +115,7 @@ public class FriendTest extends ChatTestBase {
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
         assertTrue(rv.getHeight() > 0);
         View first = row(rv);
+        assertTrue(rv.findViewHolderForAdapterPosition(1).itemView.getTop() - first.getBottom() > 20); // the friends sit under their letter
         java.util.Set<String> shown = new java.util.HashSet<>();
         for (int i = 1; i < 3; i++) shown.add(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.name)).getText().toString());
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(names)), shown);

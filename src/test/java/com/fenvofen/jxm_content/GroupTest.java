@@ -52,6 +52,10 @@ public class GroupTest extends ChatTestBase {
         final Activity details = next("GroupDetailsActivity");
         waitFor(() -> ((TextView) details.findViewById(R.id.tv_group_name_value)).getText().length() > 0);
         assertEquals(View.VISIBLE, details.findViewById(R.id.rl_group_set_role).getVisibility());
+        // 全部成员: both members listed, the list takes the page
+        details.findViewById(R.id.rl_all_member).performClick();
+        final RecyclerView members = (RecyclerView) next("ShowAllMembersActivity").findViewById(R.id.rv);
+        waitFor(() -> members.getAdapter().getItemCount() == 2 && members.getHeight() > 0);
         details.findViewById(R.id.rl_group_name).performClick();
         Activity edit = next("EditActivity");
         ((TextView) edit.findViewById(R.id.edit_text)).setText("Maths club");
