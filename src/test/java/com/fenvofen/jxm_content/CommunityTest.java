@@ -84,6 +84,7 @@ public class CommunityTest extends ChatTestBase {
         final RecyclerView items = (RecyclerView) gifts.getDialog().findViewById(R.id.rv_giftlist);
         waitFor(() -> items.getAdapter().getItemCount() == 1);
         row(items).findViewById(R.id.root).performClick();
+        assertEquals("赠送", ((TextView) gifts.getDialog().findViewById(R.id.tv_send)).getText().toString());
         gifts.getDialog().findViewById(R.id.tv_send).performClick();
         Activity receivers = next("GiftReceiverListActy");
         final RecyclerView teachers = (RecyclerView) receivers.findViewById(R.id.rv_receiverlist);
