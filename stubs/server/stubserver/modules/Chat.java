@@ -255,8 +255,14 @@ public class Chat implements Module {
             return Resp.ok(c != null ? classGroupView(req, c, req.needUser()) : groupView(req, group(req), req.needUser()));
         });
         s.on("group/allMembers", req -> {
-            JsonObject g = group(req);
             String me = req.needUser();
+            JsonObject c = req.store().communities().first(x -> req.param("emChatId", "").equals(Store.str(x, "groupId")));
+            if (c != null && Homework.roleIn(c, me) != 0) { // a class's chat group: the class's members
+                JsonArray list = new JsonArray();
+                for (JsonElement m : c.getAsJsonArray("members")) list.add(contact(req, Store.str(m.getAsJsonObject(), "userId")));
+                return Resp.ok(list);
+            }
+            JsonObject g = group(req);
             if (!g.getAsJsonArray("members").contains(new JsonPrimitive(me))) throw new Resp.Fail("你不在该群组中");
             JsonArray list = new JsonArray();
             for (JsonElement m : g.getAsJsonArray("members")) list.add(contact(req, m.getAsString()));

@@ -119,6 +119,13 @@ public class CommunityTest extends ChatTestBase {
         Activity forwarded = next("ChatActivity");
         assertEquals(View.VISIBLE, forwarded.findViewById(R.id.btn_gift).getVisibility());
         assertEquals("community", EMClient.getInstance().chatManager().getConversation(groupId).getLastMessage().getStringAttribute("groupStyle", null));
+        // the class chat's 全部成员: the class's teacher and parent
+        ((com.fenvofen.jxm_content.chat.widget.EaseTitleBar) forwarded.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        final Activity details = next("GroupDetailsActivity");
+        waitFor(() -> ((TextView) details.findViewById(R.id.tv_group_name_value)).getText().length() > 0);
+        details.findViewById(R.id.rl_all_member).performClick();
+        final RecyclerView members = (RecyclerView) next("ShowAllMembersActivity").findViewById(R.id.rv);
+        waitFor(() -> members.getAdapter().getItemCount() == 2);
     }
 
     private static JsonObject community(String name) {

@@ -3,6 +3,7 @@ package com.fenvofen.mall.forum;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,7 +88,10 @@ public class ForumJobsTest extends VoteTestBase {
         Activity post = openFirstPost(phone);
         waitForText((TextView) post.findViewById(R.id.tv_comment1), "回复(1)");
         ListView posts = list.findViewById(R.id.id_stickynavlayout_innerscrollView);
-        assertEquals("1", ((TextView) posts.getAdapter().getView(1, null, posts).findViewById(R.id.tv_comentcount)).getText().toString());
+        TextView count = posts.getAdapter().getView(1, null, posts).findViewById(R.id.tv_comentcount);
+        assertEquals("1", count.getText().toString());
+        ViewGroup bar = (ViewGroup) count.getParent(); // the row's counts each follow their word
+        assertEquals("评论", ((TextView) bar.getChildAt(bar.indexOfChild(count) - 1)).getText().toString());
     }
 
     @Test
