@@ -305,11 +305,37 @@ public class Chat implements Module {
             return Resp.ok("已解散");
         });
         s.on("group/transferGroup.do", req -> {
-            JsonObject g = owned(req);
             String to = req.param("userId", "");
+            JsonObject c = ownedClass(req);
+            if (c != null) { // a class's chat group: the new owner heads the class, listed first
+                JsonArray members = new JsonArray();
+                for (JsonElement m : c.getAsJsonArray("members")) if (to.equals(Store.str(m.getAsJsonObject(), "userId"))) {
+                    m.getAsJsonObject().addProperty("role", 1);
+                    members.add(m);
+                }
+                if (members.size() == 0) throw new Resp.Fail("该用户不在群组中");
+                for (JsonElement m : c.getAsJsonArray("members")) if (!to.equals(Store.str(m.getAsJsonObject(), "userId"))) members.add(m);
+                c.add("members", members);
+                c.addProperty("owerId", to);
+                return Resp.ok("转让成功");
+            }
+            JsonObject g = owned(req);
             if (!g.getAsJsonArray("members").contains(new JsonPrimitive(to))) throw new Resp.Fail("该用户不在群组中");
             g.addProperty("owerId", to);
             return Resp.ok("转让成功");
+        });
+        s.on("group/getNotMainAndDvGroupMembers.do", req -> { // who may take the group over: neither its owner nor a manager (a class's teachers)
+            JsonObject c = ownedClass(req);
+            JsonArray list = new JsonArray();
+            if (c != null) {
+                for (JsonElement m : c.getAsJsonArray("members"))
+                    if (m.getAsJsonObject().get("role").getAsInt() != 1) list.add(contact(req, Store.str(m.getAsJsonObject(), "userId")));
+                return Resp.ok(list);
+            }
+            JsonObject g = owned(req);
+            for (JsonElement m : g.getAsJsonArray("members"))
+                if (!m.getAsString().equals(Store.str(g, "owerId")) && !g.getAsJsonArray("managers").contains(m)) list.add(contact(req, m.getAsString()));
+            return Resp.ok(list);
         });
         s.on("qr/group/{id}", req -> { // a scanned group QR: the group for CommunityJoinInfoActivity
             String me = req.needUser();
@@ -796,6 +822,13 @@ public class Chat implements Module {
         JsonObject g = req.store().table("chatgroups").get(id);
         if (g == null) throw new Resp.Fail("群组不存在");
         return g;
+    }
+
+    /** The class whose chat group is emChatId, when the current user owns it; null for another group. */
+    private static JsonObject ownedClass(stubserver.Request req) {
+        JsonObject c = req.store().communities().first(x -> req.param("emChatId", "").equals(Store.str(x, "groupId")));
+        if (c != null && !req.needUser().equals(Store.str(c, "owerId"))) throw new Resp.Fail("只有社长可以操作");
+        return c;
     }
 
     /** The group, when the current user owns it. */

@@ -10,14 +10,17 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvofen.jxm_content.chat.widget.EaseTitleBar;
 import com.fenvofen.testsupport.TestServer;
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.Incoming;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J56 the manager finds their community under the Me tab's 社群管理 and links their child to it. */
+/** J56 the manager finds their community under the Me tab's 社群管理 and links their child to it; J55 the owner hands the class over. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityManageTest extends ChatTestBase {
 
@@ -52,5 +55,32 @@ public class CommunityManageTest extends ChatTestBase {
         waitFor(link::isFinishing);
         String cid = TestServer.start().store().communities().first(c -> name.equals(c.get("communityName").getAsString())).get("id").getAsString();
         assertTrue(rows("classchildren").contains("\"communityId\":\"" + cid + "\",\"parentId\":\"" + a.userId() + "\",\"userId\":\"" + child.userId() + "\""));
+    }
+
+    @Test
+    public void theOwnerHandsTheClassOverFromItsChat() throws Exception {
+        String me = newPhone();
+        Session a = register(me);
+        Session p = register(newPhone());
+        String name = "Choir" + me;
+        a.call("http://appapi.example/api/community/create?name=" + name + "&open=1&userIds=" + p.userId(), null);
+        final JsonObject c = TestServer.start().store().communities().first(x -> name.equals(x.get("communityName").getAsString()));
+        Activity home = chatTab(me);
+        Incoming.text(p.userId(), c.get("groupId").getAsString(), "hello", true).setAttribute("groupStyle", "community");
+        final ListView list = (ListView) home.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        ((EaseTitleBar) next("ChatActivity").findViewById(R.id.title_bar)).getRightLayout().performClick();
+        final Activity details = next("GroupDetailsActivity");
+        waitFor(() -> details.findViewById(R.id.tv_change_owner_des).getVisibility() == View.VISIBLE);
+        // 设置新社长 → 设置: the parent is listed; picked and 完成, the class is theirs
+        details.findViewById(R.id.rl_group_change_owner).performClick();
+        next("OwnerDesActy").findViewById(R.id.tv_action).performClick();
+        Activity change = next("ChangeOwnerActy");
+        final RecyclerView members = (RecyclerView) change.findViewById(R.id.rv_list);
+        waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 1);
+        row(members).findViewById(R.id.rl_item).performClick();
+        change.findViewById(R.id.tv_action).performClick();
+        waitFor(() -> p.userId().equals(c.get("owerId").getAsString()));
     }
 }
