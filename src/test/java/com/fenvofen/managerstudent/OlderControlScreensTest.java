@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +51,12 @@ public class OlderControlScreensTest extends ScreensTestBase {
         });
         assertEquals(3, teacher.call(API + "controlphone/getCurentAllMessageForTea.do?communityId=" + cid, null)
                 .getAsJsonObject("message").get("isControl").getAsInt());
+        // the in-between school home: its rows hold their words; 应用商店 opens the app store
+        Activity older = start(new Intent(home, com.fenvofen.managerstudent.ui.SchoolMainActivity.class));
+        idle();
+        assertEquals("应用商店", ((TextView) ((ViewGroup) older.findViewById(R.id.rl_app_store)).getChildAt(0)).getText().toString());
+        older.findViewById(R.id.rl_app_store).performClick();
+        next("managerstudent.ui.AppStoreActivity");
     }
 
     /** The older parent home: 小孩账号设置 -> the child's row -> its settings rows; the daily limit picker shows every option. */
