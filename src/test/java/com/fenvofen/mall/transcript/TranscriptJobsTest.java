@@ -113,6 +113,9 @@ public class TranscriptJobsTest extends ScreensTestBase {
         assertEquals("参 考 :2人", ((TextView) preview.findViewById(R.id.tv_testperson)).getText().toString());
         waitFor(() -> preview.findViewById(R.id.rectview).getHeight() > 0); // the page scrolls to its chart
         assertEquals(true, withText(preview.findViewById(R.id.item_rectview), "平均分").isShown());
+        com.github.mikephil.charting.charts.BarChart chart = preview.findViewById(R.id.rectview);
+        assertEquals("最低分", chart.getXAxis().getFormattedLabel(1)); // the labels name the bars drawn: lowest, highest, average
+        assertEquals("平均分", chart.getXAxis().getFormattedLabel(3));
     }
 
     @Test

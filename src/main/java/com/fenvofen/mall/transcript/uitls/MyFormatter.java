@@ -4,7 +4,8 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 /**
- * 柱状图 X 轴文字：第 n 根柱子（x = 1, 2, 3...）显示 setXValues 设下的第 n 个文字。
+ * 柱状图 X 轴文字：x 处的柱子显示 setXValues 设下的第 x % n 个文字（n 个文字，x = 1..n）；
+ * ChartUtils 把 最低、最高、平均 画在 x = 1, 2, 3，调用方的 {"平均分", "最低分", "最高分"} 便各在其柱下。
  */
 public class MyFormatter implements IAxisValueFormatter {
     private static String[] mValues = new String[0];
@@ -15,7 +16,7 @@ public class MyFormatter implements IAxisValueFormatter {
 
     @Override
     public String getFormattedValue(float value, AxisBase axis) {
-        int i = Math.round(value) - 1;
-        return i >= 0 && i < mValues.length ? mValues[i] : "";
+        int x = Math.round(value);
+        return x >= 1 && x <= mValues.length ? mValues[x % mValues.length] : "";
     }
 }
