@@ -249,7 +249,7 @@ public class StandInAnswersTest extends VoteTestBase {
         Activity home = loginToHome(parentPhone);
         Activity classes = start(new Intent(home, CommunityManagerNewActy.class).putExtra("sonId", son).putExtra("sonName", "xiaoming"));
         ListView list = classes.findViewById(R.id.lv_ptr); // the pull header first
-        waitFor(() -> list.getAdapter().getCount() > 2);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("群主：" + teacherPhone, ((TextView) row.findViewById(R.id.tv_community_chief)).getText().toString());
         assertEquals("成员：2人", ((TextView) row.findViewById(R.id.tv_community_member_count)).getText().toString());
@@ -300,10 +300,10 @@ public class StandInAnswersTest extends VoteTestBase {
         Activity forum = next("ForumMainActy");
         waitFor(() -> ((ViewGroup) forum.findViewById(R.id.docs_lin)).getChildCount() > 0); // a banner dot each
         ListView sections = forum.findViewById(R.id.id_stickynavlayout_innerscrollview);
-        waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getCount() > 1);
+        waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getCount() > sections.getHeaderViewsCount() + sections.getFooterViewsCount());
         sections.performItemClick(null, 1, 0);
         ListView posts = next("ForumListAciy").findViewById(R.id.id_stickynavlayout_innerscrollView);
-        waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > 1);
+        waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > posts.getHeaderViewsCount() + posts.getFooterViewsCount());
         String time = ((TextView) posts.getAdapter().getView(1, null, posts).findViewById(R.id.tv_time)).getText().toString();
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), time.substring(0, 10));
         posts.performItemClick(null, 1, 0);

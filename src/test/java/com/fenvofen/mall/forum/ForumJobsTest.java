@@ -40,12 +40,12 @@ public class ForumJobsTest extends VoteTestBase {
         RouterUtils.getInstance().intentHobbiesHomeActivity(loginToHome(phone), null);
         Activity forum = next("ForumMainActy");
         ListView sections = forum.findViewById(R.id.id_stickynavlayout_innerscrollview);
-        waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getCount() > 1);
+        waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getCount() > sections.getHeaderViewsCount() + sections.getFooterViewsCount());
         waitFor(() -> sections.getChildCount() > 1 && ((TextView) sections.getChildAt(1).findViewById(R.id.tv_forumname)).length() > 0); // a section row is on screen
         sections.performItemClick(null, 1, 0);
         list = next("ForumListAciy");
         ListView posts = list.findViewById(R.id.id_stickynavlayout_innerscrollView);
-        waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > 1);
+        waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > posts.getHeaderViewsCount() + posts.getFooterViewsCount());
         posts.performItemClick(null, 1, 0);
         return next("ForumCommtDetailActy");
     }
