@@ -19,7 +19,8 @@ import stubserver.StubServer;
 
 /**
  * Classes come from the shared table "communities" {id, communityName, groupId, searchId, members: [{userId, role}]}
- * (role 1 teacher, 2 parent, 4 student; the children that the class's parents bound hand in too); subjects from
+ * (role 1 teacher, 2 parent, 4 student; the children linked to the class, "classchildren", and those added to it on
+ * 我的孩子 hand in too); subjects from
  * "subjects" {id, name}. Written here: "homeworks" {id, adminId,
  * adminName, adminUrl, createTime, title, description, subject, subjectId, recipientId (class ids, comma separated),
  * recipientName, showType, status, imageList, videoList, voiceList, attachements}, "hwsigns" {homeworkId, userId,
@@ -177,6 +178,8 @@ public class Homework implements Module {
             for (String uid : membersOf(req, hw, STUDENT)) if (!done.contains(uid)) unLoad.add(person(req, uid));
             JsonObject body = new JsonObject();
             body.add("desc", view(req, hw, me));
+            // the hand-in list (CommitAdapter) offers no 删除 to the class's teacher (isTutorId 1)
+            body.getAsJsonObject("desc").addProperty("isTutorId", roleIn(req.store().communities().get(classIds(hw).get(0)), me) == TEACHER ? 1 : 0);
             body.addProperty("loadNumber", load.size());
             body.addProperty("unLoadNumber", unLoad.size());
             body.add("loadList", load);
@@ -207,6 +210,8 @@ public class Homework implements Module {
             reply.addProperty("id", Store.newId());
             reply.addProperty("userId", me);
             reply.addProperty("userName", Store.str(req.user(), "nickName"));
+            JsonObject back = req.store().users().get(Store.str(dto, "backId")); // a reply to a reply: "何妈妈 回复 刘老师: …"
+            if (back != null) reply.addProperty("backName", Store.str(back, "nickName"));
             reply.addProperty("dateTime", now());
             parent.getAsJsonArray("alist").add(reply);
             if (roleIn(hwClassOf(req, parent), me) == TEACHER) parent.addProperty("read", 1);
@@ -347,9 +352,9 @@ public class Homework implements Module {
         return 0;
     }
 
-    /** The role a user takes on joining a class: a student account (user role 3) stays a student, others are parents. */
+    /** The role a user takes on joining a class: a student account (user role 4, the homework screens' student) stays a student, others are parents. */
     static int joinRole(Request req, String userId) {
-        return "3".equals(Store.str(req.store().users().get(userId), "role")) ? STUDENT : PARENT;
+        return "4".equals(Store.str(req.store().users().get(userId), "role")) ? STUDENT : PARENT;
     }
 
     /** Classes the user belongs to (role 0: any role). */
@@ -385,7 +390,7 @@ public class Homework implements Module {
             o.addProperty("groupName", Store.str(hw, "recipientName"));
             o.addProperty("communityId", classIds(hw).get(0));
             o.addProperty("isRead", signOf(req, id, me) != null ? 1 : 0);
-            o.addProperty("readCount", req.store().table("hwsigns").where(x -> id.equals(Store.str(x, "homeworkId"))).size());
+            o.addProperty("readCount", signCount(req, hw));
             o.addProperty("totalReadCount", membersOf(req, hw, PARENT).size());
             for (String k : new String[]{"imageList", "videoList", "voiceList", "attachements"}) Notify.media(o, k, hw.get(k));
             out.add(o);
@@ -393,6 +398,7 @@ public class Homework implements Module {
         return out;
     }
 
+    /** Who signs (PARENT: the classes' parents) or hands in (STUDENT: the classes' students, the children linked to a class and those added to it on 我的孩子). */
     private static List<String> membersOf(Request req, JsonObject hw, int role) {
         List<String> out = new ArrayList<>();
         for (String cid : classIds(hw)) {
@@ -400,16 +406,21 @@ public class Homework implements Module {
             if (c == null || !c.has("members")) continue;
             for (JsonElement m : c.getAsJsonArray("members")) {
                 JsonObject o = m.getAsJsonObject();
-                String uid = Store.str(o, "userId");
-                if (o.get("role").getAsInt() == role && !out.contains(uid)) out.add(uid);
-                if (role == STUDENT && o.get("role").getAsInt() == PARENT) { // the children a parent bound hand in too
-                    for (JsonObject b : req.store().bindings().where(x -> uid.equals(Store.str(x, "mainUserId")))) {
-                        if (!out.contains(Store.str(b, "userId"))) out.add(Store.str(b, "userId"));
-                    }
-                }
+                if (o.get("role").getAsInt() == role && !out.contains(Store.str(o, "userId"))) out.add(Store.str(o, "userId"));
             }
+            if (role != STUDENT) continue;
+            for (JsonObject k : req.store().table("classchildren").where(x -> cid.equals(Store.str(x, "communityId")))) {
+                if (!out.contains(Store.str(k, "userId"))) out.add(Store.str(k, "userId"));
+            }
+            for (JsonObject n : req.store().table("hwchildren").where(x -> cid.equals(Store.str(x, "communityId")))) out.add(Store.str(n, "id"));
         }
         return out;
+    }
+
+    /** The signs on the homework of its classes' parents. */
+    private static int signCount(Request req, JsonObject hw) {
+        List<String> parents = membersOf(req, hw, PARENT);
+        return req.store().table("hwsigns").where(x -> Store.str(hw, "id").equals(Store.str(x, "homeworkId")) && parents.contains(Store.str(x, "userId"))).size();
     }
 
     private static JsonObject hwClassOf(Request req, JsonObject commit) {
@@ -462,9 +473,10 @@ public class Homework implements Module {
     private static JsonObject person(Request req, String uid) {
         JsonObject u = req.store().users().get(uid);
         JsonObject bd = req.store().bindings().first(x -> uid.equals(Store.str(x, "userId")));
+        JsonObject n = req.store().table("hwchildren").get(uid);
         JsonObject o = new JsonObject();
         o.addProperty("userId", uid);
-        o.addProperty("userName", u != null ? Store.str(u, "nickName") : bd != null ? Store.str(bd, "nickName") : "");
+        o.addProperty("userName", u != null ? Store.str(u, "nickName") : bd != null ? Store.str(bd, "nickName") : n != null ? Store.str(n, "name") : "");
         o.addProperty("avator", u == null ? "" : Store.str(u, "avatar"));
         o.addProperty("time", "");
         return o;
@@ -477,7 +489,7 @@ public class Homework implements Module {
         o.addProperty("type", me.equals(Store.str(hw, "adminId")) ? 1 : 2);
         o.addProperty("isLoad", signOf(req, id, me) != null ? 2 : 1);
         o.addProperty("isTutorId", 0);
-        o.addProperty("writeNumber", req.store().table("hwsigns").where(x -> id.equals(Store.str(x, "homeworkId"))).size());
+        o.addProperty("writeNumber", signCount(req, hw));
         o.addProperty("allWriterNumber", membersOf(req, hw, PARENT).size());
         o.addProperty("loadNumber", commitsOf(req, id).size());
         o.addProperty("allLoadNumber", membersOf(req, hw, STUDENT).size());

@@ -455,6 +455,7 @@ public class Shares implements Module {
             for (JsonElement img : p.getAsJsonArray("imageList")) body.append("<img src=\"").append(img.getAsString()).append("\"/>");
             d.addProperty("content", body.toString()); // the post's body, as ForumCommtDetailActy shows it
             d.addProperty("postId", Store.str(p, "fpostId"));
+            d.addProperty("tc", req.store().table("posts").where(x -> Store.str(p, "personId").equals(Store.str(x, "personId"))).size()); // 主题: the poster's posts
             d.addProperty("isZan", me != null && p.getAsJsonArray("zans").contains(new com.google.gson.JsonPrimitive(me)) ? 1 : 0);
             JsonArray out = new JsonArray();
             out.add(d);

@@ -24,6 +24,7 @@ import com.fenvofen.mall.vote.VoteTestBase;
 import com.fenvofen.managerstudent.parent.PhomeActy238;
 import com.fenvofen.managerstudent.ui.CommunityManagerNewActy;
 import com.fenvofen.service.RouterUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -122,24 +124,19 @@ public class StandInAnswersTest extends VoteTestBase {
         v.performClick();
     }
 
-    @Test
-    public void teachersHomeworkRowCountsTheParentsSignsAndTheStudentsHandIns() throws Exception {
-        String phone = newPhone(), studentPhone = newPhone();
-        Session teacher = register(phone), parent = register(newPhone()), student = register(studentPhone);
-        String classId = newClass(teacher, parent);
-        TestServer.start().store().users().get(student.userId()).addProperty("role", 3); // a student account, as the child's app makes it
-        student.call(API + "community/join.do?communityId=" + classId, null);
-        String apply = teacher.call(API + "community/getValidateInfosNew.do", null).getAsJsonObject("message").getAsJsonArray("list")
-                .get(0).getAsJsonObject().get("id").getAsString();
-        teacher.call(API + "community/reviewApply.do?reviewKeyId=" + apply + "&approvedStatus=1", null);
-        String hw = homework(teacher, classId, "口算练习");
-        parent.call(API + "appOperation/goNewSign.do?qid=" + hw, null);
-        handIn(parent, classId, hw, "做完了");
-        RouterUtils.getInstance().intentHomeWorkHomeActivity(loginToHome(phone), null);
-        RecyclerView list = next("HomeActivity").findViewById(R.id.rv);
-        waitFor(() -> shown(list, " 签字数: 1/1") != null);
-        View row = shown(list, " 签字数: 1/1");
-        assertEquals(" 提交数: 1/2", ((TextView) row.findViewById(R.id.tv_push_count)).getText().toString());
+    /** The user asks to join the class and its teacher agrees. */
+    private static void join(Session teacher, Session user, String classId) throws Exception {
+        user.call(API + "community/join.do?communityId=" + classId, null);
+        for (JsonElement a : teacher.call(API + "community/getValidateInfosNew.do", null).getAsJsonObject("message").getAsJsonArray("list"))
+            if (user.userId().equals(a.getAsJsonObject().get("userId").getAsString()))
+                teacher.call(API + "community/reviewApply.do?reviewKeyId=" + a.getAsJsonObject().get("id").getAsString() + "&approvedStatus=1", null);
+    }
+
+    /** The class's row on the teacher's 作业 screen: its counts, then its 未提交 tab names who is missing. */
+    private void row(RecyclerView list, String signs, String handIns, String missing) {
+        waitFor(() -> shown(list, signs) != null);
+        View row = shown(list, signs);
+        assertEquals(handIns, ((TextView) row.findViewById(R.id.tv_push_count)).getText().toString());
         row.findViewById(R.id.tv_push_count).performClick();
         Activity commits = next("CommitListActivity");
         TabLayout tabs = commits.findViewById(R.id.tabs);
@@ -147,7 +144,33 @@ public class StandInAnswersTest extends VoteTestBase {
         assertEquals("未提交（1）", String.valueOf(tabs.getTabAt(1).getText()));
         tabs.getTabAt(1).select();
         idle();
-        waitFor(() -> laidOut(commits, R.id.vp_view, studentPhone) != null);
+        waitFor(() -> laidOut(commits, R.id.vp_view, missing) != null);
+    }
+
+    @Test
+    public void teachersHomeworkRowsCountEachClassesParentsStudentsAndChildren() throws Exception {
+        String phone = newPhone(), studentPhone = newPhone();
+        Session teacher = register(phone), parent = register(newPhone()), student = register(studentPhone);
+        String classA = newClass(teacher, parent); // the parent's bound child xiaoming
+        String classB = teacher.call(API + "newManage/createCommunity.do?communityName=3-3", null).getAsJsonObject("message").get("id").getAsString();
+        TestServer.start().store().users().get(student.userId()).addProperty("role", 4); // a student account, as the homework screens take it
+        join(teacher, student, classA);
+        join(teacher, parent, classB);
+        String son = parent.call(API + "bind/getCommunityBindList.do?communityId=" + classA, null).getAsJsonArray("message").get(0).getAsJsonObject().get("userId").getAsString();
+        parent.call(API + "bind/addCommunityBindEntry.do?communityId=" + classA + "&userIds=" + son, null); // xiaoming is in class A
+        parent.call(API + "appOperation/addSonDesc.do?name=小红&communityId=" + classB, null); // 我的孩子 in class B
+        String hw = homework(teacher, classA, "口算练习");
+        homework(teacher, classB, "听写");
+        parent.call(API + "appOperation/goNewSign.do?qid=" + hw, null);
+        student.call(API + "appOperation/goNewSign.do?qid=" + hw, null); // a student's sign is not a parent's
+        handIn(parent, classA, hw, "做完了");
+        RouterUtils.getInstance().intentHomeWorkHomeActivity(loginToHome(phone), null);
+        Activity home = next("HomeActivity");
+        row(home.findViewById(R.id.rv), " 签字数: 1/1", " 提交数: 1/2", studentPhone);
+        home.findViewById(R.id.choose_class).performClick();
+        idle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "3-3").performClick();
+        row(home.findViewById(R.id.rv), " 签字数: 0/1", " 提交数: 0/1", "小红");
     }
 
     @Test
@@ -173,6 +196,11 @@ public class StandInAnswersTest extends VoteTestBase {
         ((TextView) comment.findViewById(R.id.et_sendmessage)).setText("听写得不错");
         comment.findViewById(R.id.btn_send).performClick();
         waitFor(() -> laidOut(comment, R.id.nslv_sub_comment, phone + ": 听写得不错") != null);
+        ListView replies = comment.findViewById(R.id.nslv_sub_comment); // a reply to that reply names whom it answers
+        replies.performItemClick(null, 0, 0);
+        ((TextView) comment.findViewById(R.id.et_sendmessage)).setText("再默写一遍");
+        comment.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> laidOut(comment, R.id.nslv_sub_comment, phone + " 回复 " + phone + ": 再默写一遍") != null);
     }
 
     @Test

@@ -82,11 +82,13 @@ public class ForumJobsTest extends VoteTestBase {
         String phone = newPhone();
         register(phone);
         Session other = register(newPhone());
+        newPost(other, "周末读什么");
         newPost(other, "周末去哪儿");
         String id = posts(other).get(0).getAsJsonObject().get("fpostId").getAsString();
         other.call(API + "forum/addFReply.do", new FormBody.Builder().add("postId", id).add("plainText", "去公园").build());
         Activity post = openFirstPost(phone);
         waitForText((TextView) post.findViewById(R.id.tv_comment1), "回复(1)");
+        assertEquals("主题:2", ((TextView) post.findViewById(R.id.tv_theme)).getText().toString()); // the poster's posts
         ListView posts = list.findViewById(R.id.id_stickynavlayout_innerscrollView);
         TextView count = posts.getAdapter().getView(1, null, posts).findViewById(R.id.tv_comentcount);
         assertEquals("1", count.getText().toString());

@@ -275,6 +275,7 @@ public class HomeworkJobsTest extends ScreensTestBase {
         View row = row((RecyclerView) commits.findViewById(R.id.recycler_view), 0);
         assertEquals(row.findViewById(R.id.iv_avatar).getParent(), row.findViewById(R.id.tv_name).getParent());
         assertEquals(row.findViewById(R.id.tr_reply).getParent(), row.findViewById(R.id.tv_delete).getParent());
+        assertFalse(row.findViewById(R.id.tv_delete).isShown()); // the class's teacher deletes no hand-in
         assertTrue(row.getHeight() < 1920 / 2);
         row.findViewById(R.id.tr_reply).performClick();
         Activity reply = next("ReplyTeacherCommitActiity");
