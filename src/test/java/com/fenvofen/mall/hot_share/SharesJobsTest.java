@@ -146,6 +146,7 @@ public class SharesJobsTest extends VoteTestBase {
         while (head.findViewById(R.id.ll_star) == null) head = (View) head.getParent(); // the share's own row, not a reply's
         final View star = head.findViewById(R.id.ll_star);
         final View.OnClickListener firstLoad = shadowOf(star).getOnClickListener();
+        assertEquals(false, detail.findViewById(R.id.myGrid_pic).isShown() || detail.findViewById(R.id.lv_video).isShown()); // until + is tapped
         ((TextView) detail.findViewById(R.id.editText_hotsharecontent)).setText("跑得真快");
         assertEquals("发送", ((TextView) detail.findViewById(R.id.bt_send)).getText().toString());
         detail.findViewById(R.id.bt_send).performClick();

@@ -19,6 +19,7 @@ import com.fenvofen.mall.homework.adapter.CommitAdapter;
 import com.fenvofen.mall.homework.entity.EventBusEntry;
 import com.fenvofen.mall.homework.entity.HwCommentData;
 import com.fenvofen.mall.homework.entity.HwCommentDataBean;
+import com.fenvofen.mall.homework.entity.HwDeleteRestult;
 import com.zhouyou.http.exception.ApiException;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -92,11 +93,37 @@ public class CommitFragment extends BaseFragment implements BaseQuickAdapter.OnI
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        if (view.getId() == R.id.tr_reply) {
+        HwCommentData data = (HwCommentData) adapter.getData().get(position);
+        // 阅：没有单独的已阅接口，老师回复后即为已阅，所以与回复打开同一页面
+        if (view.getId() == R.id.tr_reply || view.getId() == R.id.tr_read) {
             Intent intent = new Intent(mContext, ReplyTeacherCommitActiity.class);
-            intent.putExtra(ReplyTeacherCommitActiity.ID, (HwCommentData) adapter.getData().get(position));
+            intent.putExtra(ReplyTeacherCommitActiity.ID, data);
             startActivity(intent);
+        } else if (view.getId() == R.id.tv_delete) {
+            deleteCommit(data);
         }
+    }
+
+    /**
+     * 删除一份提交的作业
+     */
+    private void deleteCommit(HwCommentData data) {
+        HttpManager.get("appOperation/delStudentAppEntry.do")
+                .params("contactId", data.contactId)
+                .params("pingId", data.id)
+                .params("userId", data.userId)
+                .execute(new CustomCallBack<HwDeleteRestult.MessageBean>() {
+                    @Override
+                    public void onError(ApiException e) {
+                        showToast(e.getMessage());
+                    }
+
+                    @Override
+                    public void onSuccess(HwDeleteRestult.MessageBean messageBean) {
+                        showToast("删除成功");
+                        EventUtil.sendEvent(new EventBusEntry("delete_homework"));
+                    }
+                });
     }
 
     @Override
