@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
-import com.fenvofen.mall.homework.adapter.CommitAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -17,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** The teacher's hand-in list (作业 → 提交数 → 已提交): 阅 and 删除 on a hand-in. */
+/** The teacher's hand-in list (作业 → 提交数 → 已提交): 阅 on a hand-in (the teacher is offered no 删除). */
 @RunWith(RobolectricTestRunner.class)
 public class HandInTest extends ScreensTestBase {
     private static final String API = "http://appapi.example/api/";
@@ -75,15 +73,5 @@ public class HandInTest extends ScreensTestBase {
         reply.findViewById(R.id.tv_send).performClick();
         waitFor(() -> text(list, 0, R.id.tv_read).equals("已阅"));
         assertEquals("未阅", text(list, 1, R.id.tv_read));
-    }
-
-    @Test
-    public void deleteRemovesThatHandIn() throws Exception {
-        RecyclerView list = handIns();
-        View delete = row(list, 0).findViewById(R.id.tv_delete);
-        assertEquals(true, delete.isShown());
-        delete.performClick();
-        waitFor(() -> ((CommitAdapter) list.getAdapter()).getData().size() == 1);
-        assertEquals("做完了", text(list, 0, R.id.tv_content));
     }
 }
