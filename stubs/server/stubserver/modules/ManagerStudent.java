@@ -331,6 +331,30 @@ public class ManagerStudent implements Module {
             o.addProperty("controlTime", Integer.parseInt(Store.str(e, weekend ? "weekHour" : "dayHour")));
             return Resp.ok(o);
         };
+        // the older control home's app store (ParentAppStoreActivity): the catalogue's apps whose name holds the keyword;
+        // isCheck 1 pushed to the child, 2 pushed to one of the child's classes by its teacher ("pushedapps" type 1 / 2), 3 neither
+        s.on("controlphone/seacherParentAppList.do", req -> {
+            String son = req.param("sonId", ""), word = req.param("keyword", "");
+            if (binding(req, req.needUser(), son) == null) throw new Resp.Fail("不是该小孩的家长");
+            JsonArray list = new JsonArray();
+            for (JsonObject a : req.store().table("apps").where(x -> String.valueOf(Store.str(x, "appName")).contains(word))) {
+                String id = Store.str(a, "id");
+                int state = 3;
+                for (JsonObject p : req.store().table("pushedapps").where(x -> id.equals(Store.str(x, "appId")))) {
+                    String to = Store.str(p, "contactId");
+                    if (p.get("type").getAsInt() == 1 && son.equals(to)) state = 1;
+                    else if (state == 3 && p.get("type").getAsInt() == 2 && Homework.roleIn(req.store().communities().get(to), son) != 0) state = 2;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("id", id);
+                o.addProperty("appName", Store.str(a, "appName"));
+                String logo = Store.str(a, "logo");
+                if (logo != null && !logo.isEmpty()) o.addProperty("logo", logo); // the list loads it with Picasso, which takes no empty path
+                o.addProperty("isCheck", state);
+                list.add(o);
+            }
+            return Resp.ok(list);
+        });
         s.on("controlphone/seacherFourAppResultList.do", usage);
         s.on("controlphone/seacherShareFourAppResultList.do", usage);
         s.on("controlphone/addAppTimeEntry.do", req -> {

@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,7 +37,7 @@ import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** J77 (older account: older login, then change password) and J78 (older community: a notice's detail), each started by its intent; issue 37: older screens' rows and buttons. */
+/** J77 (older account: older login, then change password) and J78 (older community: a notice's detail), each started by its intent; issues 37, 44: older screens' rows and buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderAccountCommunityTest extends ScreensTestBase {
     private static final String API = "http://appapi.example/api/";
@@ -107,6 +108,9 @@ public class OlderAccountCommunityTest extends ScreensTestBase {
         share.addProperty("title", "班级合影");
         share.addProperty("communityId", c.get("id").getAsString());
         me.call(API + "community/newMessage", RequestBody.create(MediaType.parse("application/json"), share.toString()));
+        share.addProperty("title", "铅笔盒");
+        share.addProperty("type", 6);
+        me.call(API + "community/newMessage", RequestBody.create(MediaType.parse("application/json"), share.toString()));
         final Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((TextView) login.findViewById(R.id.username)).setText(phone);
         ((TextView) login.findViewById(R.id.password)).setText(PWD);
@@ -125,6 +129,18 @@ public class OlderAccountCommunityTest extends ScreensTestBase {
         waitFor(() -> withText(layout(shares).findViewById(R.id.mListView), "班级合影") != null);
         laidOut(shares, R.id.ll_star, "0");
         laidOut(shares, R.id.tv_home_page_delete, "删除");
+        // a material's row (学习用品): the owner's delete has its word
+        Activity stuff = start(new Intent(RuntimeEnvironment.getApplication(), com.fenvofen.mall.community.ui.fragment.activity.StudyStuffActy.class));
+        waitFor(() -> withText(layout(stuff).findViewById(R.id.mListView), "铅笔盒") != null);
+        laidOut(stuff, R.id.tv_home_page_delete, "删除");
+        // 新增收货地址 opens the address form: each field has its label in its row, and a hint
+        start(new Intent(RuntimeEnvironment.getApplication(), com.fenvofen.mall.view.activity.EBusinessAdressChoose.class)).findViewById(R.id.bt_addnewaddress).performClick();
+        Activity address = waitForActivity("view.activity.EBusinessAdressCreate");
+        Object[] fields = {R.id.edit_username, "收货人", R.id.et_phoneNumber, "联系电话", R.id.tv_address_province_area, "所在地区", R.id.edit_adress, "详细地址"};
+        for (int i = 0; i < fields.length; i += 2) {
+            TextView f = layout(address).findViewById((Integer) fields[i]);
+            assertTrue((String) fields[i + 1], withText((View) f.getParent(), (String) fields[i + 1]) != null && f.getHint() != null && f.getWidth() > 0);
+        }
         // buttons and rows of screens opened by their intents
         Object[] screens = {
                 com.fenvofen.mall.account.user.SwichLoginActivity.class, R.id.btnMain, "进入首页",
@@ -144,6 +160,56 @@ public class OlderAccountCommunityTest extends ScreensTestBase {
             idle();
             laidOut(a, (Integer) screens[i + 1], (String) screens[i + 2]);
         }
+    }
+
+    @Test
+    public void olderLoginAndFindPwdShowTheirButtons() {
+        Robolectric.buildActivity(com.fenvofen.mall.account.user.SplashActivity.class).setup();
+        Activity login = next("account.user.LoginActivity");
+        assertTrue(laidOut(login, R.id.fl_login, "登录").getBackground() != null);
+        laidOut(login, R.id.fl_register, "注册");
+        View find = laidOut(login, R.id.tv_find_pwd, "忘记密码"), other = login.findViewById(R.id.tv_findpassword);
+        assertTrue(other.getParent() == find.getParent() && other.getLeft() == find.getLeft() && other.getTop() == find.getTop()); // one word
+        find.performClick();
+        Activity pwd = next("account.FindPwdActy");
+        laidOut(pwd, R.id.bt_username_next, "下一步");
+        assertTrue(!pwd.findViewById(R.id.bt_end_next).isShown() && !pwd.findViewById(R.id.rg_bind_account).isShown());
+    }
+
+    @Test
+    public void olderAppStoreSearchFindsTheApp() throws Exception {
+        String phone = newPhone();
+        Session me = register(phone);
+        String childId = register(newPhone()).userId();
+        me.call(API + "bind/saveNewVersionEntry.do?userId=" + childId + "&nickName=%E5%B0%8F%E6%98%8E", new FormBody.Builder().build());
+        final Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((TextView) login.findViewById(R.id.username)).setText(phone);
+        ((TextView) login.findViewById(R.id.password)).setText(PWD);
+        login.findViewById(R.id.fl_login).performClick();
+        waitFor(() -> new DBSharedPreferences(login).isLogin());
+        // the older control home's app store opens for a child as PHomeActivity.turnActivity(4) opens it
+        Activity store = start(new Intent(login, com.fenvofen.managerstudent.parent.ParentAppStoreActivity.class).putExtra("sonId", childId));
+        waitFor(() -> withText(layout(store).findViewById(R.id.rv_detail), "作业帮") != null);
+        store.findViewById(R.id.img_search).performClick();
+        ((TextView) store.findViewById(R.id.ed_contetn)).setText("英语");
+        View sure = laidOut(store, R.id.tv_sure, "搜索");
+        int[] bar = new int[2], list = new int[2];
+        sure.getLocationInWindow(bar);
+        store.findViewById(R.id.rv_detail).getLocationInWindow(list);
+        assertTrue(bar[1] + sure.getHeight() <= list[1]); // the search bar is above the list
+        sure.performClick();
+        waitFor(() -> withText(layout(store).findViewById(R.id.rv_detail), "英语流利说") != null);
+        assertTrue(withText(store.findViewById(R.id.rv_detail), "作业帮") == null);
+    }
+
+    @Test
+    public void loggedOutDialogFillsItsFrame() {
+        com.fenvofen.utils.UserUtils.userLoginOut(RuntimeEnvironment.getApplication());
+        Activity dialog = next("widget.WithdrawalActivity");
+        laidOut(dialog, R.id.tv_withdrawal_message, "您已退出登录");
+        laidOut(dialog, R.id.tv_withdrawal_ok, "确定");
+        android.view.ViewGroup frame = dialog.findViewById(android.R.id.content);
+        assertEquals(frame.getWidth(), frame.getChildAt(0).getWidth());
     }
 
     @Test

@@ -75,14 +75,19 @@ public class OlderEShopTest extends ScreensTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> store.table("mallCars").where(c -> buyer.userId().equals(Store.str(c, "userId"))).size() == 1);
 
-        // the cart: its row, 结算 and 返回 with their words; the row ticked, 结算 opens the order, whose "?"
+        // the cart: its row (laid out as a row), 结算 and 返回 with their words; the row ticked, 结算 opens the order, whose "?"
         // opens the points intro
         detail.findViewById(R.id.cart).performClick();
         Activity cart = waitForActivity("view.activity.EBusinessCartAct");
         View row = shown(cart, R.id.mListView, "铅笔");
         View settle = shown(cart, R.id.bottom_bar, "结算");
         shown(cart, R.id.bottom_bar, "返回");
-        ((View) row.getParent()).findViewById(R.id.checkbox).performClick();
+        while (row.getParent() != cart.findViewById(R.id.mListView)) row = (View) row.getParent();
+        int[] box = new int[2], plus = new int[2];
+        row.findViewById(R.id.checkbox).getLocationInWindow(box);
+        shown(cart, R.id.mListView, "+").getLocationInWindow(plus);
+        assertTrue(plus[0] > box[0] + row.findViewById(R.id.checkbox).getWidth()); // the row's + beside its tick, not under it
+        row.findViewById(R.id.checkbox).performClick();
         settle.performClick();
         Activity sure = waitForActivity("view.activity.EBusinessMakeSureOrder");
         sure.findViewById(R.id.iv_desc_exprence).performClick();
