@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.appstore.ShopTestBase;
 import com.fenvofen.service.RouterUtils;
 import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonObject;
@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 /** J60 the child's parents (share request, agree, transfer) and J64 the child's phone password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ChildParentsTest extends PCenterTestBase {
+public class ChildParentsTest extends ShopTestBase {
     private static final String API = "http://appapi.example/api/";
 
     /** A parent who controls a child with a phone account of its own; returns the parent's session. */
@@ -53,7 +53,7 @@ public class ChildParentsTest extends PCenterTestBase {
         manage.findViewById(R.id.ll_parent_num).performClick();
         Activity parents = next("HisParentActy");
         waitForText((TextView) parents.findViewById(R.id.tv_newmsg), "有1个新的申请");
-        parents.findViewById(R.id.rl_newmsg).performClick();
+        tap(parents.findViewById(R.id.tv_newmsg)); // the banner's words take the tap
         Activity apply = next("ParentApplyActy");
         waitFor(() -> apply.findViewById(R.id.btn_agree) != null);
         assertEquals("同意", ((TextView) apply.findViewById(R.id.btn_agree)).getText().toString());

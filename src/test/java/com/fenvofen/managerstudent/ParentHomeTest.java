@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.appstore.ShopTestBase;
 import com.fenvofen.service.RouterUtils;
 
 import org.junit.Test;
@@ -14,10 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J58: the parent home (managerstudent://parentHome) with the seeded child phone's report, and its location. */
+/** J58: the parent home (managerstudent://parentHome) with the seeded child phone's report, and its location; its child strip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ParentHomeTest extends PCenterTestBase {
+public class ParentHomeTest extends ShopTestBase {
     private static final String CHILD = "5c00000000000000000c0001";
 
     @Test
@@ -40,5 +41,20 @@ public class ParentHomeTest extends PCenterTestBase {
         Activity map = next("MapShowActy");
         waitForText((TextView) map.findViewById(R.id.tv_location), "39.9087");
         assertTrue(((TextView) map.findViewById(R.id.tv_location)).getText().toString().contains("116.3975"));
+    }
+
+    @Test
+    public void secondChildIsReachableInTheStrip() throws Exception {
+        String phone = newPhone();
+        Session parent = register(phone);
+        bind(parent.userId(), register(newPhone()).userId(), "小明");
+        bind(parent.userId(), register(newPhone()).userId(), "小红");
+        Activity home = loginToHome(phone);
+        itemView((RecyclerView) home.findViewById(R.id.rv_apps_grid_homepage), 9).performClick(); // 家管控
+        Activity manage = next("newHomeManage.HomeManagerMainActy");
+        RecyclerView strip = manage.findViewById(R.id.rv_child_list);
+        waitFor(() -> strip.getChildCount() == 2); // both children fit in the strip
+        tap(strip.getChildAt(1));
+        waitForText((TextView) manage.findViewById(R.id.tv_childname), "小红");
     }
 }

@@ -39,7 +39,8 @@ public class PhoneMallJobsTest extends ShopTestBase {
         info.findViewById(R.id.btn_buy).performClick();
         idle();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.sum_add).performClick();
+        tap(sheet.findViewById(R.id.sum_add)); // −, the count and + lie on the sheet
+        assertEquals("2", ((TextView) sheet.findViewById(R.id.goods_sum)).getText().toString());
         sheet.findViewById(R.id.btn_next).performClick();
         final Activity confirm = waitForActivity("ConfirmOrderActy");
         waitFor(() -> confirm.findViewById(R.id.no_address).isShown());
