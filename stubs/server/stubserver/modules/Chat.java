@@ -24,7 +24,8 @@ import stubserver.StubServer;
  * accepted (0 waiting, 1 accepted, 2 refused), applydate}, "friends" {userId, friendId} (one row each way),
  * "remarks" {startUserId, endUserId, remark}, "chatgroups" (discussion groups) {id = emChatId, name, owerId,
  * members: [userId], managers: [userId], nickNames {userId: name in the group}}, "communityApplies" {communityId,
- * userId, msg, approvedStatus}; joins add {userId, role 2, 4 for a student account} to a shared community's members;
+ * userId, msg, time, approvedStatus (-1 waiting, 0 agreed, 1 refused: what the review screens send and show)};
+ * joins add {userId, role 2, 4 for a student account} to a shared community's members;
  * links "classchildren" {communityId, parentId, userId} (Transcript); user.communitySort {communityId: weight} (older tab order);
  * "factivities" {id, userId, lon, lat, acode, title, desc, endTime} (older nearby activities), "speaks" {userId, groupId
  * (emChatId), until (ms)} (a member muted in a group).
@@ -101,7 +102,8 @@ public class Chat implements Module {
             a.addProperty("communityId", Store.str(c, "id"));
             a.addProperty("userId", me);
             a.addProperty("msg", req.param("msg", ""));
-            a.addProperty("approvedStatus", 0);
+            a.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            a.addProperty("approvedStatus", -1);
             req.store().table("communityApplies").insert(a);
             return Resp.ok("申请已发送");
         });
@@ -111,7 +113,11 @@ public class Chat implements Module {
             JsonArray list = new JsonArray();
             for (JsonObject a : req.store().table("communityApplies").where(x -> Homework.roleIn(req.store().communities().get(Store.str(x, "communityId")), me) == 1)) {
                 JsonObject o = a.deepCopy(), u = req.store().users().get(Store.str(a, "userId"));
+                o.addProperty("reviewKeyId", Store.str(a, "id"));
                 o.addProperty("nickName", Store.str(u, "nickName"));
+                o.addProperty("userName", Store.str(u, "nickName"));
+                o.addProperty("avatar", Store.str(u, "avatar"));
+                o.addProperty("applyMessage", Store.str(a, "msg"));
                 o.addProperty("communityName", Store.str(req.store().communities().get(Store.str(a, "communityId")), "communityName"));
                 list.add(o);
             }
@@ -574,18 +580,18 @@ public class Chat implements Module {
             }
             return Resp.ok(list);
         });
-        // J52/J56 a manager answers a join request (approvedStatus 1 agree, 2 refuse), once
+        // J52/J56 a manager answers a join request (approvedStatus 0 agree, 1 refuse), once
         s.on("community/reviewApply.do", req -> {
             String me = req.needUser();
             JsonObject a = req.store().table("communityApplies").get(req.param("reviewKeyId", ""));
             if (a == null) throw new Resp.Fail("申请不存在");
             JsonObject c = req.store().communities().get(Store.str(a, "communityId"));
             if (Homework.roleIn(c, me) != 1) throw new Resp.Fail("只有管理员可以审核");
-            if (a.get("approvedStatus").getAsInt() != 0) throw new Resp.Fail("该申请已处理");
-            int how = Integer.parseInt(req.param("approvedStatus", "0"));
+            if (a.get("approvedStatus").getAsInt() != -1) throw new Resp.Fail("该申请已处理");
+            int how = Integer.parseInt(req.param("approvedStatus", "-1"));
             a.addProperty("approvedStatus", how);
-            if (how == 1 && Homework.roleIn(c, Store.str(a, "userId")) == 0) c.getAsJsonArray("members").add(member(Store.str(a, "userId"), Homework.joinRole(req, Store.str(a, "userId"))));
-            return Resp.ok(how == 1 ? "已同意" : "已拒绝");
+            if (how == 0 && Homework.roleIn(c, Store.str(a, "userId")) == 0) c.getAsJsonArray("members").add(member(Store.str(a, "userId"), Homework.joinRole(req, Store.str(a, "userId"))));
+            return Resp.ok(how == 0 ? "已同意" : "已拒绝");
         });
         // J56 a parent links their children (PCenter's "bindings") to a community: Transcript's "classchildren"
         s.on("bind/getCommunityBindList", req -> {

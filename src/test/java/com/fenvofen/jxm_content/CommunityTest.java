@@ -56,7 +56,8 @@ public class CommunityTest extends ChatTestBase {
 
     @Test
     public void aParentJoinsACommunityAndGivesTheTeacherAGift() throws Exception {
-        Session teacher = register(newPhone());
+        final String teacherName = newPhone();
+        Session teacher = register(teacherName);
         String name = "Art" + newPhone();
         teacher.call("http://appapi.example/api/community/create?name=" + name + "&open=1&userIds=", null);
         String me = newPhone();
@@ -92,6 +93,11 @@ public class CommunityTest extends ChatTestBase {
         row(teachers).performClick();
         receivers.findViewById(R.id.btn_send).performClick();
         waitFor(() -> rows("giftEntries").contains(teacher.userId()));
+        // the gift message in the class chat names the teacher, and is meant for the teacher's id
+        waitFor(() -> EMClient.getInstance().chatManager().getConversation(groupId).getAllMessages().size() == 2);
+        com.hyphenate.chat.EMMessage sent = EMClient.getInstance().chatManager().getConversation(groupId).getLastMessage();
+        assertEquals(teacherName, sent.getStringAttribute("message_gift_receiver_name", ""));
+        assertEquals(teacher.userId(), sent.getStringAttribute("message_gift_receiver_id", ""));
         assertEquals(15, TestServer.start().store().users().get(p.userId()).get("forumScore").getAsInt());
         assertEquals(10, TestServer.start().store().users().get(teacher.userId()).get("forumScore").getAsInt());
         // the teacher sees it among received gifts

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.fenvofen.jxm_content.chat.db.ChatInfoDao;
 import com.fenvofen.jxm_content.chat.entity.EaseConversationList;
+import com.fenvofen.jxm_content.chat.widget.EaseSwitchButton;
 import com.fenvofen.jxm_content.chat.widget.EaseTitleBar;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMImageMessageBody;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -122,6 +125,36 @@ public class ConversationTest extends ChatTestBase {
         ((TextView) search.findViewById(R.id.search_text)).setText("nobody");
         idle();
         assertEquals(0, found.getAdapter().getCount());
+    }
+
+    @Test
+    public void aChatsDetailsRowsStickBlacklistClearAndDelete() throws Exception {
+        final Session b = register(newPhone());
+        String me = newPhone();
+        GroupTest.befriend(register(me), b);
+        Activity home = chatTab(me);
+        Incoming.text(b.userId(), EMClient.getInstance().getCurrentUser(), "hello", false);
+        final EaseConversationList list = (EaseConversationList) home.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        ((EaseTitleBar) next("ChatActivity").findViewById(R.id.title_bar)).getRightLayout().performClick();
+        final Activity details = next("SingleDetailActivity");
+        for (int row : new int[]{R.id.rl_switch_stick_top, R.id.rl_switch_blacklist, R.id.clear_all_history, R.id.delete_friend}) {
+            assertTrue(details.findViewById(row).getHeight() > 0);
+        }
+        details.findViewById(R.id.rl_switch_stick_top).performClick();
+        assertTrue(((EaseSwitchButton) details.findViewById(R.id.switch_btn_stick_top)).isSwitchOpen());
+        details.findViewById(R.id.rl_switch_blacklist).performClick();
+        waitFor(() -> ((EaseSwitchButton) details.findViewById(R.id.switch_btn_add_blacklist)).isSwitchOpen());
+        assertTrue(EMClient.getInstance().contactManager().getBlackListUsernames().contains(b.userId()));
+        details.findViewById(R.id.clear_all_history).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(EMClient.getInstance().chatManager().getConversation(b.userId()));
+        details.findViewById(R.id.delete_friend).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> details.findViewById(R.id.delete_friend).getVisibility() == View.GONE);
+        assertTrue(!rows("friends").contains(b.userId()));
     }
 
     /** The row is a picture (no text) whose image is drawn from the picture's bytes. */

@@ -101,9 +101,11 @@ public class FriendTest extends ChatTestBase {
     public void theContactTabListsFriendsAndOpensRequestsAndProfiles() throws Exception {
         String me = newPhone();
         Session a = register(me);
-        String[] names = {newPhone(), newPhone()};
-        for (String name : names) {
-            register(name).call("http://appapi.example/api/friend/apply.do?personId=" + a.userId() + "&content=hi", null);
+        String[] names = {newPhone(), "陈静"};
+        for (String name : new String[]{names[0], newPhone()}) {
+            Session f = register(name);
+            f.call("http://appapi.example/api/friend/apply.do?personId=" + a.userId() + "&content=hi", null);
+            if (!name.equals(names[0])) com.fenvofen.testsupport.TestServer.start().store().users().get(f.userId()).addProperty("nickName", names[1]);
         }
         for (com.google.gson.JsonElement x : a.call("http://appapi.example/api/friend/newFriends.do", null).getAsJsonArray("list")) {
             a.call("http://appapi.example/api/friend/accept.do?applyId=" + x.getAsJsonObject().get("id").getAsString(), null);
@@ -119,10 +121,61 @@ public class FriendTest extends ChatTestBase {
         java.util.Set<String> shown = new java.util.HashSet<>();
         for (int i = 1; i < 3; i++) shown.add(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.name)).getText().toString());
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(names)), shown);
+        // 陈静 stands under C, before the names under #
+        com.fenvofen.jxm_content.friend.entity.FlContactUser chen = ((com.fenvofen.jxm_content.contact.FlContactAdapterCopy) rv.getAdapter()).getDatas().get(1);
+        assertEquals("陈静", chen.getName());
+        assertEquals("C", chen.getBaseIndexTag());
         first.findViewById(R.id.ll_item).performClick();
         next("NewMsgActy");
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item).performClick();
         next("OtherAccountCenterActy");
+    }
+
+    @Test
+    public void requestsAreAgreedToAndIgnoredOnBothTabs() throws Exception {
+        String me = newPhone();
+        Session a = register(me);
+        Session x = register(newPhone()), y = register(newPhone());
+        String name = "Band" + me;
+        a.call("http://appapi.example/api/community/create?name=" + name + "&open=0&userIds=", null);
+        String cid = com.fenvofen.testsupport.TestServer.start().store().communities().first(c -> name.equals(c.get("communityName").getAsString())).get("id").getAsString();
+        for (Session s : new Session[]{x, y}) {
+            s.call("http://appapi.example/api/friend/apply.do?personId=" + a.userId() + "&content=hi", null);
+            s.call("http://appapi.example/api/community/join.do?communityId=" + cid + "&msg=hi", null);
+        }
+        Activity home = loginToHome(me);
+        home.findViewById(com.fenvofen.mall.R.id.tv_tab_contact).performClick();
+        idle();
+        final RecyclerView rv = (RecyclerView) home.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        row(rv).findViewById(R.id.ll_item).performClick();
+        Activity requests = next("NewMsgActy");
+        TextView tab = (TextView) ((android.support.design.widget.TabLayout) requests.findViewById(R.id.tab_layout)).getTabAt(0).getCustomView().findViewById(R.id.tv_tab_title);
+        assertEquals("群组请求", tab.getText().toString());
+        assertTrue(tab.getHeight() >= tab.getTextSize());
+
+        // 群组请求: 同意 one, 拒绝 the other; the list shows both answers
+        final ListView groups = (ListView) requests.findViewById(R.id.mListView);
+        waitFor(() -> groups.getAdapter() != null && count(groups.getAdapter()) == 2);
+        rowAt(groups.getAdapter(), 0).findViewById(R.id.btn_agree).performClick();
+        waitFor(() -> rows("communityApplies").contains("\"approvedStatus\":0"));
+        Thread.sleep(500);
+        rowAt(groups.getAdapter(), 1).findViewById(R.id.bt_refuse).performClick();
+        waitFor(() -> rows("communityApplies").contains("\"approvedStatus\":1"));
+        waitFor(() -> "已拒绝".equals(((TextView) rowAt(groups.getAdapter(), 1).findViewById(R.id.tv_approvedStatus)).getText().toString()));
+        assertEquals("已同意", ((TextView) rowAt(groups.getAdapter(), 0).findViewById(R.id.tv_approvedStatus)).getText().toString());
+
+        // 好友请求: 同意 one, 忽略 the other
+        ((ViewPager) requests.findViewById(R.id.view_page)).setCurrentItem(1);
+        final ListView friends = (ListView) requests.findViewById(R.id.sm_lv);
+        waitFor(() -> friends.getAdapter() != null && count(friends.getAdapter()) == 2);
+        View agreed = rowAt(friends.getAdapter(), 0), ignored = rowAt(friends.getAdapter(), 1);
+        assertEquals("同意", ((TextView) agreed.findViewById(R.id.btn_agree)).getText().toString());
+        agreed.findViewById(R.id.btn_agree).performClick();
+        ignored.findViewById(R.id.btn_refuse).performClick();
+        waitForText((TextView) agreed.findViewById(R.id.tv_approvedStatus), "已同意");
+        waitForText((TextView) ignored.findViewById(R.id.tv_approvedStatus), "已忽略");
+        assertTrue(rows("friendApplies").contains("\"accepted\":1") && rows("friendApplies").contains("\"accepted\":2"));
     }
 
     /** The profile of args' person, its data shown. */
@@ -151,6 +204,10 @@ public class FriendTest extends ChatTestBase {
 
     private static int count(ListAdapter adapter) {
         return ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount();
+    }
+
+    private static View rowAt(ListAdapter adapter, int i) {
+        return ((HeaderViewListAdapter) adapter).getWrappedAdapter().getView(i, null, new android.widget.FrameLayout(RuntimeEnvironment.getApplication()));
     }
 
     private static View rowOf(ListAdapter adapter) {

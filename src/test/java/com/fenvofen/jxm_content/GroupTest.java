@@ -90,6 +90,35 @@ public class GroupTest extends ChatTestBase {
         assertEquals("500", refused.get("code").getAsString());
     }
 
+    @Test
+    public void theOwnerRemovesOneOfTwoMembers() throws Exception {
+        Session b = register(newPhone()), c = register(newPhone());
+        String me = newPhone();
+        String groupId = register(me).call("http://appapi.example/api/group/create?userIds=" + b.userId() + "," + c.userId(), null)
+                .getAsJsonObject("message").get("emChatId").getAsString();
+        Activity home = chatTab(me);
+        Incoming.text(b.userId(), groupId, "hi", true);
+        final ListView list = (ListView) home.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        ((com.fenvofen.jxm_content.chat.widget.EaseTitleBar) next("ChatActivity").findViewById(R.id.title_bar)).getRightLayout().performClick();
+        final Activity details = next("GroupDetailsActivity");
+        final TextView all = (TextView) details.findViewById(R.id.tv_all_member_value);
+        waitForText(all, "(3)");
+        // the grid's last cell (请离成员) → the picker: one of the two checked, 确定
+        android.widget.GridView grid = (android.widget.GridView) details.findViewById(R.id.gridview);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(details).getNextStartedActivityForResult();
+        Activity pick = start(asked.intent);
+        final RecyclerView members = (RecyclerView) pick.findViewById(R.id.rv);
+        waitFor(() -> members.getAdapter().getItemCount() == 2);
+        row(members).performClick();
+        pick.findViewById(R.id.btn_confirm_with_num).performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(details).receiveResult(asked.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        waitForText(all, "(2)");
+    }
+
     /** b asks a to be friends; a accepts. */
     static void befriend(Session a, Session b) throws Exception {
         b.call("http://appapi.example/api/friend/apply.do?personId=" + a.userId() + "&content=hi", null);

@@ -68,7 +68,7 @@ public class MoreChatJobsTest extends ChatTestBase {
         final JsonObject c = TestServer.start().store().communities().first(x -> name.equals(x.get("communityName").getAsString()));
         assertTrue(!c.getAsJsonArray("members").toString().contains(p.userId()));
         JsonObject apply = TestServer.start().store().table("communityApplies").first(x -> p.userId().equals(x.get("userId").getAsString()));
-        manager.call("http://appapi.example/api/community/reviewApply.do?reviewKeyId=" + apply.get("id").getAsString() + "&approvedStatus=1", null);
+        manager.call("http://appapi.example/api/community/reviewApply.do?reviewKeyId=" + apply.get("id").getAsString() + "&approvedStatus=0", null);
         assertTrue(c.getAsJsonArray("members").toString().contains(p.userId()));
     }
 

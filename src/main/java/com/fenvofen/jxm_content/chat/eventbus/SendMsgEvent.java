@@ -10,10 +10,10 @@ public class SendMsgEvent {
     private String userId;
     private String userName;
 
-    public SendMsgEvent(GiftListBean.GiftItemBean itemBean, String userId, String userName) {
+    public SendMsgEvent(GiftListBean.GiftItemBean itemBean, String userName, String userId) {
         this.itemBean = itemBean;
-        this.userId = userId;
         this.userName = userName;
+        this.userId = userId;
     }
 
     public GiftListBean.GiftItemBean getItemBean() {

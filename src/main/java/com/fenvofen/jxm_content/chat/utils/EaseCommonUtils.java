@@ -1,6 +1,7 @@
 package com.fenvofen.jxm_content.chat.utils;
 
 import com.fenvofen.jxm_content.friend.entity.FlContactUser;
+import com.fenvofen.mall.transcript.uitls.ChineseToEnglishUtils;
 import com.hyphenate.chat.EMMessage;
 
 /**
@@ -9,10 +10,10 @@ import com.hyphenate.chat.EMMessage;
 public class EaseCommonUtils {
 
     /**
-     * 名字以英文字母开头时取其大写，否则为 "#"
+     * 名字（汉字取拼音首字母）以英文字母开头时取其大写，否则为 "#"
      */
     public static void setUserInitialLetter(FlContactUser user) {
-        String name = user.getName() == null ? "" : user.getName().trim();
+        String name = ChineseToEnglishUtils.getPinYinHeadChar(user.getName() == null ? "" : user.getName().trim());
         String letter = "#";
         if (name.length() > 0) {
             char first = Character.toUpperCase(name.charAt(0));

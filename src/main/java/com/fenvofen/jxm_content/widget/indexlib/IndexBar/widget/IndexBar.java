@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenvofen.jxm_content.widget.indexlib.IndexBar.bean.BaseIndexPinyinBean;
+import com.fenvofen.mall.transcript.uitls.ChineseToEnglishUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,10 +60,10 @@ public class IndexBar extends View {
      */
     public IndexBar setmSourceDatas(List<? extends BaseIndexPinyinBean> sourceDatas) {
         mSourceDatas = sourceDatas;
-        // 每项的分组：名字首字母（A-Z），其余为 #
+        // 每项的分组：名字（汉字转为拼音首字母）的首字母（A-Z），其余为 #
         for (BaseIndexPinyinBean bean : sourceDatas) {
             if (bean.isNeedToPinyin()) {
-                String target = bean.getTarget() == null ? "" : bean.getTarget().trim().toUpperCase();
+                String target = ChineseToEnglishUtils.getPinYinHeadChar(bean.getTarget() == null ? "" : bean.getTarget().trim()).toUpperCase();
                 bean.setBaseIndexPinyin(target);
                 bean.setBaseIndexTag(target.length() > 0 && target.charAt(0) >= 'A' && target.charAt(0) <= 'Z' ? target.substring(0, 1) : "#");
             }
