@@ -282,6 +282,17 @@ public class Chat implements Module {
             return Resp.ok(name);
         });
         s.on("group/quitMember", req -> {
+            JsonObject c = ownedClass(req);
+            if (c != null) { // a class's chat group: its owner removes members from the class
+                List<String> ids = Arrays.asList(req.param("userIds", "").split(","));
+                JsonArray members = new JsonArray();
+                for (JsonElement m : c.getAsJsonArray("members")) {
+                    String id = Store.str(m.getAsJsonObject(), "userId");
+                    if (id.equals(Store.str(c, "owerId")) || !ids.contains(id)) members.add(m);
+                }
+                c.add("members", members);
+                return Resp.ok("移除成功");
+            }
             JsonObject g = owned(req);
             for (String id : req.param("userIds", "").split(",")) {
                 if (!id.equals(Store.str(g, "owerId"))) g.getAsJsonArray("members").remove(new JsonPrimitive(id.trim()));
@@ -390,9 +401,21 @@ public class Chat implements Module {
             }
             return Resp.ok(list);
         });
+        // a class's chat group: whether the members may leave or be removed; only a school's big group (none here) holds them back
+        s.on("group/judgeRole.do", req -> {
+            String me = req.needUser();
+            if (Homework.roleIn(req.store().communities().first(x -> req.param("emChatId", "").equals(Store.str(x, "groupId"))), me) == 0) throw new Resp.Fail("你不在该群组中");
+            return Resp.ok("验证成功");
+        });
         s.on("group/getOnQuitList", req -> {
-            JsonObject g = owned(req);
+            JsonObject c = ownedClass(req);
             JsonArray list = new JsonArray();
+            if (c != null) {
+                for (JsonElement m : c.getAsJsonArray("members"))
+                    if (!Store.str(m.getAsJsonObject(), "userId").equals(Store.str(c, "owerId"))) list.add(contact(req, Store.str(m.getAsJsonObject(), "userId")));
+                return Resp.ok(list);
+            }
+            JsonObject g = owned(req);
             for (JsonElement m : g.getAsJsonArray("members")) {
                 if (!m.getAsString().equals(Store.str(g, "owerId"))) list.add(contact(req, m.getAsString()));
             }

@@ -93,19 +93,27 @@ public class GroupTest extends ChatTestBase {
     @Test
     public void theOwnerRemovesOneOfTwoMembers() throws Exception {
         Session b = register(newPhone()), c = register(newPhone());
-        String me = newPhone();
-        String groupId = register(me).call("http://appapi.example/api/group/create?userIds=" + b.userId() + "," + c.userId(), null)
-                .getAsJsonObject("message").get("emChatId").getAsString();
+        String me = newPhone(), name = "Class" + me, both = b.userId() + "," + c.userId();
+        Session a = register(me);
+        String groupId = a.call("http://appapi.example/api/group/create?userIds=" + both, null).getAsJsonObject("message").get("emChatId").getAsString();
+        a.call("http://appapi.example/api/community/create?name=" + name + "&open=1&userIds=" + both, null);
+        String classGroup = TestServer.start().store().communities().first(x -> name.equals(x.get("communityName").getAsString())).get("groupId").getAsString();
         Activity home = chatTab(me);
         Incoming.text(b.userId(), groupId, "hi", true);
-        final ListView list = (ListView) home.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        removeOne(home, groupId);
+        Incoming.text(b.userId(), classGroup, "hi", true).setAttribute("groupStyle", "community");
+        removeOne(home, classGroup);
+    }
+
+    /** The group's chat → details: the grid's last cell (请离成员) → the picker, one of the two checked, 确定; the details count one fewer. */
+    private void removeOne(Activity home, String groupId) {
+        final com.fenvofen.jxm_content.chat.entity.EaseConversationList list = (com.fenvofen.jxm_content.chat.entity.EaseConversationList) home.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() > 0 && list.getItem(0).conversationId().equals(groupId));
         shadowOf(list).performItemClick(0);
         ((com.fenvofen.jxm_content.chat.widget.EaseTitleBar) next("ChatActivity").findViewById(R.id.title_bar)).getRightLayout().performClick();
         final Activity details = next("GroupDetailsActivity");
         final TextView all = (TextView) details.findViewById(R.id.tv_all_member_value);
         waitForText(all, "(3)");
-        // the grid's last cell (请离成员) → the picker: one of the two checked, 确定
         android.widget.GridView grid = (android.widget.GridView) details.findViewById(R.id.gridview);
         grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(details).getNextStartedActivityForResult();
