@@ -129,7 +129,7 @@ public class StandInAnswersTest extends VoteTestBase {
         user.call(API + "community/join.do?communityId=" + classId, null);
         for (JsonElement a : teacher.call(API + "community/getValidateInfosNew.do", null).getAsJsonObject("message").getAsJsonArray("list"))
             if (user.userId().equals(a.getAsJsonObject().get("userId").getAsString()))
-                teacher.call(API + "community/reviewApply.do?reviewKeyId=" + a.getAsJsonObject().get("id").getAsString() + "&approvedStatus=1", null);
+                teacher.call(API + "community/reviewApply.do?reviewKeyId=" + a.getAsJsonObject().get("id").getAsString() + "&approvedStatus=0", null);
     }
 
     /** The class's row on the teacher's 作业 screen: its counts, then its 未提交 tab names who is missing. */
