@@ -119,6 +119,32 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
+    public void j26_parentsCardOfAChildWithoutScoreOpensTheReportCardHomeOnItsClass() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(newPhone()), parent = register(phone);
+        JsonObject other = new JsonObject(), member = new JsonObject();
+        other.addProperty("communityName", "一年级一班");
+        member.addProperty("userId", parent.userId());
+        member.addProperty("role", 2);
+        other.add("members", new JsonArray());
+        other.getAsJsonArray("members").add(member);
+        TestServer.start().store().communities().insert(other);
+        String classId = newClass(teacher.userId()), son = register(newPhone()).userId();
+        parent.call(API + "bind/saveNewVersionEntry.do?userId=" + son + "&nickName=%E5%B0%8F%E6%98%8E&relation=1", null);
+        TestServer.start().store().communities().get(classId).getAsJsonArray("members").add(member);
+        String exam = createExam(teacher, classId, "期中考试");
+        child(teacher, classId, "小明"); // joined after the exam: his card has no score row (empty tag)
+        teacher.call(API + "reportCard/sendGroupExam.do?groupExamDetailId=" + exam, null);
+        parent.call(API + "bind/addThreeCommunityBindEntry.do?communityId=" + classId + "&userId=" + son, null);
+        Activity home = loginToHome(phone);
+        RecyclerView feed = home.findViewById(R.id.recyclerView);
+        waitFor(() -> feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.card_view_new_home) != null);
+        feed.getChildAt(0).findViewById(R.id.card_view_new_home).performClick();
+        Activity transcripts = waitForActivity("transcript.ui.HomeActivity");
+        waitForText((TextView) transcripts.findViewById(R.id.class_name), "三年级二班");
+    }
+
+    @Test
     public void scoresOutsideFullMarkAreRefusedAndRankingFollowsScores() throws Exception {
         Session teacher = register(newPhone());
         String classId = newClass(teacher.userId());

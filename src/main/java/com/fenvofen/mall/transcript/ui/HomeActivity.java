@@ -68,7 +68,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         EventUtil.register(this);
         communityId = getIntent().getStringExtra("communityId");
         if (communityId != null && !communityId.equals(""))
-            EventUtil.sendEvent(new EventBusDevelopmentChooseClassEntiry(2, "communityId"));
+            EventUtil.sendEvent(new EventBusDevelopmentChooseClassEntiry(2, communityId));
         // The back arrow is shown only outside the student app.
         initToolbar(R.id.toolbar, !Constant.AppForStudent);//参数二是否显示后退箭头,true为显示
         TextView text = (TextView) mToolbar.findViewById(R.id.center_title);
