@@ -54,6 +54,8 @@ public class AccountJobsTest extends PCenterTestBase {
         login.findViewById(R.id.register).performClick();
         idle();
         String phone = newPhone();
+        login.findViewById(R.id.get_piccode).performClick();
+        waitFor(() -> ((TextView) login.findViewById(R.id.get_piccode)).getText().length() == 0); // the picture, without 获取 across it
         ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.get_code).performClick();
         waitForToast("验证码已发送");

@@ -218,6 +218,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void showPicCode(Drawable drawable) {
         get_piccode.setBackground(drawable);
+        get_piccode.setText("");
     }
 
     @Override

@@ -101,6 +101,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void showPicCode(Drawable drawable) {
         get_piccode.setBackground(drawable);
+        get_piccode.setText("");
     }
 
     @Override

@@ -57,6 +57,7 @@ public class CourseJobsTest extends VoteTestBase {
         Dialog bind = ((DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("bindChild")).getDialog();
         RecyclerView kids = bind.findViewById(R.id.recyclerView);
         row(kids, 0).findViewById(R.id.choose_child).performClick();
+        assertEquals("确定", ((TextView) bind.findViewById(R.id.sure)).getText().toString());
         bind.findViewById(R.id.sure).performClick();
         waitFor(() -> home.getFragmentManager().findFragmentByTag("matchResult") != null);
         ((android.app.DialogFragment) home.getFragmentManager().findFragmentByTag("matchResult")).getDialog().findViewById(R.id.back).performClick();

@@ -62,6 +62,7 @@ public class StudyDataJobsTest extends VoteTestBase {
         assertEquals("古诗朗读", ((TextView) row(found, 0).findViewById(R.id.tv_file_title)).getText().toString());
 
 
+        assertEquals("转发", ((TextView) row(found, 0).findViewById(R.id.transmit)).getText().toString());
         row(found, 0).findViewById(R.id.transmit).performClick();
         Activity select = next("SelectActivitiy");
         RecyclerView classes = select.findViewById(R.id.rv_detail);

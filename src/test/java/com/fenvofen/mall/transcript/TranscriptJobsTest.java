@@ -274,6 +274,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
             return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
         Activity send = waitForActivity("SendTranscriptActivity");
+        assertEquals("发送", ((TextView) send.findViewById(R.id.tv_send)).getText().toString());
         send.findViewById(R.id.tv_send).performClick();
         waitFor(() -> firstExam(teacher, classId).get("status").getAsInt() == 2);
     }
