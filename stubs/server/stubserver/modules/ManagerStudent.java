@@ -118,7 +118,7 @@ public class ManagerStudent implements Module {
                 o.addProperty("userName", p == null ? "" : Store.str(p, "nickName"));
                 o.addProperty("jiaId", p == null ? "" : Store.str(p, "userName"));
                 o.addProperty("avatar", p == null ? "" : Store.str(p, "avatar"));
-                o.add("call", r.get("relation"));
+                o.addProperty("call", call(Store.str(r, "relation")));
                 o.addProperty("status", isControl(req, r) ? 1 : 0);
                 list.add(o);
             }
@@ -754,6 +754,12 @@ public class ManagerStudent implements Module {
             list.add(o);
         }
         return list;
+    }
+
+    /** What a parent is called: the bind screens send the relation code 1..7 (爸爸 … 其他, ChildNewInfoActy's list), onboarding the word itself. */
+    private static String call(String relation) {
+        String[] calls = {"爸爸", "妈妈", "外公", "外婆", "爷爷", "奶奶", "其他"};
+        return relation != null && relation.matches("[1-7]") ? calls[Integer.parseInt(relation) - 1] : relation;
     }
 
     private static JsonObject binding(Request req, String parent, String son) {

@@ -53,6 +53,9 @@ public class ChildParentsTest extends ShopTestBase {
         manage.findViewById(R.id.ll_parent_num).performClick();
         Activity parents = next("HisParentActy");
         waitForText((TextView) parents.findViewById(R.id.tv_newmsg), "有1个新的申请");
+        android.support.v7.widget.RecyclerView rows = parents.findViewById(R.id.rv_parent_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertEquals("爸爸", ((TextView) itemView(rows, 0).findViewById(R.id.tv_parent_name)).getText().toString()); // relation 1
         tap(parents.findViewById(R.id.tv_newmsg)); // the banner's words take the tap
         Activity apply = next("ParentApplyActy");
         waitFor(() -> apply.findViewById(R.id.btn_agree) != null);
