@@ -323,6 +323,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
         View row = row((RecyclerView) roster.findViewById(R.id.rv_control_child), 0);
         assertEquals("小明", ((TextView) row.findViewById(R.id.tv_child_name)).getText().toString());
         assertEquals("三年级二班", ((TextView) row.findViewById(R.id.tv_classname)).getText().toString());
+        assertEquals("编辑", ((TextView) row.findViewById(R.id.tv_edit)).getText().toString()); // the row's tap target has its word
         WindowsUtil.getInstance().getmRightView().performClick();
         final Activity add = next("AddChildInfoActivity");
         assertEquals("保存", ((TextView) add.findViewById(R.id.tv_save)).getText().toString());
