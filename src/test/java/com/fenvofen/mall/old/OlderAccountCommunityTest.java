@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -41,6 +40,14 @@ import okhttp3.RequestBody;
 @RunWith(RobolectricTestRunner.class)
 public class OlderAccountCommunityTest extends ScreensTestBase {
     private static final String API = "http://appapi.example/api/";
+
+    /** The shown dialog that asks this question. */
+    private static AlertDialog asking(String question) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && question.equals(String.valueOf(org.robolectric.Shadows.shadowOf((AlertDialog) d).getMessage()))) return (AlertDialog) d;
+        }
+        return null;
+    }
 
     @Test
     public void olderPasswordScreenChangesThePassword() throws Exception {
@@ -64,13 +71,8 @@ public class OlderAccountCommunityTest extends ScreensTestBase {
         ((TextView) a.findViewById(R.id.et_new_pwd)).setText("newpwd9");
         ((TextView) a.findViewById(R.id.et_new_repwd)).setText("newpwd9");
         a.findViewById(R.id.bt_updatepwd).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        });
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> asking("确认修改吗？") != null); // the home behind the login may show a dialog of its own
+        asking("确认修改吗？").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
