@@ -43,6 +43,7 @@ public class ClassControlTest extends ScreensTestBase {
         RouterUtils.getInstance().intentMangerParentHomeActivity(loginToHome(phone), null);
         Activity manage = next("newHomeManage.HomeManagerMainActy");
         waitForText((TextView) manage.findViewById(R.id.tv_childname), "kid");
+        waitFor(() -> manage.findViewById(R.id.ll_bjsq).hasOnClickListeners()); // bound once the child's data is in
         manage.findViewById(R.id.ll_bjsq).performClick();
         Activity classes = next("CommunityListActy");
         waitFor(() -> withText(classes.getWindow().getDecorView(), "暂无数据") != null);
