@@ -2,6 +2,7 @@ package com.fenvofen.managerstudent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J60 the child's parents (share request, agree, transfer) and J64 the child's phone password. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,13 @@ public class ChildParentsTest extends ShopTestBase {
         assertEquals("同意", ((TextView) apply.findViewById(R.id.btn_agree)).getText().toString());
         apply.findViewById(R.id.btn_agree).performClick();
         waitFor(() -> second.call(API + "bind/getFourBindDtos.do", null).toString().contains(son));
+        manage.findViewById(R.id.ll_parent_num).performClick(); // the leader sees a remove mark on the other parent's row
+        android.support.v7.widget.RecyclerView both = next("HisParentActy").findViewById(R.id.rv_parent_list);
+        waitFor(() -> both.getAdapter() != null && both.getAdapter().getItemCount() == 2);
+        android.widget.ImageView remove = itemView(both, itemOf(both, other)).findViewById(R.id.iv_del_parent);
+        assertTrue(remove.getVisibility() == android.view.View.VISIBLE && remove.getDrawable() != null);
+        remove.performClick();
+        assertEquals("确认要删除该家长吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         // transfer to oneself is refused; to the second parent it moves the control
         assertEquals("500", parent.call(API + "controlhome/shiftControl.do?sonId=" + son + "&parentId=" + parent.userId(), null).get("code").getAsString());
