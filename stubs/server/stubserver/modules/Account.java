@@ -122,6 +122,19 @@ public class Account implements Module {
             u.addProperty("resetAllowed", true);
             return Resp.ok("验证成功");
         };
+        s.on("mall/findUser/userCheck.do", req -> { // 找回密码's first step: the picture code, then the account by name or phone
+            JsonObject code = req.store().table("verifycodes").get(req.cookie("verifycode"));
+            if (code == null || !Store.str(code, "code").equals(req.param("vCode"))) throw new Resp.Fail("验证码错误");
+            String name = req.param("username", "");
+            JsonObject u = req.store().users().first(x -> name.equals(Store.str(x, "userName")) || name.equals(Store.str(x, "mobileNumber")));
+            if (u == null) throw new Resp.Fail("用户不存在");
+            JsonObject body = new JsonObject();
+            body.addProperty("code", "200");
+            body.addProperty("message", "");
+            body.addProperty("phone", Store.str(u, "mobileNumber"));
+            body.add("k6kt", u.get("k6kt"));
+            return Resp.raw(body);
+        });
         s.on("mall/findUser/newValidate.do", validate);
         s.on("mall/findUser/validate.do", validate);
         s.on("mall/findUser/resetPwd.do", req -> {

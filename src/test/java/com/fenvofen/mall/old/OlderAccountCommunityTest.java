@@ -21,6 +21,7 @@ import com.fenvofen.mall.community.model.CommunityShareEntity;
 import com.fenvofen.mall.community.ui.fragment.activity.NotifyDetailActy;
 import com.fenvofen.mall.homework.ScreensTestBase;
 import com.fenvofen.mall.model.db.DBSharedPreferences;
+import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -35,6 +37,7 @@ import java.util.concurrent.Callable;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import stubserver.Store;
 
 /** J77 (older account: older login, then change password) and J78 (older community: a notice's detail), each started by its intent; issues 37, 44: older screens' rows and buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,7 +168,9 @@ public class OlderAccountCommunityTest extends ScreensTestBase {
     }
 
     @Test
-    public void olderLoginAndFindPwdShowTheirButtons() {
+    public void olderLoginAndFindPwdShowTheirButtons() throws Exception {
+        String phone = newPhone();
+        register(phone);
         Robolectric.buildActivity(com.fenvofen.mall.account.user.SplashActivity.class).setup();
         Activity login = next("account.user.LoginActivity");
         assertTrue(laidOut(login, R.id.fl_login, "登录").getBackground() != null);
@@ -176,6 +181,18 @@ public class OlderAccountCommunityTest extends ScreensTestBase {
         Activity pwd = next("account.FindPwdActy");
         laidOut(pwd, R.id.bt_username_next, "下一步");
         assertTrue(!pwd.findViewById(R.id.bt_end_next).isShown() && !pwd.findViewById(R.id.rg_bind_account).isShown());
+        // 下一步 checks the picture code, then the account (name or phone): a wrong code or an unknown account says so, else the next step opens with its phone
+        waitFor(() -> ((android.widget.ImageView) pwd.findViewById(R.id.iv_verifyImage)).getDrawable() != null);
+        String code = Store.str(TestServer.start().store().table("verifycodes").get(com.fenvofen.mall.Constant.myCookies.get("verifycode")), "code");
+        String[] tries = {phone, "0000".equals(code) ? "1111" : "0000", "验证码错误", "x" + phone, code, "用户不存在", phone, code, null};
+        for (int i = 0; i < tries.length; i += 3) {
+            ((TextView) pwd.findViewById(R.id.et_findUsername)).setText(tries[i]);
+            ((TextView) pwd.findViewById(R.id.et_vCode)).setText(tries[i + 1]);
+            pwd.findViewById(R.id.bt_username_next).performClick();
+            String said = tries[i + 2];
+            if (said != null) waitFor(() -> said.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(phone, ((TextView) waitForActivity("account.FindPwdNextAcy").findViewById(R.id.et_phoneNumber)).getText().toString());
     }
 
     @Test
