@@ -130,7 +130,7 @@ public class Old2 implements Module {
         });
         s.on("mall/cars/update", req -> {
             JsonObject c = car(req, req.param("ebcId"));
-            c.addProperty("count", Integer.parseInt(req.param("count", "1")));
+            c.addProperty("count", Math.max(1, c.get("count").getAsInt() + Integer.parseInt(req.param("count", "0")))); // count is a change, +1 or -1
             return Resp.ok("");
         });
         s.on("mall/cars/del", req -> {

@@ -87,6 +87,18 @@ public class OlderEShopTest extends ScreensTestBase {
         row.findViewById(R.id.checkbox).getLocationInWindow(box);
         shown(cart, R.id.mListView, "+").getLocationInWindow(plus);
         assertTrue(plus[0] > box[0] + row.findViewById(R.id.checkbox).getWidth()); // the row's + beside its tick, not under it
+        // − at 1 stays 1; + sends a change of 1: the cart opened again reads 2, and − there stores 1
+        row.findViewById(R.id.bt_sub).performClick();
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
+        row.findViewById(R.id.bt_plus).performClick();
+        waitFor(() -> store.table("mallCars").first(c -> buyer.userId().equals(Store.str(c, "userId"))).get("count").getAsInt() == 2);
+        detail.findViewById(R.id.cart).performClick();
+        Activity again = waitForActivity("view.activity.EBusinessCartAct");
+        View count = shown(again, R.id.mListView, "铅笔");
+        while (count.getParent() != again.findViewById(R.id.mListView)) count = (View) count.getParent();
+        assertEquals("2", ((TextView) count.findViewById(R.id.tv_count)).getText().toString());
+        count.findViewById(R.id.bt_sub).performClick();
+        waitFor(() -> store.table("mallCars").first(c -> buyer.userId().equals(Store.str(c, "userId"))).get("count").getAsInt() == 1);
         row.findViewById(R.id.checkbox).performClick();
         settle.performClick();
         Activity sure = waitForActivity("view.activity.EBusinessMakeSureOrder");
