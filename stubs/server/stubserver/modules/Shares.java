@@ -738,6 +738,19 @@ public class Shares implements Module {
         o.addProperty("yueNum", r.get("reads").getAsInt());
         boolean manager = me.equals(Store.str(r, "userId")) || Homework.roleIn(req.store().communities().get(Store.str(r, "communityId")), me) == Homework.TEACHER;
         o.addProperty("operation", manager ? 1 : 0);
+        List<JsonObject> links = req.store().table("sharereplies").where(p -> Store.str(r, "id").equals(Store.str(p, "detailId")) && p.has("shareUrl"));
+        links.sort((a, b) -> Store.str(b, "id").compareTo(Store.str(a, "id"))); // newest first: ids grow with time
+        JsonArray parts = new JsonArray();
+        for (JsonObject p : links) {
+            JsonObject part = new JsonObject();
+            part.addProperty("nickName", Store.str(p, "nickName"));
+            part.addProperty("time", Store.str(p, "time"));
+            part.addProperty("shareUrl", Store.str(p, "shareUrl"));
+            part.addProperty("shareImage", Store.str(p, "shareImage"));
+            part.addProperty("shareTitle", Store.str(p, "shareTitle"));
+            parts.add(part);
+        }
+        o.add("partList", parts); // the older lists show the shared links (学习用品's share box)
         return o;
     }
 

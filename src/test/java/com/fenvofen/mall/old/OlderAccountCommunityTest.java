@@ -138,6 +138,22 @@ public class OlderAccountCommunityTest extends ScreensTestBase {
         Activity stuff = start(new Intent(RuntimeEnvironment.getApplication(), com.fenvofen.mall.community.ui.fragment.activity.StudyStuffActy.class));
         waitFor(() -> withText(layout(stuff).findViewById(R.id.mListView), "铅笔盒") != null);
         laidOut(stuff, R.id.tv_home_page_delete, "删除");
+        // with no link shared its row has no share box; two links shared on its own screen: reopened, the box shows the newest
+        assertTrue(!layout(stuff).findViewById(R.id.ll_share_goods).isShown());
+        android.widget.ListView list = stuff.findViewById(R.id.mListView);
+        View pencil = withText(list, "铅笔盒");
+        while (pencil.getParent() != list) pencil = (View) pencil.getParent();
+        list.performItemClick(pencil, list.getPositionForView(pencil), 0);
+        Activity detail = waitForActivity("StudyStuffDetailActy");
+        for (String url : new String[] {"http://shop.example/a", "http://shop.example/b"}) {
+            ((TextView) detail.findViewById(R.id.et_link)).setText(url);
+            detail.findViewById(R.id.bt_send).performClick();
+            waitFor(() -> withText(layout(detail).findViewById(R.id.mListView), url) != null);
+        }
+        Activity again = start(new Intent(RuntimeEnvironment.getApplication(), com.fenvofen.mall.community.ui.fragment.activity.StudyStuffActy.class));
+        waitFor(() -> withText(layout(again).findViewById(R.id.mListView), "铅笔盒") != null);
+        laidOut(again, R.id.ll_share_goods, "http://shop.example/b");
+        laidOut(again, R.id.ll_share_goods, phone);
         // 新增收货地址 opens the address form: each field has its label in its row, and a hint
         start(new Intent(RuntimeEnvironment.getApplication(), com.fenvofen.mall.view.activity.EBusinessAdressChoose.class)).findViewById(R.id.bt_addnewaddress).performClick();
         Activity address = waitForActivity("view.activity.EBusinessAdressCreate");
