@@ -21,6 +21,7 @@ import com.fenvofen.mall.community.model.CommunityShareEntity;
 import com.fenvofen.mall.community.ui.fragment.activity.NotifyDetailActy;
 import com.fenvofen.mall.homework.ScreensTestBase;
 import com.fenvofen.mall.model.db.DBSharedPreferences;
+import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -35,6 +37,7 @@ import java.util.concurrent.Callable;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import stubserver.Store;
 
 /** J77 (older account: older login, then change password) and J78 (older community: a notice's detail), each started by its intent; issues 37, 44: older screens' rows and buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +138,22 @@ public class OlderAccountCommunityTest extends ScreensTestBase {
         Activity stuff = start(new Intent(RuntimeEnvironment.getApplication(), com.fenvofen.mall.community.ui.fragment.activity.StudyStuffActy.class));
         waitFor(() -> withText(layout(stuff).findViewById(R.id.mListView), "铅笔盒") != null);
         laidOut(stuff, R.id.tv_home_page_delete, "删除");
+        // with no link shared its row has no share box; two links shared on its own screen: reopened, the box shows the newest
+        assertTrue(!layout(stuff).findViewById(R.id.ll_share_goods).isShown());
+        android.widget.ListView list = stuff.findViewById(R.id.mListView);
+        View pencil = withText(list, "铅笔盒");
+        while (pencil.getParent() != list) pencil = (View) pencil.getParent();
+        list.performItemClick(pencil, list.getPositionForView(pencil), 0);
+        Activity detail = waitForActivity("StudyStuffDetailActy");
+        for (String url : new String[] {"http://shop.example/a", "http://shop.example/b"}) {
+            ((TextView) detail.findViewById(R.id.et_link)).setText(url);
+            detail.findViewById(R.id.bt_send).performClick();
+            waitFor(() -> withText(layout(detail).findViewById(R.id.mListView), url) != null);
+        }
+        Activity again = start(new Intent(RuntimeEnvironment.getApplication(), com.fenvofen.mall.community.ui.fragment.activity.StudyStuffActy.class));
+        waitFor(() -> withText(layout(again).findViewById(R.id.mListView), "铅笔盒") != null);
+        laidOut(again, R.id.ll_share_goods, "http://shop.example/b");
+        laidOut(again, R.id.ll_share_goods, phone);
         // 新增收货地址 opens the address form: each field has its label in its row, and a hint
         start(new Intent(RuntimeEnvironment.getApplication(), com.fenvofen.mall.view.activity.EBusinessAdressChoose.class)).findViewById(R.id.bt_addnewaddress).performClick();
         Activity address = waitForActivity("view.activity.EBusinessAdressCreate");
@@ -165,7 +184,9 @@ public class OlderAccountCommunityTest extends ScreensTestBase {
     }
 
     @Test
-    public void olderLoginAndFindPwdShowTheirButtons() {
+    public void olderLoginAndFindPwdShowTheirButtons() throws Exception {
+        String phone = newPhone();
+        register(phone);
         Robolectric.buildActivity(com.fenvofen.mall.account.user.SplashActivity.class).setup();
         Activity login = next("account.user.LoginActivity");
         assertTrue(laidOut(login, R.id.fl_login, "登录").getBackground() != null);
@@ -176,6 +197,18 @@ public class OlderAccountCommunityTest extends ScreensTestBase {
         Activity pwd = next("account.FindPwdActy");
         laidOut(pwd, R.id.bt_username_next, "下一步");
         assertTrue(!pwd.findViewById(R.id.bt_end_next).isShown() && !pwd.findViewById(R.id.rg_bind_account).isShown());
+        // 下一步 checks the picture code, then the account (name or phone): a wrong code or an unknown account says so, else the next step opens with its phone
+        waitFor(() -> ((android.widget.ImageView) pwd.findViewById(R.id.iv_verifyImage)).getDrawable() != null);
+        String code = Store.str(TestServer.start().store().table("verifycodes").get(com.fenvofen.mall.Constant.myCookies.get("verifycode")), "code");
+        String[] tries = {phone, "0000".equals(code) ? "1111" : "0000", "验证码错误", "x" + phone, code, "用户不存在", phone, code, null};
+        for (int i = 0; i < tries.length; i += 3) {
+            ((TextView) pwd.findViewById(R.id.et_findUsername)).setText(tries[i]);
+            ((TextView) pwd.findViewById(R.id.et_vCode)).setText(tries[i + 1]);
+            pwd.findViewById(R.id.bt_username_next).performClick();
+            String said = tries[i + 2];
+            if (said != null) waitFor(() -> said.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(phone, ((TextView) waitForActivity("account.FindPwdNextAcy").findViewById(R.id.et_phoneNumber)).getText().toString());
     }
 
     @Test
