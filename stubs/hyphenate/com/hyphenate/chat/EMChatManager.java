@@ -193,8 +193,9 @@ public class EMChatManager {
     }
 
     public void deleteConversation(String id, boolean deleteMessages) {
-        if (id != null) {
-            conversations.remove(id);
+        EMConversation conversation = id == null ? null : conversations.remove(id);
+        if (conversation != null && deleteMessages) {
+            conversation.clearAllMessages();
         }
     }
 

@@ -137,7 +137,8 @@ public class ConversationTest extends ChatTestBase {
         final EaseConversationList list = (EaseConversationList) home.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);
-        ((EaseTitleBar) next("ChatActivity").findViewById(R.id.title_bar)).getRightLayout().performClick();
+        Activity chat = next("ChatActivity");
+        ((EaseTitleBar) chat.findViewById(R.id.title_bar)).getRightLayout().performClick();
         final Activity details = next("SingleDetailActivity");
         for (int row : new int[]{R.id.rl_switch_stick_top, R.id.rl_switch_blacklist, R.id.clear_all_history, R.id.delete_friend}) {
             assertTrue(details.findViewById(row).getHeight() > 0);
@@ -155,6 +156,10 @@ public class ConversationTest extends ChatTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> details.findViewById(R.id.delete_friend).getVisibility() == View.GONE);
         assertTrue(!rows("friends").contains(b.userId()));
+        // back in the open chat, the cleared messages are gone
+        details.finish();
+        comeBack(chat);
+        assertEquals(0, ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount());
     }
 
     /** The row is a picture (no text) whose image is drawn from the picture's bytes. */
