@@ -70,6 +70,7 @@ public class CommunityTest extends ChatTestBase {
 
         // J49: with points earned, a gift to the community's teacher from its group chat
         TestServer.start().store().users().get(p.userId()).addProperty("forumScore", 25);
+        TestServer.start().store().table("gifts").all().get(0).addProperty("type", 1); // a type 1 gift shows as a card in the chat
         home.findViewById(com.fenvofen.mall.R.id.tv_tab_chat).performClick();
         idle();
         String groupId = c.get("groupId").getAsString();
@@ -98,6 +99,12 @@ public class CommunityTest extends ChatTestBase {
         com.hyphenate.chat.EMMessage sent = EMClient.getInstance().chatManager().getConversation(groupId).getLastMessage();
         assertEquals(teacherName, sent.getStringAttribute("message_gift_receiver_name", ""));
         assertEquals(teacher.userId(), sent.getStringAttribute("message_gift_receiver_id", ""));
+        // the sent gift sits at the right, as the user's own messages do
+        ListView messages = (ListView) chat.findViewById(R.id.list);
+        View gift = messages.getAdapter().getView(1, null, messages);
+        gift.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        gift.layout(0, 0, 720, gift.getMeasuredHeight());
+        assertEquals(((View) gift.findViewById(R.id.bubble).getParent()).getWidth(), gift.findViewById(R.id.bubble).getRight());
         assertEquals(15, TestServer.start().store().users().get(p.userId()).get("forumScore").getAsInt());
         assertEquals(10, TestServer.start().store().users().get(teacher.userId()).get("forumScore").getAsInt());
         // the teacher sees it among received gifts
@@ -105,7 +112,6 @@ public class CommunityTest extends ChatTestBase {
         assertEquals(1, got.getAsJsonObject("message").get("count").getAsInt());
 
         // the teacher's profile from the class chat, a 1:1 chat with the teacher over it; back here the profile is the class's again
-        ListView messages = (ListView) chat.findViewById(R.id.list);
         messages.getAdapter().getView(0, null, messages).findViewById(R.id.tv_userid).performClick();
         next("OtherAccountCenterActy").findViewById(R.id.btn_havechat).performClick();
         next("ChatActivity");
