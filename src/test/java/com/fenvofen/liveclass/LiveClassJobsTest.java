@@ -13,6 +13,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -152,7 +154,22 @@ public class LiveClassJobsTest extends ShopTestBase {
         assertEquals("整式", ((ScheduleBean.ListBean) ((BaseQuickAdapter) schedule.getAdapter()).getItem(1)).getContent());
         waitFor(() -> schedule.getChildCount() > 0 && shows(schedule.getChildAt(0), "有理数")); // the pager below the tabs shows the lessons
         detail.findViewById(R.id.tv_buy).performClick(); // gotoClass, then the CC live login
-        waitForActivity("ccLive.PcLivePlayActivity");
+        Activity room = waitForActivity("ccLive.PcLivePlayActivity");
+        // the four tabs stand in their group with words, and the page below them keeps a height on the screen
+        final RadioGroup tabs = (RadioGroup) room.findViewById(R.id.rg_infos_tag);
+        final View page = room.findViewById(R.id.live_portrait_container_viewpager);
+        waitFor(() -> tabs.getWidth() > 0);
+        StringBuilder words = new StringBuilder();
+        for (int id : new int[]{R.id.live_portrait_info_document, R.id.live_portrait_info_chat, R.id.live_portrait_info_qa, R.id.live_portrait_info_intro}) {
+            RadioButton tab = (RadioButton) room.findViewById(id);
+            assertTrue(tab.getParent() == tabs && tab.getWidth() > 0 && tab.getHeight() > 0);
+            words.append(tab.getText());
+        }
+        assertEquals("文档聊天问答简介", words.toString());
+        assertTrue(page.getHeight() > 0); // at the test screen (320x470dp): all above it fits
+        room.findViewById(R.id.live_portrait_info_chat).performClick();
+        idle();
+        assertEquals(R.id.live_portrait_info_chat, tabs.getCheckedRadioButtonId());
 
         live.findViewById(R.id.ll_replay).performClick();
         waitFor(() -> live.findViewById(R.id.rv_detail) != null && live.findViewById(R.id.rv_detail).getHeight() > content.getHeight() * 3 / 4);
@@ -160,7 +177,9 @@ public class LiveClassJobsTest extends ShopTestBase {
         Activity ended = next("EndCourseDetailActivity");
         row(ended, R.id.rv_detail, "字母与发音").findViewById(R.id.tv_statue).performClick(); // 看回放
         Activity replays = next("ReplayListActivity");
-        row(replays, R.id.recyclerView, "陈老师").findViewById(R.id.rl_replay).performClick();
+        View replay = row(replays, R.id.recyclerView, "陈老师").findViewById(R.id.rl_replay); // the row starts its replay
+        assertTrue(replay.getHeight() > 0);
+        replay.performClick();
         waitForActivity("ccLive.ReplayActivity");
     }
 
