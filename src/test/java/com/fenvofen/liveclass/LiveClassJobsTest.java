@@ -180,7 +180,9 @@ public class LiveClassJobsTest extends ShopTestBase {
         View replay = row(replays, R.id.recyclerView, "陈老师").findViewById(R.id.rl_replay); // the row starts its replay
         assertTrue(replay.getHeight() > 0);
         replay.performClick();
-        waitForActivity("ccLive.ReplayActivity");
+        Activity play = waitForActivity("ccLive.ReplayActivity");
+        RadioButton qa = (RadioButton) play.findViewById(R.id.live_portrait_info_qa); // the replay's tabs stand in their group with words
+        assertTrue(qa.getParent() == play.findViewById(R.id.rg_infos_tag) && "问答".contentEquals(qa.getText()));
     }
 
     @Test
