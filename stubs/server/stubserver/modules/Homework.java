@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -26,8 +27,8 @@ import stubserver.StubServer;
  * recipientName, showType, status, imageList, videoList, voiceList, attachements}, "hwsigns" {homeworkId, userId,
  * userName, avator, time}, "hwcommits" {contactId, userId, parentId, description, fileUrl, cover, second, type, role
  * (3 parent's / 4 student's submission; 1 comment / 2 question of the older screens), userName, userUrl, dateTime,
- * read, alist}, "hwchildren" {communityId, userId = mainUserId, name} (names a parent adds for a child who has no
- * account).
+ * read, alist}, "hwchildren" {communityId (the homework's class ids, comma separated), userId = mainUserId, name}
+ * (names a parent adds for a child who has no account).
  */
 public class Homework implements Module {
     static final int TEACHER = 1, PARENT = 2, BIGVTEACHER = 5, STUDENT = 4;
@@ -237,7 +238,7 @@ public class Homework implements Module {
                 out.add(child(req, Store.str(b, "userId"), Store.str(b, "nickName"), Store.str(b, "avatar"), 1, contact));
             }
             for (JsonObject n : req.store().table("hwchildren").where(x -> me.equals(Store.str(x, "userId"))
-                    && req.param("communityId", "").equals(Store.str(x, "communityId")))) {
+                    && inClasses(Store.str(x, "communityId"), req.param("communityId", "")))) {
                 out.add(child(req, Store.str(n, "id"), Store.str(n, "name"), "", 0, contact));
             }
             return Resp.ok(out);
@@ -371,6 +372,11 @@ public class Homework implements Module {
         return ids;
     }
 
+    /** Whether the class ids a child was added under on 我的孩子 (a homework's recipient ids, comma separated) share one with the classes. */
+    private static boolean inClasses(String stored, String classes) {
+        return !Collections.disjoint(Arrays.asList(String.valueOf(stored).split(",")), Arrays.asList(classes.split(",")));
+    }
+
     /** Homeworks the user published or that went to a class the user is in. */
     private static List<JsonObject> visible(Request req, String me) {
         List<String> mine = new ArrayList<>();
@@ -412,7 +418,9 @@ public class Homework implements Module {
             for (JsonObject k : req.store().table("classchildren").where(x -> cid.equals(Store.str(x, "communityId")))) {
                 if (!out.contains(Store.str(k, "userId"))) out.add(Store.str(k, "userId"));
             }
-            for (JsonObject n : req.store().table("hwchildren").where(x -> cid.equals(Store.str(x, "communityId")))) out.add(Store.str(n, "id"));
+            for (JsonObject n : req.store().table("hwchildren").where(x -> inClasses(Store.str(x, "communityId"), cid))) {
+                if (!out.contains(Store.str(n, "id"))) out.add(Store.str(n, "id"));
+            }
         }
         return out;
     }

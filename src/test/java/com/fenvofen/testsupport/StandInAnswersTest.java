@@ -84,7 +84,7 @@ public class StandInAnswersTest extends VoteTestBase {
         hw.addProperty("subject", "语文");
         hw.addProperty("comList", classId);
         assertEquals("200", post(teacher, "appOperation/addCommentEntry.do", hw).get("code").getAsString());
-        return teacher.call(API + "appOperation/selectAllDatePageListNew.do?communityId=" + classId, null).getAsJsonObject("message")
+        return teacher.call(API + "appOperation/selectAllDatePageListNew.do?communityId=" + classId.split(",")[0], null).getAsJsonObject("message")
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
     }
 
@@ -153,14 +153,15 @@ public class StandInAnswersTest extends VoteTestBase {
         Session teacher = register(phone), parent = register(newPhone()), student = register(studentPhone);
         String classA = newClass(teacher, parent); // the parent's bound child xiaoming
         String classB = teacher.call(API + "newManage/createCommunity.do?communityName=3-3", null).getAsJsonObject("message").get("id").getAsString();
+        String classC = teacher.call(API + "newManage/createCommunity.do?communityName=3-4", null).getAsJsonObject("message").get("id").getAsString();
         TestServer.start().store().users().get(student.userId()).addProperty("role", 4); // a student account, as the homework screens take it
         join(teacher, student, classA);
         join(teacher, parent, classB);
         String son = parent.call(API + "bind/getCommunityBindList.do?communityId=" + classA, null).getAsJsonArray("message").get(0).getAsJsonObject().get("userId").getAsString();
         parent.call(API + "bind/addCommunityBindEntry.do?communityId=" + classA + "&userIds=" + son, null); // xiaoming is in class A
-        parent.call(API + "appOperation/addSonDesc.do?name=小红&communityId=" + classB, null); // 我的孩子 in class B
         String hw = homework(teacher, classA, "口算练习");
-        homework(teacher, classB, "听写");
+        homework(teacher, classB + "," + classC, "听写");
+        parent.call(API + "appOperation/addSonDesc.do?name=小红&communityId=" + classB + "," + classC, null); // 我的孩子 on it: HomeworkFragment passes its recipient ids as the class
         parent.call(API + "appOperation/goNewSign.do?qid=" + hw, null);
         student.call(API + "appOperation/goNewSign.do?qid=" + hw, null); // a student's sign is not a parent's
         handIn(parent, classA, hw, "做完了");

@@ -299,6 +299,21 @@ public class TranscriptJobsTest extends ScreensTestBase {
         final Activity preview = next("NewScorePreviewActivity");
         waitFor(() -> preview.findViewById(R.id.tv_testclass) != null);
         assertEquals("已录入成绩: 2人", ((TextView) preview.findViewById(R.id.tv_testclass)).getText().toString());
+        preview.findViewById(R.id.tv_pei_type1).performClick(); // 及格率: its 名单, one title bar of its own with 返回, the heads above the list
+        final android.support.v7.app.AppCompatActivity each = (android.support.v7.app.AppCompatActivity) next("NewShowEachActivity");
+        assertEquals(null, each.getSupportActionBar());
+        row((RecyclerView) each.findViewById(R.id.rv_showeach), 1);
+        View screen = each.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        View back = each.findViewById(R.id.header_iv_back);
+        assertEquals(true, back.getHeight() > 0 && withText(back, "返回").isShown());
+        int[] head = new int[2], list = new int[2];
+        each.findViewById(R.id.tv_score).getLocationInWindow(head);
+        each.findViewById(R.id.rv_showeach).getLocationInWindow(list);
+        assertEquals(true, head[1] < list[1]);
+        back.performClick();
+        assertEquals(true, each.isFinishing());
         ((ViewPager) preview.findViewById(R.id.view_page)).setCurrentItem(1);
         waitFor(() -> preview.findViewById(R.id.rv_rank) != null);
         View first = row((RecyclerView) preview.findViewById(R.id.rv_rank), 0);
