@@ -302,7 +302,8 @@ public class TranscriptJobsTest extends ScreensTestBase {
         preview.findViewById(R.id.tv_pei_type1).performClick(); // 及格率: its 名单, one title bar of its own with 返回, the heads above the list
         final android.support.v7.app.AppCompatActivity each = (android.support.v7.app.AppCompatActivity) next("NewShowEachActivity");
         assertEquals(null, each.getSupportActionBar());
-        row((RecyclerView) each.findViewById(R.id.rv_showeach), 1);
+        final RecyclerView names = each.findViewById(R.id.rv_showeach);
+        waitFor(() -> names.getAdapter() != null && names.getAdapter().getItemCount() == 2);
         View screen = each.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 720, 1280);
