@@ -204,13 +204,14 @@ public class Transcript implements Module {
             String me = req.needUser();
             boolean owner = me.equals(Store.str(e, "ownerId"));
             List<JsonObject> scores = scoresOf(req, id);
+            String level = req.param("scoreLevel", "");
             JsonArray out = new JsonArray();
             for (JsonObject sc : scores) {
                 JsonObject r = req.store().table("roster").get(Store.str(sc, "rosterId"));
                 String child = r == null ? "" : Store.str(r, "userId");
                 boolean mine = child != null && !child.isEmpty() && childrenIn(req, Store.str(e, "communityId"), me).stream()
                         .anyMatch(k -> child.equals(Store.str(k, "userId")));
-                if (!owner && !mine) continue;
+                if (!owner && !mine || !inRow(e, level, value(sc))) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("id", Store.str(sc, "id"));
                 o.addProperty("groupExamDetailId", id);
@@ -426,6 +427,23 @@ public class Transcript implements Module {
             return d < 0 ? null : d;
         } catch (NumberFormatException e) {
             return null;
+        }
+    }
+
+    /**
+     * Whether a score is one that the 学业质量 row sent as scoreLevel counts (as getTeacherGroupExamDetail counts them),
+     * rows 98, 95, 92, 89 from the top: 分数制 及格率, 未及格率, 优秀率, (hidden); 等第制 A, B, C, D (always 0%).
+     * Any other scoreLevel (none sent) keeps every row.
+     */
+    private static boolean inRow(JsonObject e, String level, Double d) {
+        double max = e.get("maxScore").getAsDouble();
+        boolean grade = e.get("recordScoreType").getAsInt() == 2, pass = d != null && d >= max * 0.6, good = d != null && d >= max * 0.85;
+        switch (level) {
+            case "98": return grade ? good : pass;
+            case "95": return grade ? pass && !good : d != null && !pass;
+            case "92": return grade ? d != null && !pass : good;
+            case "89": return false;
+            default: return true;
         }
     }
 

@@ -315,6 +315,11 @@ public class TranscriptJobsTest extends ScreensTestBase {
         assertEquals(true, head[1] < list[1]);
         back.performClick();
         assertEquals(true, each.isFinishing());
+        preview.findViewById(R.id.tv_pei_type3).performClick(); // 优秀率 (85 of 100): its 名单 holds 小红's 90, not 小明's 70
+        final RecyclerView good = next("NewShowEachActivity").findViewById(R.id.rv_showeach);
+        waitFor(() -> good.getAdapter() != null);
+        assertEquals(1, good.getAdapter().getItemCount());
+        assertEquals("小红", ((TextView) row(good, 0).findViewById(R.id.tv_name)).getText().toString());
         ((ViewPager) preview.findViewById(R.id.view_page)).setCurrentItem(1);
         waitFor(() -> preview.findViewById(R.id.rv_rank) != null);
         View first = row((RecyclerView) preview.findViewById(R.id.rv_rank), 0);
