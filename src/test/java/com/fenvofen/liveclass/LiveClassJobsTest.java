@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -73,6 +74,22 @@ public class LiveClassJobsTest extends ShopTestBase {
             if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** The notice over a child's course reads as one sentence with the child and where to watch it; 知道了 closes it. */
+    private static void notice(String where) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("该课程为孩子\"xiaoming\"的课程，请孩子在" + where + "知道了", words((View) d.findViewById(R.id.yes).getParent()));
+        d.findViewById(R.id.yes).performClick();
+        idle();
+        assertTrue(!d.isShowing());
+    }
+
+    private static String words(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        String s = "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += words(((ViewGroup) v).getChildAt(i));
+        return s;
     }
 
     /** Live home: course row, detail "去开通", purchase screen for the child (all lessons for sale), then the pay screen. */
@@ -149,6 +166,7 @@ public class LiveClassJobsTest extends ShopTestBase {
         row(live, R.id.recyclerview, "初一数学同步提高").performClick();
         Activity detail = next("NewCourseDetailActivity");
         waitForText((TextView) detail.findViewById(R.id.tv_buy), "正在直播，去上课");
+        notice("\"示例应用\"上观看课程"); // the parent's notice over the child's course
         final RecyclerView schedule = (RecyclerView) detail.findViewById(R.id.rv_detail);
         waitFor(() -> schedule.getAdapter().getItemCount() == 2);
         assertEquals("整式", ((ScheduleBean.ListBean) ((BaseQuickAdapter) schedule.getAdapter()).getItem(1)).getContent());
@@ -175,6 +193,7 @@ public class LiveClassJobsTest extends ShopTestBase {
         waitFor(() -> live.findViewById(R.id.rv_detail) != null && live.findViewById(R.id.rv_detail).getHeight() > content.getHeight() * 3 / 4);
         row(live, R.id.rv_detail, "小学英语自然拼读").performClick();
         Activity ended = next("EndCourseDetailActivity");
+        notice("\"家校美终端\"上观看回放");
         row(ended, R.id.rv_detail, "字母与发音").findViewById(R.id.tv_statue).performClick(); // 看回放
         Activity replays = next("ReplayListActivity");
         View replay = row(replays, R.id.recyclerView, "陈老师").findViewById(R.id.rl_replay); // the row starts its replay
