@@ -22,7 +22,8 @@ import stubserver.Store;
 /**
  * Users live in store table "users": {id, userName, passWord, nickName, mobileNumber, email, role, isRen, avatar, sex,
  * k6kt, packageCode, schoolName, forumExperience, forumScore}; other modules may add fields, which show in the
- * current user. Sent SMS codes: table "sms" {id = cacheKeyId, phone, code}.
+ * current user. Sent SMS codes: table "sms" {id = cacheKeyId, phone, code}. Picture codes: table "verifycodes"
+ * {id = the verifycode cookie, code, phone once messages.do texted it}.
  */
 public class Account implements Module {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -52,15 +53,22 @@ public class Account implements Module {
                 body.addProperty("errorMessage", "手机号码有误");
                 return Resp.raw(body);
             }
-            JsonObject sms = new JsonObject();
-            sms.addProperty("phone", phone);
-            sms.addProperty("code", digits(6));
-            req.store().table("sms").insert(sms);
-            req.server().sms(phone, Store.str(sms, "code"));
             body.addProperty("code", "200");
             body.addProperty("message", "验证码已发送");
             body.addProperty("errorMessage", "");
-            body.addProperty("cacheKeyId", Store.str(sms, "id"));
+            body.addProperty("cacheKeyId", Store.str(sendSms(req, phone), "id"));
+            return Resp.raw(body);
+        });
+        s.on("mall/users/messages.do", req -> { // the older 找回密码's second step: the picture code, then an SMS to the phone
+            JsonObject code = pictureCode(req, req.param("verifyCode"));
+            if (code == null) throw new Resp.Fail("验证码错误");
+            String phone = req.param("mobile", "");
+            if (phone.isEmpty()) throw new Resp.Fail("手机号码有误");
+            code.addProperty("phone", phone); // resetPwd.do takes this picture code with an SMS sent to the user's phone
+            JsonObject body = new JsonObject();
+            body.addProperty("code", "200");
+            body.addProperty("message", "验证码已发送");
+            body.addProperty("cacheKeyId", Store.str(sendSms(req, phone), "id"));
             return Resp.raw(body);
         });
         s.on("mall/users.do", req -> {
@@ -123,8 +131,7 @@ public class Account implements Module {
             return Resp.ok("验证成功");
         };
         s.on("mall/findUser/userCheck.do", req -> { // 找回密码's first step: the picture code, then the account by name or phone
-            JsonObject code = req.store().table("verifycodes").get(req.cookie("verifycode"));
-            if (code == null || !Store.str(code, "code").equals(req.param("vCode"))) throw new Resp.Fail("验证码错误");
+            if (pictureCode(req, req.param("vCode")) == null) throw new Resp.Fail("验证码错误");
             String name = req.param("username", "");
             JsonObject u = req.store().users().first(x -> name.equals(Store.str(x, "userName")) || name.equals(Store.str(x, "mobileNumber")));
             if (u == null) throw new Resp.Fail("用户不存在");
@@ -138,8 +145,10 @@ public class Account implements Module {
         s.on("mall/findUser/newValidate.do", validate);
         s.on("mall/findUser/validate.do", validate);
         s.on("mall/findUser/resetPwd.do", req -> {
-            JsonObject u = byName(req, req.param("username"));
-            if (u == null || u.remove("resetAllowed") == null) throw new Resp.Fail("请先验证手机号");
+            JsonObject u = byName(req, req.param("username")), code = pictureCode(req, req.param("vCode"));
+            // validate.do ran, or (the older second step) vCode is the picture code under which messages.do texted the user's phone
+            boolean texted = u != null && code != null && code.has("phone") && code.remove("phone").getAsString().equals(Store.str(u, "mobileNumber"));
+            if (u == null || u.remove("resetAllowed") == null && !texted) throw new Resp.Fail("请先验证手机号");
             String pwd = req.param("pwd", "");
             if (pwd.isEmpty() || !pwd.equals(req.param("pwdAgain"))) throw new Resp.Fail("两次输入的密码不一致");
             u.addProperty("passWord", pwd);
@@ -182,6 +191,22 @@ public class Account implements Module {
             throw new Resp.Fail("验证码错误");
         }
         req.store().table("sms").remove(cacheKeyId);
+    }
+
+    /** Texts a new code to the phone; returns its "sms" record (id = cacheKeyId). */
+    private static JsonObject sendSms(Request req, String phone) {
+        JsonObject sms = new JsonObject();
+        sms.addProperty("phone", phone);
+        sms.addProperty("code", digits(6));
+        req.store().table("sms").insert(sms);
+        req.server().sms(phone, Store.str(sms, "code"));
+        return sms;
+    }
+
+    /** The picture code stored for the verifycode cookie, when vCode is its code; else null. */
+    private static JsonObject pictureCode(Request req, String vCode) {
+        JsonObject code = req.store().table("verifycodes").get(req.cookie("verifycode"));
+        return code == null || !Store.str(code, "code").equals(vCode) ? null : code;
     }
 
     private static JsonObject byName(Request req, String userName) {
