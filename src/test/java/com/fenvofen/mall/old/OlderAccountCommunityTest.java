@@ -208,7 +208,31 @@ public class OlderAccountCommunityTest extends ScreensTestBase {
             String said = tries[i + 2];
             if (said != null) waitFor(() -> said.equals(ShadowToast.getTextOfLatestToast()));
         }
-        assertEquals(phone, ((TextView) waitForActivity("account.FindPwdNextAcy").findViewById(R.id.et_phoneNumber)).getText().toString());
+        Activity next = waitForActivity("account.FindPwdNextAcy");
+        assertEquals(phone, ((TextView) next.findViewById(R.id.et_phoneNumber)).getText().toString());
+        // 发送验证码 checks this screen's picture code (a wrong one says so), then texts the phone; 完成 sets the new password
+        waitFor(() -> ((android.widget.ImageView) next.findViewById(R.id.iv_verifyImage)).getDrawable() != null);
+        String code2 = Store.str(TestServer.start().store().table("verifycodes").get(com.fenvofen.mall.Constant.myCookies.get("verifycode")), "code");
+        String[] sends = {"0000".equals(code2) ? "1111" : "0000", "验证码错误", code2, next.getString(R.string.complete_vcode)};
+        for (int i = 0; i < sends.length; i += 2) {
+            ((TextView) next.findViewById(R.id.et_vImageCode)).setText(sends[i]);
+            next.findViewById(R.id.tv_send_agian).performClick();
+            String said = sends[i + 1];
+            waitFor(() -> said.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        ((TextView) next.findViewById(R.id.et_phoneverify)).setText(TestServer.lastSmsCode());
+        ((TextView) next.findViewById(R.id.et_complete_pwd)).setText("newpwd9");
+        next.findViewById(R.id.bt_complete).performClick();
+        waitFor(() -> asking(next.getString(R.string.findpwd_success)) != null);
+        asking(next.getString(R.string.findpwd_success)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the older login then refuses the old password and takes the new one
+        Activity again = waitForActivity("account.user.LoginActivity");
+        for (String p : new String[] {PWD, "newpwd9"}) {
+            ((TextView) again.findViewById(R.id.username)).setText(phone);
+            ((TextView) again.findViewById(R.id.password)).setText(p);
+            again.findViewById(R.id.fl_login).performClick();
+            waitFor(() -> PWD.equals(p) ? "抱歉用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()) : new DBSharedPreferences(again).isLogin());
+        }
     }
 
     @Test
