@@ -369,6 +369,8 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
         private List<EMMessage> messages = new ArrayList<>();
 
         public void refresh() {
+            // 清空聊天记录删掉了会话时，之后的消息在新的会话里：每次取当前的会话
+            conversation = EMClient.getInstance().chatManager().getConversation(mUserId, conversation.getType(), true);
             messages = new ArrayList<>(conversation.getAllMessages());
             notifyDataSetChanged();
         }
