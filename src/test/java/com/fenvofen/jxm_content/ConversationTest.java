@@ -159,7 +159,15 @@ public class ConversationTest extends ChatTestBase {
         // back in the open chat, the cleared messages are gone
         details.finish();
         comeBack(chat);
-        assertEquals(0, ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount());
+        ListView messages = (ListView) chat.findViewById(R.id.list);
+        assertEquals(0, messages.getAdapter().getCount());
+        // and a message sent there and one received show, the received one read
+        ((TextView) chat.findViewById(R.id.et_sendmessage)).setText("again");
+        chat.findViewById(R.id.btn_send).performClick();
+        Incoming.text(b.userId(), EMClient.getInstance().getCurrentUser(), "back", false);
+        idle();
+        assertEquals(2, messages.getAdapter().getCount());
+        assertEquals(0, EMClient.getInstance().chatManager().getUnreadMsgsCount());
     }
 
     /** The row is a picture (no text) whose image is drawn from the picture's bytes. */
