@@ -1,8 +1,16 @@
 package com.fenvofen.mall.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,10 +25,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import okhttp3.FormBody;
 
-/** The hobby forum: sections and posts (J45); read, reply, like and collect a post (J46); a muted user is refused. */
+/** The hobby forum: sections and posts (J45); read, reply, like and collect a post (J46), a picture for the reply; a muted user is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest extends VoteTestBase {
     static final String SECTION = "5f0000000000000000000301";
@@ -94,6 +104,32 @@ public class ForumJobsTest extends VoteTestBase {
         assertEquals("1", count.getText().toString());
         ViewGroup bar = (ViewGroup) count.getParent(); // the row's counts each follow their word
         assertEquals("评论", ((TextView) bar.getChildAt(bar.indexOfChild(count) - 1)).getText().toString());
+    }
+
+    @Test
+    public void j46_theReplysAttachSheetNamesItsChoicesAndTakePhotoOpensTheCamera() throws Exception {
+        String phone = newPhone();
+        register(phone);
+        newPost(register(newPhone()), "手工作品");
+        Activity post = openFirstPost(phone);
+        post.findViewById(R.id.bt_more).performClick();
+        idle();
+        GridView pics = post.findViewById(R.id.myGrid);
+        pics.performItemClick(null, 0, 0); // the add-picture cell
+        idle();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View v = sheet.getContentView();
+        assertEquals("从相册选择", ((TextView) v.findViewById(R.id.choose_album)).getText().toString());
+        assertEquals("拍照", ((TextView) v.findViewById(R.id.choose_cam)).getText().toString());
+        assertEquals("拍摄视频", ((TextView) v.findViewById(R.id.choose_video)).getText().toString());
+        assertEquals("本地视频", ((TextView) v.findViewById(R.id.choose_local_video)).getText().toString());
+        assertEquals("取消", ((TextView) v.findViewById(R.id.choose_cancel)).getText().toString());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        v.findViewById(R.id.choose_cam).performClick();
+        idle();
+        assertFalse(sheet.isShowing());
+        Intent camera = shadowOf(post).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
     }
 
     @Test
