@@ -357,4 +357,28 @@ public class TranscriptJobsTest extends ScreensTestBase {
         waitFor(add::isFinishing);
         assertEquals(2, teacher.call(API + "bind/getAllCommunityBindStudentList.do", null).getAsJsonArray("message").size());
     }
+
+    @Test
+    public void leavingANamedExamNameAsksInWordsWhetherToGiveUpTheEdit() throws Exception {
+        String phone = newPhone();
+        newClass(register(phone).userId());
+        RouterUtils.getInstance().getTranscriptCreateActivity(loginToHome(phone), null);
+        Activity create = next("NewCreateActivity");
+        create.findViewById(R.id.examName).performClick();
+        Activity edit = waitForActivity("EditActivity");
+        ((TextView) edit.findViewById(R.id.ed_examName)).setText("期末考试");
+        edit.findViewById(R.id.tv_cancal).performClick();
+        idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View sentence = withText(dialog, "确定放弃编辑吗？");
+        assertEquals(true, sentence != null && sentence.isShown());
+        withText(dialog, "取消").performClick(); // stays on the edit screen
+        idle();
+        assertEquals(false, edit.isFinishing());
+        edit.findViewById(R.id.tv_cancal).performClick();
+        idle();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "放弃").performClick();
+        idle();
+        assertEquals(true, edit.isFinishing());
+    }
 }
