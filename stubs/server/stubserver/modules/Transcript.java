@@ -19,9 +19,9 @@ import stubserver.StubServer;
  * Classes: shared "communities" (see Homework). Written here: "roster" {id, communityId, thirdName, studentNumber,
  * userId (the child account matched to it, or "")}, "classchildren" {communityId, parentId, userId} (a parent's child
  * bound to a class), "exams" {id, ownerId, communityId, groupId, examName, examStrTime, subjectId, subjectName,
- * recordScoreType, status (0 saved, 2 sent), showType, fsShowType, maxScore, version, submitTime},
- * "examscores" {id, examId, rosterId, score: [String], scoreLevel: [int]}, "examsigns" {examId, userId, childUserId,
- * time}, user.scoreBands [ScoreOrderBean].
+ * recordScoreType, status (0 saved, 2 sent), showType, fsShowType, maxScore, scoreBands [ScoreOrderBean] (its 等第设置),
+ * version, submitTime}, "examscores" {id, examId, rosterId, score: [String], scoreLevel: [int]}, "examsigns" {examId,
+ * userId, childUserId, time}.
  */
 public class Transcript implements Module {
 
@@ -211,7 +211,9 @@ public class Transcript implements Module {
                 String child = r == null ? "" : Store.str(r, "userId");
                 boolean mine = child != null && !child.isEmpty() && childrenIn(req, Store.str(e, "communityId"), me).stream()
                         .anyMatch(k -> child.equals(Store.str(k, "userId")));
-                if (!owner && !mine || !inRow(e, level, value(sc))) continue;
+                // sent as 全班学生成绩 (showType 1): a parent or student of the class sees every pupil's row
+                boolean whole = e.get("showType").getAsInt() == 1 && !childrenIn(req, Store.str(e, "communityId"), me).isEmpty();
+                if (!owner && !mine && !whole || !inRow(e, level, value(e, sc))) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("id", Store.str(sc, "id"));
                 o.addProperty("groupExamDetailId", id);
@@ -224,7 +226,7 @@ public class Transcript implements Module {
                 o.addProperty("ownChild", mine);
                 o.addProperty("isFromPt", 0);
                 o.add("fsShowType", e.get("fsShowType"));
-                o.add("rankList", single(String.valueOf(rank(scores, sc))));
+                o.add("rankList", single(String.valueOf(rank(e, scores, sc))));
                 o.add("scoreRep", sc.get("score"));
                 o.add("xcList", single(""));
                 out.add(o);
@@ -234,7 +236,7 @@ public class Transcript implements Module {
         s.on("reportCardNew/saveRecordExamScoreNew", req -> {
             JsonObject send = req.jsonObject();
             JsonObject e = own(req, Store.str(send, "groupExamDetailId"));
-            int max = e.get("maxScore").getAsInt();
+            double max = e.get("maxScore").getAsDouble();
             JsonArray rows = send.has("examGroupUserScoreListDTOs") ? send.getAsJsonArray("examGroupUserScoreListDTOs") : new JsonArray();
             for (JsonElement el : rows) {
                 JsonObject in = el.getAsJsonObject();
@@ -259,29 +261,21 @@ public class Transcript implements Module {
             e.addProperty("version", send.has("version") ? send.get("version").getAsLong() : e.get("version").getAsLong() + 1);
             return Resp.ok("0");
         });
-        // score bands: the teacher's own, kept on the user (the app sends no exam id with them)
+        // score bands: the card's own (its 等第设置); the top band's high is the card's full mark
         s.on("reportCardNew/getScoreRepresentById", req -> {
             JsonObject e = exam(req, req.param("groupExamDetailId"));
             if (e == null) throw new Resp.Fail("成绩单不存在");
-            JsonObject owner = req.store().users().get(Store.str(e, "ownerId"));
-            if (owner != null && owner.has("scoreBands")) return Resp.ok(owner.get("scoreBands"));
-            // none saved yet: the usual bands of the full mark (90%, 75%, 60%)
-            int max = e.get("maxScore").getAsInt();
-            JsonObject b = new JsonObject();
-            b.addProperty("maxScore", String.valueOf(max));
-            b.addProperty("representNameType", 1);
-            int[] v = {max, max * 9 / 10, max * 9 / 10 - 1, max * 3 / 4, max * 3 / 4 - 1, max * 6 / 10, max * 6 / 10 - 1, 0};
-            String[] k = {"scoreOne", "scoreTwo", "scoreThree", "scoreFour", "scoreFive", "scoreSix", "scoreSeven", "scoreEight"};
-            for (int i = 0; i < 8; i++) b.addProperty(k[i], String.valueOf(v[i]));
             JsonArray out = new JsonArray();
-            out.add(b);
+            out.add(bands(e));
             return Resp.ok(out);
         });
         s.on("reportCardNew/saveScoreRepresent", req -> {
-            req.needUser();
+            JsonObject e = own(req, req.param("groupExamDetailId"));
             JsonArray bands = new com.google.gson.JsonParser().parse(req.param("s", "[]")).getAsJsonArray();
             if (bands.size() == 0) throw new Resp.Fail("请设置等第");
-            req.user().add("scoreBands", bands);
+            e.add("scoreBands", bands);
+            double max = Double.parseDouble(Store.str(bands.get(0).getAsJsonObject(), "maxScore"));
+            e.addProperty("maxScore", max == Math.floor(max) ? (Number) (long) max : max);
             return Resp.ok("保存成功");
         });
         // J29 analysis
@@ -289,50 +283,57 @@ public class Transcript implements Module {
             String id = req.param("groupExamDetailId");
             JsonObject e = exam(req, id);
             if (e == null) throw new Resp.Fail("成绩单不存在");
+            boolean grade = e.get("recordScoreType").getAsInt() == 2;
             List<Double> got = new ArrayList<>();
-            int absent = 0;
+            int absent = 0, missing = 0;
             for (JsonObject sc : scoresOf(req, id)) {
-                Double d = value(sc);
-                if (d == null) absent++;
-                else got.add(d);
+                Double d = value(e, sc);
+                if (d != null) got.add(d);
+                else if (entry(e, sc) == -1) absent++; // 缺: 缺考, left out of the base
+                else missing++; // not entered yet (未填写): the card can't be sent
             }
             JsonObject o = e.deepCopy();
-            double max = e.get("maxScore").getAsDouble(), sum = 0, hi = 0, lo = got.isEmpty() ? 0 : max;
+            double max = e.get("maxScore").getAsDouble(), passMark = mark(e, "scoreSix"), goodMark = mark(e, "scoreTwo");
+            double sum = 0, hi = 0, lo = got.isEmpty() ? 0 : max;
             int pass = 0, good = 0;
+            int[] band = new int[4]; // 等第制: A (A+/A/A-), B, C, D
             for (double d : got) {
                 sum += d;
                 hi = Math.max(hi, d);
                 lo = Math.min(lo, d);
-                if (d >= max * 0.6) pass++;
-                if (d >= max * 0.85) good++;
+                if (d >= passMark) pass++;
+                if (d >= goodMark) good++;
+                if (grade) band[(int) (100 - d) / 3]++;
             }
             int n = got.size();
-            o.addProperty("allCount", n + absent);
+            o.addProperty("allCount", n + absent + missing);
             // the parent's 班级概况: the type the create screen chose (its 成绩录入类型), who took the exam and who did not
             o.addProperty("examTypeName", e.get("recordScoreType").getAsInt() == 2 ? "等第制" : "分数制");
             o.addProperty("examCount", n);
             o.addProperty("unCompleteCount", absent);
             o.add("subjectNameList", single(Store.str(e, "subjectName")));
-            o.add("maxScoreList", single(String.valueOf((int) max)));
+            o.add("maxScoreList", single(fmt(max)));
             o.add("avgScoreList", single(n == 0 ? "0" : String.format("%.1f", sum / n)));
             o.add("groupMaxScoreList", single(fmt(hi)));
             o.add("groupMinScoreList", single(fmt(lo)));
-            o.add("qualifyScoreList", single(fmt(max * 0.6)));
-            o.add("excellentScoreList", single(fmt(max * 0.85)));
+            o.add("qualifyScoreList", single(fmt(passMark)));
+            o.add("excellentScoreList", single(fmt(goodMark)));
             o.add("qualifyPercentList", single(pct(pass, n)));
             o.add("excellentPercentList", single(pct(good, n)));
             o.add("unQualifyPercentList", single(pct(n - pass, n)));
-            o.add("aPercentList", single(pct(good, n)));
-            o.add("bPercentList", single(pct(pass - good, n)));
-            o.add("cPercentList", single(pct(n - pass, n)));
-            o.add("dPercentList", single("0"));
+            o.add("aPercentList", single(pct(grade ? band[0] : good, n)));
+            o.add("bPercentList", single(pct(grade ? band[1] : pass - good, n)));
+            o.add("cPercentList", single(pct(grade ? band[2] : n - pass, n)));
+            o.add("dPercentList", single(grade ? pct(band[3], n) : "0"));
             JsonArray ints = new JsonArray();
             ints.add(n);
             o.add("examCountList", ints);
             JsonArray un = new JsonArray();
             un.add(absent);
             o.add("unCompleteCountList", un);
-            o.add("wtxCountList", un);
+            JsonArray wtx = new JsonArray();
+            wtx.add(missing);
+            o.add("wtxCountList", wtx);
             return Resp.ok(o);
         });
         // J30 roster
@@ -418,42 +419,69 @@ public class Transcript implements Module {
         return n == 0 ? "0" : String.format("%.1f", 100.0 * k / n);
     }
 
-    /** The first score of the row, or null when not entered or absent (-1, -2). */
-    private static Double value(JsonObject sc) {
-        JsonArray a = sc.getAsJsonArray("score");
-        if (a == null || a.size() == 0) return null;
+    /** The card's score bands (ScoreOrderBean) as its 等第设置 saved them, or the usual ones of its full mark (90%, 75%, 60%). */
+    private static JsonObject bands(JsonObject e) {
+        if (e.has("scoreBands")) return e.getAsJsonArray("scoreBands").get(0).getAsJsonObject();
+        int max = e.get("maxScore").getAsInt();
+        JsonObject b = new JsonObject();
+        b.addProperty("maxScore", String.valueOf(max));
+        b.addProperty("representNameType", 1);
+        int[] v = {max, max * 9 / 10, max * 9 / 10 - 1, max * 3 / 4, max * 3 / 4 - 1, max * 6 / 10, max * 6 / 10 - 1, 0};
+        String[] k = {"scoreOne", "scoreTwo", "scoreThree", "scoreFour", "scoreFive", "scoreSix", "scoreSeven", "scoreEight"};
+        for (int i = 0; i < 8; i++) b.addProperty(k[i], String.valueOf(v[i]));
+        return b;
+    }
+
+    /** A bound of the card's bands: scoreSix (the 及格 band's low) is the pass mark, scoreTwo (the top band's low) the good mark. */
+    private static double mark(JsonObject e, String key) {
+        return Double.parseDouble(Store.str(bands(e), key));
+    }
+
+    /**
+     * The first entry of the row: its score, or on a 等第制 card its grade (scoreLevel, 100 A+ .. 89 D-);
+     * -1 缺, -2 not entered (so is "" or none).
+     */
+    private static double entry(JsonObject e, JsonObject sc) {
+        JsonArray a = sc.getAsJsonArray(e.get("recordScoreType").getAsInt() == 2 ? "scoreLevel" : "score");
+        if (a == null || a.size() == 0) return -2;
         try {
-            double d = Double.parseDouble(a.get(0).getAsString());
-            return d < 0 ? null : d;
-        } catch (NumberFormatException e) {
-            return null;
+            return Double.parseDouble(a.get(0).getAsString());
+        } catch (NumberFormatException ex) {
+            return -2;
         }
+    }
+
+    /** The row's score or grade, or null when not entered or absent (-1, -2). */
+    private static Double value(JsonObject e, JsonObject sc) {
+        double d = entry(e, sc);
+        return d < 0 ? null : d;
     }
 
     /**
      * Whether a score is one that the 学业质量 row sent as scoreLevel counts (as getTeacherGroupExamDetail counts them),
-     * rows 98, 95, 92, 89 from the top: 分数制 及格率, 未及格率, 优秀率, (hidden); 等第制 A, B, C, D (always 0%).
+     * rows 98, 95, 92, 89 from the top: 分数制 及格率, 未及格率, 优秀率, (hidden), by the card's pass and good marks;
+     * 等第制 A, B, C, D, each the grade sent and the two above it (A- 98, A 99, A+ 100).
      * Any other scoreLevel (none sent) keeps every row.
      */
     private static boolean inRow(JsonObject e, String level, Double d) {
-        double max = e.get("maxScore").getAsDouble();
-        boolean grade = e.get("recordScoreType").getAsInt() == 2, pass = d != null && d >= max * 0.6, good = d != null && d >= max * 0.85;
+        boolean grade = e.get("recordScoreType").getAsInt() == 2, pass = d != null && d >= mark(e, "scoreSix"), good = d != null && d >= mark(e, "scoreTwo");
+        if (grade && level.matches("98|95|92|89")) return d != null && d >= Integer.parseInt(level) && d <= Integer.parseInt(level) + 2;
         switch (level) {
-            case "98": return grade ? good : pass;
-            case "95": return grade ? pass && !good : d != null && !pass;
-            case "92": return grade ? d != null && !pass : good;
+            case "98": return pass;
+            case "95": return d != null && !pass;
+            case "92": return good;
             case "89": return false;
             default: return true;
         }
     }
 
     /** 1 + the number of rows with a higher score; 0 when the row has no score. */
-    static int rank(List<JsonObject> all, JsonObject sc) {
-        Double mine = value(sc);
+    static int rank(JsonObject e, List<JsonObject> all, JsonObject sc) {
+        Double mine = value(e, sc);
         if (mine == null) return 0;
         int r = 1;
         for (JsonObject o : all) {
-            Double d = value(o);
+            Double d = value(e, o);
             if (d != null && d > mine) r++;
         }
         return r;

@@ -346,13 +346,14 @@ public class ScoreOrderActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-       // The server takes a JSON array under "s", even though it only holds one bean.
+       // The server takes a JSON array under "s", even though it only holds one bean; the bands
+       // are this card's own, so they go with its id, as getScoreRepresentById reads them.
        List<ScoreOrderBean> scoreOrderBeanList = new ArrayList<>();
         scoreOrderBeanList.add(scoreOrderBean);
         Gson gson = new Gson();
         String toJson = gson.toJson(scoreOrderBeanList);
 
-       HttpManager.post("reportCardNew/saveScoreRepresent.do").params("s",toJson)
+       HttpManager.post("reportCardNew/saveScoreRepresent.do").params("groupExamDetailId",mExamGroupDetailId).params("s",toJson)
                .execute(new CustomCallBack<String>() {
            @Override
            public void onError(ApiException e) {
