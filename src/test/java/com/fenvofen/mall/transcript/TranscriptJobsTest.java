@@ -189,8 +189,11 @@ public class TranscriptJobsTest extends ScreensTestBase {
                 .add("number", "").add("userId", "").add("thirdName", name).build());
     }
 
-    /** transcript://create: name, date, class, subject (score type stays 分数制), next; returns the score bands screen. */
-    private Activity createThroughScreens(Activity home, String name) {
+    /**
+     * transcript://create: name, date, class, subject, score type (分数制 unless one is given), next; returns the score
+     * bands screen, or for 等第制 the input screen.
+     */
+    private Activity createThroughScreens(Activity home, String name, String... scoreType) {
         RouterUtils.getInstance().getTranscriptCreateActivity(home, null);
         Activity create = next("NewCreateActivity");
         create.findViewById(R.id.examName).performClick();
@@ -205,8 +208,14 @@ public class TranscriptJobsTest extends ScreensTestBase {
         select(create, 0);
         create.findViewById(R.id.examSubject).performClick();
         select(create, 0);
+        for (String t : scoreType) {
+            create.findViewById(R.id.exam_score_type).performClick();
+            idle();
+            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), t).performClick();
+            idle();
+        }
         create.findViewById(R.id.next).performClick();
-        return waitForActivity("ScoreOrderActivity");
+        return waitForActivity(scoreType.length == 0 ? "ScoreOrderActivity" : "CurrentInputActivity");
     }
 
     private static JsonObject firstExam(Session teacher, String classId) throws Exception {
@@ -315,7 +324,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
         assertEquals(true, head[1] < list[1]);
         back.performClick();
         assertEquals(true, each.isFinishing());
-        preview.findViewById(R.id.tv_pei_type3).performClick(); // 优秀率 (85 of 100): its 名单 holds 小红's 90, not 小明's 70
+        preview.findViewById(R.id.tv_pei_type3).performClick(); // 优秀率 (90 of 100, the usual bands): its 名单 holds 小红's 90, not 小明's 70
         final RecyclerView good = next("NewShowEachActivity").findViewById(R.id.rv_showeach);
         waitFor(() -> good.getAdapter() != null);
         assertEquals(1, good.getAdapter().getItemCount());
@@ -331,6 +340,149 @@ public class TranscriptJobsTest extends ScreensTestBase {
         RouterUtils.getInstance().intentTranscriptSignActivity(home, sign);
         Activity signs = next("SigndetailAcy");
         waitForText((TextView) signs.findViewById(R.id.tv_join), "(1)");
+    }
+
+    /** From the bands screen: 保存, 立刻编辑; types each pupil's score, waiting until it is stored (each save sends every row). */
+    private Activity inputThroughScreens(Activity order, Session teacher, String classId, String... scores) throws Exception {
+        final TextView excellent = order.findViewById(R.id.scoreExcellent).findViewById(R.id.name);
+        waitFor(() -> excellent.getText().length() > 0);
+        order.findViewById(R.id.create).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_go) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_go).performClick();
+        Activity input = waitForActivity("CurrentInputActivity");
+        RecyclerView rows = input.findViewById(R.id.rv_input);
+        final String exam = firstExam(teacher, classId).get("id").getAsString();
+        for (int i = 0; i < scores.length; i++) {
+            final int k = i;
+            ((TextView) row(rows, i).findViewById(R.id.scroelist_score_fs)).setText(scores[i]);
+            waitFor(() -> teacher.call(API + "reportCardNew/searchRecordStudentScoresStr.do?examGroupDetailId=" + exam, null)
+                    .getAsJsonArray("message").get(k).getAsJsonObject().getAsJsonArray("score").toString().contains(scores[k]));
+        }
+        return input;
+    }
+
+    /** 预览 from the input screen; returns the overview once its 班级概况 is filled. */
+    private Activity previewThroughScreens(Activity input) {
+        input.findViewById(R.id.tv_preview).performClick();
+        final Activity preview = waitForActivity("NewScorePreviewActivity");
+        waitFor(() -> preview.findViewById(R.id.tv_testclass) != null);
+        return preview;
+    }
+
+    @Test
+    public void j28_cardKeepsTheFullMarkAndBandsSetOnItsOwnBandsScreen() throws Exception {
+        String phone = newPhone();
+        final Session teacher = register(phone);
+        final String classId = newClass(teacher.userId());
+        child(teacher, classId, "小明");
+        child(teacher, classId, "小红");
+        Activity home = loginToHome(phone);
+        Activity order = createThroughScreens(home, "期中考试");
+        final TextView excellent = order.findViewById(R.id.scoreExcellent).findViewById(R.id.name);
+        waitFor(() -> excellent.getText().length() > 0);
+        returnTo(order, band(order, "120", "102")); // 满分 120, 优秀 from 102
+        Activity preview = previewThroughScreens(inputThroughScreens(order, teacher, classId, "116", "95"));
+        assertEquals("120", ((TextView) preview.findViewById(R.id.tv_totalscore)).getText().toString());
+        assertEquals("60", ((TextView) preview.findViewById(R.id.tv_passscore)).getText().toString());
+        assertEquals("102", ((TextView) preview.findViewById(R.id.tv_goodscore)).getText().toString());
+        assertEquals("50.0%", ((TextView) preview.findViewById(R.id.tv_rate_c)).getText().toString()); // 优秀率: 116 of the two
+        Activity next = createThroughScreens(home, "月考"); // a new card opens with the usual bands, not the last card's
+        final TextView top = next.findViewById(R.id.scoreExcellent).findViewById(R.id.name);
+        waitFor(() -> top.getText().length() > 0);
+        assertEquals("100-90: 优秀", top.getText().toString());
+    }
+
+    @Test
+    public void j28_pupilMarkedAbsentCountsAsAbsentAndTheCardCanBeSent() throws Exception {
+        String phone = newPhone();
+        final Session teacher = register(phone);
+        final String classId = newClass(teacher.userId());
+        child(teacher, classId, "小明");
+        child(teacher, classId, "小红");
+        Activity order = createThroughScreens(loginToHome(phone), "月考");
+        Activity preview = previewThroughScreens(inputThroughScreens(order, teacher, classId, "-1", "90")); // 小明 缺
+        assertEquals("缺考人数: 1", ((TextView) preview.findViewById(R.id.tv_testtime)).getText().toString());
+        assertEquals("已录入成绩: 1人", ((TextView) preview.findViewById(R.id.tv_testclass)).getText().toString());
+        preview.findViewById(R.id.header_tv_send).performClick();
+        assertEquals("发送", ((TextView) waitForActivity("SendTranscriptActivity").findViewById(R.id.tv_send)).getText().toString());
+    }
+
+    @Test
+    public void j28_gradedCardCountsItsGradesByBand() throws Exception {
+        String phone = newPhone();
+        final Session teacher = register(phone);
+        final String classId = newClass(teacher.userId());
+        for (String n : new String[]{"小明", "小红", "小刚"}) child(teacher, classId, n);
+        Activity input = createThroughScreens(loginToHome(phone), "期中考试", "等第制");
+        RecyclerView rows = input.findViewById(R.id.rv_input);
+        final String exam = firstExam(teacher, classId).get("id").getAsString();
+        int[] wheel = {2, 12, 0}, grades = {99, 89, -1}; // the wheel's A, D-, 缺 and the grades stored
+        for (int i = 0; i < wheel.length; i++) {
+            row(rows, i).findViewById(R.id.scroelist_score_dj).performClick();
+            idle();
+            java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+            wheels(input.getWindow().getDecorView(), wheels);
+            wheels.get(0).setValue(wheel[i]);
+            input.findViewById(R.id.tv_finish).performClick();
+            final int k = i, grade = grades[i];
+            waitFor(() -> teacher.call(API + "reportCardNew/searchRecordStudentScoresStr.do?examGroupDetailId=" + exam, null)
+                    .getAsJsonArray("message").get(k).getAsJsonObject().getAsJsonArray("scoreLevel").get(0).getAsInt() == grade);
+        }
+        Activity preview = previewThroughScreens(input);
+        assertEquals("已录入成绩: 2人", ((TextView) preview.findViewById(R.id.tv_testclass)).getText().toString());
+        assertEquals("缺考人数: 1", ((TextView) preview.findViewById(R.id.tv_testtime)).getText().toString());
+        assertEquals("50.0%", ((TextView) preview.findViewById(R.id.tv_rate_a)).getText().toString());
+        assertEquals("0.0%", ((TextView) preview.findViewById(R.id.tv_rate_b)).getText().toString());
+        assertEquals("50.0%", ((TextView) preview.findViewById(R.id.tv_rate_d)).getText().toString());
+        preview.findViewById(R.id.tv_pei_type4).performClick(); // D: its 名单 holds 小红's D-
+        final RecyclerView d = next("NewShowEachActivity").findViewById(R.id.rv_showeach);
+        waitFor(() -> d.getAdapter() != null);
+        assertEquals(1, d.getAdapter().getItemCount());
+        assertEquals("D-", ((TextView) row(d, 0).findViewById(R.id.tv_score)).getText().toString());
+        preview.findViewById(R.id.header_tv_send).performClick();
+        waitForActivity("SendTranscriptActivity");
+    }
+
+    private static void wheels(View v, java.util.List<android.widget.NumberPicker> out) {
+        if (v instanceof android.widget.NumberPicker && v.getVisibility() == View.VISIBLE) out.add((android.widget.NumberPicker) v);
+        else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) wheels(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void j29_parentsClassReportOfACardSentToTheWholeClassListsTheClass() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(newPhone()), parent = register(phone);
+        String classId = newClass(teacher.userId());
+        String son = register(newPhone()).userId();
+        parent.call(API + "bind/saveNewVersionEntry.do?userId=" + son + "&nickName=%E5%B0%8F%E6%98%8E&relation=1", null);
+        JsonObject member = new JsonObject();
+        member.addProperty("userId", parent.userId());
+        member.addProperty("role", 2);
+        TestServer.start().store().communities().get(classId).getAsJsonArray("members").add(member);
+        child(teacher, classId, "小明");
+        child(teacher, classId, "小红");
+        String exam = createExam(teacher, classId, "期中考试");
+        save(teacher, exam, teacher.call(API + "reportCardNew/searchRecordStudentScoresStr.do?examGroupDetailId=" + exam, null)
+                .getAsJsonArray("message"), "70", "90");
+        JsonObject send = new JsonObject(); // 发布成绩单: 发送谁的成绩 = 全班学生成绩
+        send.addProperty("groupExamDetailId", exam);
+        send.addProperty("status", 2);
+        send.addProperty("showType", 1);
+        teacher.call(API + "reportCardNew/saveRecordExamScoreNew", RequestBody.create(MediaType.parse("application/json"), send.toString()));
+        parent.call(API + "bind/addThreeCommunityBindEntry.do?communityId=" + classId + "&userId=" + son, null);
+        RouterUtils.getInstance().intentTranscriptHomeActivity(loginToHome(phone), null);
+        final RecyclerView list = next("transcript.ui.HomeActivity").findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.detail) != null);
+        list.getChildAt(0).findViewById(R.id.detail).performClick();
+        final Activity preview = next("NewScorePreviewActivity");
+        waitFor(() -> preview.findViewById(R.id.view_page) != null && ((ViewPager) preview.findViewById(R.id.view_page)).getAdapter() != null);
+        ((ViewPager) preview.findViewById(R.id.view_page)).setCurrentItem(2); // 班级报告
+        waitFor(() -> preview.findViewById(R.id.rv_rank) != null);
+        RecyclerView rank = preview.findViewById(R.id.rv_rank);
+        assertEquals("小明", ((TextView) row(rank, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小红", ((TextView) row(rank, 1).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
