@@ -356,7 +356,12 @@ public class Transcript implements Module {
             body.add("message", out);
             return Resp.raw(body);
         });
-        s.on("bind/validateChildren", req -> Resp.ok(byName(req, req.param("communityIds", ""), req.param("thirdName", "")) == null ? 0 : 1));
+        // AddChildInfoActivity.dealResult: 1 the class has no list yet, 2 the name is not on it, 3 on the list
+        s.on("bind/validateChildren", req -> {
+            String cid = req.param("communityIds", "");
+            if (req.store().table("roster").first(r -> cid.equals(Store.str(r, "communityId"))) == null) return Resp.ok(1);
+            return Resp.ok(byName(req, cid, req.param("thirdName", "")) == null ? 2 : 3);
+        });
         s.on("bind/addMoreBindVirtualCommunityNew", req -> {
             String name = req.param("thirdName", "").trim();
             if (name.isEmpty()) throw new Resp.Fail("请输入学生姓名");

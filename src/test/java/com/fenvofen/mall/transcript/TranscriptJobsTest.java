@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -508,6 +509,11 @@ public class TranscriptJobsTest extends ScreensTestBase {
         add.findViewById(R.id.tv_save).performClick();
         waitFor(add::isFinishing);
         assertEquals(2, teacher.call(API + "bind/getAllCommunityBindStudentList.do", null).getAsJsonArray("message").size());
+        // 编辑 on 小明, who is on the class list: no note that the list is missing
+        row((RecyclerView) roster.findViewById(R.id.rv_control_child), 0).findViewById(R.id.tv_edit).performClick();
+        next("AddChildInfoActivity");
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(null, withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "老师还没有添加学生名单"));
     }
 
     @Test
