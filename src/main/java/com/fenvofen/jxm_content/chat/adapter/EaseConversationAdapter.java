@@ -87,6 +87,11 @@ public class EaseConversationAdapter extends ArrayAdapter<EMConversation> {
     }
 
     private static String digest(EMMessage message) {
+        // 撤回的消息和聊天行一样显示 recallBody（你撤回了一条消息 / xx 撤回了一条消息）
+        String recall = message.getStringAttribute("recallBody", null);
+        if (message.getIntAttribute("cmd", 0) == 1 && recall != null) {
+            return recall;
+        }
         if (message.getBody() instanceof EMTextMessageBody) {
             return ((EMTextMessageBody) message.getBody()).getMessage();
         }
