@@ -22,7 +22,9 @@ import com.fenvofen.jxm_content.chat.db.ChatInfoDao;
 import com.fenvofen.jxm_content.chat.entity.EaseConversationList;
 import com.fenvofen.jxm_content.chat.widget.EaseSwitchButton;
 import com.fenvofen.jxm_content.chat.widget.EaseTitleBar;
+import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.Incoming;
@@ -168,6 +170,57 @@ public class ConversationTest extends ChatTestBase {
         idle();
         assertEquals(2, messages.getAdapter().getCount());
         assertEquals(0, EMClient.getInstance().chatManager().getUnreadMsgsCount());
+    }
+
+    /** #58: a recalled last message reads in the 消息 list as in the chat, the friend's and mine. */
+    @Test
+    public void aRecalledLastMessageReadsAsRecalledInTheList() throws Exception {
+        final Session b = register(newPhone());
+        String me = newPhone();
+        register(me);
+        Activity home = chatTab(me);
+        EMMessage theirs = Incoming.text(b.userId(), EMClient.getInstance().getCurrentUser(), "温老师，明天小杰不去春游了", false);
+        final EaseConversationList list = (EaseConversationList) home.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        recall(b.userId(), theirs.getMsgId(), "陶俊");
+        idle();
+        assertEquals("陶俊 撤回了一条消息", ((TextView) list.getChildAt(0).findViewById(R.id.message)).getText().toString());
+
+        // mine, recalled in the chat through its long-press menu
+        shadowOf(list).performItemClick(0);
+        Activity chat = next("ChatActivity");
+        ((TextView) chat.findViewById(R.id.et_sendmessage)).setText("周五下午三点开家长会");
+        chat.findViewById(R.id.btn_send).performClick();
+        idle();
+        ListView messages = (ListView) chat.findViewById(R.id.list);
+        messages.getAdapter().getView(1, null, messages).findViewById(R.id.tv_chatcontent).performLongClick();
+        ShadowActivity.IntentForResult menuIntent = shadowOf(chat).getNextStartedActivityForResult();
+        Activity menu = start(menuIntent.intent);
+        menu.findViewById(R.id.tv_context_menu_recall).performClick();
+        shadowOf(chat).receiveResult(menuIntent.intent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+        idle();
+        chat.finish();
+        comeBack(home);
+        idle();
+        assertEquals("你撤回了一条消息", ((TextView) list.getChildAt(0).findViewById(R.id.message)).getText().toString());
+    }
+
+    /** The friend's app recalls msgId: its REVOKE_FLAG command arrives as the chat server delivers it. */
+    private static void recall(String from, String msgId, String nickName) throws Exception {
+        EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        cmd.addBody(new EMCmdMessageBody("REVOKE_FLAG"));
+        cmd.setTo(EMClient.getInstance().getCurrentUser());
+        cmd.setAttribute("cmd", 1);
+        cmd.setAttribute("msgId", msgId);
+        cmd.setAttribute("userId", from);
+        cmd.setAttribute("avatar", "");
+        cmd.setAttribute("nickName", nickName);
+        java.lang.reflect.Field sender = EMMessage.class.getDeclaredField("from");
+        sender.setAccessible(true);
+        sender.set(cmd, from);
+        java.lang.reflect.Method receive = EMChatManager.class.getDeclaredMethod("receive", EMMessage.class);
+        receive.setAccessible(true);
+        receive.invoke(EMClient.getInstance().chatManager(), cmd);
     }
 
     /** The row is a picture (no text) whose image is drawn from the picture's bytes. */
