@@ -80,6 +80,25 @@ public class ChildParentsTest extends ShopTestBase {
     }
 
     @Test
+    public void childPhoneLogoutDialogShowsItsWordsAndOkLogsOut() throws Exception {
+        String phone = newPhone();
+        String child = register(newPhone()).userId();
+        register(phone).call(API + "bind/saveNewVersionEntry.do?userId=" + child + "&nickName=kid&relation=1", null);
+        backOffice("phonestate", "{userId:'" + child + "',status:1}"); // the child's phone is online
+        Activity manage = parentHome(phone);
+        manage.findViewById(R.id.ll_logout).performClick();
+        idle();
+        android.view.Window win = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow();
+        assertEquals("是否让小孩手机退出登录?", ((TextView) win.findViewById(R.id.tv_des)).getText().toString());
+        assertEquals("取消", ((TextView) win.findViewById(R.id.dialog_back)).getText().toString());
+        TextView ok = win.findViewById(R.id.dialog_ok);
+        assertEquals("确定", ok.getText().toString());
+        tap(ok);
+        waitFor(() -> "登出成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestServer.start().store().table("phonelogouts").first(r -> child.equals(r.get("userId").getAsString())) != null);
+    }
+
+    @Test
     public void resetChildPhonePasswordWithParentSms() throws Exception {
         String phone = newPhone(), childPhone = newPhone();
         parentOfPhoneChild(phone, childPhone);
