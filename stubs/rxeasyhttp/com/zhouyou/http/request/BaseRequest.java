@@ -234,11 +234,12 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
             value = target == String.class ? body : GSON.fromJson(body, target);
         } else {
             Type dataType = target == String.class ? JsonElement.class : target;
-            Type resultType = envelope.getTypeParameters().length == 1
-                    ? TypeToken.getParameterized(envelope, dataType).getType() : envelope;
-            ApiResult<?> result = GSON.fromJson(body, resultType);
+            boolean typed = envelope.getTypeParameters().length == 1;
+            // the code first: a refusal's payload (its text, often) is read as the call's data type only when it is ok
+            ApiResult<?> result = GSON.fromJson(body, typed ? TypeToken.getParameterized(envelope, JsonElement.class).getType() : envelope);
             if (result == null) throw new ApiException(1001, "解析错误");
             if (!result.isOk()) throw new ApiException(result.getCode(), result.getMsg());
+            if (typed) result = GSON.fromJson(body, TypeToken.getParameterized(envelope, dataType).getType());
             value = result.getData();
             if (target == String.class) {
                 JsonElement e = (JsonElement) value;
