@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.fenvofen.base.ab.WindowsUtil;
 import com.fenvofen.flupload.MediaUtils;
 import com.fenvofen.flupload.entity.UpVideo;
 import com.fenvofen.jxm_content.chat.widget.EaseSwitchButton;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -48,7 +50,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
-/** What the stand-in answers on the paths of issues 21 and 34, as the app's screens read it. */
+/** What the stand-in answers on the paths of issues 21, 34 and 57, as the app's screens read it. */
 @RunWith(RobolectricTestRunner.class)
 public class StandInAnswersTest extends VoteTestBase {
 
@@ -384,5 +386,32 @@ public class StandInAnswersTest extends VoteTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         row(list, 0).performClick();
         assertTrue(next("NewScorePreviewActivity").getIntent().getBooleanExtra("person_per", false));
+    }
+
+    @Test
+    public void savingAPupilAlreadyOnTheRosterShowsTheServersRefusal() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(phone);
+        String classId = teacher.call(API + "newManage/createCommunity.do?communityName=" + CLASS, null).getAsJsonObject("message").get("id").getAsString();
+        teacher.call(API + "bind/addMoreBindVirtualCommunityNew.do", new FormBody.Builder().add("communityIds", classId)
+                .add("number", "").add("userId", "").add("thirdName", "小明").build());
+        RouterUtils.getInstance().getTranscriptSettingActivity(loginToHome(phone), null);
+        next("ChildrenInfoGroupActy");
+        WindowsUtil.getInstance().getmRightView().performClick();
+        Activity add = next("AddChildInfoActivity");
+        ((TextView) add.findViewById(R.id.class_name)).setText("小明");
+        add.findViewById(R.id.subject_layout).performClick();
+        Activity pick = waitForActivity("SelectActivitiy"); // 选择班级: the class, then 完成
+        RecyclerView classes = pick.findViewById(com.mrzhang.componentservice.R.id.rv_detail);
+        waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() > 0);
+        row(classes, 0).findViewById(com.mrzhang.componentservice.R.id.rl_check).performClick();
+        pick.findViewById(com.mrzhang.componentservice.R.id.tv_finish).performClick();
+        idle();
+        shadowOf(add).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        idle();
+        int toasts = ShadowToast.shownToastCount();
+        add.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts); // the screen shows a refusal as a toast
+        assertEquals("该学生已存在", ShadowToast.getTextOfLatestToast());
     }
 }
