@@ -204,6 +204,34 @@ public class LiveClassJobsTest extends ShopTestBase {
         assertTrue(qa.getParent() == play.findViewById(R.id.rg_infos_tag) && "问答".contentEquals(qa.getText()));
     }
 
+    /** The dialog shown (waits for it) whose content holds that view. */
+    private static Dialog dialogWith(int id) {
+        final Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) found[0] = d;
+            return found[0] != null && found[0].findViewById(id).getWidth() > 0;
+        });
+        return found[0];
+    }
+
+    /** A lesson the child bought is live: the live home asks in words whether to enter the class, and 进入课堂 enters it. */
+    @Test
+    public void liveHomeOffersTheChildsLiveLesson() throws Exception {
+        String phone = newPhone();
+        Session parent = register(phone);
+        String son = child(parent);
+        parent.call(API + "excellentCourses/buyChildClassList.do?id=lc1&sonId=" + son + "&classIds=ls1", null); // ls1 is live
+        liveHome(phone);
+        Dialog d = dialogWith(R.id.dialog_go);
+        View go = d.findViewById(R.id.dialog_go), cancel = d.findViewById(R.id.dialog_cancel);
+        assertEquals("孩子的课程正在直播，是否进入课堂？取消进入课堂", words((View) ((View) go.getParent()).getParent()));
+        assertTrue(cancel.getHeight() > 0 && go.getHeight() > 0 && cancel.getRight() <= go.getLeft());
+        go.performClick(); // gotoClass, then the CC live login
+        idle();
+        assertTrue(!d.isShowing());
+        waitForActivity("ccLive.PcLivePlayActivity");
+    }
+
     @Test
     public void j70_buyForAChild_unpaidStaysUnbought_freeLessonByBalance_refund() throws Exception {
         String phone = newPhone();
