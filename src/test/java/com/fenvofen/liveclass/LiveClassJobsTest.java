@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import com.tencent.mm.opensdk.openapi.WeChatPayAnswer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,6 +232,34 @@ public class LiveClassJobsTest extends ShopTestBase {
         idle();
         assertTrue(!d.isShowing());
         waitForActivity("ccLive.PcLivePlayActivity");
+    }
+
+    /** The notice over the child's course with an 11-character name: the name wraps, every fixed word shows whole. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words are measured as drawn (LEGACY gives each character 1 px)
+    public void noticeKeepsItsWordsWithALongName() throws Exception {
+        String phone = newPhone();
+        Session parent = register(phone);
+        String son = register(newPhone()).userId();
+        parent.call(API + "bind/saveNewVersionEntry.do?userId=" + son + "&nickName=司马相如家的小朋友阿杰&relation=1", null);
+        parent.call(API + "excellentCourses/buyChildClassList.do?id=lc1&sonId=" + son + "&classIds=ls1", null);
+        Activity live = liveHome(phone);
+        waitForText((TextView) live.findViewById(R.id.choose_child), "司马相如家的小朋友阿杰");
+        row(live, R.id.recyclerview, "初一数学同步提高").performClick();
+        next("NewCourseDetailActivity");
+        Dialog d = dialogWith(R.id.yes);
+        ViewGroup first = (ViewGroup) d.findViewById(R.id.child).getParent();
+        assertEquals("该课程为孩子\"司马相如家的小朋友阿杰\"的课程，", words(first));
+        for (ViewGroup line : new ViewGroup[]{first, (ViewGroup) d.findViewById(R.id.phote).getParent()}) {
+            for (int i = 0; i < line.getChildCount(); i++) {
+                TextView t = (TextView) line.getChildAt(i);
+                assertTrue(t.getRight() <= line.getWidth() && t.getHeight() >= t.getLayout().getHeight()); // inside the dialog, no line cut
+                if (t.getId() != R.id.child) { // a fixed piece: on one line, as wide as its words
+                    assertEquals(t.getText().toString(), 1, t.getLayout().getLineCount());
+                    assertTrue(t.getText().toString(), t.getWidth() >= Math.ceil(Layout.getDesiredWidth(t.getText(), t.getPaint())));
+                }
+            }
+        }
     }
 
     @Test
