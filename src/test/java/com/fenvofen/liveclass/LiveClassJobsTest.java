@@ -250,6 +250,7 @@ public class LiveClassJobsTest extends ShopTestBase {
         Dialog d = dialogWith(R.id.yes);
         ViewGroup first = (ViewGroup) d.findViewById(R.id.child).getParent();
         assertEquals("该课程为孩子\"司马相如家的小朋友阿杰\"的课程，", words(first));
+        assertEquals(d.findViewById(R.id.child).getBottom(), first.getChildAt(2).getBottom()); // 的课程， follows the name's last line
         for (ViewGroup line : new ViewGroup[]{first, (ViewGroup) d.findViewById(R.id.phote).getParent()}) {
             for (int i = 0; i < line.getChildCount(); i++) {
                 TextView t = (TextView) line.getChildAt(i);
