@@ -250,7 +250,9 @@ public class LiveClassJobsTest extends ShopTestBase {
         Dialog d = dialogWith(R.id.yes);
         ViewGroup first = (ViewGroup) d.findViewById(R.id.child).getParent();
         assertEquals("该课程为孩子\"司马相如家的小朋友阿杰\"的课程，", words(first));
-        assertEquals(d.findViewById(R.id.child).getBottom(), first.getChildAt(2).getBottom()); // 的课程， follows the name's last line
+        TextView name = (TextView) d.findViewById(R.id.child), after = (TextView) first.getChildAt(2); // 的课程， stands on the name's last line
+        int last = name.getLayout().getLineCount() - 1;
+        assertTrue(Math.abs(name.getTop() + name.getLayout().getLineBaseline(last) - after.getTop() - after.getBaseline()) <= 1);
         for (ViewGroup line : new ViewGroup[]{first, (ViewGroup) d.findViewById(R.id.phote).getParent()}) {
             for (int i = 0; i < line.getChildCount(); i++) {
                 TextView t = (TextView) line.getChildAt(i);
