@@ -52,9 +52,9 @@ public class PcLivePlayActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
     }
 
-    /** 点画面：显示或隐藏顶部栏。 */
+    /** 点画面：显示或隐藏画面上的竖屏控制栏（画面本身留着）。 */
     void onPlayOnClick(View v) {
-        rlLiveTopLayout.setVisibility(rlLiveTopLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        rlPortraitLayout.setVisibility(rlPortraitLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
     /** 文档全屏：收起或展开下面的信息区。 */
