@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -98,6 +99,48 @@ public class NotifyJobsTest extends PCenterTestBase {
         waitFor(() -> card(home, title) != null);
         card(home, title).findViewById(R.id.card_view_new_home).performClick();
         return waitForActivity("NotifyDisDetails");
+    }
+
+    /** A finger's tap at the middle of where the view shows on its window: what is on screen there gets it. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        }
+        idle();
+    }
+
+    @Test
+    public void parentsFingerOnReadButtonMarksNoticeRead() throws Exception {
+        String[] c = classWithParent();
+        publish(c[2], "开放日");
+        // 通知 -> the parent's received notice -> a finger on its 收到 button (the read icon and count)
+        RouterUtils.getInstance().intentNotifyHomeActivity(loginToHome(c[1]), null);
+        Activity received = waitForActivity("notify.ui.MainActivity");
+        waitFor(() -> card(received, "开放日") != null);
+        tap(card(received, "开放日").findViewById(R.id.tv_read));
+        waitFor(() -> TestServer.start().store().table("notices").first(n -> "开放日".equals(n.get("title").getAsString()))
+                .getAsJsonArray("readers").size() == 1);
+    }
+
+    @Test
+    public void noticeCardsShowTheirButtonsWords() throws Exception {
+        String[] c = classWithParent();
+        publish(c[2], "家访");
+        // the teacher's sent notice in 通知: 删除 and 预览, and a tap on 删除 asks first
+        RouterUtils.getInstance().intentNotifyHomeActivity(loginToHome(c[0]), null);
+        Activity sent = waitForActivity("notify.ui.MainActivity");
+        waitFor(() -> card(sent, "家访") != null && card(sent, "家访").findViewById(R.id.delete).getHeight() > 0);
+        View mine = card(sent, "家访");
+        assertEquals("删除", ((TextView) mine.findViewById(R.id.delete)).getText().toString());
+        assertEquals("预览", ((TextView) mine.findViewById(R.id.preview)).getText().toString());
+        // the card's buttons sit at its foot: the user scrolls the list up to them first
+        RecyclerView list = sent.findViewById(R.id.recyclerView);
+        list.scrollBy(0, list.getHeight() / 2);
+        idle();
+        tap(mine.findViewById(R.id.delete));
+        assertEquals(sent.getString(R.string.notify_delete), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
