@@ -156,6 +156,11 @@ public class NotifyJobsTest extends PCenterTestBase {
         waitFor(() -> discussion.getChildCount() > 0 && discussion.getChildAt(0).getHeight() > 0); // the comment row is on screen
         assertEquals("收到", ((TextView) discussion.getChildAt(0).findViewById(R.id.content)).getText().toString());
         assertTrue(details.findViewById(R.id.expan_text).getWidth() > discussion.getWidth() / 2); // the notice text spans the card
+        discussion.getChildAt(0).findViewById(R.id.rl_hear_click).performClick(); // the entry's replies open below it
+        idle();
+        android.support.v4.app.DialogFragment replies = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) details).getSupportFragmentManager().findFragmentByTag("secondList");
+        assertEquals("收到", ((TextView) replies.getView().findViewById(R.id.header_content).findViewById(R.id.content)).getText().toString());
         JsonObject notice = TestServer.start().store().table("notices").first(n -> "家长会".equals(n.get("title").getAsString()));
         assertEquals(1, notice.getAsJsonArray("readers").size());
     }
