@@ -156,6 +156,7 @@ public class NotifyJobsTest extends PCenterTestBase {
         waitFor(() -> discussion.getChildCount() > 0 && discussion.getChildAt(0).getHeight() > 0); // the comment row is on screen
         assertEquals("收到", ((TextView) discussion.getChildAt(0).findViewById(R.id.content)).getText().toString());
         assertTrue(details.findViewById(R.id.expan_text).getWidth() > discussion.getWidth() / 2); // the notice text spans the card
+        Thread.sleep(1000); // CommonUtils.isFastClick takes a tap only 1 s (wall clock) after the one before
         discussion.getChildAt(0).findViewById(R.id.rl_hear_click).performClick(); // the entry's replies open below it
         idle();
         android.support.v4.app.DialogFragment replies = (android.support.v4.app.DialogFragment)
