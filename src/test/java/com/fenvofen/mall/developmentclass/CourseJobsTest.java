@@ -76,7 +76,8 @@ public class CourseJobsTest extends VoteTestBase {
         row(courses(home), 0).findViewById(R.id.class_submit).performClick();
         Activity detail = next("ClassDetailsActivity");
         TextView submit = detail.findViewById(R.id.submit);
-        waitFor(() -> submit.isShown() && submit.hasOnClickListeners());
+        // the page words 报名 once its details (which the tap reads) have arrived
+        waitFor(() -> submit.isShown() && submit.getText().length() > 0);
         submit.performClick();
         String names = API + "extendedcourse/selectStudentList.do?communityId=" + classId + "&id=" + PAINTING;
         waitFor(() -> teacher.call(names, null).getAsJsonObject("message").getAsJsonArray("userList").size() == 1);
