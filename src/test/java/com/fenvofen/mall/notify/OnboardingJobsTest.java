@@ -1,8 +1,13 @@
 package com.fenvofen.mall.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -79,6 +84,21 @@ public class OnboardingJobsTest extends PCenterTestBase {
         DialogFragment setup = openSetup(phone);
         click(setup, com.fenvofen.mall.notify.ui.ChooseTeacherOrParentFragment.class, R.id.parent);
         assertTrue(step(setup, ParentStepOneFragment.class, R.id.ed_class_id).isShown());
+        assertEquals("请输入班级号", String.valueOf(((TextView) step(setup, ParentStepOneFragment.class, R.id.ed_class_id)).getHint()));
+        assertEquals("选择班级", String.valueOf(((TextView) step(setup, ParentStepOneFragment.class, R.id.tv_choose_class)).getHint()));
+        // a scanned class that the server does not know shows the not-found line, hidden until then
+        final TextView noClass = (TextView) step(setup, ParentStepOneFragment.class, R.id.tv_no_class);
+        assertFalse(noClass.isShown());
+        Activity home = setup.getActivity();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(setup, ParentStepOneFragment.class, R.id.scan);
+        Intent scan;
+        do {
+            scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        } while (!scan.getComponent().getClassName().endsWith("CaptureActivity"));
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "999999"));
+        waitFor(noClass::isShown);
+        assertEquals("该班级不存在", noClass.getText().toString());
     }
 
     @Test
@@ -88,6 +108,8 @@ public class OnboardingJobsTest extends PCenterTestBase {
         DialogFragment setup = openSetup(phone);
         click(setup, com.fenvofen.mall.notify.ui.ChooseTeacherOrParentFragment.class, R.id.teacher);
         click(setup, TeacherStepOneFragment.class, R.id.create_class);
+        assertEquals("公开班级（加入无需验证）", ((TextView) step(setup, TeacherCreateClassFragment.class, R.id.private_checkbox)).getText().toString());
+        assertEquals("请选择学校", String.valueOf(((TextView) step(setup, TeacherCreateClassFragment.class, R.id.tv_school_name)).getHint()));
         type(setup, TeacherCreateClassFragment.class, R.id.ed_class_name, "三年级一班");
         click(setup, TeacherCreateClassFragment.class, R.id.next);
         final TextView name = (TextView) step(setup, TeacherCreateClassResultFragment.class, R.id.class_name);
@@ -152,6 +174,8 @@ public class OnboardingJobsTest extends PCenterTestBase {
         idle();
         type(add, ParentStepOneFragment.class, R.id.ed_class_id, classNumber);
         click(add, ParentStepOneFragment.class, R.id.next);
+        assertEquals("请输入孩子的真实姓名", String.valueOf(((TextView) step(add, ParentStepTwoFragment.class, R.id.ed_child_name)).getHint()));
+        assertEquals("请选择您的称谓", String.valueOf(((TextView) step(add, ParentStepTwoFragment.class, R.id.tv_call)).getHint()));
         type(add, ParentStepTwoFragment.class, R.id.ed_child_name, "小明");
         click(add, ParentStepTwoFragment.class, R.id.tv_call);
         click(add, ParentStepThreeFragment.class, R.id.tv_dad);
