@@ -484,6 +484,18 @@ public class TranscriptJobsTest extends ScreensTestBase {
         RecyclerView rank = preview.findViewById(R.id.rv_rank);
         assertEquals("小明", ((TextView) row(rank, 0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("小红", ((TextView) row(rank, 1).findViewById(R.id.tv_name)).getText().toString());
+        View page = (View) rank.getParent().getParent(); // the list stands in its load frame
+        View screen = preview.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        View name = withText(page.findViewById(R.id.tv_name), "姓名"), subject = withText(page.findViewById(R.id.tv_score), "数学");
+        assertEquals(true, name != null && name.isShown() && subject != null && subject.isShown());
+        int[] head = new int[2], top = new int[2], cell = new int[2];
+        subject.getLocationInWindow(head);
+        rank.getLocationInWindow(top);
+        rank.getChildAt(0).findViewById(R.id.tv_score).getLocationInWindow(cell); // the first row, as laid out on screen
+        assertEquals(true, head[1] < top[1]); // the head row above the list
+        assertEquals(cell[0], head[0]); // the subject heads the score column
     }
 
     @Test
@@ -538,50 +550,5 @@ public class TranscriptJobsTest extends ScreensTestBase {
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "放弃").performClick();
         idle();
         assertEquals(true, edit.isFinishing());
-    }
-
-    @Test
-    public void j29_parentsClassReportHasItsColumnHeadsAboveTheList() throws Exception {
-        String phone = newPhone();
-        Session teacher = register(newPhone()), parent = register(phone);
-        String classId = newClass(teacher.userId());
-        String son = register(newPhone()).userId();
-        parent.call(API + "bind/saveNewVersionEntry.do?userId=" + son + "&nickName=%E5%B0%8F%E6%98%8E&relation=1", null);
-        JsonObject member = new JsonObject();
-        member.addProperty("userId", parent.userId());
-        member.addProperty("role", 2);
-        TestServer.start().store().communities().get(classId).getAsJsonArray("members").add(member);
-        child(teacher, classId, "小明");
-        child(teacher, classId, "小红");
-        String exam = createExam(teacher, classId, "期中考试");
-        save(teacher, exam, teacher.call(API + "reportCardNew/searchRecordStudentScoresStr.do?examGroupDetailId=" + exam, null)
-                .getAsJsonArray("message"), "70", "90");
-        JsonObject send = new JsonObject(); // 全班学生成绩
-        send.addProperty("groupExamDetailId", exam);
-        send.addProperty("status", 2);
-        send.addProperty("showType", 1);
-        teacher.call(API + "reportCardNew/saveRecordExamScoreNew", RequestBody.create(MediaType.parse("application/json"), send.toString()));
-        parent.call(API + "bind/addThreeCommunityBindEntry.do?communityId=" + classId + "&userId=" + son, null);
-        RouterUtils.getInstance().intentTranscriptHomeActivity(loginToHome(phone), null);
-        final RecyclerView list = next("transcript.ui.HomeActivity").findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.detail) != null);
-        list.getChildAt(0).findViewById(R.id.detail).performClick();
-        final Activity preview = next("NewScorePreviewActivity");
-        waitFor(() -> preview.findViewById(R.id.view_page) != null && ((ViewPager) preview.findViewById(R.id.view_page)).getAdapter() != null);
-        ((ViewPager) preview.findViewById(R.id.view_page)).setCurrentItem(2); // 班级报告
-        waitFor(() -> preview.findViewById(R.id.rv_rank) != null && ((RecyclerView) preview.findViewById(R.id.rv_rank)).getAdapter() != null);
-        RecyclerView rank = preview.findViewById(R.id.rv_rank);
-        View page = (View) rank.getParent().getParent(); // the list stands in its load frame
-        View screen = preview.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 720, 1280);
-        View name = withText(page.findViewById(R.id.tv_name), "姓名"), subject = withText(page.findViewById(R.id.tv_score), "数学");
-        assertEquals(true, name != null && name.isShown() && subject != null && subject.isShown());
-        int[] head = new int[2], top = new int[2], cell = new int[2];
-        subject.getLocationInWindow(head);
-        rank.getLocationInWindow(top);
-        rank.getChildAt(0).findViewById(R.id.tv_score).getLocationInWindow(cell); // the first row, as laid out on screen
-        assertEquals(true, head[1] < top[1]); // the head row above the list
-        assertEquals(cell[0], head[0]); // the subject heads the score column
     }
 }
