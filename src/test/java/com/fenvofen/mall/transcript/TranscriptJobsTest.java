@@ -444,6 +444,45 @@ public class TranscriptJobsTest extends ScreensTestBase {
         waitForActivity("SendTranscriptActivity");
     }
 
+    @Test
+    public void j28_editingASentCardChecksScoresAgainstItsOwnFullMark() throws Exception {
+        String phone = newPhone();
+        final Session teacher = register(phone);
+        final String classId = newClass(teacher.userId());
+        child(teacher, classId, "小明");
+        child(teacher, classId, "小红");
+        Activity home = loginToHome(phone);
+        Activity order = createThroughScreens(home, "期中考试");
+        final TextView excellent = order.findViewById(R.id.scoreExcellent).findViewById(R.id.name);
+        waitFor(() -> excellent.getText().length() > 0);
+        returnTo(order, band(order, "120", "102")); // card A: 满分 120
+        inputThroughScreens(order, teacher, classId, "110", "95");
+        final String exam = firstExam(teacher, classId).get("id").getAsString();
+        teacher.call(API + "reportCard/sendGroupExam.do?groupExamDetailId=" + exam, null);
+        final TextView top = createThroughScreens(home, "月考").findViewById(R.id.scoreExcellent).findViewById(R.id.name);
+        waitFor(() -> top.getText().length() > 0); // card B's 等第设置, at 100
+        RouterUtils.getInstance().intentTranscriptHomeActivity(home, null);
+        final RecyclerView list = waitForActivity("transcript.ui.HomeActivity").findViewById(R.id.recyclerView);
+        final View[] card = new View[1];
+        waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                View r = row(list, i);
+                if (r != null && r.findViewById(R.id.test_name) != null
+                        && ((TextView) r.findViewById(R.id.test_name)).getText().toString().contains("期中考试")) card[0] = r; // card A
+            }
+            return card[0] != null;
+        });
+        card[0].findViewById(R.id.detail).performClick();
+        final Activity preview = waitForActivity("NewScorePreviewActivity");
+        waitFor(() -> preview.findViewById(R.id.tv_testclass) != null); // its details have arrived
+        preview.findViewById(R.id.header_iv_edit).performClick(); // 编辑
+        TextView score = row((RecyclerView) waitForActivity("CurrentInputActivity").findViewById(R.id.rv_input), 0).findViewById(R.id.scroelist_score_fs);
+        score.setText("116");
+        assertEquals("116", score.getText().toString());
+        waitFor(() -> teacher.call(API + "reportCardNew/searchRecordStudentScoresStr.do?examGroupDetailId=" + exam, null)
+                .getAsJsonArray("message").get(0).getAsJsonObject().getAsJsonArray("score").toString().contains("116"));
+    }
+
     private static void wheels(View v, java.util.List<android.widget.NumberPicker> out) {
         if (v instanceof android.widget.NumberPicker && v.getVisibility() == View.VISIBLE) out.add((android.widget.NumberPicker) v);
         else if (v instanceof android.view.ViewGroup) {

@@ -49,7 +49,7 @@ public class CurrentInputActivity extends BaseActivity implements View.OnClickLi
     private String state = "";
     private int showType ;
     private int fsShowType ;
-    private int maxScore = 0;
+    private double maxScore = 0;
     public static  final String SEND_STATU  = "send_statu";
     public static int MaxScore;
     /**
@@ -97,6 +97,11 @@ public class CurrentInputActivity extends BaseActivity implements View.OnClickLi
         state = intent.getStringExtra("state");
         showType = intent.getIntExtra("showType", 0);
         fsShowType = intent.getIntExtra("fsShowType", 0);
+        // The card's full mark: the edit openers hand it as an int, 等第设置 as a double.
+        Object max = intent.getExtras() == null ? null : intent.getExtras().get("maxScore");
+        if (max instanceof Number) {
+            maxScore = ((Number) max).doubleValue();
+        }
         // A missing or empty state becomes "0". Later code calls state.equals against "0" and "2",
         // so state must never stay null.
         if (state == null || state.equals("")){

@@ -32,8 +32,9 @@ public class CurrentInputAdapter extends RecyclerView.Adapter {
     private Context mContext;
     private int mType = 1;
     private double maxScore;
-    public CurrentInputAdapter(Context context, List<NewScoreBean> datas, int type, int maxscore){
+    public CurrentInputAdapter(Context context, List<NewScoreBean> datas, int type, double maxscore){
         mContext = context;
+        this.maxScore = maxscore;
         // this.datas is always null at this point, so the caller's list itself is kept, not a
         // copy.
         if (this.datas == null) {
@@ -194,13 +195,12 @@ public class CurrentInputAdapter extends RecyclerView.Adapter {
             SaveEditListener listener = (SaveEditListener) mContext;
 
             String string = s.toString().trim();
-            // The limit is re-read from SPManager on every change. If it is missing or empty it
-            // becomes 0, and then every score above 0 is out of range.
+            // The limit is the card's full mark handed in by the screen. Only when it handed none
+            // (0) is it read from SPManager, where the last 等第设置 opened stored it; if that is
+            // missing too, every score above 0 is out of range.
             String max = SPManager.getInstance().getStringValus("maxScore");
-            if (max != null && !max.equals("") ){
+            if (maxScore <= 0 && max != null && !max.equals("") ){
                 maxScore = Double.parseDouble(max);
-            }else {
-                maxScore = 0;
             }
             // Clearing a field that held a value warns the user and saves the "-2" not-entered
             // marker.
