@@ -277,6 +277,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
         waitFor(() -> teacher.call(API + "reportCardNew/searchRecordStudentScoresStr.do?examGroupDetailId=" + exam, null)
                 .getAsJsonArray("message").get(1).getAsJsonObject().getAsJsonArray("score").toString().contains("90"));
         assertEquals("预览", ((TextView) input.findViewById(R.id.tv_preview)).getText().toString());
+        assertEquals(View.GONE, input.findViewById(R.id.tv_send).getVisibility()); // no 发送 here: the card is sent from 预览
         input.findViewById(R.id.tv_preview).performClick();
         Activity preview = waitForActivity("NewScorePreviewActivity");
         waitFor(() -> {
@@ -540,6 +541,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
         WindowsUtil.getInstance().getmRightView().performClick();
         final Activity add = next("AddChildInfoActivity");
         assertEquals("保存", ((TextView) add.findViewById(R.id.tv_save)).getText().toString());
+        assertEquals(View.GONE, add.findViewById(R.id.tv_delete1).getVisibility()); // a new pupil has nothing to 删除
         add.findViewById(R.id.tv_save).performClick();
         assertEquals("请先输入真实姓名", ShadowToast.getTextOfLatestToast());
         ((TextView) add.findViewById(R.id.class_name)).setText("小红");
