@@ -227,7 +227,7 @@ public class Transcript implements Module {
                 o.addProperty("isFromPt", 0);
                 o.add("fsShowType", e.get("fsShowType"));
                 o.add("rankList", single(String.valueOf(rank(e, scores, sc))));
-                o.add("scoreRep", sc.get("score"));
+                o.add("scoreRep", single(rep(e, value(e, sc))));
                 o.add("xcList", single(""));
                 out.add(o);
             }
@@ -435,6 +435,18 @@ public class Transcript implements Module {
         String[] k = {"scoreOne", "scoreTwo", "scoreThree", "scoreFour", "scoreFive", "scoreSix", "scoreSeven", "scoreEight"};
         for (int i = 0; i < 8; i++) b.addProperty(k[i], String.valueOf(v[i]));
         return b;
+    }
+
+    /** The band a score falls in, in the words of its 等第设置 (ScoreOrderActivity's rows of labels); "-" for none. */
+    private static String rep(JsonObject e, Double d) {
+        String[][] names = {{"优秀", "良好", "及格", "需努力"}, {"优", "良", "中", "差"}, {"A", "B", "C", "D"}};
+        JsonObject b = bands(e);
+        int t = b.has("representNameType") ? b.get("representNameType").getAsInt() : 0;
+        if (d == null || t < 1 || t > 3) return "-";
+        String[] low = {"scoreTwo", "scoreFour", "scoreSix"};
+        int i = 0;
+        while (i < 3 && d < Double.parseDouble(Store.str(b, low[i]))) i++;
+        return names[t - 1][i];
     }
 
     /** A bound of the card's bands: scoreSix (the 及格 band's low) is the pass mark, scoreTwo (the top band's low) the good mark. */

@@ -524,6 +524,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
         RecyclerView rank = preview.findViewById(R.id.rv_rank);
         assertEquals("小明", ((TextView) row(rank, 0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("小红", ((TextView) row(rank, 1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("及格", ((TextView) row(rank, 0).findViewById(R.id.tv_num)).getText().toString()); // 70 under 等第: its band
         View page = (View) rank.getParent().getParent(); // the list stands in its load frame
         View screen = preview.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
