@@ -111,6 +111,12 @@ public class NotifyJobsTest extends PCenterTestBase {
         idle();
     }
 
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
     @Test
     public void parentsFingerOnReadButtonMarksNoticeRead() throws Exception {
         String[] c = classWithParent();
@@ -118,7 +124,8 @@ public class NotifyJobsTest extends PCenterTestBase {
         // 通知 -> the parent's received notice -> a finger on its 收到 button (the read icon and count)
         RouterUtils.getInstance().intentNotifyHomeActivity(loginToHome(c[1]), null);
         Activity received = waitForActivity("notify.ui.MainActivity");
-        waitFor(() -> card(received, "开放日") != null);
+        waitFor(() -> card(received, "开放日") != null && card(received, "开放日").getWidth() > 0);
+        assertTrue(card(received, "开放日").findViewById(R.id.expan_text).getWidth() > card(received, "开放日").getWidth() / 2); // the text spans the card
         tap(card(received, "开放日").findViewById(R.id.tv_read));
         waitFor(() -> TestServer.start().store().table("notices").first(n -> "开放日".equals(n.get("title").getAsString()))
                 .getAsJsonArray("readers").size() == 1);
@@ -135,6 +142,7 @@ public class NotifyJobsTest extends PCenterTestBase {
         View mine = card(sent, "家访");
         assertEquals("删除", ((TextView) mine.findViewById(R.id.delete)).getText().toString());
         assertEquals("预览", ((TextView) mine.findViewById(R.id.preview)).getText().toString());
+        assertTrue(mine.findViewById(R.id.expan_text).getWidth() > mine.getWidth() / 2); // the text spans the card
         // the card's buttons sit at its foot: the user scrolls the list up to them first
         RecyclerView list = sent.findViewById(R.id.recyclerView);
         list.scrollBy(0, list.getHeight() / 2);
@@ -162,6 +170,15 @@ public class NotifyJobsTest extends PCenterTestBase {
         android.support.v4.app.DialogFragment replies = (android.support.v4.app.DialogFragment)
                 ((android.support.v4.app.FragmentActivity) details).getSupportFragmentManager().findFragmentByTag("secondList");
         assertEquals("收到", ((TextView) replies.getView().findViewById(R.id.header_content).findViewById(R.id.content)).getText().toString());
+        // the sheet reads top down: the entry, its replies, and at the foot the reply box with its hint, 发送 beside it
+        final View sheet = replies.getView();
+        waitFor(() -> sheet.findViewById(R.id.bt_send).getHeight() > 0);
+        TextView box = sheet.findViewById(R.id.edit_content);
+        View send = sheet.findViewById(R.id.bt_send);
+        assertTrue(top(sheet.findViewById(R.id.header_content)) + sheet.findViewById(R.id.header_content).getHeight() <= top(sheet.findViewById(R.id.rv_second_list)));
+        assertTrue(top(sheet.findViewById(R.id.rv_second_list)) < top(box));
+        assertEquals(details.getString(R.string.notify_reply_hint), String.valueOf(box.getHint()));
+        assertTrue(top(send) < top(box) + box.getHeight() && send.getLeft() >= box.getRight());
         JsonObject notice = TestServer.start().store().table("notices").first(n -> "家长会".equals(n.get("title").getAsString()));
         assertEquals(1, notice.getAsJsonArray("readers").size());
     }
