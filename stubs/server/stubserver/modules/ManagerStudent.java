@@ -28,7 +28,7 @@ import stubserver.Store;
  * workdays/6 weekends, freeTime (minutes), date}, "classfree" {communityId, endTime (ms)} (J66); "classchildren" as Transcript. Seed (what the child's phone
  * reports): "appusage" {userId, appName, logo, userTime (ms)}, "chatrecords" {userId (child), chatType 1 group/2 person,
  * groupId, groupName, receiveId, receiveName, content, timeStr, submitDay, owner}; "apps" is the app catalogue.
- * phonestate may also hold time (anti-addiction) and createTime; "locaterequests" {userId, parentId, time} written here.
+ * phonestate may also hold time (anti-addiction), createTime and version (the control app's, J65); "locaterequests" {userId, parentId, time} written here.
  */
 public class ManagerStudent implements Module {
 
@@ -46,7 +46,8 @@ public class ManagerStudent implements Module {
         Handler mapNow = req -> {
             String me = req.needUser(), son = req.param("sonId", "");
             JsonObject b = binding(req, me, son);
-            if (b == null) throw new Resp.Fail("不是该小孩的家长");
+            if (b == null && req.store().communities().first(c -> Homework.roleIn(c, me) == Homework.TEACHER
+                    && classChildren(req, Store.str(c, "id")).contains(son)) == null) throw new Resp.Fail("不是该小孩的家长"); // or the teacher of a class of the child's (J65)
             JsonObject st = req.store().table("phonestate").first(r -> son.equals(Store.str(r, "userId")));
             JsonObject o = new JsonObject();
             o.addProperty("parentNumber", req.store().bindings().where(r -> son.equals(Store.str(r, "userId"))).size());
@@ -55,7 +56,7 @@ public class ManagerStudent implements Module {
             o.addProperty("accountName", child == null ? "" : Store.str(child, "userName"));
             boolean out = req.store().table("phonelogouts").first(r -> son.equals(Store.str(r, "userId"))) != null;
             o.addProperty("status", st == null || out ? 5 : st.get("status").getAsInt());
-            o.addProperty("loginType", isControl(req, b) ? 1 : 2); // 1 the controlling parent, 2 a shared parent
+            o.addProperty("loginType", b != null && isControl(req, b) ? 1 : 2); // 1 the controlling parent, 2 a shared parent
             for (String k : new String[]{"appCount", "phoneCount", "chatCount", "reTime", "useTime", "time"}) {
                 o.addProperty(k, st == null || !st.has(k) ? 0 : st.get(k).getAsInt());
             }
@@ -627,6 +628,35 @@ public class ManagerStudent implements Module {
             if (f != null) req.store().table("freetimes").remove(Store.str(f, "id"));
             return Resp.ok("取消成功");
         });
+        // J65 the class's children and their phones (管理): level 3 online, 5 not answering (network, switched off), 6 logged out
+        // or no phone account; 4 (the class teacher not 大V) never, as every class teacher here is. dto.version the newest
+        // control app version the class's phones report; the name the teacher's remark (community/setAppRemark.do) first
+        s.on("controlphone/getFourCommunityVersionList.do", req -> {
+            String me = req.needUser(), cid = teacherClass(req), newest = "";
+            JsonArray list = new JsonArray();
+            for (String son : classChildren(req, cid)) {
+                JsonObject st = req.store().table("phonestate").first(r -> son.equals(Store.str(r, "userId")));
+                JsonObject remark = req.store().table("remarks").first(x -> me.equals(Store.str(x, "startUserId")) && son.equals(Store.str(x, "endUserId")));
+                JsonObject b = req.store().bindings().first(x -> son.equals(Store.str(x, "userId")));
+                boolean out = st == null || req.store().users().get(son) == null
+                        || req.store().table("phonelogouts").first(r -> son.equals(Store.str(r, "userId"))) != null;
+                int status = out ? 5 : st.get("status").getAsInt();
+                String version = st == null || !st.has("version") ? "" : Store.str(st, "version");
+                if (newer(version, newest)) newest = version;
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", son);
+                o.addProperty("userName", remark != null ? Store.str(remark, "remark") : b != null ? Store.str(b, "nickName")
+                        : Store.str(req.store().users().get(son), "nickName"));
+                o.addProperty("level", status == 1 ? 3 : status == 5 ? 6 : 5);
+                o.addProperty("version", version);
+                list.add(o);
+            }
+            JsonObject out = new JsonObject(), dto = new JsonObject();
+            dto.addProperty("version", newest);
+            out.add("dto", dto);
+            out.add("list", list);
+            return Resp.ok(out);
+        });
         // J66 the older class control: the whole class locked in school hours, or free for a period
         Handler classes = req -> {
             String me = req.needUser();
@@ -680,6 +710,30 @@ public class ManagerStudent implements Module {
             if (f != null) req.store().table("classfree").remove(Store.str(f, "id"));
             return Resp.ok("设置成功");
         });
+    }
+
+    /** The class's children: its student members and the children their parents linked to it ("classchildren"). */
+    private static List<String> classChildren(Request req, String cid) {
+        List<String> out = new java.util.ArrayList<>();
+        JsonObject c = req.store().communities().get(cid);
+        for (com.google.gson.JsonElement m : c == null || !c.has("members") ? new JsonArray() : c.getAsJsonArray("members")) {
+            if (m.getAsJsonObject().get("role").getAsInt() == Homework.STUDENT) out.add(Store.str(m.getAsJsonObject(), "userId"));
+        }
+        for (JsonObject k : req.store().table("classchildren").where(x -> cid.equals(Store.str(x, "communityId")))) {
+            if (!out.contains(Store.str(k, "userId"))) out.add(Store.str(k, "userId"));
+        }
+        return out;
+    }
+
+    /** Whether dotted version a is newer than b ("" the oldest). */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D", "") : "", q = i < y.length ? y[i].replaceAll("\\D", "") : "";
+            int d = Long.compare(p.isEmpty() ? -1 : Long.parseLong(p), q.isEmpty() ? -1 : Long.parseLong(q));
+            if (d != 0) return d > 0;
+        }
+        return false;
     }
 
     /** The ms left of the class's free period ("classfree" {communityId, endTime ms}), 0 when the class is locked. */

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvofen.mall.homework.ScreensTestBase;
 import com.fenvofen.service.RouterUtils;
+import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +108,38 @@ public class ClassControlTest extends ScreensTestBase {
                 + "&appId=" + appId, null).get("code").getAsString());
         school.findViewById(R.id.rl_join_class_history).performClick();
         assertEquals("返回", ((TextView) next("AddClassHistoryActivity").findViewById(R.id.back)).getText().toString());
+    }
+
+    @Test
+    public void j65_controlRecordListsClassChildAndRenamesIt() throws Exception {
+        String phone = newPhone();
+        String cid = newClass(register(phone));
+        Session parent = register(newPhone());
+        String child = register(newPhone()).userId();
+        parent.call(API + "bind/saveNewVersionEntry.do?userId=" + child + "&nickName=kid&relation=1", null);
+        parent.call(API + "bind/addChildJoinCommunity.do?childName=kid&classId=" + cid, null);
+        parent.call(API + "bind/addOneStudentCommunityBindEntry.do?type=1&userId=" + child + "&communityId=" + cid, null);
+        TestServer.start().store().table("phonestate").insert(new JsonParser().parse( // what the child's phone reports
+                "{userId:'" + child + "',status:1,version:'4.2.0',latitude:'39.9',longitude:'116.4'}").getAsJsonObject());
+
+        RouterUtils.getInstance().intentSchoolHomeActivity(loginToHome(phone), null);
+        Activity school = next("SmActivityMainActivity");
+        waitFor(() -> school.findViewById(R.id.student_list).getVisibility() == View.VISIBLE);
+        school.findViewById(R.id.student_list).performClick(); // 管理
+        Activity record = next("ControlRecordActivity");
+        RecyclerView rows = record.findViewById(R.id.rv_detail);
+        View kid = row(rows, 0);
+        ViewGroup page = (ViewGroup) rows.getParent(); // the rows have a tv_code of their own
+        assertEquals("4.2.0", ((TextView) page.getChildAt(page.indexOfChild(rows) + 1)).getText().toString());
+        assertEquals("kid", ((TextView) kid.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, kid.findViewById(R.id.tv_normal).getVisibility()); // level 3: 正常，查看路线
+        kid.findViewById(R.id.tv_normal).performClick();
+        waitForText((TextView) next("MapShowActy").findViewById(R.id.tv_location), "纬度 39.9");
+        kid.findViewById(R.id.edit).performClick();
+        idle();
+        android.app.AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) edit.findViewById(R.id.et_recharge)).setText("小明");
+        edit.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "小明".equals(((TextView) row(rows, 0).findViewById(R.id.tv_name)).getText().toString()));
     }
 }
