@@ -80,6 +80,22 @@ public class ChildParentsTest extends ShopTestBase {
     }
 
     @Test
+    public void giveUpControlButtonAndQuestionSaySo() throws Exception {
+        String phone = newPhone();
+        parentOfPhoneChild(phone, newPhone());
+        parentHome(phone).findViewById(R.id.ll_parent_num).performClick();
+        Activity parents = next("HisParentActy");
+        waitFor(() -> parents.findViewById(R.id.tv_action) != null); // 管理, once the list says this parent controls
+        parents.findViewById(R.id.tv_action).performClick();
+        TextView del = next("TranferRightActy").findViewById(R.id.tv_del_main_right);
+        assertEquals("解除管控", del.getText().toString());
+        del.performClick();
+        idle();
+        TextView question = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_sure_del);
+        assertEquals("确定解除kid的管控吗？", question.getText().toString());
+    }
+
+    @Test
     public void childPhoneLogoutDialogShowsItsWordsAndOkLogsOut() throws Exception {
         String phone = newPhone();
         String child = register(newPhone()).userId();
