@@ -521,10 +521,8 @@ public class TranscriptJobsTest extends ScreensTestBase {
         waitFor(() -> preview.findViewById(R.id.view_page) != null && ((ViewPager) preview.findViewById(R.id.view_page)).getAdapter() != null);
         ((ViewPager) preview.findViewById(R.id.view_page)).setCurrentItem(2); // 班级报告
         waitFor(() -> preview.findViewById(R.id.rv_rank) != null);
-        RecyclerView rank = preview.findViewById(R.id.rv_rank);
-        assertEquals("小明", ((TextView) row(rank, 0).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("小红", ((TextView) row(rank, 1).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("及格", ((TextView) row(rank, 0).findViewById(R.id.tv_num)).getText().toString()); // 70 under 等第: its band
+        final RecyclerView rank = preview.findViewById(R.id.rv_rank);
+        waitFor(() -> rank.getAdapter() != null && rank.getAdapter().getItemCount() == 2);
         View page = (View) rank.getParent().getParent(); // the list stands in its load frame
         View screen = preview.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -537,6 +535,9 @@ public class TranscriptJobsTest extends ScreensTestBase {
         rank.getChildAt(0).findViewById(R.id.tv_score).getLocationInWindow(cell); // the first row, as laid out on screen
         assertEquals(true, head[1] < top[1]); // the head row above the list
         assertEquals(cell[0], head[0]); // the subject heads the score column
+        assertEquals("小明", ((TextView) row(rank, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小红", ((TextView) row(rank, 1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("及格", ((TextView) row(rank, 0).findViewById(R.id.tv_num)).getText().toString()); // 70 under 等第: its band
     }
 
     @Test
