@@ -28,6 +28,7 @@ import com.fenvofen.service.RouterUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -251,7 +252,7 @@ public class StandInAnswersTest extends VoteTestBase {
         BufferedImage qr = image(waitForActivity("QrCodeActy").getIntent().getStringExtra("url"));
         int[] px = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
         assertEquals("http://appapi.example/api/qr/person/" + me.userId(), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px))), java.util.Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText());
     }
 
     @Test
