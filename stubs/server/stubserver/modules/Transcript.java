@@ -20,8 +20,8 @@ import stubserver.StubServer;
  * userId (the child account matched to it, or "")}, "classchildren" {communityId, parentId, userId} (a parent's child
  * bound to a class), "exams" {id, ownerId, communityId, groupId, examName, examStrTime, subjectId, subjectName,
  * recordScoreType, status (0 saved, 2 sent), showType, fsShowType, maxScore, scoreBands [ScoreOrderBean] (its 等第设置),
- * version, submitTime}, "examscores" {id, examId, rosterId, score: [String], scoreLevel: [int]}, "examsigns" {examId,
- * userId, childUserId, time}.
+ * version, submitTime}, "examscores" {id, examId, rosterId, score: [String], scoreLevel: [int], pupil (the roster row,
+ * kept when the pupil is removed)}, "examsigns" {examId, userId, childUserId, time}.
  */
 public class Transcript implements Module {
 
@@ -207,7 +207,7 @@ public class Transcript implements Module {
             String level = req.param("scoreLevel", "");
             JsonArray out = new JsonArray();
             for (JsonObject sc : scores) {
-                JsonObject r = req.store().table("roster").get(Store.str(sc, "rosterId"));
+                JsonObject r = sc.has("pupil") ? sc.getAsJsonObject("pupil") : req.store().table("roster").get(Store.str(sc, "rosterId"));
                 String child = r == null ? "" : Store.str(r, "userId");
                 boolean mine = child != null && !child.isEmpty() && childrenIn(req, Store.str(e, "communityId"), me).stream()
                         .anyMatch(k -> child.equals(Store.str(k, "userId")));
@@ -393,6 +393,7 @@ public class Transcript implements Module {
             teacherOf(req, cid);
             for (JsonObject r : req.store().table("roster").where(r -> cid.equals(Store.str(r, "communityId"))
                     && (uid.equals(Store.str(r, "id")) || uid.equals(Store.str(r, "userId"))))) {
+                for (JsonObject sc : req.store().table("examscores").where(sc -> Store.str(r, "id").equals(Store.str(sc, "rosterId")))) sc.add("pupil", r);
                 req.store().table("roster").remove(Store.str(r, "id"));
             }
             return Resp.ok("解除成功");

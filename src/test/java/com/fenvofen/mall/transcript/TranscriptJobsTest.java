@@ -572,6 +572,46 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
+    public void j30_deletedPupilKeepsHisNameOnTheSentCardAndIsLeftOffNewCards() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(phone), parent = register(newPhone());
+        String classId = newClass(teacher.userId()), son = register(newPhone()).userId();
+        parent.call(API + "bind/saveNewVersionEntry.do?userId=" + son + "&nickName=%E5%B0%8F%E6%98%8E&relation=1", null);
+        child(teacher, classId, "小明");
+        child(teacher, classId, "小红");
+        String exam = createExam(teacher, classId, "期中考试");
+        save(teacher, exam, teacher.call(API + "reportCardNew/searchRecordStudentScoresStr.do?examGroupDetailId=" + exam, null)
+                .getAsJsonArray("message"), "95", "70");
+        teacher.call(API + "reportCard/sendGroupExam.do?groupExamDetailId=" + exam, null);
+        parent.call(API + "bind/addThreeCommunityBindEntry.do?communityId=" + classId + "&userId=" + son, null); // 小明 matched: 删除 shows
+        Activity home = loginToHome(phone);
+        RouterUtils.getInstance().getTranscriptSettingActivity(home, null); // 学生信息 → 删除 → 确定 on 小明
+        row((RecyclerView) next("ChildrenInfoGroupActy").findViewById(R.id.rv_control_child), 0).findViewById(R.id.tv_edit).performClick();
+        Activity edit = next("AddChildInfoActivity");
+        edit.findViewById(R.id.tv_delete1).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("解除成功", ShadowToast.getTextOfLatestToast());
+        Bundle b = new Bundle();
+        b.putString(ScorePreviewActivity.GROPUEXAMDETALID, exam);
+        b.putBoolean(ScorePreviewActivity.PERSON_PER, true);
+        RouterUtils.getInstance().getTranscriptDetailActivity(home, b);
+        final Activity preview = next("NewScorePreviewActivity");
+        waitFor(() -> preview.findViewById(R.id.view_page) != null && ((ViewPager) preview.findViewById(R.id.view_page)).getAdapter() != null);
+        ((ViewPager) preview.findViewById(R.id.view_page)).setCurrentItem(1); // 班级报告
+        waitFor(() -> preview.findViewById(R.id.rv_rank) != null);
+        final RecyclerView rank = preview.findViewById(R.id.rv_rank);
+        waitFor(() -> rank.getAdapter() != null && rank.getAdapter().getItemCount() == 2);
+        assertEquals("小明", ((TextView) row(rank, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("95", ((TextView) row(rank, 0).findViewById(R.id.tv_score)).getText().toString());
+        final RecyclerView rows = inputThroughScreens(createThroughScreens(home, "月考"), teacher, classId).findViewById(R.id.rv_input);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertEquals(1, rows.getAdapter().getItemCount()); // the new card lists 小红 only
+        assertEquals("小红", ((TextView) row(rows, 0).findViewById(R.id.scroelist_name)).getText().toString());
+    }
+
+    @Test
     public void leavingANamedExamNameAsksInWordsWhetherToGiveUpTheEdit() throws Exception {
         String phone = newPhone();
         newClass(register(phone).userId());
