@@ -463,6 +463,7 @@ public class Notify implements Module {
             o.addProperty("readCount", n.getAsJsonArray("readers").size());
             o.addProperty("totalReadCount", total);
             o.addProperty("unReadCount", Math.max(0, total - n.getAsJsonArray("readers").size()));
+            o.addProperty("discussCount", req.store().table("discussions").where(d -> Store.str(n, "id").equals(Store.str(d, "contactId")) && isBlank(Store.str(d, "parentId"))).size());
             o.remove("readers");
             o.remove("removed");
             rows.add(o);

@@ -24,6 +24,7 @@ import com.fenvofen.service.RouterUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -118,6 +119,7 @@ public class NotifyJobsTest extends PCenterTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp") // a phone's 720x1280 screen
     public void parentsFingerOnReadButtonMarksNoticeRead() throws Exception {
         String[] c = classWithParent();
         publish(c[2], "开放日");
@@ -126,12 +128,14 @@ public class NotifyJobsTest extends PCenterTestBase {
         Activity received = waitForActivity("notify.ui.MainActivity");
         waitFor(() -> card(received, "开放日") != null && card(received, "开放日").getWidth() > 0);
         assertTrue(card(received, "开放日").findViewById(R.id.expan_text).getWidth() > card(received, "开放日").getWidth() / 2); // the text spans the card
+        assertTrue(card(received, "开放日").getHeight() < received.findViewById(R.id.recyclerView).getHeight() / 2); // a card is as tall as its parts, not as the list
         tap(card(received, "开放日").findViewById(R.id.tv_read));
         waitFor(() -> TestServer.start().store().table("notices").first(n -> "开放日".equals(n.get("title").getAsString()))
                 .getAsJsonArray("readers").size() == 1);
     }
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp") // a phone's 720x1280 screen
     public void noticeCardsShowTheirButtonsWords() throws Exception {
         String[] c = classWithParent();
         publish(c[2], "家访");
@@ -143,10 +147,7 @@ public class NotifyJobsTest extends PCenterTestBase {
         assertEquals("删除", ((TextView) mine.findViewById(R.id.delete)).getText().toString());
         assertEquals("预览", ((TextView) mine.findViewById(R.id.preview)).getText().toString());
         assertTrue(mine.findViewById(R.id.expan_text).getWidth() > mine.getWidth() / 2); // the text spans the card
-        // the card's buttons sit at its foot: the user scrolls the list up to them first
-        RecyclerView list = sent.findViewById(R.id.recyclerView);
-        list.scrollBy(0, list.getHeight() / 2);
-        idle();
+        assertTrue(mine.getHeight() < sent.findViewById(R.id.recyclerView).getHeight() / 2); // a card is as tall as its parts, not as the list
         tap(mine.findViewById(R.id.delete));
         assertEquals(sent.getString(R.string.notify_delete), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
@@ -181,6 +182,24 @@ public class NotifyJobsTest extends PCenterTestBase {
         assertTrue(top(send) < top(box) + box.getHeight() && send.getLeft() >= box.getRight());
         JsonObject notice = TestServer.start().store().table("notices").first(n -> "家长会".equals(n.get("title").getAsString()));
         assertEquals(1, notice.getAsJsonArray("readers").size());
+    }
+
+    @Test
+    public void noticeCardCountsItsDiscussionEntries() throws Exception {
+        String[] c = classWithParent();
+        publish(c[2], "座谈会");
+        String id = TestServer.start().store().table("notices").first(n -> "座谈会".equals(n.get("title").getAsString())).get("id").getAsString();
+        JsonObject entry = new JsonObject();
+        entry.addProperty("contactId", id);
+        entry.addProperty("content", "收到");
+        teacher.call(API + "pageIndex/saveIndexDiscussEntry.do", RequestBody.create(MediaType.parse("application/json"), entry.toString()));
+        teacher.call(API + "pageIndex/saveIndexDiscussEntry.do", RequestBody.create(MediaType.parse("application/json"), entry.toString()));
+        // and a reply under the first entry, which is no entry of its own
+        entry.addProperty("parentId", TestServer.start().store().table("discussions").first(d -> id.equals(d.get("contactId").getAsString())).get("id").getAsString());
+        teacher.call(API + "pageIndex/saveIndexDiscussEntry.do", RequestBody.create(MediaType.parse("application/json"), entry.toString()));
+        Activity home = loginToHome(c[1]);
+        waitFor(() -> card(home, "座谈会") != null);
+        assertEquals("讨论 2", ((TextView) card(home, "座谈会").findViewById(R.id.tv_disscuss)).getText().toString());
     }
 
     @Test
