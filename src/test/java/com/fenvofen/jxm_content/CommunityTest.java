@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J54 a community made from the chat tab's menu; J49 a parent of an open community gives its teacher a gift. */
+/** J54 a community made from the chat tab's menu; J49 a parent of an open community gives its teacher a gift, which the teacher's 礼物明细 lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest extends ChatTestBase {
 
@@ -138,6 +138,33 @@ public class CommunityTest extends ChatTestBase {
         details.findViewById(R.id.rl_all_member).performClick();
         final RecyclerView members = (RecyclerView) next("ShowAllMembersActivity").findViewById(R.id.rv);
         waitFor(() -> members.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void teachersGiftDetailsListAGiftReceived() throws Exception {
+        String teacherName = newPhone();
+        Session teacher = register(teacherName), p = register(newPhone());
+        String name = "Art" + teacherName;
+        teacher.call("http://appapi.example/api/community/create?name=" + name + "&open=1&userIds=", null);
+        String groupId = community(name).get("groupId").getAsString();
+        p.call("http://appapi.example/api/community/join.do?communityId=" + community(name).get("id").getAsString() + "&type=1&msg=", null);
+        TestServer.start().store().users().get(p.userId()).addProperty("forumScore", 25);
+        p.call("http://appapi.example/api/integral/saveGiftEntry.do?emChatId=" + groupId + "&userId=" + teacher.userId()
+                + "&giftId=" + TestServer.start().store().table("gifts").all().get(0).get("id").getAsString() + "&count=1", null);
+        TestServer.start().store().users().get(teacher.userId()).addProperty("isRen", 1); // 礼物明细 shows to a certified teacher
+        Activity home = chatTab(teacherName);
+        Incoming.text(p.userId(), groupId, "thanks", true).setAttribute("groupStyle", "community");
+        final ListView list = (ListView) home.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        Activity chat = next("ChatActivity");
+        idle();
+        chat.findViewById(R.id.btn_gift).performClick();
+        idle();
+        ((DialogFragment) ((FragmentActivity) chat).getSupportFragmentManager().findFragmentByTag("gift")).getDialog().findViewById(R.id.tv_gift_details).performClick();
+        final RecyclerView received = (RecyclerView) next("GiftDetailsActy").findViewById(R.id.rv_gift_details);
+        waitFor(() -> received.getAdapter().getItemCount() == 1);
+        assertEquals("+10 积分", ((TextView) row(received).findViewById(R.id.tv_score)).getText().toString());
     }
 
     private static JsonObject community(String name) {
