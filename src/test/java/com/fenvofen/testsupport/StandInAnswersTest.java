@@ -323,6 +323,7 @@ public class StandInAnswersTest extends VoteTestBase {
     public void forumPostShowsItsTimeAndBody() throws Exception {
         String phone = newPhone();
         Session me = register(phone);
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()); // the day of the post, if midnight comes during the test
         me.call(API + "forum/addFPost.do", new FormBody.Builder().add("postSectionId", "5f0000000000000000000301")
                 .add("postTitle", "亲子阅读").add("plainText", "每天睡前读二十分钟").build());
         JsonObject contest = new JsonObject();
@@ -337,7 +338,7 @@ public class StandInAnswersTest extends VoteTestBase {
         ListView posts = next("ForumListAciy").findViewById(R.id.id_stickynavlayout_innerscrollView);
         waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > posts.getHeaderViewsCount() + posts.getFooterViewsCount());
         String time = ((TextView) posts.getAdapter().getView(1, null, posts).findViewById(R.id.tv_time)).getText().toString();
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), time.substring(0, 10));
+        assertEquals(day, time.substring(0, 10));
         posts.performItemClick(null, 1, 0);
         Activity post = next("ForumCommtDetailActy");
         waitForText((TextView) post.findViewById(R.id.tv_title), "亲子阅读");

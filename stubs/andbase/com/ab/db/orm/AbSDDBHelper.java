@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.io.File;
 
 /**
- * SQLiteOpenHelper for the database file dbName in the folder dbPath (the app's database folder
- * when dbPath can't be created), with one table per entity class.
+ * SQLiteOpenHelper for the database file dbName in the folder dbPath (a path in /data/data/<package> is in the app's
+ * own data folder; the app's database folder when dbPath can't be created), with one table per entity class.
  */
 public class AbSDDBHelper extends SQLiteOpenHelper {
 
@@ -22,7 +22,8 @@ public class AbSDDBHelper extends SQLiteOpenHelper {
     }
 
     private static String databaseFile(Context context, String dbPath, String dbName) {
-        File dir = new File(dbPath);
+        String own = "/data/data/" + context.getPackageName(); // the app's own folder on the device, wherever its data lives
+        File dir = dbPath.startsWith(own) ? new File(context.getApplicationInfo().dataDir + dbPath.substring(own.length())) : new File(dbPath);
         if (dir.isDirectory() ? dir.canWrite() : dir.mkdirs()) {
             return new File(dir, dbName).getAbsolutePath();
         }
