@@ -165,7 +165,7 @@ public class MoreChatJobsTest extends ChatTestBase {
         start(new Intent(home, FindFriendActy.class));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity profile = next("FriendUserProfile");
+        Activity profile = waitForActivity("FriendUserProfile"); // past any other start, such as the location permission request the screen makes on opening
         final ViewGroup hobbies = (ViewGroup) profile.findViewById(R.id.tabflow_layout);
         waitFor(() -> hobbies.getChildCount() == 3);
         hobbies.getChildAt(1).performClick();
