@@ -128,12 +128,13 @@ public class Transcript implements Module {
             if (e == null) throw new Resp.Fail("成绩单不存在");
             JsonArray signed = new JsonArray(), unsigned = new JsonArray();
             for (JsonObject k : req.store().table("classchildren").where(k -> Store.str(e, "communityId").equals(Store.str(k, "communityId")))) {
+                if (rosterOf(req, Store.str(e, "communityId"), Store.str(k, "userId")) == null) continue; // a removed pupil's parent, as childrenIn
                 JsonObject parent = req.store().users().get(Store.str(k, "parentId"));
                 JsonObject sg = signOf(req, Store.str(e, "id"), Store.str(k, "parentId"), Store.str(k, "userId"));
                 JsonObject o = new JsonObject();
                 o.addProperty("nickName", parent == null ? "" : Store.str(parent, "nickName"));
                 o.addProperty("avator", parent == null ? "" : Store.str(parent, "avatar"));
-                o.addProperty("time", sg == null ? null : Store.str(sg, "time"));
+                o.addProperty("time", sg == null ? "" : Store.str(sg, "time"));
                 (sg == null ? unsigned : signed).add(o);
             }
             JsonObject body = new JsonObject();
@@ -511,9 +512,10 @@ public class Transcript implements Module {
         o.addProperty("isNew", 1);
         String id = Store.str(e, "id");
         if (creator) {
-            List<JsonObject> kids = req.store().table("classchildren").where(k -> Store.str(e, "communityId").equals(Store.str(k, "communityId")));
+            List<JsonObject> kids = req.store().table("classchildren").where(k -> Store.str(e, "communityId").equals(Store.str(k, "communityId"))
+                    && rosterOf(req, Store.str(e, "communityId"), Store.str(k, "userId")) != null); // the sign list's rows
             o.addProperty("signCount", kids.size());
-            o.addProperty("signedCount", req.store().table("examsigns").where(sg -> id.equals(Store.str(sg, "examId"))).size());
+            o.addProperty("signedCount", kids.stream().filter(k -> signOf(req, id, Store.str(k, "parentId"), Store.str(k, "userId")) != null).count());
         } else {
             String cu = Store.str(child, "userId");
             JsonObject u = req.store().users().get(cu);

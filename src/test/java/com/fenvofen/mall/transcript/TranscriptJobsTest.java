@@ -300,8 +300,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
         String exam = createExam(teacher, classId, "期中考试");
         save(teacher, exam, teacher.call(API + "reportCardNew/searchRecordStudentScoresStr.do?examGroupDetailId=" + exam, null)
                 .getAsJsonArray("message"), "70", "90");
-        parent.call(API + "bind/addThreeCommunityBindEntry.do?communityId=" + classId + "&userId=kid" + parentPhone, null);
-        parent.call(API + "reportCard/pushSign.do?groupExamDetailId=" + exam + "&userId=kid" + parentPhone, null);
+        parent.call(API + "reportCard/pushSign.do?groupExamDetailId=" + exam + "&userId=" + parentOf(parent, classId, "%E5%B0%8F%E6%98%8E"), null);
         Activity home = loginToHome(phone);
         Bundle b = new Bundle();
         b.putString(ScorePreviewActivity.GROPUEXAMDETALID, exam);
@@ -324,6 +323,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
         each.findViewById(R.id.tv_score).getLocationInWindow(head);
         each.findViewById(R.id.rv_showeach).getLocationInWindow(list);
         assertEquals(true, head[1] < list[1]);
+        assertEquals("等第", ((TextView) each.findViewById(R.id.tv_order)).getText().toString()); // the head of the band column
         back.performClick();
         assertEquals(true, each.isFinishing());
         preview.findViewById(R.id.tv_pei_type3).performClick(); // 优秀率 (90 of 100, the usual bands): its 名单 holds 小红's 90, not 小明's 70
@@ -609,6 +609,73 @@ public class TranscriptJobsTest extends ScreensTestBase {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertEquals(1, rows.getAdapter().getItemCount()); // the new card lists 小红 only
         assertEquals("小红", ((TextView) row(rows, 0).findViewById(R.id.scroelist_name)).getText().toString());
+    }
+
+    /** A parent of a new child named name (URL-encoded), linked to the class and matched to its roster row; returns the child. */
+    private static String parentOf(Session parent, String classId, String name) throws Exception {
+        String child = register(newPhone()).userId();
+        parent.call(API + "bind/saveNewVersionEntry.do?userId=" + child + "&nickName=" + name + "&relation=1", null);
+        parent.call(API + "bind/addThreeCommunityBindEntry.do?communityId=" + classId + "&userId=" + child, null);
+        return child;
+    }
+
+    /** The teacher's report card home: the sent card's 收到成绩名单, once its counts have arrived. */
+    private Activity signsThroughScreens(Activity home, String received) {
+        RouterUtils.getInstance().intentTranscriptHomeActivity(home, null);
+        final RecyclerView list = waitForActivity("transcript.ui.HomeActivity").findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.ll_sign_tea) != null
+                && list.getChildAt(0).findViewById(R.id.ll_sign_tea).getHeight() > 0);
+        assertEquals(received, ((TextView) list.getChildAt(0).findViewById(R.id.sign_count)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.ll_sign_tea).performClick();
+        final Activity signs = next("SigndetailAcy");
+        waitForText((TextView) signs.findViewById(R.id.tv_join), "(1)");
+        return signs;
+    }
+
+    @Test
+    public void j29_unsignedTabListsTheParentWhoHasNotSignedWithoutATime() throws Exception {
+        String phone = newPhone(), fatherPhone = newPhone();
+        Session teacher = register(phone), mother = register(newPhone());
+        String classId = newClass(teacher.userId());
+        child(teacher, classId, "小明");
+        child(teacher, classId, "小红");
+        String exam = createExam(teacher, classId, "期中考试");
+        teacher.call(API + "reportCard/sendGroupExam.do?groupExamDetailId=" + exam, null);
+        parentOf(register(fatherPhone), classId, "%E5%B0%8F%E6%98%8E");
+        mother.call(API + "reportCard/pushSign.do?groupExamDetailId=" + exam + "&userId=" + parentOf(mother, classId, "%E5%B0%8F%E7%BA%A2"), null);
+        Activity signs = signsThroughScreens(loginToHome(phone), "收到  1/2");
+        signs.findViewById(R.id.tv_no_join).performClick(); // 未收到: the father, no time
+        assertEquals("未收到  (1)", ((TextView) signs.findViewById(R.id.tv_no_join)).getText().toString());
+        View row = row((RecyclerView) signs.findViewById(R.id.rv_detail), 0);
+        assertEquals(fatherPhone.substring(0, 10) + "...", ((TextView) row.findViewById(R.id.tv_userName)).getText().toString()); // his nickname, cut at 10
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(false, signs.isFinishing());
+    }
+
+    @Test
+    public void j30_removedPupilsParentIsNoLongerCountedOrListedOnTheSentCard() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(phone), father = register(newPhone()), mother = register(newPhone());
+        String classId = newClass(teacher.userId());
+        child(teacher, classId, "小明");
+        child(teacher, classId, "小红");
+        String exam = createExam(teacher, classId, "期中考试");
+        teacher.call(API + "reportCard/sendGroupExam.do?groupExamDetailId=" + exam, null);
+        parentOf(father, classId, "%E5%B0%8F%E6%98%8E");
+        mother.call(API + "reportCard/pushSign.do?groupExamDetailId=" + exam + "&userId=" + parentOf(mother, classId, "%E5%B0%8F%E7%BA%A2"), null);
+        Activity home = loginToHome(phone);
+        RouterUtils.getInstance().getTranscriptSettingActivity(home, null); // 学生信息 → 编辑 → 删除 → 确定 on 小明
+        row((RecyclerView) next("ChildrenInfoGroupActy").findViewById(R.id.rv_control_child), 0).findViewById(R.id.tv_edit).performClick();
+        Activity edit = next("AddChildInfoActivity");
+        edit.findViewById(R.id.tv_delete1).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("解除成功", ShadowToast.getTextOfLatestToast());
+        Activity signs = signsThroughScreens(home, "收到  1/1");
+        signs.findViewById(R.id.tv_no_join).performClick();
+        assertEquals("未收到  (0)", ((TextView) signs.findViewById(R.id.tv_no_join)).getText().toString());
+        assertEquals(0, ((RecyclerView) signs.findViewById(R.id.rv_detail)).getAdapter().getItemCount());
     }
 
     @Test
