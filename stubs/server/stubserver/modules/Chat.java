@@ -706,7 +706,7 @@ public class Chat implements Module {
             JsonObject teacher = req.store().users().get(to);
             req.store().users().get(req.needUser()).addProperty("forumScore", score(req.user()) - cost);
             teacher.addProperty("forumScore", score(teacher) + cost);
-            for (String[] r : Arrays.asList(new String[]{me, "1", "赠送礼物：" + Store.str(gift, "name")}, new String[]{to, "0", "收到礼物：" + Store.str(gift, "name")})) {
+            for (String[] r : Arrays.asList(new String[]{me, "1", "赠送礼物：" + Store.str(gift, "name")}, new String[]{to, "0", "收到礼物：" + Store.str(req.user(), "nickName") + " 送的" + Store.str(gift, "name")})) {
                 JsonObject i = new JsonObject();
                 i.addProperty("userId", r[0]);
                 i.addProperty("description", r[2] + " x" + count);

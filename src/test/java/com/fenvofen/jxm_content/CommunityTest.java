@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J54 a community made from the chat tab's menu; J49 a parent of an open community gives its teacher a gift, which the teacher's 礼物明细 lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,16 +145,14 @@ public class CommunityTest extends ChatTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp") // a phone's 720x1280 screen
     public void teachersGiftDetailsListAGiftReceived() throws Exception {
-        String teacherName = newPhone();
-        Session teacher = register(teacherName), p = register(newPhone());
+        String teacherName = newPhone(), parentName = newPhone(), otherName = newPhone();
+        Session teacher = register(teacherName);
         String name = "Art" + teacherName;
         teacher.call("http://appapi.example/api/community/create?name=" + name + "&open=1&userIds=", null);
         String groupId = community(name).get("groupId").getAsString();
-        p.call("http://appapi.example/api/community/join.do?communityId=" + community(name).get("id").getAsString() + "&type=1&msg=", null);
-        TestServer.start().store().users().get(p.userId()).addProperty("forumScore", 25);
-        p.call("http://appapi.example/api/integral/saveGiftEntry.do?emChatId=" + groupId + "&userId=" + teacher.userId()
-                + "&giftId=" + TestServer.start().store().table("gifts").all().get(0).get("id").getAsString() + "&count=1", null);
+        Session p = give(register(parentName), name, teacher);
         TestServer.start().store().users().get(teacher.userId()).addProperty("isRen", 1); // 礼物明细 shows to a certified teacher
         Activity home = chatTab(teacherName);
         Incoming.text(p.userId(), groupId, "thanks", true).setAttribute("groupStyle", "community");
@@ -162,9 +164,41 @@ public class CommunityTest extends ChatTestBase {
         chat.findViewById(R.id.btn_gift).performClick();
         idle();
         ((DialogFragment) ((FragmentActivity) chat).getSupportFragmentManager().findFragmentByTag("gift")).getDialog().findViewById(R.id.tv_gift_details).performClick();
-        final RecyclerView received = (RecyclerView) next("GiftDetailsActy").findViewById(R.id.rv_gift_details);
-        waitFor(() -> received.getAdapter().getItemCount() == 1);
+        Activity details = next("GiftDetailsActy");
+        final RecyclerView received = (RecyclerView) details.findViewById(R.id.rv_gift_details);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) details.findViewById(R.id.swipeRefreshLayout);
+        waitFor(() -> received.getAdapter().getItemCount() == 1 && received.getChildCount() > 0);
+        // the list is the refresh layout's and fills the screen under the title and the mall button
+        assertEquals(refresh, received.getParent());
+        int[] at = new int[2];
+        received.getLocationInWindow(at);
+        assertEquals("the list's bottom", received.getRootView().getHeight(), at[1] + received.getHeight());
+        // a gift from another parent after the screen opened shows after a pull on the list, each row naming its giver
+        give(register(otherName), name, teacher);
+        for (int i = 0; i <= 10; i++) { // a finger down on the list's top, drawn 600 px down, lifted
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            received.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, at[0] + 100, at[1] + 20 + i * 60, 0));
+            idle();
+        }
+        assertTrue("refreshing after the pull", refresh.isRefreshing()); // the pull is the refresh layout's; its spinner's animation, which needs drawn frames, ends in the listener
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        waitFor(() -> received.getAdapter().getItemCount() == 2);
         assertEquals("+10 积分", ((TextView) row(received).findViewById(R.id.tv_score)).getText().toString());
+        assertTrue(from(received, 0), from(received, 0).contains(otherName));
+        assertTrue(from(received, 1), from(received, 1).contains(parentName));
+    }
+
+    /** The parent joins the open community and, with points earned, gives its teacher a gift. */
+    private static Session give(Session p, String community, Session teacher) throws Exception {
+        p.call("http://appapi.example/api/community/join.do?communityId=" + community(community).get("id").getAsString() + "&type=1&msg=", null);
+        TestServer.start().store().users().get(p.userId()).addProperty("forumScore", 25);
+        p.call("http://appapi.example/api/integral/saveGiftEntry.do?emChatId=" + community(community).get("groupId").getAsString() + "&userId=" + teacher.userId()
+                + "&giftId=" + TestServer.start().store().table("gifts").all().get(0).get("id").getAsString() + "&count=1", null);
+        return p;
+    }
+
+    private static String from(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_from_person)).getText().toString();
     }
 
     private static JsonObject community(String name) {
