@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvofen.appstore.ShopTestBase;
+import com.fenvofen.liveclass.bean.CourseListBean;
 import com.fenvofen.liveclass.bean.ScheduleBean;
 import com.fenvofen.service.RouterUtils;
 import com.google.gson.JsonArray;
@@ -29,9 +31,11 @@ import com.tencent.mm.opensdk.openapi.WeChatPayAnswer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 import java.util.List;
@@ -372,6 +376,42 @@ public class LiveClassJobsTest extends ShopTestBase {
         assertEquals(true, found.findViewById(R.id.tv_title).getHeight() > 0);
         found.performClick();
         assertEquals("购买课程", ((TextView) next("liveclass.CourseDetailActivity").findViewById(R.id.tv_buy)).getText().toString());
+    }
+
+    /** 全部课程 (AllCourseFragment): the list stands in its refresh layout between the views above and below it; a pull on it reloads. */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real draws end the spinner's animation, which then tells the refresh listener
+    public void j72_allCoursesPullToRefresh() throws Exception {
+        String phone = newPhone();
+        register(phone);
+        ShadowView.setUseRealDrawTraversals(true);
+        try {
+            Activity first = start(new Intent(loginToHome(phone), MainActivity.class));
+            final RecyclerView list = (RecyclerView) first.findViewById(R.id.recyclerview);
+            waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getHeight() > 0);
+            assertTrue(list.getParent() == first.findViewById(R.id.swipeRefreshLayout));
+            View above = first.findViewById(R.id.tv_new_subject), below = first.findViewById(R.id.tv_popularity);
+            assertEquals(top(below) - top(above) - above.getHeight(), list.getHeight()); // all the height between them
+            backOffice("livecourses", "{title:'物理实验入门',userName:'赵老师',startTime:'2030-05-01 19:00',endTime:'2030-05-30 20:00',newPrice:10,courseType:1,type:1,isEnd:0}");
+            int x = list.getWidth() / 2, y = top(list) + 20;
+            View root = first.getWindow().getDecorView();
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) root.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 220, MotionEvent.ACTION_UP, x, y + 400, 0));
+            waitFor(() -> {
+                for (Object c : ((BaseQuickAdapter) list.getAdapter()).getData()) if ("物理实验入门".equals(((CourseListBean.ListBean) c).getTitle())) return true;
+                return false;
+            });
+        } finally {
+            ShadowView.setUseRealDrawTraversals(false);
+        }
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 
     @Test
