@@ -38,7 +38,7 @@ public class ManagerStudent implements Module {
         s.on("bind/getFourBindDtos.do", req -> {
             JsonObject out = new JsonObject();
             out.add("list", children(req));
-            out.addProperty("isMessage", false);
+            out.addProperty("isMessage", req.store().table("shareapplies").first(a -> req.needUser().equals(Store.str(a, "userId"))) != null); // asked in by a child's parent: 查看进展
             return Resp.ok(out);
         });
         s.on("bind/getNewBindDtos.do", req -> Resp.ok(children(req))); // the older parent home (PhomeActy238)

@@ -1,10 +1,15 @@
 package com.fenvofen.managerstudent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenvofen.appstore.ShopTestBase;
@@ -30,6 +35,13 @@ public class ChildParentsTest extends ShopTestBase {
         Session parent = register(phone);
         parent.call(API + "bind/saveNewVersionEntry.do?userId=" + child + "&nickName=kid&relation=1", null);
         return parent;
+    }
+
+    /** The parent names that user (家校美ID) as another parent of the child. */
+    private static void askIn(Session parent, String jiaId) throws Exception {
+        String son = parent.call(API + "bind/getFourBindDtos.do", null).getAsJsonObject("message").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("userId").getAsString();
+        parent.call(API + "controlphone/addControlShareUser.do?sonId=" + son + "&jiaId=" + jiaId, null);
     }
 
     private Activity parentHome(String phone) {
@@ -77,6 +89,36 @@ public class ChildParentsTest extends ShopTestBase {
         assertEquals("200", parent.call(API + "controlhome/shiftControl.do?sonId=" + son + "&parentId=" + second.userId(), null).get("code").getAsString());
         JsonObject list = second.call(API + "controlhome/getAllParentList.do?sonId=" + son, null).getAsJsonObject("message");
         assertEquals(1, list.get("role").getAsInt());
+    }
+
+    /** 查看进展 (CheckProgressActy): the list fills the screen under the title, inside the refresh layout; a pull on it reloads. */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void checkProgressListFillsTheScreenAndAPullReloadsIt() throws Exception {
+        String phone = newPhone();
+        register(phone);
+        askIn(parentOfPhoneChild(newPhone(), newPhone()), phone);
+        RouterUtils.getInstance().intentMangerParentHomeActivity(loginToHome(phone), null);
+        TextView progress = next("newHomeManage.HomeManagerMainActy").findViewById(R.id.tv_check_progress);
+        waitFor(() -> progress.getVisibility() == View.VISIBLE); // 查看进展 shows once the home knows of the request
+        tap(progress);
+        Activity check = next("CheckProgressActy");
+        RecyclerView rows = check.findViewById(R.id.rv_progress);
+        waitFor(() -> rows.getChildCount() == 1);
+        SwipeRefreshLayout swipe = check.findViewById(R.id.swipe);
+        assertSame(swipe, rows.getParent());
+        int[] at = new int[2];
+        rows.getLocationInWindow(at);
+        assertEquals(check.getWindow().getDecorView().getHeight(), at[1] + rows.getHeight()); // down to the screen's bottom
+        askIn(parentOfPhoneChild(newPhone(), newPhone()), phone); // a second parent asks this user in
+        View window = rows.getRootView();
+        for (int i = 0; i <= 10; i++) { // a finger pulls down from the list's top
+            window.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at[0] + 100, at[1] + 20 + i * 30, 0));
+        }
+        idle();
+        assertTrue(swipe.isRefreshing());
+        ((SwipeRefreshLayout.OnRefreshListener) check).onRefresh(); // called by the spinner's animation at its end, which needs drawn frames
+        waitFor(() -> rows.getChildCount() == 2);
     }
 
     @Test
