@@ -21,7 +21,7 @@ import stubserver.Store;
  * bind/saveThreeVersionEntry.do. Seed table "phonestate" {userId, latitude, longitude, status (1 online, 5 logged
  * out), appCount, phoneCount, chatCount, reTime, useTime} is what the child's phone reports; "phonelogouts" {userId,
  * parentId} keeps the remote logouts asked for. Written here too: bindings.renameTime (ms of the last rename),
- * "shareapplies" {id, sonId, userId (the parent asked in), applicantId, reason, status 0 open/1 agreed/2 refused},
+ * "shareapplies" {id, sonId, userId (the parent asked in), applicantId, reason, status 0 open/1 agreed/2 refused, seen},
  * "homeentries" {sonId, dayStartTime, dayEndTime, dayHour, weekStartTime, weekEndTime, weekHour} (minutes),
  * "phonebook" {id, userId (child), name, phone, type, parentId}, "pwdresets" {id = parent, phone} (SMS checked),
  * "freetimes" {communityId, appId, date, freeTime} (in school), "homefreetimes" {communityId, appId, type 0 today/1
@@ -38,8 +38,12 @@ public class ManagerStudent implements Module {
         s.on("bind/getFourBindDtos.do", req -> {
             JsonObject out = new JsonObject();
             out.add("list", children(req));
-            out.addProperty("isMessage", req.store().table("shareapplies").first(a -> req.needUser().equals(Store.str(a, "userId"))) != null); // asked in by a child's parent: 查看进展
+            out.addProperty("isMessage", req.store().table("shareapplies").first(a -> req.needUser().equals(Store.str(a, "userId")) && !a.has("seen")) != null); // asked in by a child's parent: 查看进展
             return Resp.ok(out);
+        });
+        s.on("controlhome/updateMessage.do", req -> { // the ✕ on 查看进展: the requests are seen
+            for (JsonObject a : req.store().table("shareapplies").where(x -> req.needUser().equals(Store.str(x, "userId")))) a.addProperty("seen", 1);
+            return Resp.ok("更新成功");
         });
         s.on("bind/getNewBindDtos.do", req -> Resp.ok(children(req))); // the older parent home (PhomeActy238)
         // J58 what the child's phone last reported (getMapNow: the older parent homes, DDComponentBase and PHomeActy)

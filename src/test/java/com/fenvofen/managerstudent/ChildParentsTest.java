@@ -1,6 +1,7 @@
 package com.fenvofen.managerstudent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +120,20 @@ public class ChildParentsTest extends ShopTestBase {
         assertTrue(swipe.isRefreshing());
         ((SwipeRefreshLayout.OnRefreshListener) check).onRefresh(); // called by the spinner's animation at its end, which needs drawn frames
         waitFor(() -> rows.getChildCount() == 2);
+    }
+
+    /** A parent with a child of his own is asked in: his home shows 查看进展 with a ✕, which hides it, also when the home loads again. */
+    @Test
+    public void theCrossHidesCheckProgress() throws Exception {
+        String phone = newPhone();
+        Session me = parentOfPhoneChild(phone, newPhone());
+        askIn(parentOfPhoneChild(newPhone(), newPhone()), phone);
+        Activity manage = parentHome(phone);
+        View banner = manage.findViewById(R.id.rl_new_check_msg);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        tap(manage.findViewById(R.id.iv_cancle_progress));
+        waitFor(() -> banner.getVisibility() == View.GONE);
+        assertFalse(me.call(API + "bind/getFourBindDtos.do", null).getAsJsonObject("message").get("isMessage").getAsBoolean());
     }
 
     @Test
