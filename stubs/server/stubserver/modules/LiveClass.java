@@ -46,8 +46,13 @@ public class LiveClass implements Module {
         // J68 courses, finished courses, timetable
         s.on("excellentCourses/getIndexList.do", req -> page(req, courses(req, req.param("userId"), 0)));
         s.on("excellentCourses/getAllNewBackList.do", req -> page(req, courses(req, req.param("userId"), 1)));
-        // J72 (first version): all running courses
-        s.on("excellentCourses/myClassList.do", req -> page(req, courses(req, null, 0)));
+        // J72 (first version): all running courses; persionType 1/-1 orders them by popularity (paid orders), fewest/most first
+        s.on("excellentCourses/myClassList.do", req -> {
+            List<JsonObject> list = courses(req, null, 0);
+            int persionType = Integer.parseInt(req.param("persionType", "0"));
+            if (persionType != 0) list.sort((a, b) -> persionType * (buyers(req, Store.str(a, "id")) - buyers(req, Store.str(b, "id"))));
+            return page(req, list);
+        });
         // the search (SearchActivity): running courses whose title holds the keyword, as a bare list
         s.on("excellentCourses/myKeyClassList.do", req -> {
             String keyword = req.param("keyword", "");
@@ -294,6 +299,11 @@ public class LiveClass implements Module {
     private static JsonObject paidOrder(Request req, String son, String scheduleId) {
         return req.store().table("liveorders").first(o -> son.equals(Store.str(o, "sonId")) && "paid".equals(Store.str(o, "state"))
                 && o.getAsJsonArray("classIds").toString().contains("\"" + scheduleId + "\""));
+    }
+
+    /** A course's popularity: its paid orders. */
+    private static int buyers(Request req, String courseId) {
+        return req.store().table("liveorders").where(o -> courseId.equals(Store.str(o, "courseId")) && "paid".equals(Store.str(o, "state"))).size();
     }
 
     private static boolean bought(Request req, String son, String scheduleId) {

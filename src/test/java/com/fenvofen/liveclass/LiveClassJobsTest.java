@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Layout;
@@ -16,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -38,7 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -378,7 +382,10 @@ public class LiveClassJobsTest extends ShopTestBase {
         assertEquals("购买课程", ((TextView) next("liveclass.CourseDetailActivity").findViewById(R.id.tv_buy)).getText().toString());
     }
 
-    /** 全部课程 (AllCourseFragment): the list stands in its refresh layout between the views above and below it; a pull on it reloads. */
+    /**
+     * 全部课程 (AllCourseFragment): the sort controls read their words in two rows, the list stands in its refresh layout
+     * under them and takes the height left; a pull on it reloads; 人气 sorts by popularity and shows its word chosen.
+     */
     @Test
     @Config(qualifiers = "w720dp-h1280dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real draws end the spinner's animation, which then tells the refresh listener
@@ -389,23 +396,63 @@ public class LiveClassJobsTest extends ShopTestBase {
         try {
             Activity first = start(new Intent(loginToHome(phone), MainActivity.class));
             final RecyclerView list = (RecyclerView) first.findViewById(R.id.recyclerview);
+            final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
             waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getHeight() > 0);
             assertTrue(list.getParent() == first.findViewById(R.id.swipeRefreshLayout));
-            View above = first.findViewById(R.id.tv_new_subject), below = first.findViewById(R.id.tv_popularity);
-            assertEquals(top(below) - top(above) - above.getHeight(), list.getHeight()); // all the height between them
+            String words = "";
+            for (int id : new int[] {R.id.tv_intelligent_sorting, R.id.tv_new_subject, R.id.tv_popularity, R.id.tv_price, R.id.tv_time, R.id.tv_subject}) {
+                words += words(first.findViewById(id)) + "|";
+            }
+            assertEquals("智能排序|全部学科|人气|价格|时间|全部学科|", words);
+            View bar = (View) first.findViewById(R.id.tv_popularity).getParent(), page = (View) bar.getParent();
+            assertEquals(top(bar) + bar.getHeight(), top(list)); // under the second row of sort controls
+            assertEquals(top(page) + page.getHeight(), top(list) + list.getHeight()); // down to the foot: the height left
+            assertTrue(list.getHeight() > list.getChildAt(0).getHeight()); // more than one course row
             backOffice("livecourses", "{title:'物理实验入门',userName:'赵老师',startTime:'2030-05-01 19:00',endTime:'2030-05-30 20:00',newPrice:10,courseType:1,type:1,isEnd:0}");
             int x = list.getWidth() / 2, y = top(list) + 20;
             View root = first.getWindow().getDecorView();
             root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
             for (int i = 1; i <= 10; i++) root.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
             root.dispatchTouchEvent(MotionEvent.obtain(0, 220, MotionEvent.ACTION_UP, x, y + 400, 0));
-            waitFor(() -> {
-                for (Object c : ((BaseQuickAdapter) list.getAdapter()).getData()) if ("物理实验入门".equals(((CourseListBean.ListBean) c).getTitle())) return true;
-                return false;
-            });
+            waitFor(() -> titles(list).contains("物理实验入门"));
+
+            // 人气 (persionType) sorts by paid orders: 智能排序's 人气优先 asks for the most bought first, a tap on 人气 chooses it, the next asks for the fewest first
+            backOffice("liveorders", "{courseId:'lc1',state:'paid',classIds:[]}");
+            final Object shown = adapter.getData();
+            first.findViewById(R.id.tv_intelligent_sorting).performClick();
+            idle();
+            ((NumberPicker) find(root, v -> v instanceof NumberPicker && v.isShown())).setValue(1);
+            find(root, v -> v instanceof TextView && v.isShown() && "确定".equals(((TextView) v).getText().toString())).performClick();
+            waitFor(() -> adapter.getData() != shown);
+            View popularity = first.findViewById(R.id.tv_popularity);
+            for (int i = 0; i < 2; i++) {
+                final Object was = adapter.getData();
+                tap(popularity);
+                waitFor(() -> adapter.getData() != was);
+            }
+            assertTrue(titles(list).indexOf("物理实验入门") < titles(list).indexOf("初一数学同步提高"));
+            TextView word = (TextView) popularity.findViewById(R.id.text);
+            assertEquals(R.id.ll_custom, ((View) word.getParent()).getId()); // the chosen look (blue ll_custom) holds the white word
+            assertEquals(Color.WHITE, word.getCurrentTextColor());
         } finally {
             ShadowView.setUseRealDrawTraversals(false);
         }
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (Object c : ((BaseQuickAdapter) list.getAdapter()).getData()) out.add(((CourseListBean.ListBean) c).getTitle());
+        return out;
+    }
+
+    /** The first view under v that passes the test. */
+    private static View find(View v, Predicate<View> test) {
+        if (test.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), test);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static int top(View v) {

@@ -131,6 +131,10 @@ public class AllCourseFragment extends BaseFragment implements BaseQuickAdapter.
     private void setListener() {
         mView.findViewById(R.id.tv_intelligent_sorting).setOnClickListener(this);
         mView.findViewById(R.id.tv_new_subject).setOnClickListener(this);
+        mView.findViewById(R.id.tv_popularity).setOnClickListener(this);
+        mView.findViewById(R.id.tv_time).setOnClickListener(this);
+        mView.findViewById(R.id.tv_price).setOnClickListener(this);
+        mView.findViewById(R.id.tv_subject).setOnClickListener(this);
 
     }
 
