@@ -342,6 +342,10 @@ public class TranscriptJobsTest extends ScreensTestBase {
         RouterUtils.getInstance().intentTranscriptSignActivity(home, sign);
         Activity signs = next("SigndetailAcy");
         waitForText((TextView) signs.findViewById(R.id.tv_join), "(1)");
+        // opens on 已收到, its head marked as a tap on it marks it
+        assertEquals(signs.getResources().getColor(R.color.transcript_orange), ((TextView) signs.findViewById(R.id.tv_join)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, signs.findViewById(R.id.view_yes).getVisibility());
+        assertEquals(View.GONE, signs.findViewById(R.id.view_no).getVisibility());
     }
 
     /** From the bands screen: 保存, 立刻编辑; types each pupil's score, waiting until it is stored (each save sends every row). */
