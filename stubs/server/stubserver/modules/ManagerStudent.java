@@ -266,7 +266,7 @@ public class ManagerStudent implements Module {
                 JsonObject o = new JsonObject();
                 JsonObject any = req.store().bindings().first(x -> Store.str(a, "sonId").equals(Store.str(x, "userId")));
                 o.addProperty("userName", any == null ? "" : Store.str(any, "nickName"));
-                o.addProperty("target", "");
+                o.addProperty("target", classNames(req, Store.str(a, "sonId")));
                 o.add("reason", a.get("reason"));
                 o.addProperty("role", 2);
                 o.add("status", a.get("status"));
@@ -727,6 +727,16 @@ public class ManagerStudent implements Module {
             if (!out.contains(Store.str(k, "userId"))) out.add(Store.str(k, "userId"));
         }
         return out;
+    }
+
+    /** The names of the classes whose roster holds the child, "" for a child in no class. */
+    private static String classNames(Request req, String son) {
+        List<String> names = new java.util.ArrayList<>();
+        for (JsonObject r : req.store().table("roster").where(x -> son.equals(Store.str(x, "userId")))) {
+            JsonObject c = req.store().communities().get(Store.str(r, "communityId"));
+            if (c != null) names.add(Store.str(c, "communityName"));
+        }
+        return String.join("、", names);
     }
 
     /** Whether dotted version a is newer than b ("" the oldest). */

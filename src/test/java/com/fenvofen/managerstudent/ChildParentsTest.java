@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import okhttp3.FormBody;
+
 /** J60 the child's parents (share request, agree, transfer) and J64 the child's phone password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -43,6 +45,18 @@ public class ChildParentsTest extends ShopTestBase {
         String son = parent.call(API + "bind/getFourBindDtos.do", null).getAsJsonObject("message").getAsJsonArray("list")
                 .get(0).getAsJsonObject().get("userId").getAsString();
         parent.call(API + "controlphone/addControlShareUser.do?sonId=" + son + "&jiaId=" + jiaId, null);
+    }
+
+    /** A teacher's class 三年级一班 lists kid, and the parent links his child kid to it: the class's roster holds the child. */
+    private static void inClass(Session parent) throws Exception {
+        String son = parent.call(API + "bind/getFourBindDtos.do", null).getAsJsonObject("message").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("userId").getAsString();
+        Session teacher = register(newPhone());
+        String classId = teacher.call(API + "newManage/createCommunity.do?communityName=%E4%B8%89%E5%B9%B4%E7%BA%A7%E4%B8%80%E7%8F%AD", null)
+                .getAsJsonObject("message").get("id").getAsString();
+        teacher.call(API + "bind/addMoreBindVirtualCommunityNew.do", new FormBody.Builder().add("communityIds", classId)
+                .add("number", "").add("userId", "").add("thirdName", "kid").build());
+        parent.call(API + "bind/addThreeCommunityBindEntry.do?communityId=" + classId + "&userId=" + son, null);
     }
 
     private Activity parentHome(String phone) {
@@ -98,7 +112,9 @@ public class ChildParentsTest extends ShopTestBase {
     public void checkProgressListFillsTheScreenAndAPullReloadsIt() throws Exception {
         String phone = newPhone();
         register(phone);
-        askIn(parentOfPhoneChild(newPhone(), newPhone()), phone);
+        Session asker = parentOfPhoneChild(newPhone(), newPhone());
+        inClass(asker);
+        askIn(asker, phone);
         RouterUtils.getInstance().intentMangerParentHomeActivity(loginToHome(phone), null);
         TextView progress = next("newHomeManage.HomeManagerMainActy").findViewById(R.id.tv_check_progress);
         waitFor(() -> progress.getVisibility() == View.VISIBLE); // 查看进展 shows once the home knows of the request
@@ -106,6 +122,7 @@ public class ChildParentsTest extends ShopTestBase {
         Activity check = next("CheckProgressActy");
         RecyclerView rows = check.findViewById(R.id.rv_progress);
         waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("所在班级: 三年级一班", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_child_class)).getText().toString()); // the class whose roster holds the child
         SwipeRefreshLayout swipe = check.findViewById(R.id.swipe);
         assertSame(swipe, rows.getParent());
         int[] at = new int[2];
