@@ -120,6 +120,17 @@ public class ChildParentsTest extends ShopTestBase {
         assertTrue(swipe.isRefreshing());
         ((SwipeRefreshLayout.OnRefreshListener) check).onRefresh(); // called by the spinner's animation at its end, which needs drawn frames
         waitFor(() -> rows.getChildCount() == 2);
+        stubserver.Store store = TestServer.start().store(); // the back office clears the user's requests (no user action removes one)
+        String me = stubserver.Store.str(store.users().first(u -> phone.equals(stubserver.Store.str(u, "userName"))), "id");
+        for (JsonObject a : store.table("shareapplies").where(x -> me.equals(stubserver.Store.str(x, "userId")))) store.table("shareapplies").remove(stubserver.Store.str(a, "id"));
+        ((SwipeRefreshLayout.OnRefreshListener) check).onRefresh();
+        java.util.ArrayList<View> empty = new java.util.ArrayList<>();
+        waitFor(() -> { empty.clear(); window.findViewsWithText(empty, "暂无数据", View.FIND_VIEWS_WITH_TEXT); return !empty.isEmpty(); });
+        assertFalse(rows.isShown()); // no old row under it
+        int[] page = new int[2];
+        empty.get(0).getLocationInWindow(page);
+        assertEquals(at[1], page[1]); // 暂无数据 stands where the list was, down to the screen's bottom
+        assertEquals(check.getWindow().getDecorView().getHeight(), page[1] + empty.get(0).getHeight());
     }
 
     /** A parent with a child of his own is asked in: his home shows 查看进展 with a ✕, which hides it, also when the home loads again. */
