@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+
 import okhttp3.FormBody;
+import stubserver.Store;
 
 /** J60 the child's parents (share request, agree, transfer) and J64 the child's phone password. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +114,7 @@ public class ChildParentsTest extends ShopTestBase {
     @Config(qualifiers = "w720dp-h1280dp")
     public void checkProgressListFillsTheScreenAndAPullReloadsIt() throws Exception {
         String phone = newPhone();
-        register(phone);
+        String me = register(phone).userId();
         Session asker = parentOfPhoneChild(newPhone(), newPhone());
         inClass(asker);
         askIn(asker, phone);
@@ -137,11 +140,10 @@ public class ChildParentsTest extends ShopTestBase {
         assertTrue(swipe.isRefreshing());
         ((SwipeRefreshLayout.OnRefreshListener) check).onRefresh(); // called by the spinner's animation at its end, which needs drawn frames
         waitFor(() -> rows.getChildCount() == 2);
-        stubserver.Store store = TestServer.start().store(); // the back office clears the user's requests (no user action removes one)
-        String me = stubserver.Store.str(store.users().first(u -> phone.equals(stubserver.Store.str(u, "userName"))), "id");
-        for (JsonObject a : store.table("shareapplies").where(x -> me.equals(stubserver.Store.str(x, "userId")))) store.table("shareapplies").remove(stubserver.Store.str(a, "id"));
+        Store store = TestServer.start().store(); // the back office clears the user's requests (no user action removes one)
+        for (JsonObject a : store.table("shareapplies").where(x -> me.equals(Store.str(x, "userId")))) store.table("shareapplies").remove(Store.str(a, "id"));
         ((SwipeRefreshLayout.OnRefreshListener) check).onRefresh();
-        java.util.ArrayList<View> empty = new java.util.ArrayList<>();
+        ArrayList<View> empty = new ArrayList<>();
         waitFor(() -> { empty.clear(); window.findViewsWithText(empty, "暂无数据", View.FIND_VIEWS_WITH_TEXT); return !empty.isEmpty(); });
         assertFalse(rows.isShown()); // no old row under it
         int[] page = new int[2];
