@@ -46,11 +46,16 @@ public class LiveClass implements Module {
         // J68 courses, finished courses, timetable
         s.on("excellentCourses/getIndexList.do", req -> page(req, courses(req, req.param("userId"), 0)));
         s.on("excellentCourses/getAllNewBackList.do", req -> page(req, courses(req, req.param("userId"), 1)));
-        // J72 (first version): all running courses; persionType 1/-1 orders them by popularity (paid orders), fewest/most first
+        // J72: all running courses, in the one order the screen asks for (the others sent as 0), 1 least first, -1 most first:
+        // persionType by popularity (paid orders), priceType by newPrice, timeType by startTime
         s.on("excellentCourses/myClassList.do", req -> {
             List<JsonObject> list = courses(req, null, 0);
             int persionType = Integer.parseInt(req.param("persionType", "0"));
+            int priceType = Integer.parseInt(req.param("priceType", "0"));
+            int timeType = Integer.parseInt(req.param("timeType", "0"));
             if (persionType != 0) list.sort((a, b) -> persionType * (buyers(req, Store.str(a, "id")) - buyers(req, Store.str(b, "id"))));
+            if (priceType != 0) list.sort((a, b) -> priceType * Double.compare(a.get("newPrice").getAsDouble(), b.get("newPrice").getAsDouble()));
+            if (timeType != 0) list.sort((a, b) -> timeType * Store.str(a, "startTime").compareTo(Store.str(b, "startTime")));
             return page(req, list);
         });
         // the search (SearchActivity): running courses whose title holds the keyword, as a bare list

@@ -434,6 +434,13 @@ public class LiveClassJobsTest extends ShopTestBase {
             TextView word = (TextView) popularity.findViewById(R.id.text);
             assertEquals(R.id.ll_custom, ((View) word.getParent()).getId()); // the chosen look (blue ll_custom) holds the white word
             assertEquals(Color.WHITE, word.getCurrentTextColor());
+            // 价格 (priceType): a first tap asks for the lowest price first
+            final Object byPopularity = adapter.getData();
+            tap(first.findViewById(R.id.tv_price));
+            waitFor(() -> adapter.getData() != byPopularity);
+            List<CourseListBean.ListBean> byPrice = new ArrayList<>(adapter.getData());
+            byPrice.sort((a, b) -> Float.compare(a.getNewPrice(), b.getNewPrice()));
+            assertEquals(byPrice, adapter.getData());
         } finally {
             ShadowView.setUseRealDrawTraversals(false);
         }
