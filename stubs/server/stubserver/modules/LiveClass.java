@@ -46,9 +46,10 @@ public class LiveClass implements Module {
         // J68 courses, finished courses, timetable
         s.on("excellentCourses/getIndexList.do", req -> page(req, courses(req, req.param("userId"), 0)));
         s.on("excellentCourses/getAllNewBackList.do", req -> page(req, courses(req, req.param("userId"), 1)));
-        // J72 (first version): all running courses; persionType 1/-1 orders them by popularity (paid orders), fewest/most first
+        // J72 (first version): all running courses, or with subjectId ("" all) those teaching that subject; persionType 1/-1 orders them by popularity (paid orders), fewest/most first
         s.on("excellentCourses/myClassList.do", req -> {
             List<JsonObject> list = courses(req, null, 0);
+            list.removeIf(c -> !teaches(req, Store.str(c, "id"), req.param("subjectId", "")));
             int persionType = Integer.parseInt(req.param("persionType", "0"));
             if (persionType != 0) list.sort((a, b) -> persionType * (buyers(req, Store.str(a, "id")) - buyers(req, Store.str(b, "id"))));
             return page(req, list);
@@ -454,5 +455,11 @@ public class LiveClass implements Module {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    /** A course teaches a subject (an id from bind/getTeacherBindSubjectList.do; "" any) when one of its sessions has its name. */
+    private static boolean teaches(Request req, String courseId, String subjectId) {
+        JsonObject sub = req.store().table("subjects").get(subjectId);
+        return subjectId.isEmpty() || sub != null && sessions(req, courseId).stream().anyMatch(x -> Store.str(sub, "name").equals(Store.str(x, "subjectName")));
     }
 }

@@ -434,6 +434,13 @@ public class LiveClassJobsTest extends ShopTestBase {
             TextView word = (TextView) popularity.findViewById(R.id.text);
             assertEquals(R.id.ll_custom, ((View) word.getParent()).getId()); // the chosen look (blue ll_custom) holds the white word
             assertEquals(Color.WHITE, word.getCurrentTextColor());
+
+            // 全部学科's 语文 (the seed's first subject), which no course teaches, shows the empty page (EmptyCallback2: 暂无记录)
+            tap(first.findViewById(R.id.tv_new_subject));
+            ((NumberPicker) find(root, v -> v instanceof NumberPicker && v.isShown())).setValue(1);
+            find(root, v -> v instanceof TextView && v.isShown() && "确定".equals(((TextView) v).getText().toString())).performClick();
+            assertEquals("语文", words(first.findViewById(R.id.tv_new_subject)));
+            waitFor(() -> find(root, v -> v instanceof TextView && v.isShown() && "暂无记录".equals(((TextView) v).getText().toString())) != null);
         } finally {
             ShadowView.setUseRealDrawTraversals(false);
         }
