@@ -46,10 +46,11 @@ public class LiveClass implements Module {
         // J68 courses, finished courses, timetable
         s.on("excellentCourses/getIndexList.do", req -> page(req, courses(req, req.param("userId"), 0)));
         s.on("excellentCourses/getAllNewBackList.do", req -> page(req, courses(req, req.param("userId"), 1)));
-        // J72: all running courses, in the one order the screen asks for (the others sent as 0), 1 least first, -1 most first:
+        // J72: all running courses, or with subjectId ("" all) those teaching that subject, in the one order the screen asks for (the others sent as 0), 1 least first, -1 most first:
         // persionType by popularity (paid orders), priceType by newPrice, timeType by startTime
         s.on("excellentCourses/myClassList.do", req -> {
             List<JsonObject> list = courses(req, null, 0);
+            list.removeIf(c -> !teaches(req, Store.str(c, "id"), req.param("subjectId", "")));
             int persionType = Integer.parseInt(req.param("persionType", "0"));
             int priceType = Integer.parseInt(req.param("priceType", "0"));
             int timeType = Integer.parseInt(req.param("timeType", "0"));
@@ -459,5 +460,11 @@ public class LiveClass implements Module {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    /** A course teaches a subject (an id from bind/getTeacherBindSubjectList.do; "" any) when one of its sessions has its name. */
+    private static boolean teaches(Request req, String courseId, String subjectId) {
+        JsonObject sub = req.store().table("subjects").get(subjectId);
+        return subjectId.isEmpty() || sub != null && sessions(req, courseId).stream().anyMatch(x -> Store.str(sub, "name").equals(Store.str(x, "subjectName")));
     }
 }
