@@ -249,6 +249,7 @@ public class HomeworkJobsTest extends ScreensTestBase {
         assertTrue(((TextView) d.findViewById(R.id.tv_sign_count)).getText().toString().contains("1/"));
         d.findViewById(R.id.tv_sign_count).performClick();
         Activity signs = next("SignListActivity");
+        waitFor(() -> signs.findViewById(R.id.recycler_view) != null); // the tab's list comes with its fragment
         View signed = row((RecyclerView) signs.findViewById(R.id.recycler_view), 0);
         assertEquals(parentPhone, ((TextView) signed.findViewById(R.id.tv_name_hw_sign_list)).getText().toString());
 
