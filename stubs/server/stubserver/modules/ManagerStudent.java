@@ -46,7 +46,8 @@ public class ManagerStudent implements Module {
             return Resp.ok("更新成功");
         });
         s.on("bind/getNewBindDtos.do", req -> Resp.ok(children(req))); // the older parent home (PhomeActy238)
-        // J58 what the child's phone last reported (getMapNow: the older parent homes, DDComponentBase and PHomeActy)
+        // J58 what the child's phone last reported; the control homes (HomeManagerMainActy, PhomeActy238) show appCount as
+        // 班级社区: the child's classes, but getMapNow's (the older parent homes, DDComponentBase and PHomeActy) as the app count
         Handler mapNow = req -> {
             String me = req.needUser(), son = req.param("sonId", "");
             JsonObject b = binding(req, me, son);
@@ -64,6 +65,7 @@ public class ManagerStudent implements Module {
             for (String k : new String[]{"appCount", "phoneCount", "chatCount", "reTime", "useTime", "time"}) {
                 o.addProperty(k, st == null || !st.has(k) ? 0 : st.get(k).getAsInt());
             }
+            if (!req.path().equals("controlphone/getMapNow")) o.addProperty("appCount", sonClasses(req, son).size());
             if (st != null && st.has("latitude")) {
                 JsonObject dto = new JsonObject();
                 dto.addProperty("latitude", Store.str(st, "latitude"));
@@ -459,9 +461,8 @@ public class ManagerStudent implements Module {
             String son = req.param("sonId", "");
             if (binding(req, req.needUser(), son) == null) throw new Resp.Fail("不是该小孩的家长");
             JsonArray list = new JsonArray();
-            for (JsonObject k : req.store().table("classchildren").where(x -> son.equals(Store.str(x, "userId")))) {
+            for (JsonObject k : sonClasses(req, son)) {
                 JsonObject c = req.store().communities().get(Store.str(k, "communityId"));
-                if (c == null) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("groupName", Store.str(c, "communityName"));
                 o.addProperty("status", 1);
@@ -727,6 +728,11 @@ public class ManagerStudent implements Module {
             if (!out.contains(Store.str(k, "userId"))) out.add(Store.str(k, "userId"));
         }
         return out;
+    }
+
+    /** The child's "classchildren" rows whose class exists: the classes the child is linked to (班级社区). */
+    private static List<JsonObject> sonClasses(Request req, String son) {
+        return req.store().table("classchildren").where(x -> son.equals(Store.str(x, "userId")) && req.store().communities().get(Store.str(x, "communityId")) != null);
     }
 
     /** The names of the classes whose roster holds the child, "" for a child in no class. */

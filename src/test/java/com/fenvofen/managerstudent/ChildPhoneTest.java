@@ -39,11 +39,14 @@ public class ChildPhoneTest extends ScreensTestBase {
             phone = newPhone();
             parent = register(phone);
             parent.call(API + "bind/saveNewVersionEntry.do?userId=" + CHILD + "&nickName=%E5%B0%8F%E7%BA%A2&relation=2", null);
+            String cid = register(newPhone()).call(API + "newManage/createCommunity.do?communityName=1", null).getAsJsonObject("message").get("id").getAsString();
+            parent.call(API + "bind/addChildJoinCommunity.do?childName=%E5%B0%8F%E7%BA%A2&classId=" + cid, null); // the parent joins the class
+            parent.call(API + "bind/addOneStudentCommunityBindEntry.do?type=1&userId=" + CHILD + "&communityId=" + cid, null); // and links 小红 to it
         }
         RouterUtils.getInstance().intentMangerParentHomeActivity(loginToHome(phone), null);
         Activity manage = next("newHomeManage.HomeManagerMainActy");
         waitForText((TextView) manage.findViewById(R.id.tv_childname), "小红");
-        waitForText((TextView) manage.findViewById(R.id.tv_classcount), "2");
+        waitForText((TextView) manage.findViewById(R.id.tv_classcount), "1 个"); // 班级社区: 小红's one class
         return manage;
     }
 

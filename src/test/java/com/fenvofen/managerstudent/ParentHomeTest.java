@@ -31,9 +31,9 @@ public class ParentHomeTest extends ShopTestBase {
         Activity manage = next("newHomeManage.HomeManagerMainActy");
         TextView name = manage.findViewById(R.id.tv_childname);
         waitForText(name, "小明");
-        TextView apps = manage.findViewById(R.id.tv_classcount);
-        waitForText(apps, "12");
-        waitFor(() -> apps.getHeight() > 0); // the tiles are laid out, each with its label
+        TextView classes = manage.findViewById(R.id.tv_classcount);
+        waitForText(classes, "0 个"); // 班级社区: the child is in no class
+        waitFor(() -> classes.getHeight() > 0); // the tiles are laid out, each with its label
         assertEquals(manage.getString(R.string.screens_tile_location), ((TextView) manage.findViewById(R.id.tv_aqdw_title)).getText().toString());
         assertEquals("3 个", ((TextView) manage.findViewById(R.id.tv_phonecount)).getText().toString());
 
