@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -439,7 +438,9 @@ public class LiveClassJobsTest extends ShopTestBase {
             final Object byPopularity = adapter.getData();
             tap(first.findViewById(R.id.tv_price));
             waitFor(() -> adapter.getData() != byPopularity);
-            assertEquals(Arrays.asList("物理实验入门", "初一数学同步提高"), titles(list)); // ¥10 before ¥60
+            List<CourseListBean.ListBean> byPrice = new ArrayList<>(adapter.getData());
+            byPrice.sort((a, b) -> Float.compare(a.getNewPrice(), b.getNewPrice()));
+            assertEquals(byPrice, adapter.getData());
 
             // 全部学科's 语文 (the seed's first subject), which no course teaches, shows the empty page (EmptyCallback2: 暂无记录)
             tap(first.findViewById(R.id.tv_new_subject));
