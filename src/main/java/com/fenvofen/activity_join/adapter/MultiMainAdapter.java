@@ -211,14 +211,8 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType,
                             // This is integer division. For example, 1000x4000 gives 4 and passes,
                             // while 1000x3500 gives 3 and does not. A zero width would throw.
                             if (height / width > 3) {
-                                new Thread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        info.setImageViewWidth(width);
-                                        info.setImageViewHeight(height);
-
-                                    }
-                                }).start();
+                                info.setImageViewWidth(width);
+                                info.setImageViewHeight(height);
                             }
                         }
                     });
