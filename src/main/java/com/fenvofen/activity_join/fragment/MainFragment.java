@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -230,7 +231,6 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 // previous page returns ends in loadMoreFail.
                 if (!isErr) {
                     fetchData(++page,false);
-                    mNotifyAdapter.loadMoreComplete();
                 } else {
                     //加载更多失败
                     mNotifyAdapter.loadMoreFail();
@@ -327,7 +327,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.Reque
         });
     }
 
-    private void delete(ActiviyEntity activity, final BaseQuickAdapter adapter,final int position) {
+    private void delete(final ActiviyEntity activity, final BaseQuickAdapter adapter,final int position) {
         String url = "/jxmapi/appActivity/removeActivity.do";
         GetRequest getRequest = HttpManager.get(url).params("activityId",activity.getId());
         getRequest.execute(new CustomCallBack<String>() {
@@ -340,7 +340,13 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.Reque
             public void onSuccess(String s) {
                 // The row is removed only after the server confirms; on failure the list stays as
                 // it was.
-                adapter.remove(position);
+                List data = adapter.getData();
+                for (int i = 0; i < data.size(); i++) {
+                    if (TextUtils.equals(((MultiNotifyType) data.get(i)).getResult().getId(), activity.getId())) {
+                        adapter.remove(i);
+                        break;
+                    }
+                }
             }
         });
     }
