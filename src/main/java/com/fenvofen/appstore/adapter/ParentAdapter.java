@@ -1,7 +1,9 @@
 package com.fenvofen.appstore.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -59,13 +61,18 @@ public class ParentAdapter extends RecyclerView.Adapter {
         mHolder.mTvName.setText(UserUtils.subStringStr(name, 10));
 
         // Only an isCheck value of 2 restyles the action text. It sets the text, colour #FF9933, a
-        // stroke background and 10 pixels of padding on each side. Other values apply no styling
-        // here.
+        // stroke background and 10 pixels of padding on each side. Other values restore the
+        // layout's original text, colour, background and padding.
         if (childbean.getIsCheck() == 2) {
             mHolder.mTvUnOrIn.setText("推送安装");
             mHolder.mTvUnOrIn.setTextColor(Color.parseColor("#FF9933"));
             mHolder.mTvUnOrIn.setBackground(mContext.getResources().getDrawable(R.drawable.appstore_stroke_bg));
             mHolder.mTvUnOrIn.setPadding(10, 10, 10, 10);
+        } else {
+            mHolder.mTvUnOrIn.setText(mHolder.mDefText);
+            mHolder.mTvUnOrIn.setTextColor(mHolder.mDefColors);
+            mHolder.mTvUnOrIn.setBackground(mHolder.mDefBg);
+            mHolder.mTvUnOrIn.setPadding(mHolder.mDefPad[0], mHolder.mDefPad[1], mHolder.mDefPad[2], mHolder.mDefPad[3]);
         }
 
         mHolder.mTvUnOrIn.setOnClickListener(new View.OnClickListener() {
@@ -91,12 +98,21 @@ public class ParentAdapter extends RecyclerView.Adapter {
         private ImageView mIvIcon;
         private TextView mTvName;
         private TextView mTvUnOrIn;
+        private CharSequence mDefText;
+        private ColorStateList mDefColors;
+        private Drawable mDefBg;
+        private int[] mDefPad;
 
         public AllAppHolder(View itemView) {
             super(itemView);
             mIvIcon = itemView.findViewById(R.id.detail_headericon);
             mTvName = itemView.findViewById(R.id.detail_name);
             mTvUnOrIn = itemView.findViewById(R.id.tv_uninstall);
+            mDefText = mTvUnOrIn.getText();
+            mDefColors = mTvUnOrIn.getTextColors();
+            mDefBg = mTvUnOrIn.getBackground();
+            mDefPad = new int[]{mTvUnOrIn.getPaddingLeft(), mTvUnOrIn.getPaddingTop(),
+                    mTvUnOrIn.getPaddingRight(), mTvUnOrIn.getPaddingBottom()};
         }
     }
 
