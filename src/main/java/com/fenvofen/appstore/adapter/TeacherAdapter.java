@@ -1,7 +1,9 @@
 package com.fenvofen.appstore.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -61,7 +63,7 @@ public class TeacherAdapter extends RecyclerView.Adapter {
 
 
         // Only the value 2 changes the action text: its label, colour #FF9933, stroke background
-        // and 10-pixel padding. Any other value leaves this method's styling untouched.
+        // and 10-pixel padding. Any other value restores the action text's inflated styling.
         if (childbean.getIsCheck() == 2) {
 
             mHolder.mTvUnOrIn.setText("推送安装");
@@ -69,6 +71,12 @@ public class TeacherAdapter extends RecyclerView.Adapter {
             mHolder.mTvUnOrIn.setBackground(mContext.getResources().getDrawable(R.drawable.appstore_stroke_bg));
             mHolder.mTvUnOrIn.setPadding(10, 10, 10, 10);
 
+        } else {
+            mHolder.mTvUnOrIn.setText(mHolder.mDefaultText);
+            mHolder.mTvUnOrIn.setTextColor(mHolder.mDefaultColors);
+            mHolder.mTvUnOrIn.setBackground(mHolder.mDefaultBg);
+            mHolder.mTvUnOrIn.setPadding(mHolder.mDefaultPad[0], mHolder.mDefaultPad[1],
+                    mHolder.mDefaultPad[2], mHolder.mDefaultPad[3]);
         }
 
         mHolder.mTvUnOrIn.setOnClickListener(new View.OnClickListener() {
@@ -94,12 +102,21 @@ public class TeacherAdapter extends RecyclerView.Adapter {
         private ImageView mIvIcon;
         private TextView mTvName;
         private TextView mTvUnOrIn;
+        private CharSequence mDefaultText;
+        private ColorStateList mDefaultColors;
+        private Drawable mDefaultBg;
+        private int[] mDefaultPad;
 
         public AllAppHolder(View itemView) {
             super(itemView);
             mIvIcon = itemView.findViewById(R.id.detail_headericon);
             mTvName = itemView.findViewById(R.id.detail_name);
             mTvUnOrIn = itemView.findViewById(R.id.tv_uninstall);
+            mDefaultText = mTvUnOrIn.getText();
+            mDefaultColors = mTvUnOrIn.getTextColors();
+            mDefaultBg = mTvUnOrIn.getBackground();
+            mDefaultPad = new int[]{mTvUnOrIn.getPaddingLeft(), mTvUnOrIn.getPaddingTop(),
+                    mTvUnOrIn.getPaddingRight(), mTvUnOrIn.getPaddingBottom()};
         }
     }
 
