@@ -281,6 +281,7 @@ public class DetailActivity extends BaseActivity implements ParentAdapter.onPare
         // Otherwise the bind button starts a QR scan.
         if (isParent && havaChild) {//已创建家长班
             mRlParentUnbind.setVisibility(View.GONE);
+            mRvParent.setVisibility(View.VISIBLE);
             initParrntAdapter();
         } else {//家长班暂未创建
             mRvParent.setVisibility(View.GONE);
@@ -339,6 +340,7 @@ public class DetailActivity extends BaseActivity implements ParentAdapter.onPare
             } else {//社区已经认证
                 mTvTeacherContUs.setVisibility(View.GONE);
                 mRlTeacherUnbind.setVisibility(View.GONE);
+                mRvTeacher.setVisibility(View.VISIBLE);
                 initTeacherAdapter();
             }
         }
