@@ -25,7 +25,11 @@ public class MediaManager {
             mMediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            MediaPlayer failedPlayer = mMediaPlayer;
             release();
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(failedPlayer);
+            }
         }
     }
 
