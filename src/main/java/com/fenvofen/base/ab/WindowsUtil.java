@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.lang.ref.WeakReference;
+
 import com.fenvofen.base.ab.view.AbTitleBar;
 import com.mrzhang.componentservice.R;
 
@@ -190,9 +192,9 @@ public class WindowsUtil {
 
         ImageView imageView = new ImageView(mActivity);
         imageView.setBackgroundResource(resid);
-        // The static field keeps the last image view created here and is shared by all instances.
-        // getmRightView() reads it.
-        mRightView = imageView;
+        // A static weak reference keeps the last image view created here and is shared by all
+        // instances. getmRightView() reads it.
+        mRightViewRef = new WeakReference<ImageView>(imageView);
 
         mActivity.getTitleBar().clearRightView();
         mActivity.getTitleBar().addMarginRightView(imageView);
@@ -200,10 +202,10 @@ public class WindowsUtil {
         mActivity.getTitleBar().setTitleBarGravity(Gravity.CENTER, Gravity.CENTER);
     }
 
-    private static ImageView mRightView;
+    private static WeakReference<ImageView> mRightViewRef;
 
     public ImageView getmRightView() {
-        return mRightView;
+        return mRightViewRef == null ? null : mRightViewRef.get();
     }
 
 
