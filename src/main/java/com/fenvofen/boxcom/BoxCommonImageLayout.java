@@ -150,7 +150,7 @@ public class BoxCommonImageLayout extends ViewGroup {
 		defaultW = (singleWidth * mColumnCount) + (strokeWidth * (mColumnCount - 1));
 		int defaultH = mRowCount == 0 ? 0 : (singleHeight * mRowCount) + (strokeWidth * (mRowCount - 1));
 		defaultW = defaultW + paddding;
-		defaultH = defaultH +paddding;
+		defaultH = defaultH + getPaddingTop() + getPaddingBottom();
 		setMeasuredDimension(defaultW, defaultH);
 	}
 
@@ -164,8 +164,8 @@ public class BoxCommonImageLayout extends ViewGroup {
 		for (int i = 0; i < childrenCount; i++) {
 			int[] cp = findPosition(i);
 			// Column 2 with 350 px cells starts at 706 plus the left padding.
-			int left = (singleWidth + 3) * (cp[1])+getPaddingLeft();
-			int top = (singleHeight + 3) * cp[0]+getPaddingTop();
+			int left = (singleWidth + strokeWidth) * (cp[1])+getPaddingLeft();
+			int top = (singleHeight + strokeWidth) * cp[0]+getPaddingTop();
 			int right = left + singleWidth;
 			int bottom = top + singleHeight;
 
