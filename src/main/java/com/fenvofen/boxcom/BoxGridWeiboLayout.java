@@ -174,9 +174,9 @@ public class BoxGridWeiboLayout extends ViewGroup {
 		measureChildren(childWidthMeasureSpec, childHeightMeasureSpec);
 		// 计算自己的平均宽高
 		defaultW = (singleWidth * mColumnCount) + (strokeWidth * (mColumnCount - 1));
-		int defaultH = (singleHeight * mRowCount) + (strokeWidth * (mRowCount - 1));
+		int defaultH = (singleHeight * mRowCount) + (strokeWidth * Math.max(0, mRowCount - 1));
 		defaultW = defaultW + paddding;
-		defaultH = defaultH +paddding;
+		defaultH = defaultH + getPaddingTop() + getPaddingBottom();
 		setMeasuredDimension(defaultW, defaultH);
 	}
 
@@ -189,9 +189,9 @@ public class BoxGridWeiboLayout extends ViewGroup {
 		View child;
 		for (int i = 0; i < childrenCount; i++) {
 			int[] cp = findPosition(i);
-			// Row 1 with 300 px cells starts at 303 plus the top padding.
-			int left = (singleWidth + 3) * (cp[1])+getPaddingLeft();
-			int top = (singleHeight + 3) * cp[0]+getPaddingTop();
+			// Row 1 with 300 px cells starts at 300 plus the separator width plus the top padding.
+			int left = (singleWidth + strokeWidth) * (cp[1])+getPaddingLeft();
+			int top = (singleHeight + strokeWidth) * cp[0]+getPaddingTop();
 			int right = left + singleWidth;
 			int bottom = top + singleHeight;
 
