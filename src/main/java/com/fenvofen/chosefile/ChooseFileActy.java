@@ -55,6 +55,12 @@ public class ChooseFileActy extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        adapter.changeCursor(null);
+        super.onDestroy();
+    }
+
     private void viewFile(FileInfo lFileInfo) {
         viewFile(this, lFileInfo.filePath);
     }
