@@ -59,7 +59,7 @@ public class NewChooseFileActy extends AbActivity {
             @Override
             public void onClick(View v) {
                 //获取列表选中的position
-                if (adapter.getSelectPosition() != -1) {
+                if (adapter != null && adapter.getSelectPosition() != -1) {
                     FileInfo fileItem = adapter.getFileItem(adapter.getSelectPosition());
 
                     // 314572800 = 300 * 1024 * 1024 bytes, the 300M limit named in the toast.
@@ -192,6 +192,14 @@ public class NewChooseFileActy extends AbActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (query != null && !query.isClosed()) {
+            query.close();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -98,5 +101,22 @@ public class StudyDataJobsTest extends VoteTestBase {
         JsonObject row = materials(parent, classId).get(0).getAsJsonObject();
         assertEquals("期中复习提纲", row.get("title").getAsString());
         assertEquals(true, row.getAsJsonArray("attachements").get(0).getAsJsonObject().get("url").getAsString().endsWith("outline.doc"));
+    }
+
+    @Test
+    public void j42_teacherRefusesStorageThenTapsOkInTheFileChooser() throws Exception {
+        String teacherPhone = newPhone();
+        register(teacherPhone);
+        RouterUtils.getInstance().getStudyDataCreateActivity(loginToHome(teacherPhone), null);
+        Activity create = next("CreateActivity");
+        row((RecyclerView) create.findViewById(R.id.rv_media), 0).performClick();
+        Activity files = next("NewChooseFileActy");
+        ShadowActivity.PermissionsRequest asked = shadowOf(files).getLastRequestedPermission();
+        files.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        files.findViewById(R.id.tv_sure).performClick();
+        idle();
+        assertEquals("您未选择文件", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, files.isFinishing());
     }
 }
