@@ -29,6 +29,7 @@ public class ACache {
 
     public void put(String key, Serializable value) {
         cacheDir.mkdirs();
+        file(key + ".deadline").delete();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)))) {
             out.writeObject(value);
         } catch (Exception e) {
