@@ -44,10 +44,13 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder>{
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         String url = mList.get(position).getImageUrl();
-        // A load starts only for a non-null, non-empty URL; otherwise the image view is left as it
-        // is.
+        // A load starts only for a non-null, non-empty URL; otherwise any pending load is cancelled
+        // and the image view is cleared.
         if(url != null && !url.equals("")){
             Picasso.with(mContext).load(url).transform(new CircleTransform(mContext)).into(holder.mImg_head_photo);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.mImg_head_photo);
+            holder.mImg_head_photo.setImageDrawable(null);
         }
         holder.mTv_name.setText(mList.get(position).getUserName());
         // Numbers are turned into text first, because setText(int) would look the value up as a
