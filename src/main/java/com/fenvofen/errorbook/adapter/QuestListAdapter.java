@@ -59,9 +59,11 @@ public class QuestListAdapter extends RecyclerView.Adapter<QuestListAdapter.MyVi
         holder.mTv_subject.setText(mList.get(position).getSubjectName());
         String model = mList.get(position).getTestName();
         // The test name is written only when it is non-null and non-empty; otherwise the text view
-        // is left as it is.
+        // is cleared.
         if(model != null && !model.equals("")){
             holder.mTv_model.setText(model);
+        }else{
+            holder.mTv_model.setText("");
         }
         // Maps the level to the shown number: 1 gives 1, 2 gives 7 and 3 gives 30. Any other level
         // keeps the default, so level 5 shows "1".
