@@ -51,6 +51,39 @@ public class ErrorBookJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void j76_filterAfterPagingShowsTheFilteredFirstPage() throws Exception {
+        String childId = register(newPhone()).userId();
+        String phone = newPhone();
+        Session parent = register(phone);
+        bind(parent.userId(), childId, "小明");
+        for (int i = 1; i <= 11; i++) {
+            backOffice("wrongquestions", "{userId:'" + childId + "',gradeId:'g3',gradeName:'三年级',subjectId:'s1',subjectName:'数学',"
+                    + "questionTypeId:'t1',questionTypeName:'计算题',description:'算式" + (i < 10 ? "0" : "") + i + "',level:1}");
+        }
+        backOffice("wrongquestions", "{userId:'" + childId + "',gradeId:'g3',gradeName:'三年级',subjectId:'s2',subjectName:'英语',"
+                + "questionTypeId:'t2',questionTypeName:'选择题',description:'She ___ to school every day.',level:2}");
+        Activity home = loginToHome(phone);
+        Bundle child = new Bundle();
+        child.putString("id", childId);
+        child.putString("type", "1");
+        RouterUtils.getInstance().intentBookletHomeActivity(home, child);
+        Activity book = next("ErrorbookHomeActivity");
+        final RecyclerView questions = book.findViewById(R.id.rv_detail);
+        waitFor(() -> itemOf(questions, "算式01") >= 0);
+
+        // the user pulls up to the next page
+        itemView(questions, 0);
+        questions.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> itemOf(questions, "算式11") >= 0 && itemOf(questions, "算式01") < 0);
+
+        final RecyclerView filter = book.findViewById(R.id.recyclerView);
+        waitFor(() -> itemOf(filter, "英语") >= 0);
+        itemView(filter, itemOf(filter, "英语")).performClick();
+        book.findViewById(R.id.ensure).performClick();
+        waitFor(() -> itemOf(questions, "She ___") >= 0 && itemOf(questions, "算式") < 0);
+    }
+
+    @Test
     public void anotherParentCannotReadTheQuestions() throws Exception {
         String childId = register(newPhone()).userId();
         Session stranger = register(newPhone());

@@ -387,7 +387,8 @@ public class ErrorBookActivity extends AbActivity implements View.OnClickListene
                     }
                 }
             }
-            // currentPage is not changed here, so the request asks for the page last shown.
+            // currentPage goes back to 1, so the request asks for the first page of the new filter.
+            currentPage = 1;
             fetchQuest();
             mDl_grade.closeDrawers();
         }
