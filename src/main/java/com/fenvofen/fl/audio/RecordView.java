@@ -64,7 +64,7 @@ public class RecordView extends LinearLayout{
         View view = LayoutInflater.from(getContext()).inflate(R.layout.record_view,this);
         ButterKnife.bind(this,view);
         // Keeps the screen from sleeping while recording; it is acquired on press and released on
-        // release, on a start failure, or when the cap is reached.
+        // release or cancel, on a start failure, or when the cap is reached.
         wakeLock = ((PowerManager) getContext().getSystemService(Context.POWER_SERVICE))
                 .newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "telvotia");
         initListenter();
@@ -117,9 +117,15 @@ public class RecordView extends LinearLayout{
                 }
                 case MotionEvent.ACTION_UP:
                     v.setPressed(false);
-                    // At the cap the tick handler has already stopped the recorder and released
-                    // the wake lock, so only the clock is reset here.
-                    if(isBeyondTime()){//录制过程中已经超过最长时长，录制已被停止，只重置时钟
+                    // At the cap the tick handler normally stops the recorder and releases the
+                    // wake lock; if its tick has not run yet they are stopped here, then the
+                    // clock is reset.
+                    if(isBeyondTime()){//录制过程中已经超过最长时长，如尚未停止则停止录制，并重置时钟
+                        if (!isPaused) {
+                            if (wakeLock.isHeld())
+                                wakeLock.release();
+                            voiceRecorder.stop();
+                        }
                         isPaused = true;
                         timeUsedInsec = 0;
                         initClockUI(v);
@@ -143,6 +149,16 @@ public class RecordView extends LinearLayout{
                             }
                         }
                     }
+                    return true;
+                case MotionEvent.ACTION_CANCEL:
+                    v.setPressed(false);
+                    if (!isPaused)
+                        voiceRecorder.discardRecording();
+                    isPaused = true;
+                    timeUsedInsec = 0;
+                    initClockUI(v);
+                    if (wakeLock.isHeld())
+                        wakeLock.release();
                     return true;
                 default:
                     return false;
@@ -176,10 +192,10 @@ public class RecordView extends LinearLayout{
                         if (!isPaused) {
                             addTimeUsed();
                             updateClockUI();
+                            // Ticks reschedule only while recording; the chain ends once paused,
+                            // at the cap, or when the next press removes message 1.
+                            sendEmptyMessageDelayed(1, 1000);
                         }
-                        // Ticks keep rescheduling while paused; isPaused only stops the counting.
-                        // The chain ends at the cap or when the next press removes message 1.
-                        sendEmptyMessageDelayed(1, 1000);
                     }
                     break;
             }
