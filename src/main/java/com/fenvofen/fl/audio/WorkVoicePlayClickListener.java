@@ -126,6 +126,9 @@ public class WorkVoicePlayClickListener implements View.OnClickListener {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
+			Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
