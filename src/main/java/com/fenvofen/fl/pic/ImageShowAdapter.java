@@ -182,7 +182,7 @@ public class ImageShowAdapter extends BaseAdapter{
             Bitmap bitmap = AbImageCache.getBitmapFromCache(imagePath);
             if(bitmap == null){
                 holder.mImageView1.setImageResource(R.drawable.media_image_loading);
-                if (imagePath.indexOf("http://") != -1) {
+                if (imagePath.indexOf("http://") != -1 || imagePath.indexOf("https://") != -1) {
                     //需要下载加载
                     mAbImageDownloader.setType(0);
                     mAbImageDownloader.display(holder.mImageView1, imagePath);
