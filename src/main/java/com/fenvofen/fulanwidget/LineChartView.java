@@ -64,6 +64,7 @@ public class LineChartView extends View {
     private int minRight;
     private Path pointPath;
     private Path textPath;
+    private SmoothScrollThread smoothScrollThread;
 
     public LineChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -79,10 +80,10 @@ public class LineChartView extends View {
         barPaint = new Paint();
         barPaint.setColor(mBarColors[0]);
         //初始化X轴和y轴的画笔
+        lineStrokeWidth = dp2px(1);
         xyPaint = new Paint();
         xyPaint.setStrokeWidth(lineStrokeWidth);
         linePaint = new Paint();
-        lineStrokeWidth = dp2px(1);
         linePaint.setStrokeWidth(lineStrokeWidth);
         pointPath = new Path();
 
@@ -97,6 +98,10 @@ public class LineChartView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         screenW = MeasureSpec.getSize(widthMeasureSpec);
         screenH = MeasureSpec.getSize(heightMeasureSpec);
+        statusHeightHasGet = false;
+        if (beans != null) {
+            getLineItemWidth(screenW, beans.get(0).names.length);
+        }
     }
 
     public void setItem(List<LineChartBean> beans) {
@@ -119,7 +124,7 @@ public class LineChartView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // screenH is only known after onMeasure, so the plot height is taken here on the first
-        // draw.
+        // draw after each measure.
         if (!statusHeightHasGet) {
             subStatusBarHeight();
             statusHeightHasGet = true;
@@ -211,6 +216,10 @@ public class LineChartView extends View {
         int type = event.getAction();
         switch (type) {
             case MotionEvent.ACTION_DOWN:
+                if (smoothScrollThread != null) {
+                    smoothScrollThread.cancelled = true;
+                }
+                movingLeftThisTime = 0;
                 lastPointX = event.getRawX();
                 lastPointY = event.getRawY();
                 break;
@@ -225,7 +234,8 @@ public class LineChartView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                new Thread(new SmoothScrollThread(movingLeftThisTime)).start();
+                smoothScrollThread = new SmoothScrollThread(movingLeftThisTime);
+                new Thread(smoothScrollThread).start();
                 break;
             default:
                 return super.onTouchEvent(event);
@@ -236,6 +246,7 @@ public class LineChartView extends View {
     private class SmoothScrollThread implements Runnable {
 
         boolean scrolling = true;
+        volatile boolean cancelled = false;
         float lastMoving;
 
         private SmoothScrollThread(float lastMoving) {
@@ -245,14 +256,21 @@ public class LineChartView extends View {
 
         @Override
         public void run() {
-            while (scrolling) {
+            while (scrolling && !cancelled) {
                 long start = System.currentTimeMillis();
                 // Each roughly 20 ms step keeps 90% of the speed, truncated to whole pixels. The
                 // fling stops once a step is under 5 px.
                 lastMoving = (int) (lastMoving * 0.9f);
-                leftMoving = leftMoving + lastMoving;
-                checkLeftMoving();
-                LineChartView.this.postInvalidate();
+                final float step = lastMoving;
+                LineChartView.this.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (cancelled) return;
+                        leftMoving = leftMoving + step;
+                        checkLeftMoving();
+                        LineChartView.this.invalidate();
+                    }
+                });
                 if (Math.abs(lastMoving) < 5) {
                     scrolling = false;
                 }
@@ -370,6 +388,7 @@ public class LineChartView extends View {
     }
 
     private void getMaxValue(List<LineChartBean> linelist) {
+        maxValue = 0;
         for (LineChartBean entity : linelist) {
             for (Double value : entity.data) {
                 maxValue = maxValue < value ? value : maxValue;
