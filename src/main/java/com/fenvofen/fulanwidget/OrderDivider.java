@@ -28,6 +28,9 @@ public class OrderDivider extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int viewHeight = getHeight();
+        if (viewHeight <= 0) {
+            return;
+        }
         int drawedLength = 0;
         Paint paint = new Paint();
         paint.setAntiAlias(true);
