@@ -31,6 +31,7 @@ public class ProgressLayout extends RelativeLayout {
 
     public ProgressLayout(Context context) {
         super(context);
+        onFinishInflate();
     }
 
     public ProgressLayout(Context context, AttributeSet attrs) {
