@@ -52,9 +52,9 @@ public class TabHostDividerView extends View
         float v = getWidth() / 2 - radius;
         canvas.drawLine(0, 90, v, 90, mPaint);
 
-        // The arc box is fixed at the left edge, 120 wide. Sweeping -180 from 0 traces the upper
+        // The arc box spans the gap between the lines, 100 wide. Sweeping -180 from 0 traces the upper
         // half, from 3 o'clock round to 9 o'clock.
-        RectF rel2 = new RectF(0, -10, 120, 90);
+        RectF rel2 = new RectF(v, -10, v + 100, 90);
         canvas.drawArc(rel2, 0, -180, false, mPaint);
 
         // The right line starts 100 px after v. All lines sit at y = 90 px.
