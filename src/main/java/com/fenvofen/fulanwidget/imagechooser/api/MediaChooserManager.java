@@ -52,8 +52,9 @@ abstract class MediaChooserManager {
         }
         File out = new File(getDirectory(), System.currentTimeMillis() + extension);
         InputStream in = activity.getContentResolver().openInputStream(uri);
-        OutputStream os = new FileOutputStream(out);
+        OutputStream os = null;
         try {
+            os = new FileOutputStream(out);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -61,7 +62,9 @@ abstract class MediaChooserManager {
             }
         } finally {
             in.close();
-            os.close();
+            if (os != null) {
+                os.close();
+            }
         }
         return out.getAbsolutePath();
     }
