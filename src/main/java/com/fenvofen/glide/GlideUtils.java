@@ -104,7 +104,7 @@ public class GlideUtils {
                         .apply(myOptions)
                         .into(imageView);
             }
-        } else {
+        } else if (context != null) {
             Glide.with(context)
                     .load(path)
                     .apply(myOptions)
@@ -130,7 +130,7 @@ public class GlideUtils {
                         .apply(options.placeholder(R.color.color_placeholder))
                         .into(imageView);
             }
-        } else {
+        } else if (context != null) {
             Glide.with(context)
                     .load(path)
                     .apply(options.placeholder(R.color.color_placeholder))
@@ -162,7 +162,7 @@ public class GlideUtils {
                         .apply(myOptions)
                         .into(imageView);
             }
-        } else {
+        } else if (context != null) {
             Glide.with(context)
                     .load(path)
                     .apply(myOptions)
@@ -183,7 +183,7 @@ public class GlideUtils {
                         .apply(myOptions)
                         .into(imageView);
             }
-        } else {
+        } else if (context != null) {
             Glide.with(context)
                     .load(path)
                     .apply(myOptions)
@@ -204,7 +204,6 @@ public class GlideUtils {
                 .centerCrop();
         RequestOptions myOptions = RequestOptions.bitmapTransform(new CircleCrop())
                 .placeholder(R.color.color_placeholder)
-                .dontTransform()
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         if (context instanceof Activity) {
@@ -215,7 +214,7 @@ public class GlideUtils {
                         .apply(myOptions)
                         .into(imageView);
             }
-        } else {
+        } else if (context != null) {
             Glide.with(context)
                     .load(path)
                     .apply(myOptions)
@@ -240,7 +239,7 @@ public class GlideUtils {
                         .apply(myOptions)
                         .into(imageView);
             }
-        } else {
+        } else if (context != null) {
             Glide.with(context)
                     .load(path)
                     .apply(myOptions)
