@@ -19,6 +19,7 @@ import com.fenvofen.base.BaseActivity;
 import com.fenvofen.base.FLBaseAdapter;
 import com.fenvofen.bean.Group;
 import com.fenvofen.callback.EmptyCallback;
+import com.fenvofen.callback.ErrorCallback;
 import com.fenvofen.callback.LoadingCallback;
 import com.fenvofen.easyHttp.CustomCallBack;
 import com.fenvofen.easyHttp.HttpManager;
@@ -209,10 +210,18 @@ public class HotShareActy extends BaseActivity implements FLBaseAdapter.OnChildC
                 .execute(new CustomCallBack<CacheResult<NewCommunityMessage>>() {
                     @Override
                     public void onError(ApiException e) {
-                        // On failure the rows and the LoadSir state stay as they were.
+                        // On failure the rows stay as they were, and a failed load-more page can be requested again.
+                        if (isLoadMore && HotShareActy.this.page > 1) {
+                            HotShareActy.this.page--;
+                        }
                         mListView.stopLoadMore();
                         mListView.stopRefresh();
                         removeProgressDialog();
+                        showToast("网络异常,请稍候重试...");
+                        if (mCommunityHotShareAdapter.getCount()>0)
+                            mBaseLoadService.showSuccess();
+                        else
+                            mBaseLoadService.showCallback(ErrorCallback.class);
                     }
 
                     @Override
