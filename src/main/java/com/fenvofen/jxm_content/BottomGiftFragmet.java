@@ -97,6 +97,14 @@ public class BottomGiftFragmet extends BottomSheetDialogFragment implements View
         getGiftList();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mExecute != null && !mExecute.isDisposed()) {
+            mExecute.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void findView(View rootView) {
         RecyclerView rv_Gift = (RecyclerView) rootView.findViewById(R.id.rv_giftlist);
         TextView tv_send = (TextView) rootView.findViewById(R.id.tv_send);
@@ -227,11 +235,12 @@ public class BottomGiftFragmet extends BottomSheetDialogFragment implements View
      * 获取礼物列表
      */
     private void getGiftList() {
-        // Errors are ignored, leaving the previous score and list shown.
+        // On error a message is shown, and the previous score and list stay shown.
         mExecute = HttpManager.get("integral/getIntegralGiftList.do")
                 .execute(new CustomCallBack<GiftListBean>() {
                     @Override
                     public void onError(ApiException e) {
+                        SingleToast.shortToast("获取礼物列表失败");
                     }
 
                     @Override
