@@ -59,7 +59,7 @@ public class ChooseCommunityActivity extends AbActivity{
                         if (response.body() != null) {
                             mCommunityEntityList = response.body().message;
                             setView();
-                            if (mProgressLayout != null) {
+                            if (mProgressLayout != null && mCommunityEntityList != null && mCommunityEntityList.size() > 0) {
                                 mProgressLayout.showContent();
                             }
                         }
@@ -68,6 +68,11 @@ public class ChooseCommunityActivity extends AbActivity{
                         if (mProgressLayout != null) {
                             mProgressLayout.showEmpty("网络请求异常，请稍后重试");
                         }
+                    }
+                } else {
+                    Logger.d("get community data failure, code: " + response.code());
+                    if (mProgressLayout != null) {
+                        mProgressLayout.showEmpty("网络请求异常，请稍后重试");
                     }
                 }
             }
