@@ -28,10 +28,12 @@ public class ContextClient {
     private static volatile ContextClient mInstance;
 
     public static ContextClient getInstance(Socket ctx) {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.socket == null) {
             synchronized (ContextClient.class) {
                 if (mInstance == null) {
                     mInstance = new ContextClient(ctx);
+                } else if (mInstance.socket == null) {
+                    mInstance.socket = ctx;
                 }
             }
         }
@@ -93,10 +95,12 @@ public class ContextClient {
         byte[] bytes1 = Utils.byteMerger(bytesclassTypeName, bytesContent);
         byte[] bytes2 = Utils.byteMerger(bytes, bytes1);
         try {
-            if (write == null) {
-                write = socket.getOutputStream();
+            synchronized (this) {
+                if (write == null) {
+                    write = socket.getOutputStream();
+                }
+                write.write(bytes2);
             }
-            write.write(bytes2);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -109,7 +113,8 @@ public class ContextClient {
             br = new BufferedInputStream(is);
             while ( socket.isConnected()) {
                 byte[] encry_byte = new byte[4];
-                int sizeHead = br.read(encry_byte);
+                is.readFully(encry_byte);
+                int sizeHead = encry_byte.length;
                 Log.d(TAG, "run:sizeHead" + sizeHead);
                 int toTalLen = Utils.byteArray2Int(encry_byte);
                 Log.d(TAG, "run: toTalLen" + toTalLen);
@@ -117,7 +122,7 @@ public class ContextClient {
                     throw new IOException("invalid frame length: " + toTalLen);
                 }
                 byte[] totalByte = new byte[toTalLen];
-                br.read(totalByte);
+                is.readFully(totalByte);
                 //消息类名长度
                 int typeNameLen = Utils.byteArray2Int(totalByte);
                 if (typeNameLen < 0 || typeNameLen > toTalLen - 4) {
