@@ -15,9 +15,11 @@ public class ChatActivity extends EaseBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jxm_content_em_activity_chat);
         activityInstance = this;
-        ChatFragment chatFragment = new ChatFragment();
-        chatFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        if (savedInstanceState == null) {
+            ChatFragment chatFragment = new ChatFragment();
+            chatFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        }
     }
 
     @Override
