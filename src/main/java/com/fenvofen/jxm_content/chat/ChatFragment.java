@@ -339,14 +339,24 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         // thumbnail file.
                         File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
                         // Any exception while writing the thumbnail means the video is not sent.
+                        FileOutputStream fos = null;
                         try {
-                            FileOutputStream fos = new FileOutputStream(file);
+                            fos = new FileOutputStream(file);
                             Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
                             ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.close();
+                            fos = null;
                             sendVideoMessage(videoPath, file.getAbsolutePath(), duration);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            SingleToast.shortToast("视频发送失败");
+                        } finally {
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
                         }
 
                     }
@@ -498,6 +508,11 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                                 } else {
                                     inputAtUsername(username, s, true);
                                 }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
                             }
                         });
             } catch (Exception e) {
@@ -800,11 +815,10 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     svgaBeans.add(svgaBean);
                 }
             }
-
-            Message msg = Message.obtain();
-            msg.obj = svgaBeans;
-            mHandler.sendMessage(msg);
         }
+        Message msg = Message.obtain();
+        msg.obj = svgaBeans;
+        mHandler.sendMessage(msg);
         // Received messages are marked read here, so refreshList and onConversationInit will not
         // replay their animations.
         conversation.markAllMessagesAsRead();
