@@ -135,7 +135,7 @@ public class ConversationTest extends ChatTestBase {
         String me = newPhone();
         GroupTest.befriend(register(me), b);
         Activity home = chatTab(me);
-        Incoming.text(b.userId(), EMClient.getInstance().getCurrentUser(), "hello", false);
+        EMMessage hello = Incoming.text(b.userId(), EMClient.getInstance().getCurrentUser(), "hello", false);
         final EaseConversationList list = (EaseConversationList) home.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);
@@ -154,6 +154,9 @@ public class ConversationTest extends ChatTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertNull(EMClient.getInstance().chatManager().getConversation(b.userId()));
+        // the friend then recalls the cleared message: nothing is left to mark
+        recall(b.userId(), hello.getMsgId(), "陶俊");
+        idle();
         details.findViewById(R.id.delete_friend).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> details.findViewById(R.id.delete_friend).getVisibility() == View.GONE);

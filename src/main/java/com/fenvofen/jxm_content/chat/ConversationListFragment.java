@@ -103,10 +103,12 @@ public class ConversationListFragment extends EaseConversationListFragment imple
 						}
 						EMConversation conversation = EMClient.getInstance().chatManager().getConversation(id);
 						Logger.d("id: " + id+"\nconversation: "+ conversation);
-						EMMessage revokedMessage = conversation.getMessage(msgId,true);
-						revokedMessage.setAttribute("cmd",1);
-						revokedMessage.setAttribute("recallBody",nickName+" 撤回了一条消息");
-						EMClient.getInstance().chatManager().updateMessage(revokedMessage);
+						EMMessage revokedMessage = conversation == null ? null : conversation.getMessage(msgId,true);
+						if (revokedMessage != null) {
+							revokedMessage.setAttribute("cmd",1);
+							revokedMessage.setAttribute("recallBody",nickName+" 撤回了一条消息");
+							EMClient.getInstance().chatManager().updateMessage(revokedMessage);
+						}
 
 					} catch (HyphenateException e) {
 						e.printStackTrace();
@@ -229,11 +231,10 @@ public class ConversationListFragment extends EaseConversationListFragment imple
 						public void onResponse(Call<CreateDiscussGroupBean> call,
 											   Response<CreateDiscussGroupBean> response) {
 							if(response.isSuccessful()){
-								if(Constant.DEBUG)
 								{
 									CreateDiscussGroupBean body = response.body();
 									String groupId = body.message.emChatId;
-									Log.d(getClass().getSimpleName(), "===== createGroup success: "+body
+									if(Constant.DEBUG) Log.d(getClass().getSimpleName(), "===== createGroup success: "+body
 											.toString());
 									GroupInfoDao groupInfoDao = GroupInfoDao.getInstance
 											(getContext());
