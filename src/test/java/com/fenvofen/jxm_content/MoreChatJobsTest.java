@@ -135,6 +135,11 @@ public class MoreChatJobsTest extends ChatTestBase {
         assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
         // J55: the group chat's title is the group's name
         assertEquals(group.get("name").getAsString(), ((EaseTitleBar) groupChat.findViewById(R.id.title_bar)).getTitleView().getText().toString());
+        // turning the phone rebuilds that chat, which sends the message no second time
+        int count = EMClient.getInstance().chatManager().getConversation(groupId).getAllMessages().size();
+        groupChat.recreate();
+        idle();
+        assertEquals(count, EMClient.getInstance().chatManager().getConversation(groupId).getAllMessages().size());
     }
 
     /** Long-presses the chat's first message and picks 转发 in its menu. */

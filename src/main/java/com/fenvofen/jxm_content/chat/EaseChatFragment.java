@@ -61,6 +61,8 @@ import java.util.List;
 public class EaseChatFragment extends Fragment implements EMMessageListener {
     public static String mSpecialName;
     protected static String groupId;
+    /** 本会话的“我在群里的名字”：别的会话来过前台、改过静态的 mSpecialName 时用它换回 */
+    private String mOwnSpecialName;
     /** 扩展菜单里“图片”的 id，与 ChatFragment 的 REQUEST_CODE_SELECT_FILE 相同 */
     protected static final int ITEM_PICTURE = 12;
 
@@ -100,7 +102,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
         mGroupStyle = args.getString("groupStyle", args.getBoolean("sc_forward") ? "community" : "");
         isBindCommunity = "community".equals(mGroupStyle);
         isBigSchool = "bigschool".equals(args.getString("groupStyle_V")) || args.getInt("bigschool") == 1 ? 1 : 0;
-        mSpecialName = args.getString("special_name_in_group");
+        mSpecialName = mOwnSpecialName = args.getString("special_name_in_group");
         View view = getView();
         titleBar = (EaseTitleBar) view.findViewById(R.id.title_bar);
         listView = (ListView) view.findViewById(R.id.list);
@@ -117,7 +119,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
             }
         };
         setUpView();
-        if (args.getString("forward_msg_id") != null) {
+        if (savedInstanceState == null && args.getString("forward_msg_id") != null) {
             forwardMessage(args.getString("forward_msg_id"));
         }
     }
@@ -274,8 +276,16 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
     @Override
     public void onResume() {
         super.onResume();
+        String frontGroupId = chatType == 2 ? mUserId : null;
+        // 我在群里的名字：groupId 不是本会话的，说明别的会话来过前台，换回本会话的；
+        // 否则留着静态的（群资料页改名就写在那里）
+        if (TextUtils.equals(groupId, frontGroupId)) {
+            mOwnSpecialName = mSpecialName;
+        } else {
+            mSpecialName = mOwnSpecialName;
+        }
         // 个人资料页读的群 id：每次回到本会话都设成本会话的
-        groupId = chatType == 2 ? mUserId : null;
+        groupId = frontGroupId;
         if (messageList != null) messageList.refresh();
         EMClient.getInstance().chatManager().addMessageListener(this);
     }
@@ -294,7 +304,10 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
 
     @Override
     public void onMessageReceived(List<EMMessage> messages) {
-        if (getActivity() != null) getActivity().runOnUiThread(() -> messageList.refreshSelectLast());
+        if (getActivity() != null) getActivity().runOnUiThread(() -> {
+            messageList.refreshSelectLast();
+            conversation.markAllMessagesAsRead();
+        });
     }
 
     @Override
