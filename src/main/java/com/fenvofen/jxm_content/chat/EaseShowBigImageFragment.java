@@ -1,6 +1,7 @@
 package com.fenvofen.jxm_content.chat;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -259,6 +260,9 @@ public class EaseShowBigImageFragment extends Fragment implements EaseLoadLocalB
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (getActivity() == null) {
+								return;
+							}
 
 							File temp1 = new File(tempPath);
 							// The rename result is not checked. The decode below reads mLocalUrl.
@@ -315,7 +319,7 @@ public class EaseShowBigImageFragment extends Fragment implements EaseLoadLocalB
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							if (!getActivity().isFinishing() && !getActivity().isDestroyed()
+							if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()
 									) {
 								image.setImageResource(default_res);
 								pd.dismiss();
@@ -329,14 +333,15 @@ public class EaseShowBigImageFragment extends Fragment implements EaseLoadLocalB
 			@Override
 			public void onProgress(final int progress, String status) {
 				EMLog.d(TAG, "Progress: " + progress);
-				// The message reads as the prefix text followed by the percentage, e.g. the text
-				// then "42%".
-				final String downloadingText = getResources().getString(R.string.jxm_content_Download_the_pictures_new);
-				if (getActivity() != null) {
-					getActivity().runOnUiThread(new Runnable() {
+				final Activity activity = getActivity();
+				if (activity != null) {
+					// The message reads as the prefix text followed by the percentage, e.g. the text
+					// then "42%".
+					final String downloadingText = activity.getResources().getString(R.string.jxm_content_Download_the_pictures_new);
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							if (!getActivity().isFinishing() && !getActivity().isDestroyed()) {
+							if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
 								pd.setMessage(downloadingText + progress + "%");
 							}
 						}
@@ -453,5 +458,8 @@ public class EaseShowBigImageFragment extends Fragment implements EaseLoadLocalB
 		// Clears the shared flag so a later screen does not see a stale QR result.
 		Constant.IS_QR=false;
 		isQr=false;
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
 	}
 }
