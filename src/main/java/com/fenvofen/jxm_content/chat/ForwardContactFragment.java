@@ -249,8 +249,8 @@ public class ForwardContactFragment extends EaseBaseFragment implements ForwardC
 			public void onResponse(Call<FriendsListBean> call, Response<FriendsListBean> response) {
 				boolean successful = response.isSuccessful();
 				try {
-					// Only a successful response updates the list and the views. Exceptions in
-					// this block are caught and printed.
+					// Only a successful response updates the list. Other statuses show the error
+					// view. Exceptions in this block are caught and printed.
 					if (successful) {
 						if (mProgressLayout != null) {
 							mProgressLayout.showContent();
@@ -293,6 +293,8 @@ public class ForwardContactFragment extends EaseBaseFragment implements ForwardC
 					// after a successful load has set it.
 					initTextWatcher();
 
+				} else if (mProgressLayout != null) {
+					mProgressLayout.showEmpty("网络连接异常,请稍候重试...");
 				}
 				} catch (Exception e) {
 					e.printStackTrace();
