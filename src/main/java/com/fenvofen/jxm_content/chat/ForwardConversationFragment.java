@@ -108,10 +108,9 @@ public class ForwardConversationFragment extends EaseConversationListFragment {
                                         }
                                         intent.putExtra("userId", userId);
                                         intent.putExtra("forward_msg_id", forward_msg_id);
-                                        // These hold the values stored by the most recent group
-                                        // lookup. Before any lookup they are false and -1.
-                                        intent.putExtra("sc_forward" , isBindCommunity);
-                                        intent.putExtra("bigschool" , isBigSchool);
+                                        // One-to-one chats carry the defaults false and -1.
+                                        intent.putExtra("sc_forward" , false);
+                                        intent.putExtra("bigschool" , -1);
                                         startActivity(intent);
                                         activity.finish();
                                     }
@@ -153,6 +152,9 @@ public class ForwardConversationFragment extends EaseConversationListFragment {
                                                     if (forward.getTime()>0){
                                                         SingleToast.shortToast("您已被该群禁言，期间无法转发内容到该群");
                                                     }else {
+                                                        if (getActivity() == null) {
+                                                            return;
+                                                        }
                                                         final Intent intent = new Intent(getActivity(), ChatActivity.class);
                                                         if (!TextUtils.isEmpty(forward_msg_id)) {
                                                             final FragmentActivity activity = getActivity();
