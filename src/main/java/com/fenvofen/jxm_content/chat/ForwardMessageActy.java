@@ -18,8 +18,10 @@ public class ForwardMessageActy extends AbActivity {
 
 		WindowsUtil.initDisplayDefaultTitle(this, "选择最近会话");
         String forward_msg_id = getIntent().getStringExtra("forward_msg_id");
-        ForwardConversationFragment forwardConversationFragment = ForwardConversationFragment.newInstance(forward_msg_id);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, forwardConversationFragment).commit();
+        if (savedInstanceState == null) {
+            ForwardConversationFragment forwardConversationFragment = ForwardConversationFragment.newInstance(forward_msg_id);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, forwardConversationFragment).commit();
+        }
 
 
 	}
