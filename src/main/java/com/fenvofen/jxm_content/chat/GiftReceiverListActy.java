@@ -121,6 +121,7 @@ public class GiftReceiverListActy extends AbActivity implements BaseQuickAdapter
                 if (giftReceiverBeans != null) {
                     if (mBaseLoadService != null && giftReceiverBeans.size() > 0) {
                         mBaseLoadService.showSuccess();
+                        mBtnSend.setVisibility(View.VISIBLE);
                         mReceiverListAdapter.setNewData(giftReceiverBeans);
                     } else {
                         // An empty list hides the send button and shows the empty-receiver state.
