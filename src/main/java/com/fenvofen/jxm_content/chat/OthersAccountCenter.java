@@ -135,8 +135,7 @@ public class OthersAccountCenter extends BaseActivity implements View.OnClickLis
         // The service must exist before the three requests below. They run concurrently and their
         // callbacks may arrive in any order.
         mService = DataResource.createService(MainService.class);
-        // Only a successful getOtherInfo calls showContent, so a failed user-info request leaves
-        // the loading view up.
+        // getOtherInfo calls showContent on success and when the user-info request fails.
         mProgressLayout.showLoading();
         getOtherInfo();
         getOtherPost();
@@ -272,11 +271,12 @@ public class OthersAccountCenter extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<ChatUserInfo> call, Throwable t) {
-                // The toast is inside the debug check, so release builds show nothing on failure.
+                // The toast is shown in every build; only the log is inside the debug check.
                 if (Constant.DEBUG){
                     Log.d(getClass().getSimpleName(), "===== othersAccount updateInfo fail: "+t.getMessage());
-                    Toast.makeText(OthersAccountCenter.this, "抱歉,网络异常,请稍候重试", Toast.LENGTH_SHORT).show();
                 }
+                Toast.makeText(OthersAccountCenter.this, "抱歉,网络异常,请稍候重试", Toast.LENGTH_SHORT).show();
+                mProgressLayout.showContent();
             }
         });
     }
@@ -396,7 +396,7 @@ public class OthersAccountCenter extends BaseActivity implements View.OnClickLis
 
     /**
      * On a "200" reply it re-queries friendship. On failure or any other code the progress dialog
-     * stays up.
+     * is removed.
      */
     private void deleteFriend() {
         showProgressDialog("请稍候...");
@@ -404,11 +404,11 @@ public class OthersAccountCenter extends BaseActivity implements View.OnClickLis
         deleteFriends.enqueue(new Callback<HttpStateModels>() {
             @Override
             public void onResponse(Call<HttpStateModels> call, Response<HttpStateModels> response) {
-                if (response.isSuccessful()) {
-                    if (response.body().code.equals("200")) {
-                        showToast("成功删除该好友!");
-                        judgeIfFriend();
-                    }
+                if (response.isSuccessful() && response.body().code.equals("200")) {
+                    showToast("成功删除该好友!");
+                    judgeIfFriend();
+                } else {
+                    removeProgressDialog();
                 }
             }
 
@@ -417,6 +417,7 @@ public class OthersAccountCenter extends BaseActivity implements View.OnClickLis
                 if (Constant.DEBUG) {
                     Log.d(getClass().getSimpleName(), "===== deleteFriend fail: " + t.getMessage());
                 }
+                removeProgressDialog();
             }
         });
     }
@@ -431,11 +432,13 @@ public class OthersAccountCenter extends BaseActivity implements View.OnClickLis
         applyFriendCall.enqueue(new Callback<HttpStateModels>() {
             @Override
             public void onResponse(Call<HttpStateModels> call, Response<HttpStateModels> response) {
+                removeProgressDialog();
                 if (response.isSuccessful()) {
                     showToast("请求发送成功,\n待对方同意后会出现在您的玩伴列表.");
                     mTvAddPlayFriend.setText("已发送请求");
                     mTvAddPlayFriend.setClickable(false);
-                    removeProgressDialog();
+                } else {
+                    showToast(R.string.jxm_content_error_data);
                 }
             }
 
@@ -444,6 +447,8 @@ public class OthersAccountCenter extends BaseActivity implements View.OnClickLis
                 if (Constant.DEBUG) {
                     Log.d(getClass().getSimpleName(), "===== applyFriend fail: " + t.getMessage());
                 }
+                showToast(R.string.jxm_content_error_data);
+                removeProgressDialog();
             }
         });
     }
@@ -480,7 +485,7 @@ public class OthersAccountCenter extends BaseActivity implements View.OnClickLis
 
     /**
      * The cached remark key is the own id followed by the other id, e.g. "u1" and "u2" give
-     * "u1u2". The dialog is removed only on a valid body or on failure.
+     * "u1u2". The dialog is removed once the request answers or fails.
      */
     public void updateRemark(String userId, final String remarkName) {
         showProgressDialog("请稍候...");
@@ -488,6 +493,7 @@ public class OthersAccountCenter extends BaseActivity implements View.OnClickLis
         remarkNickName.enqueue(new Callback<HttpResponse<String>>() {
             @Override
             public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                removeProgressDialog();
                 if (response.isSuccessful()) {
                     if (response.body().isValid()) {
                         if (Constant.DEBUG) {
@@ -496,7 +502,8 @@ public class OthersAccountCenter extends BaseActivity implements View.OnClickLis
                         iv_remark.setText(""+remarkName);
                         mTvUsername.setText(""+remarkName);
                         RemarkNameHelpImpl.getInstance().setName(UserUtils.getOwnUserId() + mPersonId, remarkName);
-                        removeProgressDialog();
+                    } else {
+                        showToast(R.string.jxm_content_error_data);
                     }
                 }
             }
