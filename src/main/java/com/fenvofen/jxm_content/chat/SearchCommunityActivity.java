@@ -134,39 +134,6 @@ public class SearchCommunityActivity extends BaseActivity {
             }
         });
 
-        // Fill mChatGroupName. Single chats use the contact nickname. Known groups use the
-        // in-memory entry, or else an async database read. Unknown groups are asked for over the
-        // network.
-        for (EMConversation conversation : conversationList) {
-            final String conversationId = conversation.conversationId();
-            if (conversation.getType() == EMConversation.EMConversationType.Chat) {
-                mChatGroupName.put(conversationId, EaseUserUtils.getNickById(mContext, conversationId));
-            } else if (conversation.getType() == EMConversation.EMConversationType.GroupChat) {
-                boolean isExist = groupInfoDao.checkExistById(conversationId);
-                if (isExist) {
-                    GroupInfo groupInfo = groupInfoDao.getItemByIdFromMemory(conversationId);
-                    if (groupInfo != null) {
-                        mChatGroupName.put(conversationId, groupInfo.getName());
-                    } else {
-                        groupInfoDao.getItemByIdAsyc(conversationId)
-                                .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new Consumer<GroupInfo>() {
-                                    @Override
-                                    public void accept(@NonNull GroupInfo groupInfo) throws Exception {
-                                        mChatGroupName.put(conversationId, groupInfo.getName());
-                                    }
-                                });
-
-                    }
-                } else {
-                    // A new service is created for every group missing from the database.
-                    mService = DataResource.createService(MainService.class);
-                    Call<DiscussGroupInfo> groupInfoCall = mService.getDiscussGroupInfoNew(conversationId);
-                    requestGroupInfo(conversationId, groupInfoCall);
-                }
-            }
-        }
         conversationListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -334,6 +301,38 @@ public class SearchCommunityActivity extends BaseActivity {
         // Reload so new messages, pinning or exited groups show after returning from a chat.
         conversationList.clear();
         conversationList.addAll(loadConversationList());
+        // Fill mChatGroupName for conversations that have no name yet. Single chats use the
+        // contact nickname. Known groups use the in-memory entry, or else an async database read.
+        // Unknown groups are asked for over the network.
+        for (EMConversation conversation : conversationList) {
+            final String conversationId = conversation.conversationId();
+            if (mChatGroupName.containsKey(conversationId)) {
+                continue;
+            }
+            if (conversation.getType() == EMConversation.EMConversationType.Chat) {
+                mChatGroupName.put(conversationId, EaseUserUtils.getNickById(mContext, conversationId));
+            } else if (conversation.getType() == EMConversation.EMConversationType.GroupChat) {
+                if (groupInfoDao.checkExistById(conversationId)) {
+                    GroupInfo groupInfo = groupInfoDao.getItemByIdFromMemory(conversationId);
+                    if (groupInfo != null) {
+                        mChatGroupName.put(conversationId, groupInfo.getName());
+                    } else {
+                        groupInfoDao.getItemByIdAsyc(conversationId)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<GroupInfo>() {
+                                    @Override
+                                    public void accept(@NonNull GroupInfo groupInfo) throws Exception {
+                                        mChatGroupName.put(conversationId, groupInfo.getName());
+                                    }
+                                });
+                    }
+                } else {
+                    mService = DataResource.createService(MainService.class);
+                    requestGroupInfo(conversationId, mService.getDiscussGroupInfoNew(conversationId));
+                }
+            }
+        }
         // While a query is present, the filtered list is left as it is and is rebuilt on the next
         // edit.
         if (TextUtils.isEmpty(searchText.getText().toString())) {
