@@ -196,15 +196,18 @@ public class SingleDetailActivity extends AbActivity implements View.OnClickList
 						public void onResponse(Call<CreateDiscussGroupBean> call, Response<CreateDiscussGroupBean> response) {
 							if (response.isSuccessful()) {
 								if (Constant.DEBUG) Log.d(this.getClass().getSimpleName(), "===== createGroup success: " + response.body().toString());
-								instance.removeProgressDialog();
+								removeProgressDialog();
 								onBackPressedAfterCreateNewGroup();
+							} else {
+								removeProgressDialog();
+								Toast.makeText(SingleDetailActivity.this, "网络异常,请稍候重试...", Toast.LENGTH_SHORT).show();
 							}
 						}
 
 						@Override
 						public void onFailure(Call<CreateDiscussGroupBean> call, Throwable t) {
-							Toast.makeText(instance, "网络异常,请稍候重试...", Toast.LENGTH_SHORT).show();
-							instance.removeProgressDialog();
+							Toast.makeText(SingleDetailActivity.this, "网络异常,请稍候重试...", Toast.LENGTH_SHORT).show();
+							removeProgressDialog();
 						}
 					});
 					break;
@@ -215,7 +218,7 @@ public class SingleDetailActivity extends AbActivity implements View.OnClickList
 
 
 	private void onBackPressedAfterCreateNewGroup() {
-		instance.removeProgressDialog();
+		removeProgressDialog();
 
 		// The isCreateGroup extra lets the caller tell a new group apart from an ordinary exit. An
 		// ordinary exit also returns RESULT_OK, but without this extra.
@@ -365,7 +368,7 @@ public class SingleDetailActivity extends AbActivity implements View.OnClickList
 							public void run() {
 								pd.dismiss();
 								mSwitchBtnAddBlacklist.closeSwitch();
-								Toast.makeText(instance, st2, Toast.LENGTH_SHORT).show();
+								Toast.makeText(SingleDetailActivity.this, st2, Toast.LENGTH_SHORT).show();
 							}
 						});
 					} catch (HyphenateException e) {
@@ -373,7 +376,8 @@ public class SingleDetailActivity extends AbActivity implements View.OnClickList
 						SingleDetailActivity.this.runOnUiThread(new Runnable() {
 							public void run() {
 								pd.dismiss();
-								Toast.makeText(instance, st3, Toast.LENGTH_SHORT).show();
+								mSwitchBtnAddBlacklist.openSwitch();
+								Toast.makeText(SingleDetailActivity.this, st3, Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
@@ -397,7 +401,7 @@ public class SingleDetailActivity extends AbActivity implements View.OnClickList
 							public void run() {
 								pd.dismiss();
 								mSwitchBtnAddBlacklist.openSwitch();
-								Toast.makeText(instance, st4, Toast.LENGTH_SHORT).show();
+								Toast.makeText(SingleDetailActivity.this, st4, Toast.LENGTH_SHORT).show();
 							}
 						});
 					} catch (HyphenateException e) {
@@ -405,7 +409,7 @@ public class SingleDetailActivity extends AbActivity implements View.OnClickList
 						SingleDetailActivity.this.runOnUiThread(new Runnable() {
 							public void run() {
 								pd.dismiss();
-								Toast.makeText(instance, st5, Toast.LENGTH_SHORT).show();
+								Toast.makeText(SingleDetailActivity.this, st5, Toast.LENGTH_SHORT).show();
 
 							}
 						});
@@ -497,6 +501,9 @@ public class SingleDetailActivity extends AbActivity implements View.OnClickList
 					// Re-queries friendship so the delete row and the add button reflect the
 					// deletion.
 					judgeIfFriend();
+				} else {
+					removeProgressDialog();
+					showToast("删除好友失败");
 				}
 			}
 
