@@ -16,7 +16,9 @@ import com.fenvofen.jxm_content.chat.entity.ChatUserInfo;
 import com.fenvofen.jxm_content.friend.entity.FlContactUser;
 import com.orhanobut.logger.Logger;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists contacts to forward to. Binding a row also makes sure that contact has a stored chat
@@ -29,6 +31,7 @@ public class ForwardContactAdapter extends RecyclerView.Adapter<ForwardContactAd
     private List<FlContactUser>       mDefaultData;
     private Context      mContext;
     private ClickItem    clickItem;
+    private final Set<Object> mAddedIds = new HashSet<>();
 
     /**
      * The given list is kept, not copied. setDatas and setDefaultData clear and refill it in
@@ -78,7 +81,7 @@ public class ForwardContactAdapter extends RecyclerView.Adapter<ForwardContactAd
         ChatInfoDao chatInfoDao = ChatInfoDao.getInstance(mContext);
         boolean isExist = chatInfoDao.checkExistById(flContactUser.userId);
 
-        if(!isExist){
+        if(!isExist && mAddedIds.add(flContactUser.userId)){
             chatInfoDao.addNewInfo(chatUserInfo);
         }
 
