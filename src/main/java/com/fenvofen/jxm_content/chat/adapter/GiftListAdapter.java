@@ -107,10 +107,11 @@ public class GiftListAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Refills the constructor's list in place. selectedIndex is kept as is, even if the new list
-     * is shorter.
+     * Refills the constructor's list in place. selectedIndex is reset to -1, so no gift is
+     * selected.
      */
     public void setNewData(List<GiftListBean.GiftItemBean> newData) {
+        selectedIndex = -1;
         mData.clear();
         mData.addAll(newData);
         notifyDataSetChanged();
