@@ -13,6 +13,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class ChatInfoDao extends AbDBDaoImpl<ChatInfo> {
     private static volatile ChatInfoDao instance = null;
     private static final String TAG = "ChatInfoDao";
     //key是userId,值是userID对应的聊天信息
-    private static final Map<String, ChatInfo> chatInfoList = new HashMap<>();
+    private static final Map<String, ChatInfo> chatInfoList = Collections.synchronizedMap(new HashMap<String, ChatInfo>());
 
     public static synchronized ChatInfoDao getInstance(Context context) {
         if (instance == null) {
@@ -54,7 +55,7 @@ public class ChatInfoDao extends AbDBDaoImpl<ChatInfo> {
                 ChatInfo chatInfo = getItemByIdFromMemory(userId);
                 if (chatInfo != null) {
                     subscriber.onNext(chatInfo);
-                    subscriber.isDisposed();
+                    subscriber.onComplete();
                 } else {
                     startReadableDatabase(false);
                     List<ChatInfo> list = rawQuery("SELECT * FROM chatInfo WHERE userId = ?", new String[]{userId}, ChatInfo.class);
@@ -63,10 +64,10 @@ public class ChatInfoDao extends AbDBDaoImpl<ChatInfo> {
                         chatInfo = list.get(0);
                         saveToMemory(chatInfo);
                         subscriber.onNext(chatInfo);
-                        subscriber.isDisposed();
+                        subscriber.onComplete();
                     } else {
                         subscriber.onNext(new ChatInfo());
-                        subscriber.isDisposed();
+                        subscriber.onComplete();
                     }
                 }
             }
