@@ -15,6 +15,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +30,7 @@ public class GroupInfoDao extends AbDBDaoImpl<GroupInfo> {
 	 * Static, so it is shared by every caller. It is filled by database reads and by save, patched
 	 * by the update methods, and cleared one key at a time by deleteItem.
 	 */
-	private static final Map<String, GroupInfo> groupInfoList = new HashMap<String, GroupInfo>();
+	private static final Map<String, GroupInfo> groupInfoList = Collections.synchronizedMap(new HashMap<String, GroupInfo>());
 	private static volatile GroupInfoDao instance = null;
 	
 	/**
@@ -95,7 +96,7 @@ public class GroupInfoDao extends AbDBDaoImpl<GroupInfo> {
 						Log.d(TAG, "getItemByIdAsyc: getfrom memory cache");
 					}
 					subscriber.onNext(mGroupInfo);
-					subscriber.isDisposed();
+					subscriber.onComplete();
 				} else {
 					startReadableDatabase(false);
 					List<GroupInfo> v = rawQuery("SELECT * FROM groupInfo WHERE groupId = ?", new String[]{userId}, GroupInfo.class);
@@ -104,10 +105,10 @@ public class GroupInfoDao extends AbDBDaoImpl<GroupInfo> {
 						mGroupInfo = v.get(0);
 						saveToMemory(mGroupInfo);
 						subscriber.onNext(mGroupInfo);
-						subscriber.isDisposed();
+						subscriber.onComplete();
 					} else {
 						subscriber.onNext(new GroupInfo());
-						subscriber.isDisposed();
+						subscriber.onComplete();
 					}
 				}
 			}
@@ -186,6 +187,7 @@ public class GroupInfoDao extends AbDBDaoImpl<GroupInfo> {
 		groupInfo.setGroupId(groupInfoBean.emChatId);
 		groupInfo.setAvatar(groupInfoBean.logo);
 		groupInfo.setName(groupInfoBean.name);
+		closeDatabase(false);
 		save(groupInfo);
 	}
 
@@ -223,6 +225,7 @@ public class GroupInfoDao extends AbDBDaoImpl<GroupInfo> {
 		groupInfo.setGroupId(groupInfoBean.emChatId);
 		groupInfo.setAvatar(groupInfoBean.headImage);
 		groupInfo.setName(groupInfoBean.name);
+		closeDatabase(false);
 		save(groupInfo);
 
 	}
