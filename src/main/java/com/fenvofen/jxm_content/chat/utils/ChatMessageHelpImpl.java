@@ -95,7 +95,7 @@ public class ChatMessageHelpImpl implements ChatMessageHelp {
                         StringBuilder chatDrafts = draftBuilder.append(chatDraft);
                         chatDrafts.toString();
                         if (!TextUtils.isEmpty(chatDraft))
-                            v.setText(chatDraft);
+                            v.setText(chatDrafts.toString());
 
                     }
                 });
