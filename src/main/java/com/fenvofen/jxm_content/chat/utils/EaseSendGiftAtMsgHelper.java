@@ -81,7 +81,8 @@ public class EaseSendGiftAtMsgHelper {
                     }
                 }
 
-                if (atGiftmembers != null && content.contains(atGiftmembers.get(nick))) {
+                String giftValue = atGiftmembers != null ? atGiftmembers.get(nick) : null;
+                if (giftValue != null && content.contains(giftValue)) {
                     if (list == null) {
                         list = new ArrayList<String>();
                     }
