@@ -21,6 +21,7 @@ import com.fenvofen.fulanwidget.utils.ColorUtils;
 import com.fenvofen.jxm_content.Constant;
 import com.fenvofen.jxm_content.MainService;
 import com.fenvofen.jxm_content.R;
+import com.fenvofen.jxm_content.chat.db.ChatInfoDao;
 import com.fenvofen.jxm_content.chat.db.GroupInfo;
 import com.fenvofen.jxm_content.chat.db.GroupInfoDao;
 import com.fenvofen.jxm_content.chat.entity.DiscussGroupInfo;
@@ -35,6 +36,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -46,6 +48,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -302,15 +305,20 @@ public class SearchCommunityActivity extends BaseActivity {
         conversationList.clear();
         conversationList.addAll(loadConversationList());
         // Fill mChatGroupName for conversations that have no name yet. Single chats use the
-        // contact nickname. Known groups use the in-memory entry, or else an async database read.
-        // Unknown groups are asked for over the network.
+        // contact nickname, asked for off the main thread when it is not stored. Known groups use
+        // the in-memory entry, or else an async database read. Unknown groups are asked for over
+        // the network.
         for (EMConversation conversation : conversationList) {
             final String conversationId = conversation.conversationId();
             if (mChatGroupName.containsKey(conversationId)) {
                 continue;
             }
             if (conversation.getType() == EMConversation.EMConversationType.Chat) {
-                mChatGroupName.put(conversationId, EaseUserUtils.getNickById(mContext, conversationId));
+                if (ChatInfoDao.getInstance(mContext).checkExistById(conversationId)) {
+                    mChatGroupName.put(conversationId, EaseUserUtils.getNickById(mContext, conversationId));
+                } else {
+                    requestNickName(conversationId);
+                }
             } else if (conversation.getType() == EMConversation.EMConversationType.GroupChat) {
                 if (groupInfoDao.checkExistById(conversationId)) {
                     GroupInfo groupInfo = groupInfoDao.getItemByIdFromMemory(conversationId);
@@ -341,6 +349,31 @@ public class SearchCommunityActivity extends BaseActivity {
         }
         conversationListView.getAdapter().notifyDataSetChanged();
 
+    }
+
+    /**
+     * getNickById waits for the server when the contact is not stored, so it runs on an io
+     * thread here.
+     */
+    private void requestNickName(final String conversationId) {
+        Observable.fromCallable(new Callable<String>() {
+            @Override
+            public String call() throws Exception {
+                return EaseUserUtils.getNickById(mContext, conversationId);
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(@NonNull String nickName) throws Exception {
+                        mChatGroupName.put(conversationId, nickName);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
+                });
     }
 
     /**群信息获取的请求**/

@@ -173,6 +173,10 @@ public class EaseUserUtils {
         setFlUserNick(chatInfo.getUserId(), chatInfo.getName(), textView);
     }
 
+    /**
+     * A user not stored yet is asked for with a blocking request, so call this off the main
+     * thread then.
+     */
     public static String getNickById(final Context context, final String userId) {
         final ChatInfoDao chatInfoDao = ChatInfoDao.getInstance(context);
         boolean isExist = chatInfoDao.checkExistById(userId);
@@ -182,9 +186,8 @@ public class EaseUserUtils {
             nickname[0] = chatInfo.getName();
         } else {
             Call<ChatUserInfo> userInfo = sService.getUserInfo(userId);
-            userInfo.enqueue(new Callback<ChatUserInfo>() {//异步
-                @Override
-                public void onResponse(Call<ChatUserInfo> call, Response<ChatUserInfo> response) {
+            try {//同步
+                Response<ChatUserInfo> response = userInfo.execute();
                     if (response.isSuccessful()) {
                         if (TextUtils.isEmpty(response.body().message)) {
                             // success
@@ -199,13 +202,9 @@ public class EaseUserUtils {
                     } else {
                         nickname[0] = "某位用户";
                     }
-                }
-
-                @Override
-                public void onFailure(Call<ChatUserInfo> call, Throwable t) {
+            } catch (Exception e) {
                     nickname[0] = "某位用户";
-                }
-            });
+            }
         }
 
         return nickname[0];
