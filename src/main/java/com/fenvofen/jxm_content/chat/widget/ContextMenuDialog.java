@@ -126,9 +126,8 @@ public class ContextMenuDialog extends EaseBaseActivity {
 		long sysTime = System.currentTimeMillis();
 		Logger.d("msgTime: " + mMsgTime + "\n" + "sysTime: " + sysTime);
 		long timeDifference = sysTime - mMsgTime;
-		// Integer division truncates, so the minute count must be above 2. A 179 s gap gives 2 and
-		// still recalls; 180 s gives 3 and is refused.
-		if (timeDifference / 1000 / 60 > 2) {
+		// The gap is compared in milliseconds, so any message older than two minutes is refused.
+		if (timeDifference > 2 * 60 * 1000L) {
 			Toast.makeText(this, "无法撤回超过两分钟的消息", Toast.LENGTH_SHORT).show();
 			finish();
 			return;
