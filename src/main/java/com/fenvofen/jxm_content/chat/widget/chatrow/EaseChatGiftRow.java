@@ -205,19 +205,19 @@ public class EaseChatGiftRow extends EaseChatRow {
             // The status icon is shown for both CREATE and FAIL, and the spinner only for
             // INPROGRESS.
             if (message.status() == EMMessage.Status.CREATE
-                    && mGiftItemBean.getType() == 1) {
+                    && mGiftItemBean != null && mGiftItemBean.getType() == 1) {
                 progressBar.setVisibility(View.GONE);
                 statusView.setVisibility(View.VISIBLE);
             } else if (message.status() == EMMessage.Status.SUCCESS
-                    && mGiftItemBean.getType() == 1) {
+                    && mGiftItemBean != null && mGiftItemBean.getType() == 1) {
                 progressBar.setVisibility(View.GONE);
                 statusView.setVisibility(View.GONE);
             } else if (message.status() == EMMessage.Status.FAIL
-                    && mGiftItemBean.getType() == 1) {
+                    && mGiftItemBean != null && mGiftItemBean.getType() == 1) {
                 progressBar.setVisibility(View.GONE);
                 statusView.setVisibility(View.VISIBLE);
             } else if (message.status() == EMMessage.Status.INPROGRESS
-                    && mGiftItemBean.getType() == 1) {
+                    && mGiftItemBean != null && mGiftItemBean.getType() == 1) {
                 progressBar.setVisibility(View.VISIBLE);
                 statusView.setVisibility(View.GONE);
             } else {
