@@ -79,7 +79,6 @@ public class SvgaView extends RelativeLayout implements SVGACallback {
     private void doCloseTask() {
         if (mListener != null) {
             mSvgaview.stopAnimation(true);
-            mListener.clickClose();
         }
         if (mGiftQuenen != null) {
             mGiftQuenen.clear();
@@ -165,7 +164,7 @@ public class SvgaView extends RelativeLayout implements SVGACallback {
             final String FILEURL = bean.getUrl();
             boolean isExist = false;
             // Only names in the top level of the assets folder match. A null filename throws here;
-            // the catch resets the flags but leaves the bean at the head of the queue.
+            // the catch resets the flags and drops the bean from the head of the queue.
             String[] str = getResources().getAssets().list("");
             for (String name : str) {
                 if (FILENAME.equals(name)) {
@@ -240,6 +239,14 @@ public class SvgaView extends RelativeLayout implements SVGACallback {
             e.printStackTrace();
             IS_CHECK_SVAG = false;
             isPlaying = false;
+            if (mGiftQuenen != null && mGiftQuenen.size() > 0) {
+                mGiftQuenen.remove(0);
+            }
+            if (mGiftQuenen != null && mGiftQuenen.size() > 0) {
+                startPlay();
+            } else if (mListener != null) {
+                mListener.showFinish();
+            }
         }
     }
 
