@@ -104,15 +104,19 @@ public class ApplyCommounityListActy extends AbActivity {
 
         MainService service = DataResource.createService(MainService.class);
         Call<HttpResponse<ApplyComtyMessage>> validateInfos = service.getValidateInfos(page, pageSize);
+        final boolean loadMore = isloadMore;
 
         validateInfos.enqueue(new Callback<HttpResponse<ApplyComtyMessage>>() {
             @Override
             public void onResponse(Call<HttpResponse<ApplyComtyMessage>> call, Response<HttpResponse<ApplyComtyMessage>> response) {
 
                 if (Constant.DEBUG) Log.d(TAG, "onResponse: ");
+                if (loadMore && page != ApplyCommounityListActy.this.page) {
+                    return;
+                }
                 try {
-                    // Only a successful, valid body stops the refresh and load-more indicators and
-                    // changes the content state.
+                    // A successful, valid body fills the list; any other reply shows the error
+                    // state.
                     if (response != null && response.isSuccessful()) {
                         HttpResponse<ApplyComtyMessage> body = response.body();
                         if (Constant.DEBUG) Log.d(TAG, "onResponse: " + body);
@@ -120,7 +124,7 @@ public class ApplyCommounityListActy extends AbActivity {
                         if (body.isValid()) {
                             ApplyComtyMessage message = body.message;
                             total = message.count;
-                            if (!isloadMore) {
+                            if (!loadMore) {
                                 mApplyComtyListAdapter.reFreshItem(message.list);
                             } else {
                                 mApplyComtyListAdapter.appendList(message.list);
@@ -135,11 +139,13 @@ public class ApplyCommounityListActy extends AbActivity {
                             }
                             mListView.stopLoadMore();
                             mListView.stopRefresh();
+                            return;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                onFailure(call, null);
             }
 
             @Override
@@ -287,9 +293,12 @@ public class ApplyCommounityListActy extends AbActivity {
                             showToast("数据异常, 操作失败");
                             removeProgressDialog();
                         }
+                    } else {
+                        faifure();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    faifure();
                 }
             }
 
