@@ -49,6 +49,7 @@ import com.zhouyou.http.subsciber.BaseSubscriber;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
@@ -85,6 +86,7 @@ public class CommnunitySearchActy extends BaseActivity implements BaseQuickAdapt
     private String mSelfId;
     private LinearLayout mLlFriend;
     private LinearLayout mLlCommunity;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +120,16 @@ public class CommnunitySearchActy extends BaseActivity implements BaseQuickAdapt
         mBaseLoadService.showSuccess();
     }
 
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        if (mLv.getAdapter() != null) {
+            ((SimpleCursorAdapter) mLv.getAdapter()).changeCursor(null);
+        }
+        db.close();
+        super.onDestroy();
+    }
+
     /**
      * A null or empty query does nothing. Only the first 20 matching users are requested, because
      * page and pagesize are not changed in this class.
@@ -142,7 +154,7 @@ public class CommnunitySearchActy extends BaseActivity implements BaseQuickAdapt
                     }.getType());
             // zip waits for one result from each request and emits once. If either request fails,
             // the whole search goes to onError. Communities are listed before users.
-            Observable.zip(examTypeObservable, subjectObservable, new BiFunction<List<CommunityEntity>, SearchFriendModel.MessageBean, ArrayList<CommunityUserMergeBean.CommunityUserMergeInfo>>() {
+            mDisposables.add(Observable.zip(examTypeObservable, subjectObservable, new BiFunction<List<CommunityEntity>, SearchFriendModel.MessageBean, ArrayList<CommunityUserMergeBean.CommunityUserMergeInfo>>() {
                 @NonNull
                 @Override
                 public ArrayList<CommunityUserMergeBean.CommunityUserMergeInfo> apply(@NonNull List<CommunityEntity> examTypeBeanList, @NonNull SearchFriendModel.MessageBean subjectListBean) throws Exception {
@@ -175,7 +187,7 @@ public class CommnunitySearchActy extends BaseActivity implements BaseQuickAdapt
                     return list;
                 }
             }).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BaseSubscriber<ArrayList<CommunityUserMergeBean.CommunityUserMergeInfo>>() {
+                    .subscribeWith(new BaseSubscriber<ArrayList<CommunityUserMergeBean.CommunityUserMergeInfo>>() {
                         @Override
                         protected void onStart() {
                             super.onStart();
@@ -209,7 +221,7 @@ public class CommnunitySearchActy extends BaseActivity implements BaseQuickAdapt
                                 mBaseLoadService.showCallback(SuccessCallback.class);
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -267,7 +279,7 @@ public class CommnunitySearchActy extends BaseActivity implements BaseQuickAdapt
                 // When results for this exact text are cached, they replace the adapter data and
                 // the history list is hidden again.
                 if (queryData(s) != null) {
-                    mSearchAdapter.setNewData(queryData(s));
+                    mSearchAdapter.setNewData(new ArrayList<CommunityUserMergeBean.CommunityUserMergeInfo>(queryData(s)));
                     mLv.setVisibility(View.GONE);
                 }
                 return false;
@@ -340,6 +352,7 @@ public class CommnunitySearchActy extends BaseActivity implements BaseQuickAdapt
             if (cursor1.getCount() <= 0) {
                 insert(key);
             }
+            cursor1.close();
             //然后再重新查询所有数据并展示
             String querySql1 = "select * from tb_search where name like ?";
             // The key is wrapped in wildcards, so "ab" also matches "cab" and "abc". A '%' or '_'
