@@ -197,8 +197,9 @@ public class CommunityManageActivity extends AbActivity {
     }
 
     /**
-     * Each call shows the loading view. Only a successful, valid response replaces the rows and
-     * ends the pull refresh; a failed or invalid response is only logged.
+     * Each call shows the loading view. Only a successful, valid response replaces the rows; an
+     * invalid response is only logged, and a network failure keeps the current rows, shows the
+     * list and ends the pull refresh.
      */
     private void getData() {
         mProgressLayout.showLoading();
@@ -225,6 +226,10 @@ public class CommunityManageActivity extends AbActivity {
             @Override
             public void onFailure(Call<CommunityResponse> call, Throwable t) {
                 Logger.d("get my communities fail t.message : " + t.getMessage());
+                if (mContext != null) {
+                    mProgressLayout.showContent();
+                    mLvPtr.stopRefresh();
+                }
             }
         });
     }
