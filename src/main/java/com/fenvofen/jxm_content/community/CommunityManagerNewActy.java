@@ -75,8 +75,8 @@ public class CommunityManagerNewActy extends AbActivity {
     }
 
     /**
-     * Shows loading on every call. Only a successful, valid response replaces the rows and stops
-     * the pull refresh; every other outcome is only logged.
+     * Shows loading on every call. Only a successful, valid response replaces the rows; every other
+     * outcome is logged and shows the failure text. The pull refresh stops in every case.
      */
     private void getData() {
         mProgressLayout.showLoading();
@@ -95,6 +95,8 @@ public class CommunityManagerNewActy extends AbActivity {
                         mLvPtr.stopRefresh();
                     } else {
                         Logger.d("get my communities code 500 : " + String.valueOf(response.body()));
+                        mProgressLayout.showEmpty("加载失败");
+                        mLvPtr.stopRefresh();
                     }
                 }
             }
@@ -102,6 +104,10 @@ public class CommunityManagerNewActy extends AbActivity {
             @Override
             public void onFailure(Call<CommunityResponse> call, Throwable t) {
                 Logger.d("get my communities fail t.message : " + t.getMessage());
+                if (mContext != null) {
+                    mProgressLayout.showEmpty("加载失败");
+                    mLvPtr.stopRefresh();
+                }
             }
         });
     }
