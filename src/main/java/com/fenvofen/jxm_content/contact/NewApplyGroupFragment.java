@@ -192,8 +192,11 @@ public class NewApplyGroupFragment extends BaseFragment {
                             // have started this fetch.
                             mListView.stopLoadMore();
                             mListView.stopRefresh();
+                            return;
                         }
                     }
+                    // An error status or an invalid body is handled like a failed request.
+                    onFailure(call, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -343,7 +346,7 @@ public class NewApplyGroupFragment extends BaseFragment {
             });
         } else {
             // userid and comtyId are not sent on this path.
-            HttpManager.get("community /reviewApplyOther.do")
+            HttpManager.get("community/reviewApplyOther.do")
                     .params("reviewKeyId", keyid)
                     .params("infoType", String.valueOf(infoType))
                     .params("approvedStatus", String.valueOf(state))
@@ -457,6 +460,7 @@ public class NewApplyGroupFragment extends BaseFragment {
                 holder.tv_line_one_left.setText("申请加入: ");
                 holder.tv_line_two_left.setText("班级名称: ");
                 holder.tv_line_three_left.setText("申请人: ");
+                holder.tvApplymsg.setText("");
                 holder.tv_line_one_right.setText(TextUtils.isEmpty(item.schoolName) ? "" : item.schoolName);
                 holder.tv_line_two_right.setText(TextUtils.isEmpty(item.cmName) ? "" : item.cmName);
                 holder.tv_line_three_right.setText(TextUtils.isEmpty(item.realName) ? "" : item.realName);
