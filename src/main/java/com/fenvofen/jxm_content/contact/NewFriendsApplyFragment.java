@@ -64,6 +64,9 @@ public class NewFriendsApplyFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
 
     }
 
@@ -99,7 +102,7 @@ public class NewFriendsApplyFragment extends BaseFragment {
         // Loading starts here rather than in onViewCreated, so it runs every time the page is
         // shown to the user. Each visit also registers a new pull listener and sends status "1"
         // again.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mListView != null) {
             mListView.setAbPtrListViewListener(new AbPtrListViewListener() {
                 @Override
                 public void onRefresh() {
@@ -126,8 +129,8 @@ public class NewFriendsApplyFragment extends BaseFragment {
         newFriendsListCall.enqueue(new Callback<NewFriendsListBean>() {
             @Override
             public void onResponse(Call<NewFriendsListBean> call, Response<NewFriendsListBean> response) {
-                // A non-successful response changes nothing on screen. An exception below is only
-                // printed, and the steps after it, including stopRefresh, are skipped.
+                // A non-successful response or an exception below is handled as a failure, which
+                // stops the indicators and shows the error view.
                 if (response.isSuccessful()) {
                     try {
                         mNewFriendsListBean = response.body();
@@ -146,7 +149,10 @@ public class NewFriendsApplyFragment extends BaseFragment {
                         mListView.stopRefresh();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
+                } else {
+                    onFailure(call, new Exception("HTTP " + response.code()));
                 }
             }
 
@@ -191,6 +197,7 @@ public class NewFriendsApplyFragment extends BaseFragment {
             }
             final ViewHolder holder = (ViewHolder) inflate.getTag();
             final NewFriendsListBean.NewFriendsItem item = (NewFriendsListBean.NewFriendsItem) getItem(position);
+            holder.item = item;
             GlideUtils.getInstance((Context) NewFriendsApplyFragment.this.mContext).loadCircleImageView(item.avatar, holder.iv_icon);
             // Falls back to userName when nickName is null or empty.
             if (!TextUtils.isEmpty(item.nickName)) {
@@ -227,8 +234,8 @@ public class NewFriendsApplyFragment extends BaseFragment {
                 e.printStackTrace();
             }
             // Listeners are set on every bind so they capture this row's item and holder. On
-            // success only the row's views change and item.accepted keeps its loaded value, so a
-            // rebind before the next load shows that loaded state again.
+            // success item.accepted is updated, and the row's views change only while the holder
+            // still shows that item.
             holder.btn_agree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -243,11 +250,14 @@ public class NewFriendsApplyFragment extends BaseFragment {
                                 // isSuccessful already covers every 2xx code, but the buttons are
                                 // hidden only for exactly 200.
                                 if (response.code() == 200) {
-                                    holder.btn_agree.setVisibility(View.GONE);
-                                    holder.btn_refuse.setVisibility(View.GONE);
-                                    holder.line.setVisibility(View.GONE);
-                                    holder.approvedStatus.setVisibility(View.VISIBLE);
-                                    holder.approvedStatus.setText("已同意");
+                                    item.accepted = 1;
+                                    if (holder.item == item) {
+                                        holder.btn_agree.setVisibility(View.GONE);
+                                        holder.btn_refuse.setVisibility(View.GONE);
+                                        holder.line.setVisibility(View.GONE);
+                                        holder.approvedStatus.setVisibility(View.VISIBLE);
+                                        holder.approvedStatus.setText("已同意");
+                                    }
                                 }
                             }
                         }
@@ -273,11 +283,14 @@ public class NewFriendsApplyFragment extends BaseFragment {
                                 if (Constant.DEBUG) {
                                     Log.d(getClass().getSimpleName(), "===== refuseFriend success: " + response.body().message);
                                 }
-                                holder.btn_agree.setVisibility(View.GONE);
-                                holder.btn_refuse.setVisibility(View.GONE);
-                                holder.line.setVisibility(View.GONE);
-                                holder.approvedStatus.setVisibility(View.VISIBLE);
-                                holder.approvedStatus.setText("已忽略");
+                                item.accepted = 2;
+                                if (holder.item == item) {
+                                    holder.btn_agree.setVisibility(View.GONE);
+                                    holder.btn_refuse.setVisibility(View.GONE);
+                                    holder.line.setVisibility(View.GONE);
+                                    holder.approvedStatus.setVisibility(View.VISIBLE);
+                                    holder.approvedStatus.setText("已忽略");
+                                }
                             }
                         }
 
@@ -308,6 +321,7 @@ public class NewFriendsApplyFragment extends BaseFragment {
             private TextView approvedStatus;
             private View line;
             private TextView time;
+            private NewFriendsListBean.NewFriendsItem item;
 
 
             public ViewHolder(View inflate) {
