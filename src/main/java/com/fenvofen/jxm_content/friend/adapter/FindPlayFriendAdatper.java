@@ -30,8 +30,12 @@ public class FindPlayFriendAdatper extends FLBaseAdapter<NearlyFirendEntitiy> {
         GlideUtils.getInstance(getContext()).loadCircleImageView(item.avatar, (ImageView) convertView.findViewById(R.id.iv_avatar));
         ((TextView) convertView.findViewById(R.id.tv_nickname)).setText(item.nickName);
         ((TextView) convertView.findViewById(R.id.tv_distance)).setText(item.distance);
+        TagFlowLayout tflTags = (TagFlowLayout) convertView.findViewById(R.id.tfl_tags);
         if (item.getTags() != null) {
-            ((TagFlowLayout) convertView.findViewById(R.id.tfl_tags)).setAdapter(new UserTagAdapter(item.getTags()));
+            tflTags.setVisibility(View.VISIBLE);
+            tflTags.setAdapter(new UserTagAdapter(item.getTags()));
+        } else {
+            tflTags.setVisibility(View.GONE);
         }
         return convertView;
     }
