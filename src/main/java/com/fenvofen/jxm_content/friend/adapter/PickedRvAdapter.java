@@ -112,7 +112,11 @@ public class PickedRvAdapter extends RecyclerView.Adapter<PickedRvAdapter.Picked
             public void onClick(View v) {
                 // getAdapterPosition is used because the bound position goes stale after earlier
                 // removals.
-                mData.remove(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mData.remove(pos);
                 checkedNum--;
                 notifyDataSetChanged();
                 mActivity.refreshConfirmNum(checkedNum);
