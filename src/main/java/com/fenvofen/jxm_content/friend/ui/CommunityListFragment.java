@@ -43,6 +43,7 @@ public class CommunityListFragment extends BaseFragment {
     private List<CommunityEntity> mCommunityEntityList;
     private Unbinder mUnbinder;
     private MainService mService;
+    private Call<CommunityResponse> mCall;
 
     @Nullable
     @Override
@@ -59,6 +60,7 @@ public class CommunityListFragment extends BaseFragment {
         // when the reply arrives.
         mService = DataResource.createService(MainService.class);
         Call<CommunityResponse> call = mService.myCommunities();
+        mCall = call;
         call.enqueue(new Callback<CommunityResponse>() {
             @Override
             public void onResponse(Call<CommunityResponse> call, Response<CommunityResponse> response) {
@@ -90,7 +92,7 @@ public class CommunityListFragment extends BaseFragment {
      */
     private void setView() {
         mRvCommunityList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        mRvCommunityList.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.HORIZONTAL));
+        mRvCommunityList.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         if (mCommunityEntityList != null && mCommunityEntityList.size() != 0) {
             // set community list rv data
             mCommunityListRvAdapter = new CommunityListRvAdapter(mCommunityEntityList, (AbActivity) getActivity());
@@ -103,6 +105,9 @@ public class CommunityListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mCall != null) {
+            mCall.cancel();
+        }
         // Nulls the bound view fields. The binding throws if unbind is called a second time.
         mUnbinder.unbind();
     }
