@@ -150,9 +150,16 @@ public class FindFriendActy extends AbActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == SDK_PERMISSION_REQUEST){
-            // Only the first result is checked. That is fine location only when that permission
-            // was the first one added to the list.
-            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // Every result is checked, and only a denied location permission is reported.
+            boolean locationDenied = false;
+            for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+                if ((Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[i])
+                        || Manifest.permission.ACCESS_COARSE_LOCATION.equals(permissions[i]))
+                        && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    locationDenied = true;
+                }
+            }
+            if (locationDenied) {
                 Toast.makeText(this,"定位权限已被禁止,手机设置中心可开启",Toast.LENGTH_SHORT).show();
             }
         }
