@@ -194,11 +194,17 @@ public class FindNearlyFriFragment extends BaseFragment implements SortMenuModel
         playMates.enqueue(new Callback<NearlyFirendReponse>() {
             @Override
             public void onResponse(Call<NearlyFirendReponse> call, Response<NearlyFirendReponse> response) {
-                // A non-successful or invalid response leaves the list as it is and shows no
-                // error.
+                // A non-successful or invalid response leaves the list as it is, ends loading
+                // and restores the page number.
                 if (response != null && response.isSuccessful() && response.body().isValid()) {
                     Log.d(TAG, "onResponse: " + response.body());
                     fillAdapter(response);
+                } else {
+                    if (isloadMore && body.page > 1) {
+                        body.page--;
+                    }
+                    mListView.stopFreshState();
+                    progressLayout.notifyListViewViewState(adatper);
                 }
             }
 
