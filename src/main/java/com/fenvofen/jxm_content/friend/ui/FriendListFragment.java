@@ -97,6 +97,8 @@ public class FriendListFragment extends Fragment {
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
+                            } else if (mProgressLayout != null) {
+                                mProgressLayout.showEmpty("网络异常,请稍候重试\n" + response.code());
                             }
                         }
 
