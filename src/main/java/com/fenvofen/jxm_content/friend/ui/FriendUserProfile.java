@@ -131,7 +131,7 @@ public class FriendUserProfile extends AbActivity {
                             }
                         });
                     }
-                }, 1970, 1, 1);
+                }, 1970, 0, 1);
                 datePickerDialog.show();
             }
         });
