@@ -96,8 +96,8 @@ public class NewFriendsMsgActivity extends EaseBaseActivity {
     }
 
     /**
-     * Outcomes of accept and refuse are written only into the row's views. The item itself never
-     * records them.
+     * Outcomes of accept and refuse are recorded in the item's accepted (1 agreed, 2 refused), so a
+     * rebind shows them again; a pending item (0) shows both buttons.
      */
     class AppAdapter extends FLBaseAdapter<NewFriendsListBean.NewFriendsItem> {
 
@@ -126,9 +126,16 @@ public class NewFriendsMsgActivity extends EaseBaseActivity {
             }
             holder.tv_content.setText(item.content);
             //显示按钮
-            holder.btn_agree.setVisibility(View.VISIBLE);
+            holder.btn_agree.setVisibility(item.accepted == 0 ? View.VISIBLE : View.GONE);
+            holder.btn_refuse.setVisibility(item.accepted == 0 ? View.VISIBLE : View.GONE);
+            if (item.accepted == 1) {
+                holder.tv_content.setText("您已经同意该好友请求.");
+            } else if (item.accepted == 2) {
+                holder.tv_content.setText("您已经拒绝该好友请求.");
+            }
+            holder.btn_agree.setTag(item);
             // The listener captures this bind's item and holder, so the request carries item.id
-            // and the result updates this holder.
+            // and the result updates this holder while it still shows that item.
             holder.btn_agree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -143,9 +150,12 @@ public class NewFriendsMsgActivity extends EaseBaseActivity {
                                 // before the row changes. For example, a 201 passes isSuccessful
                                 // but leaves the buttons shown.
                                 if (response.code() == 200) {
-                                    holder.btn_agree.setVisibility(View.GONE);
-                                    holder.btn_refuse.setVisibility(View.GONE);
-                                    holder.tv_content.setText("您已经同意该好友请求.");
+                                    item.accepted = 1;
+                                    if (holder.btn_agree.getTag() == item) {
+                                        holder.btn_agree.setVisibility(View.GONE);
+                                        holder.btn_refuse.setVisibility(View.GONE);
+                                        holder.tv_content.setText("您已经同意该好友请求.");
+                                    }
                                 }
                             }
                         }
@@ -173,9 +183,12 @@ public class NewFriendsMsgActivity extends EaseBaseActivity {
                             if (response.isSuccessful()) {
                                  if (Constant.DEBUG)
                                     Log.d(getClass().getSimpleName(), "===== refuseFriend success: " + response.body().message);
-                                holder.btn_agree.setVisibility(View.GONE);
-                                holder.btn_refuse.setVisibility(View.GONE);
-                                holder.tv_content.setText("您已经拒绝该好友请求.");
+                                item.accepted = 2;
+                                if (holder.btn_agree.getTag() == item) {
+                                    holder.btn_agree.setVisibility(View.GONE);
+                                    holder.btn_refuse.setVisibility(View.GONE);
+                                    holder.tv_content.setText("您已经拒绝该好友请求.");
+                                }
                             }
                         }
 
