@@ -81,7 +81,7 @@ public class PickCommunityMemberActivity extends AbActivity implements IPickedLi
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvFriendList.setLayoutManager(linearLayoutManager);
-        mFriendListRvAdapter = new FriendListRvAdapter(new ArrayList<FlContactUser>(), (PickMemberMultipleActivity) mContext);
+        mFriendListRvAdapter = new FriendListRvAdapter(new ArrayList<FlContactUser>(), this);
         mRvFriendList.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         mRvFriendList.setAdapter(mFriendListRvAdapter);
         // Loading starts only after the adapter is attached, so the response has somewhere to put
