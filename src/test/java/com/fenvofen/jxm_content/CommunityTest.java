@@ -58,6 +58,37 @@ public class CommunityTest extends ChatTestBase {
         assertTrue(c.getAsJsonArray("members").toString().contains("{\"userId\":\"" + a.userId() + "\",\"role\":1}"));
     }
 
+    /** J54: a friend taken out of the picked avatars while the name filter hides it is not ticked once the filter is cleared. */
+    @Test
+    public void aFriendUnpickedWhileFilteredOutShowsUnticked() throws Exception {
+        String me = newPhone();
+        Session a = register(me);
+        Session f = register(newPhone());
+        f.call("http://appapi.example/api/friend/apply.do?personId=" + a.userId() + "&content=hi", null);
+        for (com.google.gson.JsonElement x : a.call("http://appapi.example/api/friend/newFriends.do", null).getAsJsonArray("list")) {
+            a.call("http://appapi.example/api/friend/accept.do?applyId=" + x.getAsJsonObject().get("id").getAsString(), null);
+        }
+        Activity home = chatTab(me);
+        ((com.fenvofen.jxm_content.chat.widget.EaseTitleBar) home.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_create_community).performClick();
+        Activity create = next("CreateCommunityActivity");
+        ((TextView) create.findViewById(R.id.edit_text)).setText("Go " + me);
+        create.findViewById(R.id.tv_save).performClick();
+        Activity pick = next("PickMemberMultipleActivity");
+        final RecyclerView friends = (RecyclerView) pick.findViewById(R.id.rv_friend_list);
+        waitFor(() -> friends.getAdapter().getItemCount() == 1);
+        row(friends).findViewById(R.id.ll_item).performClick();
+        idle();
+        ((TextView) pick.findViewById(R.id.et_content)).setText("nobody");
+        idle();
+        row((RecyclerView) pick.findViewById(R.id.rv_picked_member)).findViewById(R.id.iv_item_picked_member).performClick();
+        idle();
+        ((TextView) pick.findViewById(R.id.et_content)).setText("");
+        idle();
+        assertEquals(1, friends.getAdapter().getItemCount());
+        assertTrue(!((android.widget.CheckBox) row(friends).findViewById(R.id.checkbox)).isChecked());
+    }
+
     @Test
     public void aParentJoinsACommunityAndGivesTheTeacherAGift() throws Exception {
         final String teacherName = newPhone();

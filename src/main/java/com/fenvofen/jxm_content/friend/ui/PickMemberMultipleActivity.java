@@ -247,6 +247,8 @@ public class PickMemberMultipleActivity extends AbActivity implements IPickedLis
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (mProgressLayout != null) {
+                    mProgressLayout.showEmpty("网络异常,请稍候重试");
                 }
             }
 
@@ -377,9 +379,13 @@ public class PickMemberMultipleActivity extends AbActivity implements IPickedLis
 
     @Override
     public void refreshFriendList(List<FlContactUser> list) {
-        // Every current adapter row is first unchecked, then checked if its userId appears in
-        // list. The cost is rows × picks. Only the rows the adapter currently holds are touched.
-        List<FlContactUser> mListExistList = mFriendListRvAdapter.getData();
+        // Every friend in the adapter's default data is first unchecked, then checked if its userId
+        // appears in list. The cost is rows × picks. Rows hidden by a search filter are updated too.
+        List<FlContactUser> mListExistList = mFriendListRvAdapter.getDefaultData();
+        if (mListExistList == null) {
+            // The friend list has not loaded, so there are no rows to check.
+            mListExistList = mFriendListRvAdapter.getData();
+        }
         for (int i = 0; i < mListExistList.size(); i++) {
             mListExistList.get(i).isChecked = false;
             for (int j = 0; j < list.size(); j++) {
@@ -474,6 +480,11 @@ public class PickMemberMultipleActivity extends AbActivity implements IPickedLis
                     } else {
                         Toast.makeText(PickMemberMultipleActivity.this, "创建社群失败: " + body.errorMessage, Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    if (mContext != null) {
+                        removeProgressDialog();
+                    }
+                    showToast("网络异常,请稍候重试...");
                 }
             }
 
@@ -518,6 +529,9 @@ public class PickMemberMultipleActivity extends AbActivity implements IPickedLis
                             }
 
                             finish();
+                        } else {
+                            mBtnConfirmWithNum.setClickable(true);
+                            Toast.makeText(PickMemberMultipleActivity.this.mContext, "网络异常,请稍候重试...", Toast.LENGTH_SHORT).show();
                         }
                     }
 
