@@ -157,11 +157,14 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         progressLayout.showEmpty();
                     }
+                } else {
+                    progressLayout.showEmpty();
                 }
             }
 
             @Override
             public void onFailure(Call<SearchFriendModel> call, Throwable t) {
+                progressLayout.showEmpty();
             }
 
         });
