@@ -38,7 +38,7 @@ public class ChatGroupInfoHelpImpl implements ChatGroupInfoHelp {
             @Override
             public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<String> e) throws Exception {
                 EasePreferenceCGroupInfoManager.getInstance().setChatGroupInfoTime(id, TimeDateUtils.getNow().getTime());
-                e.isDisposed();
+                e.onComplete();
             }
         });
         o.subscribeOn(Schedulers.io()).subscribe();
@@ -87,6 +87,11 @@ public class ChatGroupInfoHelpImpl implements ChatGroupInfoHelp {
                 // The time is stamped only after the write, so a write that throws leaves the old
                 // time in place.
                 setUpdateTime(groupId);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
+                throwable.printStackTrace();
             }
         });
 
