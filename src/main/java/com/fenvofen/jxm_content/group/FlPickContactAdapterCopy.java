@@ -36,7 +36,7 @@ public class FlPickContactAdapterCopy extends RecyclerView.Adapter<FlPickContact
     private final LayoutInflater mInflater;
 
     /**
-     * Running count of checks passed to refreshBtnCount. It rises on each bind of a row listed in
+     * Running count of checks passed to refreshBtnCount. It rises on the first bind of a row listed in
      * mManagerList and on each check by click, and falls on each uncheck.
      */
     private int mNum;
@@ -130,7 +130,7 @@ public class FlPickContactAdapterCopy extends RecyclerView.Adapter<FlPickContact
 
                     holder.checkBox.setChecked(true);
                     item.isChecked = true;
-                    mNum++;
+                    if (!isCheckedArray[position]) mNum++;
                     ((GroupPickContactsActivityCopy)mContext).refreshBtnCount(mNum);
 
                     isCheckedArray[position] = true;
