@@ -17,6 +17,10 @@ public class EMGroupManager {
         listeners.add(listener);
     }
 
+    public void removeGroupChangeListener(EMGroupChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     public EMGroup getGroup(String groupId) {
         return groupId == null ? null : groups.get(groupId);
     }

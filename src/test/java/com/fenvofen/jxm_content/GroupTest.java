@@ -91,6 +91,29 @@ public class GroupTest extends ChatTestBase {
     }
 
     @Test
+    public void theOwnerIsToldThatTheServerRefusesHisExit() throws Exception {
+        Session b = register(newPhone());
+        String me = newPhone();
+        Session a = register(me);
+        String groupId = a.call("http://appapi.example/api/group/create?userIds=" + b.userId(), null).getAsJsonObject("message").get("emChatId").getAsString();
+        Activity home = chatTab(me);
+        Incoming.text(b.userId(), groupId, "hi", true);
+        final ListView list = (ListView) home.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        ((com.fenvofen.jxm_content.chat.widget.EaseTitleBar) next("ChatActivity").findViewById(R.id.title_bar)).getRightLayout().performClick();
+        final Activity details = next("GroupDetailsActivity");
+        waitForText((TextView) details.findViewById(R.id.tv_all_member_value), "(2)");
+        // 退出 → the action sheet's OK; the server keeps the owner in his group (群主不能退出)
+        details.findViewById(R.id.btn_exit_grp).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(details).getNextStartedActivityForResult();
+        shadowOf(details).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        waitFor(() -> "退出群聊失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(details.isFinishing());
+    }
+
+    @Test
     public void theOwnerRemovesOneOfTwoMembers() throws Exception {
         Session b = register(newPhone()), c = register(newPhone());
         String me = newPhone(), name = "Class" + me, both = b.userId() + "," + c.userId();

@@ -231,6 +231,7 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
 
     private List<FlContactUser> mGroupAllMember;
     private boolean mIsGetAllMember;
+    private GroupChangeListener groupChangeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -257,7 +258,7 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
         mProgressLayout.showLoading();
         //注册群变动监听
         if (EMClient.getInstance() != null && EMClient.getInstance().groupManager() != null) {
-            GroupChangeListener groupChangeListener = new GroupChangeListener();
+            groupChangeListener = new GroupChangeListener();
             EMClient.getInstance().groupManager().addGroupChangeListener(groupChangeListener);
         }
 
@@ -930,12 +931,16 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
                     if (isLonely) { //the last member destroys the group
                         // The last member also destroys the chat group, but only after the server
                         // quit succeeded.
-                        try {
-                            if (!TextUtils.isEmpty(groupId))
-                                EMClient.getInstance().groupManager().destroyGroup(groupId);
-                        } catch (HyphenateException e) {
-                            e.printStackTrace();
-                        }
+                        new Thread(new Runnable() {
+                            public void run() {
+                                try {
+                                    if (!TextUtils.isEmpty(groupId))
+                                        EMClient.getInstance().groupManager().destroyGroup(groupId);
+                                } catch (HyphenateException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }).start();
                     }
                     if (progressDialog != null) progressDialog.dismiss();
                     // The result is set before finish() so the caller receives RESULT_OK. The chat
@@ -945,6 +950,9 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
                     finish();
                     if (ChatActivity.activityInstance != null)
                         ChatActivity.activityInstance.finish();
+                } else {
+                    if (progressDialog != null) progressDialog.dismiss();
+                    Toast.makeText(GroupDetailsActivity.this, R.string.jxm_content_Exit_the_group_chat_failure, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -974,6 +982,9 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
                     progressDialog.dismiss();
                     Toast.makeText(GroupDetailsActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
                     refreshGroupInfo();    //add members
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(GroupDetailsActivity.this, R.string.jxm_content_Add_group_members_fail, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1323,13 +1334,17 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
         // The SharedPreferences writes in refreshGroupInfo check mContext, so clearing it here
         // stops those writes after the page is gone.
         mContext = null;
+        if (groupChangeListener != null) {
+            EMClient.getInstance().groupManager().removeGroupChangeListener(groupChangeListener);
+        }
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
     }
 
     /**
-     * Only user removal and group destruction do anything, and both close this page.
+     * Only user removal and group destruction do anything, and both close this page when the
+     * event names this page's group.
      */
     private class GroupChangeListener implements EMGroupChangeListener {
 
@@ -1370,12 +1385,14 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
 
         @Override
         public void onUserRemoved(final String groupId, String groupName) {
-            finish();
+            if (groupId != null && groupId.equals(GroupDetailsActivity.this.groupId))
+                finish();
         }
 
         @Override
         public void onGroupDestroyed(final String groupId, String groupName) {
-            finish();
+            if (groupId != null && groupId.equals(GroupDetailsActivity.this.groupId))
+                finish();
         }
 
         @Override
