@@ -25,27 +25,30 @@ public class GroupModel {
             public void onResponse(Call<DiscussGroupInfo> call, Response<DiscussGroupInfo> response) {
                 try {
                     // success fires only for a successful response with a body, a non-null message
-                    // and code "200". Any other reply calls neither success nor error.
+                    // and code "200". Any other reply calls error.
                     if (response.isSuccessful() && response.body() != null && response.body().message != null){
                         DiscussGroupInfo body = response.body();
-                        // A null code throws here and is swallowed by the catch below, so the
-                        // caller hears nothing.
+                        // A null code throws here and is caught below, which reports an error
+                        // to the caller.
                         if (body.code.equals("200")){
                             // The cached group info is updated before success, so the callback
                             // reads fresh data.
                             ChatGroupInfoHelpImpl.getInstance().updateGroupInfo(mContext,groupId, body.message);
                             callBack.success(body.message);
+                            return;
                         }
                     }
+                    callBack.error("获取群信息失败");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBack.error("获取群信息失败");
                 }
             }
 
             @Override
             public void onFailure(Call<DiscussGroupInfo> call, Throwable t) {
                 if(Constant.DEBUG) Log.d(getClass().getSimpleName(), "===== in EaseConversationAdapter getGroupInfo fail: "+t.getMessage());
-                // error fires only when the request itself fails.
+                // error also fires when the request itself fails.
                 callBack.error("获取群信息失败");
             }
         });
