@@ -526,8 +526,8 @@ public class GroupPickContactsActivityCopy extends AbActivity {
         communityCall.enqueue(new Callback<CreateCommunityBean>() {
             @Override
             public void onResponse(Call<CreateCommunityBean> call, Response<CreateCommunityBean> response) {
+                removeProgressDialog();
                 if (response.isSuccessful()) {
-                    removeProgressDialog();
                     CreateCommunityBean body = response.body();
                     // On code "200" the new community is stored through GroupInfoDao before the
                     // activity closes with RESULT_OK. On any other code the error is shown and the
@@ -541,6 +541,8 @@ public class GroupPickContactsActivityCopy extends AbActivity {
                     } else {
                         Toast.makeText(GroupPickContactsActivityCopy.this, "创建社群失败: " + body.errorMessage, Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    showToast("创建社群失败,请稍候重试...");
                 }
             }
 
