@@ -66,8 +66,8 @@ public class ShowAllMembersActivity extends AbActivity {
 
         mProgressLayout.showLoading();
         // Only a body code of "200" counts as success. Any other code, or a failed call, shows the
-        // empty state with the network error text. A non-2xx response leaves the loading view
-        // shown.
+        // empty state with the network error text. A non-2xx response shows the same empty
+        // state.
         allMembers.enqueue(new Callback<AllMembersBean>() {
             @Override
             public void onResponse(Call<AllMembersBean> call, Response<AllMembersBean> response) {
@@ -88,6 +88,10 @@ public class ShowAllMembersActivity extends AbActivity {
                         if (mProgressLayout != null) {
                             mProgressLayout.showEmpty("抱歉,网络异常,请稍候重试...");
                         }
+                    }
+                }else {
+                    if (mProgressLayout != null) {
+                        mProgressLayout.showEmpty("抱歉,网络异常,请稍候重试...");
                     }
                 }
             }
