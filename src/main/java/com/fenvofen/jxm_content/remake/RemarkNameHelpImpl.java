@@ -83,7 +83,7 @@ public class RemarkNameHelpImpl implements RemarkNameHelp {
     }
     /**
      * Reads preferences on whatever thread subscribes. It emits exactly one value, which is ""
-     * when nothing is stored, and never completes.
+     * when nothing is stored, and then completes.
      */
     public Observable<String> getNameAsyns (final String userId){
         return Observable.create(new ObservableOnSubscribe<String>() {
@@ -92,7 +92,7 @@ public class RemarkNameHelpImpl implements RemarkNameHelp {
                 try {
                     String name = mSharedPreferences.getString(UserUtils.getOwnUserId()+userId,"");
                     sub.onNext(name);
-                    sub.isDisposed();
+                    sub.onComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
                     sub.onError(e);
@@ -138,7 +138,7 @@ public class RemarkNameHelpImpl implements RemarkNameHelp {
                                 // startUserId + endUserId forms the same kind of concatenated key
                                 // that getName builds. An exception on one item ends the loop, and
                                 // the items already set stay stored.
-                                setName(item.startUserId + item.endUserId, item.remark);
+                                setName(item.startUserId + item.endUserId, item.remark == null ? "" : item.remark);
                                 Log.d(TAG, "updateRemarkNamesrun: "+item.startUserId + item.endUserId);
                             }
                         }
