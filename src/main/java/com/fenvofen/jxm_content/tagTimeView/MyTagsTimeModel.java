@@ -67,6 +67,8 @@ public class MyTagsTimeModel {
                                 currenttime = SystemClock.elapsedRealtime();
                             }
                         }
+                    } else if (callBack != null) {
+                        callBack.onFailure("请求失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
