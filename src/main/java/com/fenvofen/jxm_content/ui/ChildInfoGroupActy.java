@@ -201,8 +201,8 @@ public class ChildInfoGroupActy extends AbActivity implements GroupTranSetAdapte
 
         if(mOutControl != null){
             // pos indexes mOutControl. The row is removed only after the server confirms the
-            // unbind, at the pos captured when the row was tapped.
-            ChildInfoBean bean = mOutControl.get(pos);
+            // unbind, by the bean captured when the row was tapped.
+            final ChildInfoBean bean = mOutControl.get(pos);
             //解除关联
             mService.relieveBind(bean.getUserId(), mCommunityId)
                     .enqueue(new retrofit2.Callback<HttpResponse<String>>() {
@@ -213,7 +213,7 @@ public class ChildInfoGroupActy extends AbActivity implements GroupTranSetAdapte
                             if (response.isSuccessful()) {
                                 if (response.body().isValid()) {
                                     if (mContext != null) {
-                                        mOutControl.remove(pos);
+                                        mOutControl.remove(bean);
                                         OutControlAdapter.notifyDataSetChanged();
                                     }
                                 } else {
