@@ -100,7 +100,7 @@ public class GroupAssociateChildActivity extends AbActivity {
         showProgressDialog("请稍候...");
         StringBuilder sb = new StringBuilder();
         for (ChildInfoBean it : mData) {
-            if (it.getIsBindCommunity() == 1) {
+            if (it.getIsBindCommunity() != 0) {
                 sb.append(it.getUserId()).append(",");
             }
         }
