@@ -33,6 +33,7 @@ public class ImageGridFragment extends Fragment {
         View view = inflater.inflate(R.layout.jxm_content_fragment_image_grid, container, false);
         GridView gridView = (GridView) view.findViewById(R.id.gridView);
         List<String> titles = new ArrayList<>();
+        mList.clear();
         Cursor cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null,
                 MediaStore.Video.DEFAULT_SORT_ORDER);
         if (cursor != null) {
