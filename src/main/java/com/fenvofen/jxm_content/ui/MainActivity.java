@@ -133,7 +133,9 @@ public class MainActivity extends AbActivity {
                         }
                         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(id);
                         Logger.d("id: "+id+"\nconversation: "+conversation);
+                        if (conversation == null) continue;
                         EMMessage recalledMsg = conversation.getMessage(msgId, true);
+                        if (recalledMsg == null) continue;
 
                         // The recalled message is kept but tagged, so the UI can show the
                         // "withdrew a message" notice in its place. updateMessage writes the tags
