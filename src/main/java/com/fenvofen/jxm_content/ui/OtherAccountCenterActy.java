@@ -176,7 +176,7 @@ public class OtherAccountCenterActy extends AbActivity implements View.OnClickLi
         isShow = getIntent().getBooleanExtra("is_shitup", false);
         if (isShow) fetchShitInfo();
 
-        // The loading view is replaced only when getOtherInfo gets a successful response.
+        // The loading view is replaced when getOtherInfo gets a response or fails.
         mProgressLayout.showLoading();
         judgeIfFriend();
         getOtherInfo();
@@ -287,6 +287,9 @@ public class OtherAccountCenterActy extends AbActivity implements View.OnClickLi
                         Toast.makeText(mContext, "抱歉,数据异常,返回上级页面..", Toast.LENGTH_SHORT).show();
                         finish();
                     }
+                } else {
+                    mProgressLayout.showContent();
+                    Toast.makeText(mContext, "抱歉,网络异常,请稍候重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -294,8 +297,9 @@ public class OtherAccountCenterActy extends AbActivity implements View.OnClickLi
             public void onFailure(Call<ChatUserInfo> call, Throwable t) {
                 if (ComConstant.DEBUG) {
                     Log.d(getClass().getSimpleName(), "===== othersAccount updateInfo fail: " + t.getMessage());
-                    Toast.makeText(mContext, "抱歉,网络异常,请稍候重试", Toast.LENGTH_SHORT).show();
                 }
+                mProgressLayout.showContent();
+                Toast.makeText(mContext, "抱歉,网络异常,请稍候重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -453,6 +457,7 @@ public class OtherAccountCenterActy extends AbActivity implements View.OnClickLi
             @Override
             public void onFailure(Call<HttpStateModels> call, Throwable t) {
                 showToast("操作失败");
+                removeProgressDialog();
             }
         });
     }
@@ -473,7 +478,7 @@ public class OtherAccountCenterActy extends AbActivity implements View.OnClickLi
             return;
         }
 
-        GetRequest getRequest = HttpManager.get("business/banningSpeak.do ")
+        GetRequest getRequest = HttpManager.get("business/banningSpeak.do")
                 .params("userId", mPersonId)
                 .params("moduleType", String.valueOf(5))
                 .params("time", String.valueOf(type));
@@ -507,9 +512,10 @@ public class OtherAccountCenterActy extends AbActivity implements View.OnClickLi
                     // The remark is cached under the key formed by the own user id followed by the
                     // other person's id.
                     RemarkNameHelpImpl.getInstance().setName(UserUtils.getOwnUserId() + mPersonId, remarkName);
-
-                    removeProgressDialog();
+                } else {
+                    showToast(R.string.jxm_content_error_data);
                 }
+                removeProgressDialog();
             }
 
             @Override
@@ -533,6 +539,9 @@ public class OtherAccountCenterActy extends AbActivity implements View.OnClickLi
                     // Ask again instead of setting isFriend locally. setFriendBtn then updates the
                     // button text and removes the progress dialog.
                     judgeIfFriend();
+                } else {
+                    removeProgressDialog();
+                    showToast("操作失败");
                 }
             }
 
@@ -541,6 +550,8 @@ public class OtherAccountCenterActy extends AbActivity implements View.OnClickLi
                 if (Constant.DEBUG) {
                     Log.d(getClass().getSimpleName(), "===== deleteFriend fail: " + t.getMessage());
                 }
+                removeProgressDialog();
+                showToast("操作失败");
             }
         });
     }
@@ -554,13 +565,16 @@ public class OtherAccountCenterActy extends AbActivity implements View.OnClickLi
         applyFriendCall.enqueue(new Callback<HttpStateModels>() {
             @Override
             public void onResponse(Call<HttpStateModels> call, Response<HttpStateModels> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().code.equals("200")) {
                     showToast("请求发送成功,\n待对方同意后会出现在您的好友列表.");
                     mBtn_addordelete.setText("已发送请求");
                     // The button is disabled after a request is sent. isFriend stays false, so the
                     // delete dialog cannot open from this screen.
                     mBtn_addordelete.setClickable(false);
                     removeProgressDialog();
+                } else {
+                    removeProgressDialog();
+                    showToast("操作失败");
                 }
             }
 
@@ -569,6 +583,8 @@ public class OtherAccountCenterActy extends AbActivity implements View.OnClickLi
                 if (Constant.DEBUG) {
                     Log.d(getClass().getSimpleName(), "===== applyFriend fail: " + t.getMessage());
                 }
+                removeProgressDialog();
+                showToast("操作失败");
             }
         });
     }
@@ -594,6 +610,9 @@ public class OtherAccountCenterActy extends AbActivity implements View.OnClickLi
                         QrCodeActy.ShowQrCode(mContext, response.body().message, UserUtils.subStringStr(mFReplyDTO.replyNickName, 10) + "的二维码");
                         removeProgressDialog();
                     }
+                } else {
+                    removeProgressDialog();
+                    showToast("获取二维码失败");
                 }
             }
 
