@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.fenvofen.jxm_content.MainService;
 import com.fenvofen.jxm_content.R;
+import com.fenvofen.jxm_content.R2;
 import com.fenvofen.jxm_content.contact.NewMsgActy;
 import com.fenvofen.jxm_content.friend.entity.CommunityEntity;
 import com.fenvofen.retrofit.DataResource;
@@ -45,9 +46,9 @@ public class HeadApplyComunityView extends FrameLayout {
     private int mDynamicsType;
     private CommunityEntity mCommunityEntity = new CommunityEntity();
     private String mCommunityDetailId;
-    @BindView(R.id.tv_user_name)
+    @BindView(R2.id.tv_user_name)
     TextView tvUserName;
-    @BindView(R.id.tv_to_make_sure)
+    @BindView(R2.id.tv_to_make_sure)
     TextView tvToMakeSure;
     private String mReadId;
     /**
