@@ -1,6 +1,8 @@
 package com.fenvofen.jxm_content.widget.photoview;
 
 import android.content.Context;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -28,7 +30,18 @@ public class EasePhotoView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && photoTapListener != null && getWidth() > 0 && getHeight() > 0) {
-            photoTapListener.onPhotoTap(this, event.getX() / getWidth(), event.getY() / getHeight());
+            Drawable d = getDrawable();
+            if (d == null || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0) {
+                photoTapListener.onPhotoTap(this, event.getX() / getWidth(), event.getY() / getHeight());
+            } else {
+                RectF rect = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+                getImageMatrix().mapRect(rect);
+                rect.offset(getPaddingLeft(), getPaddingTop());
+                if (rect.width() > 0 && rect.height() > 0 && rect.contains(event.getX(), event.getY())) {
+                    photoTapListener.onPhotoTap(this, (event.getX() - rect.left) / rect.width(),
+                            (event.getY() - rect.top) / rect.height());
+                }
+            }
         }
         return super.onTouchEvent(event);
     }
