@@ -1,6 +1,8 @@
 package com.fenvofen.jxm_pcenter;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -192,8 +194,15 @@ public class QrUtils {
                                 }
                             });
                 } else if(isWebLogin) {
+                    final String loginId = Id;
+                    new AlertDialog.Builder(mContext)
+                        .setMessage("\u786e\u8ba4\u4f7f\u7528\u5f53\u524d\u8d26\u53f7\u767b\u5f55\u7f51\u9875\uff1f")
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
                     HttpManager.
-                            get("user/tokenQr/" + Id).
+                            get("user/tokenQr/" + loginId).
                             execute(new CustomCallBack<String>() {
                                 // Success and failure each show only a toast. The response text
                                 // itself is not used.
@@ -207,6 +216,8 @@ public class QrUtils {
                                     SingleToast.shortToast("\u767b\u5f55\u6210\u529f");
                                 }
                             });
+                        }
+                    }).show();
                 }
                 else if(isPerson) {
                     HttpManager.
