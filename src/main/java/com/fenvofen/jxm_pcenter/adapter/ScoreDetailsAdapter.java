@@ -34,14 +34,16 @@ public class ScoreDetailsAdapter extends BaseQuickAdapter<ScoreDetailsBean.Prese
         // Direction 0 adds and 1 subtracts. Any other value sets neither text nor color, so the
         // reused view keeps its old ones.
         if(item.getDirection() == 0) { //增加
-            // When both score and experience are zero, no text is set, and the row keeps whatever
-            // score text its reused view held.
+            // When both score and experience are zero, the score text is cleared so the reused view
+            // shows no old value.
             if(item.getSuffer()>0 && item.getScore()>0){
                 helper.setText(R.id.score, "+ " + item.getScore() + "积分、+ " + item.getSuffer() + "经验");
             }else if(item.getSuffer()>0){
                 helper.setText(R.id.score, "+ " + item.getSuffer() + "经验");
             }else if(item.getScore()>0){
                 helper.setText(R.id.score, "+ " +  item.getScore()  + "积分");
+            }else{
+                helper.setText(R.id.score, "");
             }
             helper.setTextColor(R.id.score, ContextCompat.getColor(mContext, R.color.cColorPrimary));
         } else if(item.getDirection() == 1) { //减少
