@@ -346,6 +346,7 @@ public class BindChildActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             mTvChildRelation.setText(mSelectedRelation);
+                            mChildData.setRelation(mRelationDataList.indexOf(mSelectedRelation) + 1);
                         }
                     }).show();
         }
@@ -355,6 +356,7 @@ public class BindChildActivity extends BaseActivity implements View.OnClickListe
             View viewSex = View.inflate(mContext, R.layout.pcter_simple_one_wheel_dialog, null);
             final WheelPicker wheelPickerSex = (WheelPicker) viewSex.findViewById(R.id.wheel_picker);
             wheelPickerSex.setData(mSexDataList);
+            mSelectedSex = mSexDataList.get(0);
             wheelPickerSex.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(WheelPicker picker, Object data, int position) {
@@ -370,6 +372,7 @@ public class BindChildActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             mTvChildSex.setText(mSelectedSex);
+                            mChildData.setSex(mSexDataList.indexOf(mSelectedSex));
                         }
                     }).show();
         }
@@ -437,10 +440,14 @@ public class BindChildActivity extends BaseActivity implements View.OnClickListe
                                 if (mSelectedDate == null) {
                                     mSelectedDate = "";
                                 }
+                                if (!TextUtils.isEmpty(mSelectedDate)) {
+                                    mChildData.setBirthDate(mSelectedDate);
+                                }
 
-                                // The school name is read from the edit text only at confirmation
+                                // The name, school name and birthday are read only at confirmation
                                 // time. The other fields were already written into mChildData as
                                 // their pickers changed.
+                                mChildData.setNickName(mEtChildName.getText().toString());
                                 mChildData.setSchoolName(mEtChildSchool.getText().toString());
 
 
@@ -536,6 +543,7 @@ public class BindChildActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         // 500
                         Logger.d("supplement child info code 500 : " + response.body());
+                        showToast("保存失败\n" + (response.body() != null ? response.body().message : ""));
                     }
                 }
 
@@ -544,6 +552,7 @@ public class BindChildActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                 Logger.d("supplement child info fail t.message : " + t.getMessage());
+                showToast("网络异常\n" + t.getMessage());
             }
         });
     }

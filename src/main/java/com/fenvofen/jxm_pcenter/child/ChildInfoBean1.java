@@ -73,6 +73,10 @@ public class ChildInfoBean1 implements Serializable {
         return birthDate;
     }
 
+    public void setBirthDate(String birthDate) {
+        this.birthDate = birthDate;
+    }
+
     public String getProvinceName() {
         return provinceName;
     }
