@@ -42,6 +42,8 @@ public class ChildInfoInGroupActivity extends BaseActivity {
     private ChildGroupInfoAdapter mAdapter;
     private MainService mService;
     private String mCommunityId;
+    private String mOldStudentNumber;
+    private String mOldThirdName;
 
     /**
      * Mode values for tagFlag. The field stays 0 when neither intent flag is true, and
@@ -90,14 +92,18 @@ public class ChildInfoInGroupActivity extends BaseActivity {
      * Sends the student number that the dialog already stored on data. Once the server accepts it,
      * the row is redrawn from that local value.
      */
-    private void bindChildrenStudentNumber(ChildInfoBean1 data) {
+    private void bindChildrenStudentNumber(final ChildInfoBean1 data) {
         showProgressDialog("请稍候...");
         mService.bindChildrenStudentNumber(mCommunityId, data.getUserId(), data.getStudentNumber()).enqueue(new Callback<HttpResponse<String>>() {
             @Override
             public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
-                // The bean was changed before the call. On an HTTP error or an invalid body it
-                // keeps the new value; only the refresh and the toast are skipped.
-                if (mContext == null||!response.isSuccessful()) {
+                // The bean was changed before the call. On an HTTP error or an invalid body the
+                // previous value is put back.
+                if (mContext == null) {
+                    return;
+                }
+                if (!response.isSuccessful()) {
+                    restoreStudentNumber(data);
                     return;
                 }
                 if (response.body().isValid()) {
@@ -107,26 +113,41 @@ public class ChildInfoInGroupActivity extends BaseActivity {
                     showToast("设置学号成功！");
                 } else {
                     Logger.d("bind child studentNumber code 500 : " + response.body());
+                    restoreStudentNumber(data);
                 }
             }
 
             @Override
             public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                 Logger.d("bind child studentNumber fail t.message : "+t.getMessage());
+                if (mContext != null) {
+                    restoreStudentNumber(data);
+                }
             }
 
         });
     }
 
+    private void restoreStudentNumber(ChildInfoBean1 data) {
+        removeProgressDialog();
+        data.setStudentNumber(mOldStudentNumber);
+        mAdapter.notifyDataSetChanged();
+        showToast("设置学号失败！");
+    }
+
     /**
      * Same flow as bindChildrenStudentNumber, applied to the in-group name kept in thirdName.
      */
-    private void bindChildrenGroupName(ChildInfoBean1 data) {
+    private void bindChildrenGroupName(final ChildInfoBean1 data) {
         showProgressDialog("请稍候...");
         mService.bindChildrenGroupName(mCommunityId, data.getUserId(), data.getThirdName()).enqueue(new Callback<HttpResponse<String>>() {
             @Override
             public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
-                if (mContext == null||!response.isSuccessful()) {
+                if (mContext == null) {
+                    return;
+                }
+                if (!response.isSuccessful()) {
+                    restoreThirdName(data);
                     return;
                 }
                 if (response.body().isValid()) {
@@ -136,15 +157,26 @@ public class ChildInfoInGroupActivity extends BaseActivity {
                     showToast("设置群内名称成功！");
                 } else {
                     Logger.d("bind child groupName code 500 : " + response.body());
+                    restoreThirdName(data);
                 }
             }
 
             @Override
             public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                 Logger.d("bind child groupName fail t.message : "+t.getMessage());
+                if (mContext != null) {
+                    restoreThirdName(data);
+                }
             }
 
         });
+    }
+
+    private void restoreThirdName(ChildInfoBean1 data) {
+        removeProgressDialog();
+        data.setThirdName(mOldThirdName);
+        mAdapter.notifyDataSetChanged();
+        showToast("设置群内名称失败！");
     }
 
     /**
@@ -185,6 +217,10 @@ public class ChildInfoInGroupActivity extends BaseActivity {
             @Override
             public void onFailure(Call<HttpResponse<List<ChildInfoBean1>>> call, Throwable t) {
                 Logger.d("get group bind children fail t.message : "+t.getMessage());
+                if (mContext != null) {
+                    removeProgressDialog();
+                    showToast("获取小孩数据失败！");
+                }
             }
 
         });
@@ -245,6 +281,7 @@ public class ChildInfoInGroupActivity extends BaseActivity {
                                     if (TextUtils.isEmpty(content)) {
                                         showToast(R.string.pcter_empty_content);
                                     } else {
+                                        mOldStudentNumber = data.getStudentNumber();
                                         data.setStudentNumber(content);
                                         bindChildrenStudentNumber(data);
                                     }
@@ -274,6 +311,7 @@ public class ChildInfoInGroupActivity extends BaseActivity {
                                     } else if (content.length() > 20) {
                                         showToast(R.string.pcter_nickname_no_more_20);
                                     } else {
+                                        mOldThirdName = data.getThirdName();
                                         data.setThirdName(content);
                                         bindChildrenGroupName(data);
                                     }
