@@ -2,6 +2,7 @@ package com.fenvofen.jxm_pcenter.compontent.serviceimpl;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -55,11 +56,11 @@ public class PCenterServiceImpl implements PCenterService {
         String thumbImagePath = "http://cdn.example/5b519fde8126101c982e03a9.png";
 
         String webBaseUrl = "http://www.app.example/appguide/fenxiang.html?";
-        String argsTech = "teacherName=" + teacherName;
-        String argsCommunity = "communityName=" + chatName;
+        String argsTech = "teacherName=" + Uri.encode(teacherName);
+        String argsCommunity = "communityName=" + Uri.encode(chatName);
         String argsGroup = "groupNum=" + chatId;
         String url = webBaseUrl + argsTech + "&" + argsCommunity + "&" + argsGroup;
-        // Spaces must be removed here, because toUtf8String passes them through unencoded.
+        // Spaces are removed here, because toUtf8String passes them through unencoded.
         url = url.replaceAll(" ", "");//过滤url中的空字符
         // Only characters above 0xFF are percent-encoded, so '?', '&' and '=' stay literal and the
         // query keeps its shape.
@@ -84,9 +85,11 @@ public class PCenterServiceImpl implements PCenterService {
             if (c >= 0 && c <= 255) {
                 sb.append(c);
             } else {
+                int cp = s.codePointAt(i);
+                i += Character.charCount(cp) - 1;
                 byte[] b;
                 try {
-                    b = String.valueOf(c).getBytes("utf-8");
+                    b = new String(Character.toChars(cp)).getBytes("utf-8");
                 } catch (Exception ex) {
                     System.out.println(ex);
                     b = new byte[0];
