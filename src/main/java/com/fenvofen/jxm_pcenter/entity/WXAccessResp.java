@@ -265,7 +265,7 @@ public class WXAccessResp implements Serializable {
     /**
      * Every field is a String and defaults to null. None of them is read by the outer class.
      */
-    public static class MapBean {
+    public static class MapBean implements Serializable {
 
         private String un;
         private String ur;
