@@ -103,6 +103,7 @@ public class FindPwdFragment2 extends BaseFragment  {
 
 
     private void nextFragment() {
+        if (getActivity() == null) return;
         getActivity().getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content,new FindPwdFragment3(),null)
                 .addToBackStack(null)
