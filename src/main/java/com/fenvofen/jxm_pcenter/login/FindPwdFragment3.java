@@ -45,6 +45,12 @@ public class FindPwdFragment3 extends BaseFragment {
             }
         },1000);
     }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
     private  Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
