@@ -209,11 +209,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                             //没有该用户,创建用户
                             addNewUser(openid, unionId,type, nickname, hedaUrl);
                         } else {
+                            hiddenProgressDialog();
                             if (!UserUtils.getAvatar().equals(wxAccessResp.getMidAvatar())) {
                                 headimgurl = wxAccessResp.getMidAvatar();
                                 Intent intent = new Intent(mContext, UpAvatarService.class);
-                                if (getActivity() != null)
-                                    getActivity().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+                                if (getActivity() != null) {
+                                    mAvatarContext = getActivity().getApplicationContext();
+                                    mAvatarContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+                                }
                             }
                             if (!UserUtils.getNickName().equals(wxAccessResp.getMap().getNnm())) {
                                 UserUtils.setNickname(wxAccessResp.getMap().getNnm());
@@ -269,6 +272,15 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     }
 
     String headimgurl = null;
+    private Context mAvatarContext;
+
+    private void unbindAvatarService() {
+        if (mAvatarContext != null) {
+            mAvatarContext.unbindService(mServiceConnection);
+            mAvatarContext = null;
+        }
+    }
+
     private ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -278,13 +290,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 @Override
                 public void onDataChange(String data) {
                     EventUtil.sendEvent(new AvatarEntry(data));
-                    if (getActivity() != null)
-                        getActivity().unbindService(mServiceConnection);
+                    unbindAvatarService();
                 }
 
                 @Override
                 public void onError(String err) {
-
+                    unbindAvatarService();
                 }
             });
         }
