@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenvofen.jxm_pcenter.login.LoginFragment;
+import com.fenvofen.jxm_pcenter.login.LoginNewActivity;
+import com.fenvofen.mall.SplashActivity;
 import com.fenvofen.testsupport.TestServer;
 import com.mrzhang.component.componentlib.router.ui.UIRouter;
 import com.fenvofen.utils.SPManager;
@@ -18,6 +24,7 @@ import com.fenvofen.utils.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +44,26 @@ public class AccountJobsTest extends PCenterTestBase {
         assertTrue(UserUtils.isLogin());
         assertEquals(phone, UserUtils.getOwnUserName());
         assertEquals(phone, SPManager.getInstance().getOwnLoginUserName());
+    }
+
+    @Test
+    public void j2_loginAfterTurningTheScreenShowsOneForm() throws Exception {
+        String phone = newPhone();
+        register(phone);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle();
+        Intent toLogin = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(LoginNewActivity.class, toLogin).setup().recreate().get();
+        int forms = 0;
+        for (Fragment f : ((FragmentActivity) login).getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoginFragment) forms++;
+        }
+        assertEquals(1, forms);
+        ((TextView) login.findViewById(R.id.email)).setText(phone);
+        ((TextView) login.findViewById(R.id.password)).setText(PWD);
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        waitForActivity("jxm_home.ui.MainActivity");
+        assertEquals(phone, UserUtils.getOwnUserName());
     }
 
     @Test

@@ -18,7 +18,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pcter_activity_new_login);
-        getSupportFragmentManager().beginTransaction().add(R.id.login_fragment,new LoginFragment()).commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.login_fragment,new LoginFragment()).commit();
         login = (TextView) findViewById(R.id.login);
         login.setOnClickListener(this);
         register = (TextView) findViewById(R.id.register);
