@@ -42,6 +42,7 @@ public class NewFindPwdFragment1 extends BaseFragment implements View.OnClickLis
     private EditText et_phone;
     private Button btn_next;
     private Disposable mPhone1;
+    private Call<HttpResponse<List<String>>> mBindCall;
 
     @Nullable
     @Override
@@ -112,7 +113,8 @@ public class NewFindPwdFragment1 extends BaseFragment implements View.OnClickLis
 
     private void getBindAccount(final String phone) {
         MainService mainService = DataResource.createService(MainService.class);
-        mainService.getBindAccount(phone).enqueue(new Callback<HttpResponse<List<String>>>() {
+        mBindCall = mainService.getBindAccount(phone);
+        mBindCall.enqueue(new Callback<HttpResponse<List<String>>>() {
             @Override
             public void onResponse(Call<HttpResponse<List<String>>> call, Response<HttpResponse<List<String>>> response) {
                 hiddenProgressDialog();
@@ -134,7 +136,7 @@ public class NewFindPwdFragment1 extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<HttpResponse<List<String>>> call, Throwable t) {
-                if (!getActivity().isFinishing()){
+                if (getActivity() != null && !getActivity().isFinishing()){
                     hiddenProgressDialog();
                 }
             }
@@ -174,6 +176,9 @@ public class NewFindPwdFragment1 extends BaseFragment implements View.OnClickLis
         super.onDestroy();
         if(mPhone1 != null){
             EasyHttp.cancelSubscription(mPhone1);
+        }
+        if(mBindCall != null){
+            mBindCall.cancel();
         }
     }
 }
