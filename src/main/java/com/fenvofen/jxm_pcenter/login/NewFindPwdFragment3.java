@@ -104,6 +104,7 @@ public class NewFindPwdFragment3 extends BaseFragment implements View.OnClickLis
             @Override
             public void onFailure(Call<HttpStateModelVefity> call, Throwable t) {
                 t.printStackTrace();
+                showToast("验证码获取失败，请检查网络后重试");
             }
         });
     }
