@@ -49,4 +49,10 @@ public class NewFindPwdFragment5 extends BaseFragment {
             }
         }, 1000);
     }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }
