@@ -234,6 +234,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void register(boolean success, String message) {
         if (success) {
             attemptLogin();
+        } else {
+            showToast(message);
         }
     }
 
