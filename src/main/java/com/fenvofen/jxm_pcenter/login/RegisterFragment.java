@@ -114,7 +114,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     UserUtils.setPwd(getPwd());
                     UserUtils.setLoginUser(userInfoBean);
                     RouterUtils.getInstance().intentHomeActivity(mContext,null);
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
 
                 @Override
