@@ -89,8 +89,9 @@ public class PhoneModelImpl implements PhoneModel {
 
             @Override
             public void onFailure(Call<HttpStateModelVefity> call, Throwable t) {
-                // Transport failures are printed only. The listener receives no call.
+                // Transport failures are printed and passed to onError.
                 t.printStackTrace();
+                listener.onError(t.getMessage());
             }
         });
     }
