@@ -42,24 +42,24 @@ public class PhonePresenterImpl implements PhonePresenter, OnPicCodeListener,OnP
 
     @Override
     public void onError(String err) {
-        mainView.showError(err);
+        if (mainView != null) mainView.showError(err);
     }
 
     @Override
     public void onPhoneUsed(Boolean isUsed,String phone) {
             // The phone argument is not forwarded; the view gets only the flag.
-            mainView.onPhoneUsed(isUsed);
+            if (mainView != null) mainView.onPhoneUsed(isUsed);
     }
 
     @Override
     public void onSuccess(String cacheKeyId) {
         // The cacheKeyId from the SMS request arrives in the view's phoneCode parameter.
-        mainView.onPhoneCodeSend(cacheKeyId);
+        if (mainView != null) mainView.onPhoneCodeSend(cacheKeyId);
     }
 
     @Override
     public void onPicCodeSuccess(Drawable drawable) {
-        mainView.showPicCode(drawable);
+        if (mainView != null) mainView.showPicCode(drawable);
     }
 
 }
