@@ -45,8 +45,10 @@ public class NewMessageAdapter extends FLBaseAdapter<NewMessageBean.MessageBean.
         // Type 2 shows the like icon; every other type shows the reply text
         if (item.type == 2) {
             viewHolder.mTvAltReplyText.setVisibility(View.GONE);
+            viewHolder.mIvAltZan.setVisibility(View.VISIBLE);
         } else {
             viewHolder.mIvAltZan.setVisibility(View.GONE);
+            viewHolder.mTvAltReplyText.setVisibility(View.VISIBLE);
             // Any type other than 2 reads item.reply, so reply must be non-null for those entries.
             // An empty plainText falls back to a "tap to view reply details" prompt.
             if (TextUtils.isEmpty(item.reply.plainText)) {
@@ -60,9 +62,11 @@ public class NewMessageAdapter extends FLBaseAdapter<NewMessageBean.MessageBean.
         // comma-separated list is loaded, e.g. "a.jpg,b.jpg" loads "a.jpg".
         if (TextUtils.isEmpty(item.post.appImageList)) {
             viewHolder.mIvAltContent.setVisibility(View.GONE);
+            viewHolder.mTvAltContent.setVisibility(View.VISIBLE);
             viewHolder.mTvAltContent.setText(item.post.plainText);
         } else {
             viewHolder.mTvAltContent.setVisibility(View.GONE);
+            viewHolder.mIvAltContent.setVisibility(View.VISIBLE);
             // 防止有多个图片的情况
             int i = item.post.appImageList.indexOf(",");
             if (i == -1) {
