@@ -77,7 +77,7 @@ public class ShareDialog extends DialogFragment implements BaseQuickAdapter.OnIt
     public void onStart() {
         super.onStart();
 
-        Window window = getActivity().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.BOTTOM;//底部
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
