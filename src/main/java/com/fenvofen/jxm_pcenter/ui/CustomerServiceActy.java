@@ -30,17 +30,17 @@ import java.util.List;
 public class CustomerServiceActy extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
 
 
-    @BindView(R.color.placeholder)
+    @BindView(R.id.tv_call_custumer)
     TextView mTvCallCustumer;
     private Context mContext;
-    @BindView(R.color.primary_dark_material_light)
+    @BindView(R.id.rv_questionslist)
     RecyclerView mRvQuestionslist;
     List<String> mDatas = new ArrayList<>();
-    @BindView(R.color.primary_material_light)
+    @BindView(R.id.tv_phone_otherservice)
     FrameLayout mTvPhoneOtherservice;
-    @BindView(R.color.primary_material_dark)
+    @BindView(R.id.tv_buyphone)
     FrameLayout mTvBuyphone;
-    @BindView(com.fenvofen.mall.R.color.pink)
+    @BindView(R.id.tv_feedback)
     TextView mTvFeedback;
     private ImageView mSearch;
 
