@@ -24,11 +24,12 @@ public class FeedbackAdapter extends BaseQuickAdapter<FeedbackBean.ListBean, Bas
     protected void convert(BaseViewHolder helper, FeedbackBean.ListBean item) {
         helper.setText(R.id.tv_feedback_content, item.getDescription());
         helper.setText(R.id.tv_feedback_name, item.getUserName());
-        // If the date cannot be parsed, the time view is left unchanged and the rest of the row
+        // If the date cannot be parsed, the time view is cleared and the rest of the row
         // still binds.
         try {
             helper.setText(R.id.tv_feedback_time, TimeUtils.getTimeFormat(item.getDateTime()));
         } catch (ParseException e) {
+            helper.setText(R.id.tv_feedback_time, "");
             e.printStackTrace();
         }
     }
