@@ -168,6 +168,7 @@ public class ScoreChangeGoodsActivity extends BaseActivity implements View.OnCli
                     .execute(new CustomCallBack<Integer>() {
                         @Override
                         public void onError(ApiException e) {
+                            SingleToast.shortToast("兑换失败，请重试");
 
                         }
 
