@@ -128,6 +128,11 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
                 .execute(new CustomCallBack<ScoreDetailsBean>() {
                     @Override
                     public void onError(ApiException e) {
+                        if (page > 1){
+                            page -- ;
+                            scoreDetailsAdapter.loadMoreFail();
+                            return;
+                        }
                         if (mBaseLoadService != null){
                             mBaseLoadService.showCallback(ErrorCallback.class);
                         }
@@ -155,6 +160,7 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
                             scoreDetailsAdapter.setNewData(scoreDetailsBean.getList());
                         }else {
                             scoreDetailsAdapter.addData(scoreDetailsBean.getList());
+                            scoreDetailsAdapter.loadMoreComplete();
                         }
                     }
                 });
@@ -232,7 +238,6 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
                 // records instead of replacing the list.
                 page ++ ;
                 fetchData();
-                scoreDetailsAdapter.loadMoreComplete();
             }
             swipeRefreshLayout.setEnabled(true);
         }
