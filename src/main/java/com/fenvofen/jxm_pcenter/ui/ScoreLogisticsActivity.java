@@ -52,7 +52,7 @@ public class ScoreLogisticsActivity extends BaseActivity {
 
     private void fetchData() {
         showProgressDialog("请稍等");
-        // Both callbacks remove the progress dialog. On error nothing else is shown, and the text
+        // Both callbacks remove the progress dialog. On error a failure toast is shown, and the text
         // views keep their layout defaults.
         HttpManager.get("integralmall/wuLiuInfo.do")
                 .params("orderId", goodsDto.getOrderId())
@@ -60,6 +60,7 @@ public class ScoreLogisticsActivity extends BaseActivity {
                     @Override
                     public void onError(ApiException e) {
                         removeProgressDialog();
+                        SingleToast.shortToast("获取物流信息失败，请重试！");
                     }
 
                     @Override
