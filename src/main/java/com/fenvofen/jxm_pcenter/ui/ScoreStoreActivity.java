@@ -130,9 +130,9 @@ public class ScoreStoreActivity extends BaseActivity implements BaseQuickAdapter
                         } else {
                             total = message.getGoodsList().size();
                         }
-                        // The empty or success state is decided from this response alone, whether
-                        // it is a refresh or a load-more.
-                        if (total > 0) {
+                        // The empty or success state is decided from this response on a refresh;
+                        // a load-more keeps the already loaded items visible.
+                        if (total > 0 || !refresh) {
                             if (mBaseLoadService != null) {
                                 //hide load
                                 mBaseLoadService.showSuccess();
@@ -145,7 +145,7 @@ public class ScoreStoreActivity extends BaseActivity implements BaseQuickAdapter
                         if (refresh) {
                             scoreNum.setText(String.valueOf(message.getScore()));
                             scoreStoreAdapter.setNewData(message.getGoodsList());
-                        } else {
+                        } else if (message.getGoodsList() != null) {
                             scoreStoreAdapter.addData(message.getGoodsList());
                         }
                     }
