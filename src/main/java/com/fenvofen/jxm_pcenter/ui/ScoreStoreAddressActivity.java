@@ -73,21 +73,21 @@ public class ScoreStoreAddressActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         // Fields are checked in on-screen order and only the first empty one is reported. A field
-        // holding only spaces passes this check and is sent as "" after the trim in getAddress.
+        // holding only spaces counts as empty, matching the trim in getAddress.
         if (v.getId() == R.id.save) {
-            if (TextUtils.isEmpty(addressName.getText())){
+            if (TextUtils.isEmpty(addressName.getText().toString().trim())){
                 SingleToast.shortToast("请输入收货人姓名");
                 return;
             }
-            if (TextUtils.isEmpty(addressPhone.getText())){
+            if (TextUtils.isEmpty(addressPhone.getText().toString().trim())){
                 SingleToast.shortToast("请输入收货人手机");
                 return;
             }
-            if (TextUtils.isEmpty(addressArea.getText())){
+            if (TextUtils.isEmpty(addressArea.getText().toString().trim())){
                 SingleToast.shortToast("请输入收货人地区");
                 return;
             }
-            if (TextUtils.isEmpty(addressDetail.getText())){
+            if (TextUtils.isEmpty(addressDetail.getText().toString().trim())){
                 SingleToast.shortToast("请输入收货人详细地址");
                 return;
             }
