@@ -92,7 +92,7 @@ public class SubjectChooseActivity extends BaseActivity {
                             if (mContext != null) {
                                 // An invalid response or a network failure is only logged. The
                                 // screen stays open with no message to the user.
-                                if (response.body().isValid()) {
+                                if (response.body() != null && response.body().isValid()) {
                                     showToast("保存成功！");
                                     finish();
                                 } else {
@@ -118,7 +118,7 @@ public class SubjectChooseActivity extends BaseActivity {
             @Override
             public void onResponse(Call<HttpResponse<List<BindSubjectData>>> call, Response<HttpResponse<List<BindSubjectData>>> response) {
                 if (mContext != null) {
-                    if (response.body().isValid()) {
+                    if (response.body() != null && response.body().isValid()) {
                         List<BindSubjectData> dataList = response.body().message;
                         for (BindSubjectData it : dataList) {
                             // Items with type 2 start ticked; every other type starts unticked.
