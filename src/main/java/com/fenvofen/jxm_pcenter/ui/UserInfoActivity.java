@@ -130,12 +130,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         tv_bind_phone = (TextView) getViewById(R.id.tv_bind_phone);
 
         // The phone row gets a click listener only while no phone is stored. Once a number is
-        // stored, this method adds no listener and hides the arrow.
+        // stored, this method removes the listener and hides the arrow.
         if (TextUtils.isEmpty(UserUtils.getPhone())) {
             tv_bind_phone.setText("未绑定");
             getViewById(R.id.rl_bind_phone).setOnClickListener(this);
         } else {
             tv_bind_phone.setText(UserUtils.getPhone());
+            getViewById(R.id.rl_bind_phone).setOnClickListener(null);
             getViewById(R.id.arrow_bind_phone).setVisibility(View.INVISIBLE);
         }
     }
@@ -270,6 +271,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         applyFriendCall.enqueue(new retrofit2.Callback<HttpStateModels>() {
             @Override
             public void onResponse(Call<HttpStateModels> call, Response<HttpStateModels> response) {
+                removeProgressDialog();
                 if (response.isSuccessful()) {
                     // Counts as success only when the HTTP call succeeded and the body code is
                     // "200". Only then are the label, the stored nickname and the
@@ -279,13 +281,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         tv_nickName.setText(content);
                         UserUtils.setNickname(content);
                         EventUtil.sendEvent(new ChangeNickNameEntry(content));
-                        removeProgressDialog();
                     } else showToast("修改失败,请稍候重试...");
-                }
+                } else showToast("修改失败,请稍候重试...");
             }
 
             @Override
             public void onFailure(Call<HttpStateModels> call, Throwable t) {
+                removeProgressDialog();
+                showToast("修改失败,请稍候重试...");
                 if (Constant.DEBUG) {
                     Log.d(getClass().getSimpleName(), "===== changeNickname fail: " + t.getMessage());
                 }
