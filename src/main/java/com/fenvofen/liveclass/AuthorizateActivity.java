@@ -116,8 +116,8 @@ public class AuthorizateActivity extends BaseActivity implements BaseQuickAdapte
                 status = 1;
             }
 
-            // The server reply is only shown as a toast. The row's data is not updated or
-            // refetched here.
+            // The server reply is shown as a toast, and the list is refetched so each row's data
+            // matches the server.
             HttpManager.get("excellentCourses/updateMyRoleToSon.do?")
                     .params("status",String.valueOf(status))
                     .params("sonId",sonId)
@@ -127,6 +127,7 @@ public class AuthorizateActivity extends BaseActivity implements BaseQuickAdapte
                             removeProgressDialog();
                             if (result != null)
                                 showToast(result);
+                            fetch();
 
                         }
 
