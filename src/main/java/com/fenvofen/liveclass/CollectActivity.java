@@ -200,7 +200,6 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.Re
                     // page is raised before the request, so for example page 1 becomes 2 and its
                     // rows are appended.
                     fetchData(++page, false);
-                    mMainAdapter.loadMoreComplete();
                 } else {
                     isErr = true;
                     mMainAdapter.loadMoreFail();
@@ -215,7 +214,8 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.Re
         // 2: 收藏列表需要刷新
         if (event != null && event.getType() == 2) {
             // Reloads the first page in place without showing the refresh spinner.
-            fetchData(1, true);
+            page = 1;
+            fetchData(page, true);
         }
     }
 
