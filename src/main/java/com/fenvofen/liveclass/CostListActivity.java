@@ -92,6 +92,7 @@ public class CostListActivity extends BaseActivity implements SwipeRefreshLayout
     private void fetchData() {
         // Each call reads the page and refresh fields when it runs, so callers set those fields
         // first.
+        final boolean isRefresh = refresh;
         HttpManager.get("excellentCourses/accountNewMyList.do?")
                 .params("page", String.valueOf(page))
                 .params("pageSize", String.valueOf(pageSize)).execute(new CustomCallBack<CostListBean>() {
@@ -99,6 +100,9 @@ public class CostListActivity extends BaseActivity implements SwipeRefreshLayout
             public void onError(ApiException e) {
                 mBaseLoadService.showCallback(ErrorCallback.class);
                 isErr = true;
+                if (!isRefresh) {
+                    mAdapter.loadMoreComplete();
+                }
                 if (e != null) {
                     showShortToast(mContext,e.getMessage());
                 }
@@ -111,9 +115,9 @@ public class CostListActivity extends BaseActivity implements SwipeRefreshLayout
                 // A count of 0 shows the empty view and leaves the current list rows as they are.
                 if (TOTAL_COUNT > 0) {
                     mBaseLoadService.showSuccess();
-                    // refresh is read when the response arrives, so it holds the value set by the
-                    // call that sent this request.
-                    if (refresh) {
+                    // isRefresh is captured when the request is sent, so it holds the value set by
+                    // the call that sent this request.
+                    if (isRefresh) {
                         mAdapter.setNewData(content.getList());
                     } else {
                         mAdapter.addData(content.getList());
@@ -192,7 +196,6 @@ public class CostListActivity extends BaseActivity implements SwipeRefreshLayout
                     // replacing the list.
                     refresh = false;
                     fetchData();
-                    mAdapter.loadMoreComplete();
                 } else {
                     mAdapter.loadMoreFail();
                 }
