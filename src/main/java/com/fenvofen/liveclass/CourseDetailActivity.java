@@ -251,7 +251,7 @@ public class CourseDetailActivity extends BaseActivity {
 
     /**
      * setDWLiveLoginParams has to run before startLogin so the listener and login data are in
-     * place. The progress dialog is removed in onLogin.
+     * place. The progress dialog is removed in onLogin or onException.
      */
     private void haveClass(LoginClassInfo bean) {
         showProgressDialog(" 进入课堂中...");
@@ -275,6 +275,7 @@ public class CourseDetailActivity extends BaseActivity {
 
             @Override
             public void onException(DWLiveException e) {
+                removeProgressDialog();
                 showToast("进入课堂失败");
             }
         }, loginInfo);
