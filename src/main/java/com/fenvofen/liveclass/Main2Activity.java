@@ -31,6 +31,7 @@ import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -68,6 +69,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
     private boolean refresh = false;
     private int TOTAL_COUNT;
     private boolean isErr;
+    private Disposable mDelayHide;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,10 +178,15 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onError(ApiException e) {
                         removeProgressDialog();
-                        isErr = true;
-                        // No null check is made here, so mBaseLoadService must be registered
-                        // before fetchData runs.
-                        mBaseLoadService.showCallback(ErrorCallback.class);
+                        if (page > 1) {
+                            page--;
+                            mainAdapter.loadMoreFail();
+                        } else {
+                            isErr = true;
+                            // No null check is made here, so mBaseLoadService must be registered
+                            // before fetchData runs.
+                            mBaseLoadService.showCallback(ErrorCallback.class);
+                        }
                         if (e != null)
                             showShortToast(mContext, e.getMessage());
                     }
@@ -283,9 +290,11 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        // Set on every click, even clicks that do not fetch, so the next successful result
+        // Set only on clicks that fetch, so the next successful result
         // replaces the list instead of appending to it.
-        refresh = true;
+        if (view.getId() == R.id.tv_popularity || view.getId() == R.id.tv_time || view.getId() == R.id.tv_price) {
+            refresh = true;
+        }
         //人气点击
         if (view.getId() == R.id.tv_popularity) {
             page = 1;
@@ -434,7 +443,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
             mainAdapter.loadMoreEnd(true);
         } else if (mainAdapter.getData().size() >= TOTAL_COUNT) {
             mainAdapter.loadMoreEnd(false);
-            Flowable.just("延迟隐藏")
+            mDelayHide = Flowable.just("延迟隐藏")
                     .delay(2, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
@@ -444,17 +453,24 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
                         }
                     });
         } else {
-            // isErr reflects the last fetch and is cleared only by a success. After a failure,
-            // load-more reports failure instead of requesting the next page.
+            // isErr reflects a failed first-page fetch and is cleared only by a success. After
+            // such a failure, load-more reports failure instead of requesting the next page.
             if (!isErr) {
                 page++;
                 refresh = false;
                 fetchData();
-                mainAdapter.loadMoreComplete();
             } else {
                 mainAdapter.loadMoreFail();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDelayHide != null) {
+            mDelayHide.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
