@@ -143,9 +143,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             // getStart() == 1 means a class is in progress. Only then does the
                             // prompt appear.
                             int state = beanList.getStart();
-                            String id = beanList.getDto().getId();
                             //表示正在上课 弹窗提示
                             if (state == 1) {
+                                String id = beanList.getDto().getId();
                                 haveClassDialog(id);
                             }
                         }
@@ -376,9 +376,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mCoverFlow.getItemAtPosition(1);
         mCoverFlow.scrollToPosition(2);
         if (beanList.getList().size() > 2) {
-            // 20 is four steps of enLarge. The listener ignores this call because fromUser is
+            // Two steps of enLarge match cover 2. The listener ignores this call because fromUser is
             // false, so the cover flow keeps the position set just above.
-            mSeekBar.setProgress(20);
+            mSeekBar.setProgress(2 * enLarge);
         }
 
         mCoverFlow.setOnScrollPositionListener(new FeatureCoverFlow.OnScrollPositionListener() {
