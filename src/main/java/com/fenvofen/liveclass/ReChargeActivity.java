@@ -138,6 +138,7 @@ public class ReChargeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("支付失败");
                     }
 
                     @Override
