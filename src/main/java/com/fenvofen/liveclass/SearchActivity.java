@@ -93,12 +93,11 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
         });
 
         // Registered after initView has already set this activity as the search listener. This
-        // listener sends the keyword without an empty check and leaves the keyboard open.
+        // listener passes the keyword on to the activity's own onSearch.
         mSearchView.setSearch(new SearchView.SearchListener() {
             @Override
             public void onSearch(EditText editText, String keyword) {
-                SearchActivity.this.keyword = keyword;
-                fetchData();
+                SearchActivity.this.onSearch(editText, keyword);
             }
         });
 
