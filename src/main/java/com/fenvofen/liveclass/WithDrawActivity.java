@@ -135,7 +135,13 @@ public class WithDrawActivity extends BaseActivity {
                 } else {
                     String account = mTv_account.getText().toString().trim();
                     // The amount is taken as a whole number in the same unit as total.
-                    int count = Integer.parseInt(price);
+                    int count;
+                    try {
+                        count = Integer.parseInt(price);
+                    } catch (NumberFormatException e) {
+                        showToast("请输入提现金额");
+                        return;
+                    }
                     // A request goes out only when 0 < count <= total. With total 50, input 50
                     // passes and 51 gets "你的余额不足".
                     if (total < count || count == 0) {

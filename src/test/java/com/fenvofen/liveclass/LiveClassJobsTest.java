@@ -362,6 +362,22 @@ public class LiveClassJobsTest extends ShopTestBase {
         row(next("CostListActivity"), R.id.rv_detail, "余额提现");
     }
 
+    /** An amount too large for the screen's whole number is refused with a word, not a crash; the balance stays. */
+    @Test
+    public void j71_withdrawOfAnOversizedAmountIsRefused() throws Exception {
+        String phone = newPhone();
+        Session parent = register(phone);
+        backOffice("liveaccounts", "{id:'" + parent.userId() + "',balance:50,accountName:'parent@example.com'}");
+        Activity account = start(new Intent(loginToHome(phone), AccountActivity.class));
+        account.findViewById(R.id.rl_withdraw).performClick();
+        Activity withdraw = next("WithDrawActivity");
+        waitForText((TextView) withdraw.findViewById(R.id.tv_balance), "50");
+        ((EditText) withdraw.findViewById(R.id.edit_money)).setText("10000000000");
+        withdraw.findViewById(R.id.bt_withdraw).performClick();
+        waitForToast("请输入提现金额");
+        assertEquals(50, parent.call(API + "excellentCourses/getMyAccount.do", null).get("message").getAsInt());
+    }
+
     /** The first version's home (declared, not linked from the live program) lists the courses; its search finds one. */
     @Test
     public void j72_firstVersionHomeListsTheCourses() throws Exception {
