@@ -118,6 +118,7 @@ public class CourseListAdapter extends BaseQuickAdapter<ScheduleBean.ListBean, B
                 // Style 5 clears the icon that a replay row may have left.
                 setBackResource(mTv_statue, 5);
                 helper.setGone(R.id.tv_state, true);
+                helper.addOnClickListener(R.id.tv_statue);
                 helper.setText(R.id.tv_statue, "正在直播");
                 helper.setTextColor(R.id.tv_statue, ContextCompat.getColor(mContext, R.color.live_middle_orange));
                 helper.setVisible(R.id.tv_statue, true);
