@@ -61,6 +61,10 @@ public class AllCourseFragment extends BaseFragment implements BaseQuickAdapter.
     private LoadService mBaseLoadService;
     private boolean isErr;
     private boolean refresh = false;
+    /**
+     * Incremented for each request. Only the reply to the latest request is applied.
+     */
+    private int requestSeq;
     private OptionsPickerView opMy;
     /**
      * This is static, so it is shared by all instances. Entry 0 is always "全部学科", which means
@@ -157,10 +161,12 @@ public class AllCourseFragment extends BaseFragment implements BaseQuickAdapter.
 
 
     /**
-     * The synchronized keyword only covers issuing the request. Responses arrive later and read
-     * refresh at that time, so overlapping calls can mix replace and append.
+     * The synchronized keyword only covers issuing the request. The refresh value is captured when
+     * the request starts, and replies to requests superseded by a later one are ignored.
      */
     private synchronized void fetchData() {
+        final int seq = ++requestSeq;
+        final boolean isRefresh = refresh;
 
         HttpManager.get("excellentCourses/myClassList.do?").
                 params("subjectId", subjectId).
@@ -173,6 +179,9 @@ public class AllCourseFragment extends BaseFragment implements BaseQuickAdapter.
                     @Override
                     public void onError(ApiException e) {
                         hiddenProgressDialog();
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         isErr = true;
                         mBaseLoadService.showCallback(ErrorCallback.class);
                         if (e != null) {
@@ -183,6 +192,9 @@ public class AllCourseFragment extends BaseFragment implements BaseQuickAdapter.
                     @Override
                     public void onSuccess(CourseListBean beanList) {
                         hiddenProgressDialog();
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // A count of 0 shows the empty view: EmptyCallback2 when a subject filter
                         // is set, otherwise EmptyCallback1. The adapter data is left untouched in
                         // that case.
@@ -193,7 +205,7 @@ public class AllCourseFragment extends BaseFragment implements BaseQuickAdapter.
                             }
                             // refresh stays true after a reset. Only a load-more request sets it
                             // back to false.
-                            if (refresh) {
+                            if (isRefresh) {
                                 mMainAdapter.setNewData(beanList.getList());
                             } else {
                                 mMainAdapter.addData(beanList.getList());
@@ -258,9 +270,6 @@ public class AllCourseFragment extends BaseFragment implements BaseQuickAdapter.
                 page++;
                 refresh = false;
                 fetchData();
-                // This completes before the response arrives. onSuccess calls loadMoreComplete
-                // again after appending.
-                mMainAdapter.loadMoreComplete();
             } else {
                 mMainAdapter.loadMoreFail();
             }
@@ -290,10 +299,10 @@ public class AllCourseFragment extends BaseFragment implements BaseQuickAdapter.
         if (view.getId() == R.id.tv_popularity) {
             page = 1;
             int type = mTv_popularity.getType();
-            // Toggles between 1 and -1. Any other type leaves persionType as it was.
+            // Unselected (0) or 1 becomes -1, and -1 becomes 1. Any other type leaves persionType as it was.
             if (type == -1) {
                 persionType = 1;
-            } else if (type == 1) {
+            } else if (type == 1 || type == 0) {
                 persionType = -1;
             }
             mTv_popularity.setSelect(true, persionType);
