@@ -232,7 +232,7 @@ public class ClassScheduleFragement extends BaseFragment implements BaseQuickAda
     }
 
     private void haveClass(LoginClassInfo bean) {
-        // The dialog is hidden in onLogin, after the play activity has been started.
+        // The dialog is hidden in onLogin, after the play activity has been started, or in onException.
         showProgressDialog(" 进入课堂中...");
         SPManager.getInstance().getUserInfo().getUserId();
         LoginInfo loginInfo = new LoginInfo();
@@ -260,6 +260,7 @@ public class ClassScheduleFragement extends BaseFragment implements BaseQuickAda
              */
             @Override
             public void onException(DWLiveException e) {
+                hiddenProgressDialog();
                 showToast("进入课堂失败");
             }
         }, loginInfo);
