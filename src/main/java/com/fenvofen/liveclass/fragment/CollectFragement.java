@@ -71,7 +71,8 @@ public class CollectFragement extends BaseFragment implements BaseQuickAdapter.R
                 if (mBaseLoadService != null) {
                     mBaseLoadService.showCallback(LoadingCallback.class);
                 }
-                fetchData(1,true);
+                page=1;
+                fetchData(page,true);
             }
         });
         return mBaseLoadService.getLoadLayout();
@@ -140,7 +141,8 @@ public class CollectFragement extends BaseFragment implements BaseQuickAdapter.R
     public void onMessageEvent(EventBusEntry event) {
         // Only type 2 events trigger a reload of the first page, which replaces the current list.
         if (null != event && event.getType()==2) {
-            fetchData(1,true);
+            page=1;
+            fetchData(page,true);
         }
     }
 
