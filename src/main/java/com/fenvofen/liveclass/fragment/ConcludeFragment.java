@@ -93,7 +93,7 @@ public class ConcludeFragment extends BaseFragment implements BaseQuickAdapter.R
         View view = inflater.inflate(R.layout.live_fragment_purchase, container, false);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_detail);
         mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        // Retry from the error or empty view shows loading, then refetches the current page in
+        // Retry from the error or empty view shows loading, then refetches the first page in
         // replace mode.
         mBaseLoadService = LoadSir.getDefault().register(view, new Callback.OnReloadListener() {
             @Override
@@ -102,6 +102,7 @@ public class ConcludeFragment extends BaseFragment implements BaseQuickAdapter.R
                     mBaseLoadService.showCallback(LoadingCallback.class);
                 }
                 isRefresh = true;
+                page = 1;
                 fecthData();
             }
         });
