@@ -122,6 +122,9 @@ public class PurchaseFragment extends BaseFragment implements BaseQuickAdapter.R
                     mBaseLoadService.showCallback(NoBindChildCallback.class);
                 }
                 isErr = true;
+                if (!isRefresh) {
+                    mainAdapter.loadMoreFail();
+                }
 
                 if (e != null) {
                     Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -281,14 +284,11 @@ public class PurchaseFragment extends BaseFragment implements BaseQuickAdapter.R
                 // advanced, and the fail footer lets the user retry the same page.
                 if (!isErr) {
                     page++;
-                    isRefresh = false;
-                    fecthData();
-                    // The request is asynchronous, so this completes the footer before the
-                    // response arrives. onSuccess calls it again when appending.
-                    mainAdapter.loadMoreComplete();
-                } else {
-                    mainAdapter.loadMoreFail();
                 }
+                isRefresh = false;
+                fecthData();
+                // The request is asynchronous, so the footer is completed in onSuccess when
+                // appending, or marked failed in onError.
             }
 
             // Swipe refresh is re-enabled only when at least one full page is loaded.
