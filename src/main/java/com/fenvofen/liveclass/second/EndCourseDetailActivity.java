@@ -289,7 +289,7 @@ public class EndCourseDetailActivity extends BaseActivity {
 
     /**
      * Logs in to the live room with the credentials returned by gotoClass. The progress dialog is
-     * removed in onLogin; onException only toasts.
+     * removed in onLogin and in onException, which also toasts.
      */
     private void haveClass(LoginClassInfo bean) {
         showProgressDialog(" 进入课堂中...");
@@ -310,6 +310,7 @@ public class EndCourseDetailActivity extends BaseActivity {
 
             @Override
             public void onException(DWLiveException e) {
+                removeProgressDialog();
                 showToast("进入课堂失败");
             }
         }, loginInfo);
