@@ -265,11 +265,12 @@ public class NewCourseDetailActivity extends BaseActivity {
             public void onLogin(TemplateInfo templateInfo, Viewer viewer, RoomInfo roomInfo, PublishInfo publishInfo) {
                 Intent intent = new Intent(mContext, PcLivePlayActivity.class);
                 startActivity(intent);
-                // The progress dialog is removed only after a successful login.
+                // The progress dialog is removed once the login reports back.
                 removeProgressDialog();
             }
             @Override
             public void onException(DWLiveException e) {
+                removeProgressDialog();
                 showToast("进入课堂失败");
             }
         }, loginInfo);
