@@ -94,6 +94,7 @@ public class NewCourseListAdapter extends BaseQuickAdapter<ScheduleBean.ListBean
                 setBackResource(mTv_statue,3);
             }else if(state == 5){   //正在直播
                 setBackResource(mTv_statue,5);
+                mTv_statue.setOnClickListener(null);
                 helper.setGone(R.id.tv_state, true);
                 helper.setText(R.id.tv_statue,"正在直播");
                 helper.setTextColor(R.id.tv_statue, ContextCompat.getColor(mContext, R.color.live_middle_orange));
