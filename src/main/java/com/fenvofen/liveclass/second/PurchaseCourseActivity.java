@@ -260,10 +260,12 @@ public class PurchaseCourseActivity extends BaseActivity implements BaseQuickAda
                     @Override
                     public void onSuccess(ScheduleBean content) {
                         removeProgressDialog();
-                        // An empty or missing list clears the adapter, but the counters, isCheck
-                        // and mes keep their previous values.
+                        // isCheck is recomputed on every load. An empty or missing list clears the
+                        // adapter and the lesson list, but mes keeps its previous value.
+                        isCheck = false;
                         if (content.getList() == null || content.getList().size() <= 0) {
                             mAdapter.setNewData(null);
+                            mListBeans = new ArrayList<>();
                         } else {
                             mListBeans.clear();
                             // mListBeans becomes the same list object the adapter shows, so check
@@ -308,8 +310,8 @@ public class PurchaseCourseActivity extends BaseActivity implements BaseQuickAda
                                 mTv_all.setBackgroundResource(R.drawable.tb_checked_g);
                             }
                             // The checks run in this order: all lessons ended, then all bought,
-                            // then only ended and bought lessons left. Only the last case clears
-                            // isCheck, so buyCourse shows mes instead of opening payment.
+                            // then only ended and bought lessons left. In each case isCheck ends
+                            // false, so buyCourse shows mes instead of opening payment.
                             if (count1 == content.getList().size()) {
                                 mes = "课程已结束";
                                 mTv_all.setBackgroundResource(R.drawable.tb_checked_g);
