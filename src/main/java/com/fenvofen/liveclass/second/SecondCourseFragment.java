@@ -157,6 +157,7 @@ public class SecondCourseFragment extends BaseFragment implements BaseQuickAdapt
                         @Override
                         public void onError(ApiException e) {
                             isErr = true;
+                            mMainAdapter.loadMoreFail();
                             mBaseLoadService.showCallback(ErrorCallback.class);
                             if (e != null) {
                                 showToast(e.getMessage());
@@ -223,7 +224,6 @@ public class SecondCourseFragment extends BaseFragment implements BaseQuickAdapt
                     page++;
                     refresh = false;
                     fetchData();
-                    mMainAdapter.loadMoreComplete();
                 } else {
                     mMainAdapter.loadMoreFail();
                 }
