@@ -82,6 +82,9 @@ public class SearchView extends LinearLayout implements TextWatcher, View.OnClic
         boolean flag = false;
         // keyEvent is null for IME actions, hence the null check before reading the key code.
         if (actionid == EditorInfo.IME_ACTION_SEND || (keyEvent!=null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
+            if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN){
+                return true;
+            }
             String con = et_search.getText().toString().trim();
             if (con!=null && !con.equals("")){
                //回调搜索监听
