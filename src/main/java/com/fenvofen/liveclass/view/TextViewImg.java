@@ -55,6 +55,7 @@ public class TextViewImg extends LinearLayout {
         // throws ClassCastException.
         BitmapDrawable drawable = (BitmapDrawable) typedArray.getDrawable(R.styleable.CustomTitleBar_image);
         String txt = typedArray.getString(R.styleable.CustomTitleBar_text);
+        typedArray.recycle();
         text.setText(txt);
         Bitmap backgroundIv = null;
         if (drawable !=null){
