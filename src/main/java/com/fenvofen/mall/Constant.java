@@ -74,11 +74,11 @@ public class Constant {
     }
 
     /**
-     * 记下已发出的请求，已取消的不再保留
+     * 记下已发出的请求，已取消或已执行的不再保留
      */
     public static synchronized void enqueueRequestCall(Call call) {
         for (int i = sRequestCalls.size() - 1; i >= 0; i--) {
-            if (sRequestCalls.get(i).isCanceled()) {
+            if (sRequestCalls.get(i).isCanceled() || sRequestCalls.get(i).isExecuted()) {
                 sRequestCalls.remove(i);
             }
         }
