@@ -1,7 +1,9 @@
 package com.fenvofen.mall.DDComponentBase.appstore.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +62,11 @@ public class ParentAdapter extends RecyclerView.Adapter {
             mHolder.mTvUnOrIn.setTextColor(Color.parseColor("#FF9933"));
             mHolder.mTvUnOrIn.setBackground(mContext.getResources().getDrawable(R.drawable.appstore_stroke_bg));
             mHolder.mTvUnOrIn.setPadding(10, 10, 10, 10);
+        } else {
+            mHolder.mTvUnOrIn.setText(mHolder.mDefText);
+            mHolder.mTvUnOrIn.setTextColor(mHolder.mDefColors);
+            mHolder.mTvUnOrIn.setBackground(mHolder.mDefBg);
+            mHolder.mTvUnOrIn.setPadding(mHolder.mDefPad[0], mHolder.mDefPad[1], mHolder.mDefPad[2], mHolder.mDefPad[3]);
         }
         mHolder.mTvUnOrIn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,12 +88,20 @@ public class ParentAdapter extends RecyclerView.Adapter {
     private class AllAppHolder extends RecyclerView.ViewHolder {
         private ImageView mIvIcon;
         private TextView mTvName, mTvUnOrIn;
+        private CharSequence mDefText;
+        private ColorStateList mDefColors;
+        private Drawable mDefBg;
+        private int[] mDefPad;
 
         public AllAppHolder(View itemView) {
             super(itemView);
             mIvIcon = (ImageView) itemView.findViewById(R.id.detail_headericon);
             mTvName = (TextView) itemView.findViewById(R.id.detail_name);
             mTvUnOrIn = (TextView) itemView.findViewById(R.id.tv_uninstall);
+            mDefText = mTvUnOrIn.getText();
+            mDefColors = mTvUnOrIn.getTextColors();
+            mDefBg = mTvUnOrIn.getBackground();
+            mDefPad = new int[]{mTvUnOrIn.getPaddingLeft(), mTvUnOrIn.getPaddingTop(), mTvUnOrIn.getPaddingRight(), mTvUnOrIn.getPaddingBottom()};
         }
     }
 }
