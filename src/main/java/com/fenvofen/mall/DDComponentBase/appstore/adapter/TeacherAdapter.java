@@ -1,7 +1,9 @@
 package com.fenvofen.mall.DDComponentBase.appstore.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,13 +56,18 @@ public class TeacherAdapter extends RecyclerView.Adapter {
         GlideUtils.getInstance(mContext).loadCircleImageView(childbean.getUrl(), mHolder.mIvIcon);
         mHolder.mTvName.setText(childbean.getName());
         // When isCheck is 2, the button is restyled as "推送安装" with orange text, a stroke
-        // background and 10px padding on all sides. Any other value keeps the look set by the
+        // background and 10px padding on all sides. Any other value restores the look set by the
         // layout.
         if (childbean.getIsCheck() == 2) {
             mHolder.mTvUnOrIn.setText("推送安装");
             mHolder.mTvUnOrIn.setTextColor(Color.parseColor("#FF9933"));
             mHolder.mTvUnOrIn.setBackground(mContext.getResources().getDrawable(R.drawable.appstore_stroke_bg));
             mHolder.mTvUnOrIn.setPadding(10, 10, 10, 10);
+        } else {
+            mHolder.mTvUnOrIn.setText(mHolder.mDefText);
+            mHolder.mTvUnOrIn.setTextColor(mHolder.mDefColors);
+            mHolder.mTvUnOrIn.setBackground(mHolder.mDefBg);
+            mHolder.mTvUnOrIn.setPadding(mHolder.mDefPadL, mHolder.mDefPadT, mHolder.mDefPadR, mHolder.mDefPadB);
         }
         mHolder.mTvUnOrIn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,12 +89,23 @@ public class TeacherAdapter extends RecyclerView.Adapter {
     private class AllAppHolder extends RecyclerView.ViewHolder {
         private ImageView mIvIcon;
         private TextView mTvName, mTvUnOrIn;
+        private CharSequence mDefText;
+        private ColorStateList mDefColors;
+        private Drawable mDefBg;
+        private int mDefPadL, mDefPadT, mDefPadR, mDefPadB;
 
         public AllAppHolder(View itemView) {
             super(itemView);
             mIvIcon = (ImageView) itemView.findViewById(R.id.detail_headericon);
             mTvName = (TextView) itemView.findViewById(R.id.detail_name);
             mTvUnOrIn = (TextView) itemView.findViewById(R.id.tv_uninstall);
+            mDefText = mTvUnOrIn.getText();
+            mDefColors = mTvUnOrIn.getTextColors();
+            mDefBg = mTvUnOrIn.getBackground();
+            mDefPadL = mTvUnOrIn.getPaddingLeft();
+            mDefPadT = mTvUnOrIn.getPaddingTop();
+            mDefPadR = mTvUnOrIn.getPaddingRight();
+            mDefPadB = mTvUnOrIn.getPaddingBottom();
         }
     }
 }
