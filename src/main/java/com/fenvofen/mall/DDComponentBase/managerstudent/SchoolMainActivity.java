@@ -494,13 +494,16 @@ public class SchoolMainActivity extends AbActivity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+        if (comunityId != null && !comunityId.equals("")) {
+            getCurrentState(comunityId);
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // This drops both the tick runnable and any queued tick messages. onResume does not
-        // restart them. A new countdown starts only when showCurrentState sees mode 3 with a
+        // This drops both the tick runnable and any queued tick messages. onResume fetches the
+        // state again, and a new countdown starts when showCurrentState sees mode 3 with a
         // positive time.
         mHandler.removeCallbacksAndMessages(null);
     }
@@ -651,8 +654,8 @@ public class SchoolMainActivity extends AbActivity implements View.OnClickListen
                 turnIntoControl();
                 // The visibility is switched right away. The getCurrentState call after a
                 // successful request then redraws everything from the server's state.
-                mRl_freedom.setVisibility(View.VISIBLE);
-                mRl_control.setVisibility(View.GONE);
+                mRl_freedom.setVisibility(View.GONE);
+                mRl_control.setVisibility(View.VISIBLE);
             }
         });
         no.setOnClickListener(new View.OnClickListener() {
