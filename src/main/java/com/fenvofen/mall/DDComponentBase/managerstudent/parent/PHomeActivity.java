@@ -322,6 +322,8 @@ public class PHomeActivity extends AutoLayoutActivity implements View.OnClickLis
         String id = info.getUserId();
         sendLocCommand(id);
         startGetDataAlarm();
+        mTvChangeChild.setEnabled(false);
+        mLlAqdw.setEnabled(false);
     }
 
     private void getData(String id) {
