@@ -110,9 +110,10 @@ public class AppStoreActivity extends AbActivity {
                             showToast("服务器暂无相关数据");
                         } else {
                             int size = appListBean.size();
-                            // An empty list shows only the empty view. The old adapter is not
-                            // replaced.
+                            // An empty list shows only the empty view. The old adapter is
+                            // removed.
                             if (size == 0) {
+                                mXRecyclerView.setAdapter(null);
                                 mRl_no.setVisibility(View.VISIBLE);
                             } else {
                                 mRl_no.setVisibility(View.GONE);
