@@ -480,13 +480,15 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-
+        if (mLlFreedom.getVisibility() == View.VISIBLE && comunityId != null && !comunityId.equals("")) {
+            getCurrentState(comunityId);
+        }
     }
     @Override
     protected void onStop() {
         super.onStop();
         // Passing null clears every queued message and callback, including the self-reposting
-        // countdown. onResume does not restart it.
+        // countdown. onResume reloads the state during a free period, which restarts it.
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -616,8 +618,8 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
                 // Local views and the countdown are changed at once, without waiting for the
                 // server reply. The refresh in turnIntoControl then sets the final state.
                 turnIntoControl();
-                mLlFreedom.setVisibility(View.VISIBLE);
-                mLlControl.setVisibility(View.GONE);
+                mLlFreedom.setVisibility(View.GONE);
+                mLlControl.setVisibility(View.VISIBLE);
                 mHandler.removeCallbacks(updataThread);
             }
         });
