@@ -17,4 +17,8 @@ public class OnlyCompressOverBean {
     public String getPicPath() {
         return picPath;
     }
+
+    public boolean isSucceed() {
+        return videoPath != null;
+    }
 }

@@ -78,7 +78,7 @@ public abstract class MediaBaseActivity<T>  extends BaseActivity implements Medi
     private ConcurrentHashMap<String, String> compressMap = new ConcurrentHashMap<>();
     /**
      * Marks a path as being compressed, so a repeated request for it starts no second thread.
-     * Entries are never cleared; compressMap is checked first.
+     * Entries are cleared only when compression fails; compressMap is checked first.
      */
     private ConcurrentHashMap<String,Boolean> beingCompressMap = new ConcurrentHashMap<>();
 
@@ -240,6 +240,10 @@ public abstract class MediaBaseActivity<T>  extends BaseActivity implements Medi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
         switch (requestCode) {
             case CHOOSE_PICTURE:
                 // The result replaces selectList as a whole. The pickers receive the earlier list
@@ -252,6 +256,7 @@ public abstract class MediaBaseActivity<T>  extends BaseActivity implements Medi
             case CHOOSE_VIDEO:
                 selectList = PictureSelector.obtainMultipleResult(data);
                 mSelectType = VIDEO;
+                waitCompress = false;
                 mGridImageAdapter.setList(selectList);
                 mGridImageAdapter.notifyDataSetChanged();
                 // Only the first item is compressed, in line with maxSelectNum(1) for video.
@@ -268,7 +273,8 @@ public abstract class MediaBaseActivity<T>  extends BaseActivity implements Medi
                             }
                             // If doUpLoad already asked for the upload, it starts here now that
                             // the compressed path is set.
-                            if(waitCompress){
+                            if(waitCompress && !selectList.isEmpty() && video.getPath().equals(selectList.get(0).getPath())){
+                                waitCompress = false;
                                 new MediaUtils.Builder().setContext(mContext).setVideoListener(MediaBaseActivity.this).create().upLoadVideo(video.getCompressPath());
                             }
                         }
@@ -314,6 +320,14 @@ public abstract class MediaBaseActivity<T>  extends BaseActivity implements Medi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!onlyCompressOverBean.isSucceed() || onlyCompressOverBean.getVideoPath() == null) {
+                                    beingCompressMap.remove(localVideo.getPath());
+                                    if (waitCompress) {
+                                        waitCompress = false;
+                                        onUploadFailure("视频压缩失败");
+                                    }
+                                    return;
+                                }
                                 compressMap.put(localVideo.getPath(),onlyCompressOverBean.getVideoPath());
                                 mCompressListener.onSuccess(localVideo, onlyCompressOverBean);
                             }
