@@ -68,7 +68,7 @@ public class NewInputAdapter extends RecyclerView.Adapter {
         final ScoreBean bean = datas.get(position);
         String userName = bean.getUserName();
         if (userName.length() > 8) {
-            userName = userName.substring(0, 7);
+            userName = userName.substring(0, 8);
         }
         mholder.scroelist_name.setText(userName);
         mholder.scroelist_num.setText(bean.getUserNumber());
