@@ -202,6 +202,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
         request1.execute(new CustomCallBack<List<ScoreBean>>() {
             @Override
             public void onError(ApiException e) {
+                showToast("请稍后再试");
             }
 
             @Override
@@ -339,10 +340,10 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                 public int compare(ScoreBean o1, ScoreBean o2) {
                     int flags = o1.getUserNumber().compareTo(o2.getUserNumber());
                     if (flags == 0 && TYPE == TEST_NUM) {
-                        flags = (int)(o1.getScore()-o1.getScore());
+                        flags = (int)(o1.getScore()-o2.getScore());
                     }
                     if (flags == 0 && TYPE == TEST_GRADE) {
-                        flags = o2.getScoreLevel() - o2.getScoreLevel();
+                        flags = o1.getScoreLevel() - o2.getScoreLevel();
                     }
                     if (flags == 0) {
                         flags = ChineseToEnglishUtils.getPinYinHeadChar(o1.getUserName()).compareTo(ChineseToEnglishUtils.getPinYinHeadChar(o2.getUserName()));
