@@ -127,7 +127,8 @@ public class ReceivedFragment extends BaseFragment implements
         fetchData();
 
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -142,6 +143,7 @@ public class ReceivedFragment extends BaseFragment implements
         examType = messageEvent.getType();
         subjectId = messageEvent.getSubject();
         // New filters must replace the shown rows, not extend them.
+        page = 1;
         setRefresh();
         fetchData();
     }
