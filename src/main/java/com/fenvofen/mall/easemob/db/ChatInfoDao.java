@@ -14,6 +14,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +30,7 @@ public class ChatInfoDao extends AbDBDaoImpl<ChatInfo> {
      * entries. Callers get the cached objects themselves, so edits to them show up in later
      * lookups.
      */
-    private static final Map<String, ChatInfo> chatInfoList = new HashMap<>();
+    private static final Map<String, ChatInfo> chatInfoList = Collections.synchronizedMap(new HashMap<String, ChatInfo>());
 
     private static final String TAG = "ChatInfoDao";
 
@@ -65,7 +66,7 @@ public class ChatInfoDao extends AbDBDaoImpl<ChatInfo> {
                 ChatInfo chatInfo = getItemByIdFromMemory(userId);
                 if (chatInfo != null) {
                     subscriber.onNext(chatInfo);
-                    subscriber.isDisposed();
+                    subscriber.onComplete();
                 }else {
                     startReadableDatabase(false);
                     List<ChatInfo> chatInfos = rawQuery("SELECT * FROM chatInfo WHERE userId = ?", new String[]{userId}, ChatInfo.class);
@@ -76,11 +77,11 @@ public class ChatInfoDao extends AbDBDaoImpl<ChatInfo> {
                         // lookup.
                         saveToMemory(info);
                         subscriber.onNext(info);
-                        subscriber.isDisposed();
+                        subscriber.onComplete();
 
                     } else {
                         subscriber.onNext(new ChatInfo());
-                        subscriber.isDisposed();
+                        subscriber.onComplete();
                     }
                 }
             }
