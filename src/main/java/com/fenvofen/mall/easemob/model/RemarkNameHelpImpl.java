@@ -88,14 +88,14 @@ public class RemarkNameHelpImpl implements RemarkNameHelp {
 
     public Observable<String> getNameAsyns(final String userId){
         // Reads on the subscribing thread and emits the stored name, or "" when none is stored. It
-        // emits one value and never calls onComplete.
+        // emits one value and then completes.
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> subscriber) throws Exception {
                 try {
                     String remarkName = mSharedPreferences.getString(UserInfoDetail.getOwnUserId() + userId, "");
                     subscriber.onNext(remarkName);
-                    subscriber.isDisposed();
+                    subscriber.onComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
