@@ -118,8 +118,8 @@ public class FriendUserProfile extends BaseActivity {
         rl_age.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The initial date is passed as year 1970, month index 1, day 1; the picker counts
-                // months from 0.
+                // The initial date is passed as year 1970, month index 0, day 1 (January 1); the
+                // picker counts months from 0.
                 datePickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -144,7 +144,7 @@ public class FriendUserProfile extends BaseActivity {
                             }
                         });
                     }
-                }, 1970, 1, 1);
+                }, 1970, 0, 1);
                 datePickerDialog.show();
             }
         });
