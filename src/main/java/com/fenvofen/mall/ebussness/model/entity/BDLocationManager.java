@@ -181,6 +181,9 @@ public class BDLocationManager {
     public void fetchPersonLocation() {
         if (AccountCore.getInstance(mContext).getLogin()) {
             Log.d(TAG, "uploadPersonLocation: init");
+            if (myListener != null) {
+                mLocationClient.unRegisterLocationListener(myListener);
+            }
             myListener = new MyBDLocationListener();
             mLocationClient.registerLocationListener(myListener);
             mLocationClient.start();
