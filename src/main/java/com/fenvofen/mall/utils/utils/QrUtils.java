@@ -1,6 +1,8 @@
 package com.fenvofen.mall.utils.utils;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -294,9 +296,15 @@ public class QrUtils {
                                 });
                             }else if (isWebLogin){//登录PC网站
 
-                                // The id is sent to webScanLogin. On success only a toast appears
-                                // and no screen opens.
-                                Call<HttpResponse<String>> webScanLogin = easeService.webScanLogin(communityID);
+                                // Once the user confirms, the id is sent to webScanLogin. On success
+                                // only a toast appears and no screen opens.
+                                final Call<HttpResponse<String>> webScanLogin = easeService.webScanLogin(communityID);
+                                new AlertDialog.Builder(activity)
+                                    .setMessage("确认使用当前账号登录网页？")
+                                    .setNegativeButton(android.R.string.cancel, null)
+                                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
                                 webScanLogin.enqueue(new Callback<HttpResponse<String>>() {
                                     @Override
                                     public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
@@ -321,6 +329,8 @@ public class QrUtils {
                                         }
                                     }
                                 });
+                                    }
+                                }).show();
 
                             }else if(bundle.getInt("result_type") == 2) {
                                 if (activity != null)
