@@ -297,7 +297,6 @@ public class ConcludeFragment extends BaseFragment implements BaseQuickAdapter.R
                     page++;
                     isRefresh = false;
                     fecthData();
-                    mainAdapter.loadMoreComplete();
                 } else {
                     // Failure footer lets the user retry. isErr stays set until a fetch succeeds.
                     mainAdapter.loadMoreFail();
