@@ -173,7 +173,6 @@ public class CollectFragement extends BaseFragment implements BaseQuickAdapter.R
                 // page is incremented before the request goes out, so it always holds the last
                 // page asked for.
                 fetchData(++page,false);
-                mMainAdapter.loadMoreComplete();
 
             } else {
                 isErr = true;
