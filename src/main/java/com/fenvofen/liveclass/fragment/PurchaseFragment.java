@@ -89,6 +89,7 @@ public class PurchaseFragment extends BaseFragment implements BaseQuickAdapter.R
                     mBaseLoadService.showCallback(LoadingCallback.class);
                 }
                 isRefresh = true;
+                page = 1;
                 fecthData();
             }
         });
