@@ -104,10 +104,12 @@ public class GroupTest extends ChatTestBase {
         ((com.fenvofen.jxm_content.chat.widget.EaseTitleBar) next("ChatActivity").findViewById(R.id.title_bar)).getRightLayout().performClick();
         final Activity details = next("GroupDetailsActivity");
         waitForText((TextView) details.findViewById(R.id.tv_all_member_value), "(2)");
-        // 退出 → the action sheet's OK; the server keeps the owner in his group (群主不能退出)
+        // 退出 → the action sheet's OK (退出群聊); the server keeps the owner in his group (群主不能退出)
         details.findViewById(R.id.btn_exit_grp).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(details).getNextStartedActivityForResult();
-        shadowOf(details).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        Activity sheet = start(asked.intent);
+        sheet.findViewById(R.id.btn_exit).performClick();
+        shadowOf(details).receiveResult(asked.intent, shadowOf(sheet).getResultCode(), null);
         waitFor(() -> "退出群聊失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertFalse(details.isFinishing());
