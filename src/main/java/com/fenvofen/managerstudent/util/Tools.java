@@ -44,7 +44,7 @@ public class Tools {
         String txt = "";
         if (h > 0) {
             txt = h + "时" + m + "分" + s + "秒";
-        } else if (h == 0) {
+        } else if (h == 0 && m != 0) {
             txt = m + "分" + s + "秒";
         } else if (h == 0 && m == 0) {
             txt = s + "秒";
