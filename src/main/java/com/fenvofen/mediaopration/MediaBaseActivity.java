@@ -463,8 +463,12 @@ public abstract class MediaBaseActivity<T> extends BaseActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results are handled whatever the resultCode is. Each case replaces the current selection
-        // rather than adding to it.
+        // Only an OK result is handled; a cancelled picker keeps the current selection. Each case
+        // replaces the current selection rather than adding to it.
+        if (resultCode != RESULT_OK) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
         List<LocalMedia> result = new ArrayList<>();
         switch (requestCode) {
             case CHOOSE_PICTURE:
@@ -578,6 +582,17 @@ public abstract class MediaBaseActivity<T> extends BaseActivity
         // startCompress blocks until the video is encoded, which is why compress runs on the pool
         // and never on the UI thread.
         OnlyCompressOverBean onlyCompressOverBean = new LocalMediaCompress(config).startCompress();
+        if (!onlyCompressOverBean.isSucceed() || onlyCompressOverBean.getVideoPath() == null) {
+            beingCompressMap.remove(path);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ClickedSubmit = false;
+                    onUploadFailure("视频压缩失败");
+                }
+            });
+            return;
+        }
 
         // From now on, doUpLoadVideo finds the compressed path here and uploads it without
         // compressing again.

@@ -3,6 +3,7 @@ package com.fenvofen.activity_join;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -14,16 +15,20 @@ import com.fenvofen.activity_join.bean.MultiNotifyType;
 import com.fenvofen.activity_join.common.Constant;
 import com.fenvofen.bean.Group;
 import com.fenvofen.bean.Subject;
+import com.fenvofen.mediaopration.MediaBaseActivity;
 import com.fenvofen.mall.vote.VoteTestBase;
 import com.fenvofen.service.RouterUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -97,5 +102,32 @@ public class ActivityJoinJobsTest extends VoteTestBase {
         assertEquals("体育", row.get("subject").getAsString());
         assertEquals(1, row.get("visiblePermission").getAsInt());
         assertEquals(1, row.get("totalCount").getAsInt());
+    }
+
+    @Test
+    public void j36_backingOutOfThePickerKeepsThePicture() throws Exception {
+        String teacherPhone = newPhone();
+        register(teacherPhone);
+        RouterUtils.getInstance().getActiveCreateActivity(loginToHome(teacherPhone), null);
+        Activity create = next("CreateActivity");
+        shadowOf(create.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView grid = create.findViewById(R.id.recycler);
+        row(grid, 0).performClick();
+        tapInDialog((FragmentActivity) create, "dialog", "图片");
+        File f = new File(create.getCacheDir(), "sports.png");
+        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia picture = new LocalMedia();
+        picture.setPath(f.getPath());
+        picture.setMimeType(1);
+        shadowOf(create).receiveResult(started(create, "PictureSelectorActivity"), Activity.RESULT_OK,
+                new Intent().putExtra("extra_result_media", new ArrayList<>(Arrays.asList(picture))));
+        assertEquals(1, ((MediaBaseActivity<?>) create).getSelectMediaList().size());
+
+        // the add tile again, then back out of the picker
+        row(grid, 1).performClick();
+        shadowOf(create).receiveResult(started(create, "PictureSelectorActivity"), Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(1, ((MediaBaseActivity<?>) create).getSelectMediaList().size());
+        assertEquals(f.getPath(), ((MediaBaseActivity<?>) create).getSelectMediaList().get(0).getPath());
     }
 }
