@@ -450,13 +450,16 @@ public class SchoolMainActivity extends AbActivity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+        if (mRl_freedom.getVisibility() == View.VISIBLE && comunityId != null && !comunityId.equals("")) {
+            getCurrentState(comunityId);
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Removes every pending tick. onResume does not restart the countdown, so only a later
-        // showCurrentState with state 3 and a positive time starts it again.
+        // Removes every pending tick. onResume fetches the state again during a free period, and
+        // showCurrentState with state 3 and a positive time starts the countdown again.
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -606,8 +609,8 @@ public class SchoolMainActivity extends AbActivity implements View.OnClickListen
                 // getCurrentState that follows a successful request then sets the final state.
                 builder.dismiss();
                 turnIntoControl();
-                mRl_freedom.setVisibility(View.VISIBLE);
-                mRl_control.setVisibility(View.GONE);
+                mRl_freedom.setVisibility(View.GONE);
+                mRl_control.setVisibility(View.VISIBLE);
                 mHandler.removeCallbacks(updataThread);
             }
         });
