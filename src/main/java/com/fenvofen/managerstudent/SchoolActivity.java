@@ -625,14 +625,17 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-
+        if (mLlFreedom.getVisibility() == View.VISIBLE && comunityId != null && !comunityId.equals("")) {
+            getCurrentState(comunityId, true);
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // Every pending tick is dropped here, so the countdown halts while the activity is
-        // stopped. It only starts again when a state fetch reaches showRemainTime.
+        // stopped. onResume fetches the state again during a free period, and the fetch reaches
+        // showRemainTime, which starts it again.
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -782,8 +785,8 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
                 turnIntoControl();
                 // The views and countdown change as soon as yes is tapped, without waiting for the
                 // request result.
-                mLlFreedom.setVisibility(View.VISIBLE);
-                mLlControl.setVisibility(View.GONE);
+                mLlFreedom.setVisibility(View.GONE);
+                mLlControl.setVisibility(View.VISIBLE);
                 mHandler.removeCallbacks(updataThread);
 
 
