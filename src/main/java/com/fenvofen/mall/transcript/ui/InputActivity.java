@@ -420,14 +420,14 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                 @Override
                 public int compare(ScoreBean o1, ScoreBean o2) {
                     int flags = 0;
-                    // Ascending student number. Rows with equal numbers end up ordered by pinyin
-                    // initials.
+                    // Ascending student number. Rows with equal numbers are ordered by score or
+                    // level, then by pinyin initials.
                     flags = o1.getUserNumber().compareTo(o2.getUserNumber());
                     if (flags == 0 && TYPE == TEST_NUM) {
-                        flags = (int) (o1.getScore() - o1.getScore());
+                        flags = (int) (o1.getScore() - o2.getScore());
                     }
                     if (flags == 0 && TYPE == TEST_GRADE) {
-                        flags = o2.getScoreLevel() - o2.getScoreLevel();
+                        flags = o1.getScoreLevel() - o2.getScoreLevel();
                     }
                     if (flags == 0) {
                         flags = ChineseToEnglishUtils.getPinYinHeadChar(o1.getUserName()).compareTo(ChineseToEnglishUtils.getPinYinHeadChar(o2.getUserName()));
