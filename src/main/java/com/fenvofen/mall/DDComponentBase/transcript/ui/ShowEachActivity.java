@@ -258,10 +258,10 @@ public class ShowEachActivity extends BaseActivity implements View.OnClickListen
                 public int compare(ScoreBean o1, ScoreBean o2) {
                     int flags = o1.getUserNumber().compareTo(o2.getUserNumber());
                     if (flags == 0 && TYPE == TEST_NUM) {
-                        flags = (int) (o1.getScore() - o1.getScore());
+                        flags = (int) (o1.getScore() - o2.getScore());
                     }
                     if (flags == 0 && TYPE == TEST_GRADE) {
-                        flags = o2.getScoreLevel() - o2.getScoreLevel();
+                        flags = o1.getScoreLevel() - o2.getScoreLevel();
                     }
                     if (flags == 0) {
                         flags = ChineseToEnglishUtils.getPinYinHeadChar(o1.getUserName()).compareTo(ChineseToEnglishUtils.getPinYinHeadChar(o2.getUserName()));
