@@ -224,8 +224,8 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
      */
     private void initData() {
         // The version request and the score request run independently, and their replies may
-        // arrive in either order. Both failures are ignored. Without a score reply the list stays
-        // empty and no adapter is set.
+        // arrive in either order. A failed version request is ignored; a failed score request
+        // shows a toast. Without a score reply the list stays empty and no adapter is set.
         HttpManager.get("reportCard/getExamGroupVersion.do?")
                 .params("examGroupDetailId", mExamGroupDetailId)
                 .execute(new CustomCallBack<VersionBean>() {
@@ -249,7 +249,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                 .execute(new CustomCallBack<List<ScoreBean>>() {
                     @Override
                     public void onError(ApiException e) {
-
+                        showToast("请稍后再试");
                     }
 
                     @Override
