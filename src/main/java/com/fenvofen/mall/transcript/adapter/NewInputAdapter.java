@@ -67,9 +67,9 @@ public class NewInputAdapter extends RecyclerView.Adapter {
         }
         ScoreBean bean = datas.get(position);
         String name = bean.getUserName();
-        // Names of 9 or more characters keep only the first 7. An 8-character name is shown whole.
+        // Names of 9 or more characters keep only the first 8. An 8-character name is shown whole.
         if (name.length() > 8) {
-            name = name.substring(0, 7);
+            name = name.substring(0, 8);
         }
         mholder.scroelist_name.setText(name);
         mholder.scroelist_num.setText(bean.getUserNumber());
