@@ -79,7 +79,7 @@ public class NewCurrentInputAdapter extends RecyclerView.Adapter{
         ScoreBean bean = datas.get(position);
         String userName = bean.getUserName();
         if (userName.length() > 8) {
-            userName = userName.substring(0, 7);
+            userName = userName.substring(0, 8);
         }
         mholder.scroelist_name.setText(userName);
         mholder.scroelist_num.setText(bean.getUserNumber());
