@@ -96,7 +96,8 @@ public class SendFragment extends BaseFragment implements BaseQuickAdapter.Reque
         mSwipeRefreshLayout.setRefreshing(true);
         isRefresh = true;
         fetchData();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -111,6 +112,7 @@ public class SendFragment extends BaseFragment implements BaseQuickAdapter.Reque
         examType = messageEvent.getType();
         subjectId = messageEvent.getSubject();
         // New filters replace the shown rows.
+        page = 1;
         mSwipeRefreshLayout.setRefreshing(true);
         isRefresh = true;
         fetchData();
