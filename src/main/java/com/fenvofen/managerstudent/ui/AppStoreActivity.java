@@ -102,9 +102,9 @@ public class AppStoreActivity extends AbActivity {
                 }
                 int toddayTranscript3 = 0;
                 toddayTranscript3 = appListBean.size();
-                // An empty result only shows a toast. initRecyclew is not called, so any list
-                // already on screen stays.
+                // An empty result shows a toast and removes any list already on screen.
                 if (toddayTranscript3 == 0) {
+                    mXRecyclerView.setAdapter(null);
                     AppStoreActivity.this.showToast("暂无数据");
                 } else {
 
