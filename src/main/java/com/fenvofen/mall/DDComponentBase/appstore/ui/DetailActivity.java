@@ -309,6 +309,7 @@ public class DetailActivity extends BaseActivity implements ParentAdapter.onPare
         //家长 是否有家长身份且有孩子
         if (isParent && havaChild) {
             mRlParentUnbind.setVisibility(View.GONE);
+            mRvParent.setVisibility(View.VISIBLE);
             initParrntAdapter();
         } else {
             mRvParent.setVisibility(View.GONE);
@@ -369,6 +370,7 @@ public class DetailActivity extends BaseActivity implements ParentAdapter.onPare
         } else {
             mTvTeacherContUs.setVisibility(View.GONE);
             mRlTeacherUnbind.setVisibility(View.GONE);
+            mRvTeacher.setVisibility(View.VISIBLE);
 
             initTeacherAdapter();
         }
