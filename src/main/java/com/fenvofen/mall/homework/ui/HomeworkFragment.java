@@ -327,7 +327,6 @@ public class HomeworkFragment extends BaseFragment implements
                 // The page number is advanced before the request goes out. With pageSize 15, the
                 // third call asks for items 31 to 45.
                 fetchData(++page, false);
-                mMainAdapter.loadMoreComplete();
             }
         }
         // Pull-to-refresh is enabled again after every load-more request, whichever branch ran.
