@@ -130,6 +130,7 @@ public class SystemMessageActivity extends BaseActivity implements BaseQuickAdap
                             adapter.setNewData(notifyResult.getList());
                         }else{
                             adapter.addData(notifyResult.getList());
+                            adapter.loadMoreComplete();
                         }
                         isErr = false;
                         swipeRefreshLayout.setRefreshing(false);
@@ -174,7 +175,6 @@ public class SystemMessageActivity extends BaseActivity implements BaseQuickAdap
                 if(!isErr){
                     // page is advanced before the request, so it names the page being fetched.
                     fetchData(++page,false);
-                    adapter.loadMoreComplete();
                 }else{
                     // 请求服务器错误
                     adapter.loadMoreFail();
