@@ -123,6 +123,7 @@ public class ScoreChangeHistoryActivity extends BaseActivity
                             scoreChangeHistoryAdapter.setNewData(goodsDtoList);
                         }else {
                             scoreChangeHistoryAdapter.addData(goodsDtoList);
+                            scoreChangeHistoryAdapter.loadMoreComplete();
                         }
                     }
                 });
@@ -168,7 +169,6 @@ public class ScoreChangeHistoryActivity extends BaseActivity
             }else {
                 // page is advanced before the request, and the result is appended.
                 fetchData(++page,false);
-                scoreChangeHistoryAdapter.loadMoreComplete();
             }
             mSwipeRefreshLayout.setEnabled(true);
         }
