@@ -119,8 +119,10 @@ public class FeedbackActivity extends BaseActivity implements BaseQuickAdapter.O
                         }
                         if (refresh)
                         mFeedbackAdapter.setNewData(message.getList());
-                        else
+                        else {
                             mFeedbackAdapter.addData(message.getList());
+                            mFeedbackAdapter.loadMoreComplete();
+                        }
                     }
 
                 });
@@ -204,9 +206,6 @@ public class FeedbackActivity extends BaseActivity implements BaseQuickAdapter.O
                 });
             } else {
                 fetchData(++page, false);
-                // Marked complete right after the request is issued; the rows are appended later
-                // in onSuccess.
-                mFeedbackAdapter.loadMoreComplete();
             }
             mSwipeRefreshLayout.setEnabled(true);
         }
