@@ -124,6 +124,7 @@ public class ArticleFragment extends BaseFragment implements BaseQuickAdapter.On
                     historyAdapter.setNewData(message.getList());
                 } else {
                     historyAdapter.addData(message.getList());
+                    historyAdapter.loadMoreComplete();
                 }
             }
         });
@@ -176,7 +177,6 @@ public class ArticleFragment extends BaseFragment implements BaseQuickAdapter.On
                 // The page field is incremented before the request, so the next page is asked for;
                 // with pageSize 10 and page 1, page 2 requests items 11 to 20.
                 fetchData(++page, false);
-                historyAdapter.loadMoreComplete();
             }
             mSwipeRefreshLayout.setEnabled(true);
         }
