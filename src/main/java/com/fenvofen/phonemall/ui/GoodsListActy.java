@@ -167,6 +167,7 @@ public class GoodsListActy extends AbActivity implements
                                 mAdapter.setNewData(goodsListResult.getList());
                             } else {
                                 mAdapter.addData(goodsListResult.getList());
+                                mAdapter.loadMoreComplete();
                             }
                         }
                     }
@@ -383,9 +384,6 @@ public class GoodsListActy extends AbActivity implements
             // 2 and 3, and size 25 ends loading.
             if (mAdapter.getData().size() < TOTAL_COUNT) {
                 initData(++page, false);
-                // This runs as soon as the request is sent, and the new items are appended later
-                // in onSuccess.
-                mAdapter.loadMoreComplete();
             } else {
                 // This shows the end footer, then hides it after two seconds on the main thread.
                 mAdapter.loadMoreEnd(false);
