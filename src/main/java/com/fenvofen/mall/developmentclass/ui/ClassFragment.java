@@ -194,6 +194,7 @@ public class ClassFragment extends BaseFragment implements BaseQuickAdapter.Requ
                     mainAdapter.setNewData(lessonMainBean.getList());
                 } else {
                     mainAdapter.addData(lessonMainBean.getList());
+                    mainAdapter.loadMoreComplete();
                 }
                 isErr = false;
             }
@@ -261,7 +262,6 @@ public class ClassFragment extends BaseFragment implements BaseQuickAdapter.Requ
                     // page is advanced before the request. For example, 10 items on page 1 with a
                     // total of 25 fetches page 2.
                     fetchData(++page, false);
-                    mainAdapter.loadMoreComplete();
                 } else {
                     mainAdapter.loadMoreFail();
                 }
