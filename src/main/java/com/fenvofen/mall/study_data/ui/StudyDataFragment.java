@@ -335,6 +335,7 @@ public class StudyDataFragment extends BaseFragment implements BaseQuickAdapter.
                             mMainAdapter.setNewData(voteList.getResult());
                         } else {
                             mMainAdapter.addData(voteList.getResult());
+                            mMainAdapter.loadMoreComplete();
                         }
 
                     }
@@ -467,9 +468,6 @@ public class StudyDataFragment extends BaseFragment implements BaseQuickAdapter.
                 if (!isErr) {
                     showLoading = false;
                     fetchData(++page, false);
-                    // Completion is signalled right after the request is sent, not when its
-                    // response arrives.
-                    mMainAdapter.loadMoreComplete();
                 } else {
                     isErr = true;
                     mMainAdapter.loadMoreFail();
