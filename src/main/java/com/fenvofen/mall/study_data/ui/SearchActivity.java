@@ -138,6 +138,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
                 // isErr makes the next load-more report failure instead of requesting another
                 // page.
                 isErr = true;
+                mMainAdapter.loadMoreFail();
             }
 
             @Override
@@ -162,6 +163,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
                     mMainAdapter.setNewData(voteList.getResult());
                 } else {
                     mMainAdapter.addData(voteList.getResult());
+                    mMainAdapter.loadMoreComplete();
                 }
             }
 
@@ -321,10 +323,8 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
                         });
             } else {
                 if (!isErr) {
-                    // page is incremented before the request. loadMoreComplete runs immediately,
-                    // not when the response arrives.
+                    // page is incremented before the request.
                     fetchData(++page, false);
-                    mMainAdapter.loadMoreComplete();
                 } else {
                     isErr = true;
                     // After a failed request, paging is refused and the footer shows the failure
