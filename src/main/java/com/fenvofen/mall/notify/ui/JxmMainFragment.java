@@ -194,6 +194,7 @@ public class JxmMainFragment extends BaseFragment implements BaseQuickAdapter.Re
                     mNotifyAdapter.setNewData(data);
                 } else {
                     mNotifyAdapter.addData(data);
+                    mNotifyAdapter.loadMoreComplete();
                     Logger.i("addData:" + data.size());
                 }
                 isErr = false;
@@ -230,8 +231,6 @@ public class JxmMainFragment extends BaseFragment implements BaseQuickAdapter.Re
                     //获取更多数据
                     page++;
                     fetchData(page, false);
-
-                    mNotifyAdapter.loadMoreComplete();
                 }
             }
             mSwipeRefreshLayout.setEnabled(true);
