@@ -167,7 +167,10 @@ public class VoteListFragment extends BaseFragment implements BaseQuickAdapter.R
 
                         // A refresh replaces the whole list; a later page is appended to it.
                         if (isRefresh)  mNotifyAdapter.setNewData(list);
-                        else  mNotifyAdapter.addData(list);
+                        else {
+                            mNotifyAdapter.addData(list);
+                            mNotifyAdapter.loadMoreComplete();
+                        }
 
                         isErr = false;
                     }
@@ -236,7 +239,6 @@ public class VoteListFragment extends BaseFragment implements BaseQuickAdapter.R
             if (!isErr) {
                 // The field is pre-incremented, so the value passed is the next page number.
                 fetchData(++page, false);
-                mNotifyAdapter.loadMoreComplete();
             } else {
                 mNotifyAdapter.loadMoreFail();
             }
