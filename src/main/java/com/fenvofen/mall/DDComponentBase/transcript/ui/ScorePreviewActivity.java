@@ -263,8 +263,9 @@ public class ScorePreviewActivity extends BaseActivity implements View.OnClickLi
         if (singleBean != null) {
 
             int status = singleBean.getStatus();
-            if ((status == 0 || status == 3) && !(permission == STUDENT || permission == TEACHER)) {
-                mItem_mark.setVisibility(View.GONE);
+            if (status == 2 && !(permission == STUDENT || permission == TEACHER)) {
+                mItem_mark.setVisibility(View.VISIBLE);
+                mItem_mark.setOnClickListener(this);
             } else {
                 mItem_mark.setVisibility(View.GONE);
             }
@@ -437,6 +438,10 @@ public class ScorePreviewActivity extends BaseActivity implements View.OnClickLi
                 .execute(new CustomCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
+                        if (e != null) {
+                            Logger.i(e.getMessage());
+                        }
+                        Toast.makeText(ScorePreviewActivity.this, "签字失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
