@@ -44,12 +44,12 @@ public class VoteDetailCommentAdapter extends FLBaseAdapter<PartInContentDTO> {
         PartInContentDTO item = getItem(position);
         GlideUtils.getInstance(getContext()).loadImageView(item.getAvator(), holder.partinAvtar);
         holder.partinContent.setText(item.getInformation());
-        // A time string that fails to parse only prints the trace and leaves the time view
-        // untouched.
+        // A time string that fails to parse prints the trace and clears the time view.
         try {
             holder.partinTime.setText(TimeUtils.getDataString(item.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.partinTime.setText("");
         }
         holder.partinUserName.setText(item.getNickName());
         // Media grid contents come from the item through the shared NineClickUtils instance.
