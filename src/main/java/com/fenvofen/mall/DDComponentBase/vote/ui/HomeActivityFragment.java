@@ -55,10 +55,10 @@ public class HomeActivityFragment extends BaseFragment implements
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, OnNineGridViewClick {
 
     /**
-     * Static, so it holds the load service of the most recently created view. The reload listener
+     * Holds the load service of this fragment's current view. The reload listener
      * and fetch callbacks go through it.
      */
-    private static LoadService mBaseLoadService;
+    private LoadService mBaseLoadService;
     @BindView(R.id.swipeRefreshLayout) SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -91,6 +91,7 @@ public class HomeActivityFragment extends BaseFragment implements
             @Override
             public void onReload(View v) {
                 mBaseLoadService.showCallback(LoadingCallback.class);
+                isRefresh = page == 1;
                 fetchData();
             }
         });
@@ -146,11 +147,11 @@ public class HomeActivityFragment extends BaseFragment implements
                         // appended as the next page.
                         if (isRefresh) {
                             mNotifyAdapter.setNewData(resultList);
-                            mNotifyAdapter.loadMoreEnd(true);
+                            if (page >= totalPage) mNotifyAdapter.loadMoreEnd(true);
                         } else {
                             mNotifyAdapter.addData(resultList);
                             mNotifyAdapter.loadMoreComplete();
-                            mNotifyAdapter.loadMoreEnd(false);
+                            if (page >= totalPage) mNotifyAdapter.loadMoreEnd(false);
                         }
                         // Clearing the flag makes the next result append.
                         setRefresh(false);
@@ -198,8 +199,8 @@ public class HomeActivityFragment extends BaseFragment implements
         }
     }
     @Override public   void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
-        // item and position are captured for the delete dialog. Removal uses the position as it
-        // was at tap time.
+        // item and position are captured for the delete dialog. Removal looks up the item's
+        // current position.
         final ResultBean item = (ResultBean) adapter.getData().get(position);
         if (view.getId() == R.id.tv_vote_count) {
         }
@@ -223,7 +224,8 @@ public class HomeActivityFragment extends BaseFragment implements
                                         public void onSuccess(Object o) {
                                             // Removed locally only after the server confirms the
                                             // delete.
-                                            adapter.remove(position);
+                                            int index = adapter.getData().indexOf(item);
+                                            if (index >= 0) adapter.remove(index);
                                         }
                                     });
                         }
