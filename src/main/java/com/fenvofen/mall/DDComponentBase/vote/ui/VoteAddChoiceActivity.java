@@ -97,13 +97,16 @@ public class VoteAddChoiceActivity extends AbActivity {
             Logger.d("position: " + position + "\nmCurrentTouchedIndex: " + mCurrentTouchedIndex + "\nmVoteChoiceList: " + String.valueOf(mVoteChoiceList));
             // Labels are 1-based: position 0 shows as choice 1.
             holder.mTvVoteTag.setText("选项" + (position + 1) + ":");
+            if (holder.mTextWatcher != null) {
+                holder.mEtVoteChoice.removeTextChangedListener(holder.mTextWatcher);
+            }
             String choiceStr = mVoteChoiceList.get(position);
             if (!TextUtils.isEmpty(choiceStr)) {
                 holder.mEtVoteChoice.setText(choiceStr);
             } else {
                 holder.mEtVoteChoice.setText("");
             }
-            holder.mEtVoteChoice.addTextChangedListener(new TextWatcher() {
+            holder.mTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -122,7 +125,8 @@ public class VoteAddChoiceActivity extends AbActivity {
                     }
 
                 }
-            });
+            };
+            holder.mEtVoteChoice.addTextChangedListener(holder.mTextWatcher);
 
             // The first two rows show an add icon and later rows a delete icon, matching the click
             // rule below.
@@ -172,6 +176,7 @@ public class VoteAddChoiceActivity extends AbActivity {
             EditText  mEtVoteChoice;
             @BindView(R.id.tv_vote_tag)
             TextView  mTvVoteTag;
+            TextWatcher mTextWatcher;
 
             public MyViewHolder(View itemView) {
                 super(itemView);
