@@ -380,8 +380,7 @@ public class VoteDetailActivity extends AbActivity {
                     // unchanged.
                     if (response != null && response.isSuccessful()) {
                         PartinContentResponse body = response.body();
-                        // Only a valid body updates total and the list. The loading indicators are
-                        // stopped only on that path.
+                        // Only a valid body updates total and the list.
                         if (body.isValid()) {
                             PartincontentPageinfo message = body.message;
                             total = message.totalCount;
@@ -399,12 +398,20 @@ public class VoteDetailActivity extends AbActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d(TAG, "Exception: Exception Exception" + e.getMessage());
+                } finally {
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
                 }
             }
 
             @Override
             public void onFailure(Call<PartinContentResponse> call, Throwable t) {
                 Log.d(TAG, "onResponse: onFailure" + t);
+                if (isLoadMore) {
+                    VoteDetailActivity.this.page--;
+                }
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
             }
         });
 
@@ -428,7 +435,7 @@ public class VoteDetailActivity extends AbActivity {
                 totalHeight += itemHeight;
             }
 
-            int historyHeight = totalHeight + (mLvVoteChoice.getDividerHeight() * mChoiceAdapter.getCount() - 1);
+            int historyHeight = totalHeight + (mLvVoteChoice.getDividerHeight() * (mChoiceAdapter.getCount() - 1));
 
             ViewGroup.LayoutParams params = mLvVoteChoice.getLayoutParams();
             params.height = historyHeight;
