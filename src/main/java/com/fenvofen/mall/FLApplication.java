@@ -230,7 +230,7 @@ public class FLApplication extends BaseApplication {
 			pkgFlag = false;
 		}
 		strategy.setUploadProcess(pkgFlag);
-		CrashReport.initCrashReport(getApplicationContext(), getBuglyAppKeyByPackageName(), Constant.DEBUG);
+		CrashReport.initCrashReport(getApplicationContext(), getBuglyAppKeyByPackageName(), Constant.DEBUG, strategy);
 	}
 
 	/**
