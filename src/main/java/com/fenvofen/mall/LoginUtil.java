@@ -103,7 +103,7 @@ public class LoginUtil {
 
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER)
-                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 ComponentName cn = new ComponentName("com.fenvofen.usercenter",
                         "com.fenvofen.usercenter.activity.LoginActivity");
                 intent.setComponent(cn).putExtra("fromOtherApp", true);
@@ -133,7 +133,7 @@ public class LoginUtil {
 
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             ComponentName cn = new ComponentName("com.fenvofen.usercenter",
                     "com.fenvofen.usercenter.activity.LoginActivity");
             intent.setComponent(cn).putExtra("fromOtherApp", true);
