@@ -80,8 +80,8 @@ public class TelephoneTcpControlActy extends AbActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Bound in onStart and released in onStop. mBound becomes true only in onServiceConnected.
-        bindService(intent, mConnection, BIND_AUTO_CREATE);
+        // Bound in onStart and released in onStop. mBound becomes true as soon as bindService succeeds.
+        mBound = bindService(intent, mConnection, BIND_AUTO_CREATE);
 
     }
 
