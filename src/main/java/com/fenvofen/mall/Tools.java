@@ -18,8 +18,8 @@ public class Tools {
 
     public static final String URI = "content://com.fenvofen.loginforcookie.provider/cookie";
     /**
-     * This map is static and is not cleared here, so entries from earlier reads stay in it. A key
-     * that is read again replaces its old value.
+     * This map is static and is replaced with a new map on each read, so entries from earlier
+     * reads do not stay in it. A key that is read again replaces its old value.
      */
     private static Map<String, String> myCookies = new HashMap<String, String>();
 
@@ -36,6 +36,7 @@ public class Tools {
             Uri uri = Uri.parse(URI);
             cursor = contentResolver.query(uri, null, null, null, null);
             if (cursor != null) {
+                myCookies = new HashMap<String, String>();
                 while (cursor.moveToNext()) {
                     // getColumnIndex returns -1 when the provider has no "key" or "value" column.
                     // getString then throws, and the method reports 501.
@@ -138,7 +139,7 @@ public class Tools {
             try {
                 // no cookie available: open the login screen of the user center app
                 Intent userIntent = new Intent(Intent.ACTION_MAIN);
-                userIntent.addCategory(Intent.CATEGORY_LAUNCHER).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                userIntent.addCategory(Intent.CATEGORY_LAUNCHER).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 ComponentName comp = new ComponentName("com.fenvofen.usercenter", "com.fenvofen.usercenter.activity.LoginActivity");
 
                 userIntent.setComponent(comp).putExtra("fromOtherApp", true);
