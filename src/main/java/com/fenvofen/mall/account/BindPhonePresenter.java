@@ -147,6 +147,7 @@ public class BindPhonePresenter implements IPresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     view.showError("服务器提交了一个错误");
+                    view.hiddenProgress();
                 }
             }
 
