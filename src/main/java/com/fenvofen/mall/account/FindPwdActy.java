@@ -71,8 +71,8 @@ public class FindPwdActy extends BaseActivity implements PwdView {
     @BindView(R.id.rg_bind_account)
     RadioGroup mRgBindAccount;
     /**
-     * Last 11-digit number sent for a bind-account lookup, so the same number is not looked up
-     * twice in a row.
+     * Last 11-digit number sent for a bind-account lookup; any edit clears it together with the
+     * single-account name.
      */
     private String mLastPhone;
     /**
@@ -102,8 +102,10 @@ public class FindPwdActy extends BaseActivity implements PwdView {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any edit drops the single-account name so an earlier number's account never
                 // replaces new input. This also runs when a radio choice writes the picked name
-                // into the field.
+                // into the field. The last looked-up number is dropped too, so retyping it looks
+                // it up again.
                 mPhoneBindAccountSingle = null;
+                mLastPhone = null;
             }
 
             @Override
@@ -113,8 +115,7 @@ public class FindPwdActy extends BaseActivity implements PwdView {
                 if (etFindUsername != null) {
                     String username = etFindUsername.getText().toString();
                     // Only an 11-digit all-digit entry triggers a lookup. Deleting a digit and
-                    // retyping it gives the same string as mLastPhone, so no second request is
-                    // made.
+                    // retyping it clears mLastPhone first, so the number is looked up again.
                     if (username.length() == 11 && isAllNumber(username) && !username.equals(mLastPhone)) {
                         pwdPresenter.requestBindAccount(username);
                         mLastPhone = username;
