@@ -2,6 +2,7 @@ package com.fenvofen.mall.account;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -75,6 +76,7 @@ public class FindPwdNextPresenter implements IPresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     view.showError("服务器提交了一个错误");
+                    view.hiddenVcodeProgress();
                 }
             }
 
@@ -115,6 +117,7 @@ public class FindPwdNextPresenter implements IPresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     view.showError("服务器提交了一个错误");
+                    view.hiddenResetPwdProgress();
                 }
             }
 
@@ -128,7 +131,7 @@ public class FindPwdNextPresenter implements IPresenter {
     }
 
     public void resetPwd(String username, String pwd, String code) {
-        view.showVcodeProgress();
+        view.showResetPwdProgress();
 
         AccountService service = DataResource.createService(AccountService.class);
 
@@ -155,6 +158,7 @@ public class FindPwdNextPresenter implements IPresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     view.showError(AbStrUtil.getString(view.getContext(), R.string.resetpwd_error));
+                    view.hiddenResetPwdProgress();
                 }
             }
 
@@ -226,7 +230,7 @@ public class FindPwdNextPresenter implements IPresenter {
      * 获取手机验证码
      */
     public void sendK6ktRegisterVerify(final RegisterActivity.RegisterEntry entry) {
-        String url = "http://www.mall-server.example/mall/users/messages.do?mobile=" + entry.phoneNum + "&verifyCode=" + entry.vImagecode;
+        String url = "http://www.mall-server.example/mall/users/messages.do?mobile=" + Uri.encode(entry.phoneNum) + "&verifyCode=" + Uri.encode(entry.vImagecode);
 
         AbRequestParams params = new AbRequestParams();
         String cookie = FLApplication.dbsp.getString("cookie");
@@ -315,6 +319,7 @@ public class FindPwdNextPresenter implements IPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.showError("服务器提交了一个错误");
                 }
             }
 
@@ -372,6 +377,7 @@ public class FindPwdNextPresenter implements IPresenter {
                     view.hiddenResetPwdProgress();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.showError(AbStrUtil.getString(view.getContext(), R.string.resetpwd_error));
                 }
             }
 
@@ -391,7 +397,7 @@ public class FindPwdNextPresenter implements IPresenter {
             @Override
             public void onStart() {
                 super.onStart();
-                view.showVcodeProgress();
+                view.showResetPwdProgress();
             }
         });
     }
