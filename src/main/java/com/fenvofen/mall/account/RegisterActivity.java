@@ -87,8 +87,8 @@ public class RegisterActivity extends BaseActivity implements RegisterEntryView 
     private AbActivity mContext;
     /**
      * Set to true only by showSuccessPhoneNotExist, and reset to false whenever the phone number
-     * or user name is reported as taken. The register button proceeds directly only while it is
-     * true.
+     * or user name is reported as taken, and on each register tap before its check. The register
+     * button proceeds directly only while it is true.
      */
     public volatile boolean phoneNotExist = false;
     public volatile boolean userNameNotExist = false;
@@ -155,13 +155,14 @@ public class RegisterActivity extends BaseActivity implements RegisterEntryView 
                  // The entry is filled after this call. If the check reports back with
                  // showSuccessPhoneNotExist, that method sees isFilled() and continues to the next
                  // step.
+                 phoneNotExist = false;
                  presenter.checkPhoneNum(mPhoneNumberStr);
 
                 entry.phoneNum = mPhoneNumberStr;
                 entry.username = mPhoneNumberStr;
                 entry.vImagecode = mPicVerifyStr;
-                // Proceeds at once only when an earlier check, for example on focus loss, already
-                // cleared the phone number.
+                // Proceeds here only when the check above has already answered before the entry
+                // was filled.
                 if (phoneNotExist) {
                     goToNext();
                 }
