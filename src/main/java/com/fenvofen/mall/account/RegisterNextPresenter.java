@@ -84,6 +84,7 @@ public class RegisterNextPresenter implements IPresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     view.showError("服务器提交了一个错误");
+                    view.hiddenProgress();
                 }
             }
 
@@ -131,6 +132,7 @@ public class RegisterNextPresenter implements IPresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     view.showError("服务器提交了一个错误");
+                    view.hiddenProgress();
                 }
             }
 
