@@ -67,6 +67,7 @@ public class RegisterPresenter implements IPresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     view.showError("服务器提交了一个错误");
+                    view.hideProgress();
                 }
 
             }
