@@ -105,8 +105,8 @@ public class LoginActivity extends BaseActivity {
                     JSONObject jo = (JSONObject) response;
                     try {
                         int ret = jo.getInt("ret");
-                        // Only ret 0 sets the token and builds mWXUserInfo, yet initData and
-                        // getUserInfoQQ below run for any ret and after a parse exception too.
+                        // Only ret 0 sets the token and builds mWXUserInfo, and only then do
+                        // initData and getUserInfoQQ run.
                         if(ret==0){
                             String openID = jo.getString("openid");
                             String accessToken = jo.getString("access_token");
@@ -124,15 +124,18 @@ public class LoginActivity extends BaseActivity {
                             // QQ gives no unionid here, so checkWXinfo receives an empty one and
                             // matches on openid.
                             mWXUserInfo.unionid = "";
+                            // initData must run first: it creates userInfoListener, which getUserInfoQQ
+                            // passes to the SDK.
+                            initData();//初始化监听器，进行用户登录操作
+                            getUserInfoQQ();
+                            return;
                         }
                     }catch(Exception e) {
                         if (Constant.DEBUG) Log.d(getClass().getSimpleName(), "===== onComplete: try error is " + e.getMessage() );
                         e.printStackTrace();
                     }
-                    // initData must run first: it creates userInfoListener, which getUserInfoQQ
-                    // passes to the SDK.
-                    initData();//初始化监听器，进行用户登录操作
-                    getUserInfoQQ();
+                    removeProgressDialog();
+                    Toast.makeText(LoginActivity.this, "QQ 授权失败", Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -178,8 +181,8 @@ public class LoginActivity extends BaseActivity {
                 if (null == response) {
                     return;
                 }
-                // Any exception while reading the profile lands in the empty catch below, so no
-                // server check runs and no message is shown.
+                // Any exception while reading the profile lands in the catch below, so no
+                // server check runs; the dialog is removed and a message is shown.
                 JSONObject jo = null;
                 try {
                     jo = (JSONObject) response;
@@ -240,8 +243,18 @@ public class LoginActivity extends BaseActivity {
 
                         }
 
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(@NonNull Throwable throwable) throws Exception {
+                            if (Constant.DEBUG) Log.d(getClass().getSimpleName(), "===== onError: check " + throwable.getMessage());
+                            removeProgressDialog();
+                            Toast.makeText(LoginActivity.this, "QQ 登录失败", Toast.LENGTH_SHORT).show();
+                        }
                     });
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    removeProgressDialog();
+                    Toast.makeText(LoginActivity.this, "QQ 登录失败", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -351,10 +364,14 @@ public class LoginActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == SDK_PERMISSION_REQUEST) {
-            // Only grantResults[0] is checked; when fine location was missing it is the first
-            // entry.
-            if (grantResults.length > 0 && grantResults[0] != 0) {
-                Toast.makeText(mContext,"定位权限已被禁止,手机设置中心可开启",Toast.LENGTH_SHORT).show();
+            // Warns once if a location permission in the batch was denied.
+            for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                        && (Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[i])
+                        || Manifest.permission.ACCESS_COARSE_LOCATION.equals(permissions[i]))) {
+                    Toast.makeText(mContext,"定位权限已被禁止,手机设置中心可开启",Toast.LENGTH_SHORT).show();
+                    break;
+                }
             }
         }
     }
