@@ -144,6 +144,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("登录失败");
                 }
             }
 
@@ -291,6 +292,8 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
                     hiddenProgress();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hiddenProgress();
+                    showToast("获取个人信息失败");
                 }
             }
 
