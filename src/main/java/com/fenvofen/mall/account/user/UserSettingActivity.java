@@ -110,6 +110,8 @@ public class UserSettingActivity extends BaseActivity implements
 		// 初始化视图和ActionBar
 		initView();
 
+		rl_bind_phone.setOnClickListener(new MyOnClickListener());
+
 		// 填充内容
 		fillData();
 
@@ -120,7 +122,6 @@ public class UserSettingActivity extends BaseActivity implements
 		rl_my_address.setOnClickListener(new MyOnClickListener());
 		rl_exp_score.setOnClickListener(new MyOnClickListener());
 		rl_user_nick.setOnClickListener(new MyOnClickListener());
-		rl_bind_phone.setOnClickListener(new MyOnClickListener());
 	}
 
 	private void initView() {
@@ -495,6 +496,7 @@ public class UserSettingActivity extends BaseActivity implements
 					mImageChooserManager.choose();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("没有找到照片");
 				}
 
 			} catch (ActivityNotFoundException e) {
