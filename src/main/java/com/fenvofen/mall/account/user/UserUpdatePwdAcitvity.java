@@ -236,6 +236,9 @@ public class UserUpdatePwdAcitvity extends BaseActivity{
                                 Toast.makeText(mContext,  "当前密码有误", Toast.LENGTH_SHORT).show();
                                 removeProgressDialog();
                             }
+                        }else{
+                            Toast.makeText(mContext, "输入有误", Toast.LENGTH_SHORT).show();
+                            removeProgressDialog();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
