@@ -103,13 +103,14 @@ public class HomepageMultiAdapter extends BaseMultiItemQuickAdapter<HomepageList
                 //标题
                 helper.setText(R.id.tv_title, item.getTitle());
 
-                // If the time cannot be parsed, only the stack trace is printed and the time view
-                // keeps its previous text.
+                // If the time cannot be parsed, the stack trace is printed and the time view is
+                // cleared.
                 try {
                     //时间
                     helper.setText(R.id.time, TimeUtils.getDataString(item.getTime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    helper.setText(R.id.time, "");
                 }
                 break;
 
@@ -199,6 +200,7 @@ public class HomepageMultiAdapter extends BaseMultiItemQuickAdapter<HomepageList
                     helper.setText(R.id.time, TimeUtils.getDataString(item.getTime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    helper.setText(R.id.time, "");
                 }
                 //标题
                 helper.setText(R.id.title, item.getTitle());
@@ -244,6 +246,7 @@ public class HomepageMultiAdapter extends BaseMultiItemQuickAdapter<HomepageList
                     helper.setText(R.id.tv_status_hw_list_item, TimeUtils.getDataString(item.getTime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    helper.setText(R.id.tv_status_hw_list_item, "");
                 }
 
 
