@@ -81,12 +81,13 @@ public class HomeworkcontentAdater extends FLBaseAdapter<PartInContentDto> {
         final PartInContentDto item = getItem(position);
         ImageLoader.getInstance().displayImage(item.avator, holder.partinAvtar, FLApplication.imageOptions);
         holder.partinContent.setText(item.information);
-        // If getTimeFormat throws ParseException, the time view is left untouched. On a recycled
-        // row it then still shows the previous item's time.
+        // If getTimeFormat throws ParseException, the time view is cleared so a recycled row does
+        // not keep the previous item's time.
         try {
             holder.partinTime.setText(item.getTimeFormat());
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.partinTime.setText("");
         }
         holder.partinUserName.setText(item.nickName);
         // A new grid adapter is built on each bind, so click indices always refer to this item's
@@ -142,8 +143,8 @@ public class HomeworkcontentAdater extends FLBaseAdapter<PartInContentDto> {
     }
 
     /**
-     * Asks for confirmation, then calls deletePartInContent. Only an HTTP success with a valid
-     * body hides the progress dialog, removes the row at position, refreshes the list and passes
+     * Asks for confirmation, then calls deletePartInContent. Every response hides the progress
+     * dialog. Only an HTTP success with a valid body removes the row at position, refreshes the list and passes
      * the new count to the host activity. position must still point at item when the response
      * arrives.
      */
@@ -167,7 +168,13 @@ public class HomeworkcontentAdater extends FLBaseAdapter<PartInContentDto> {
                                         removeList(position);
                                         notifyDataSetChanged();
                                         ((HomeWorkDetailActy) mContext).setColorText(String.valueOf(getCount()));
+                                    } else {
+                                        mContext.removeProgressDialog();
+                                        mContext.showToast("删除失败");
                                     }
+                                } else {
+                                    mContext.removeProgressDialog();
+                                    mContext.showToast("删除失败");
                                 }
                             }
 
