@@ -81,6 +81,7 @@ public class HotsharePartIncontentAdater extends FLBaseAdapter<PartInContentDto>
             holder.partinTime.setText(item.getTimeFormat());
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.partinTime.setText("");
         }
         holder.partinUserName.setText(item.nickName);
         final ChildWeiboImageNineGridViewAdapter mImageNineAdapter = new ChildWeiboImageNineGridViewAdapter(getContext(), item.getBoxFileEntities());
@@ -158,16 +159,18 @@ public class HotsharePartIncontentAdater extends FLBaseAdapter<PartInContentDto>
                         mService.deletePartInContent(item.partInContentId).enqueue(new Callback<HttpResponse<String>>() {
                             @Override
                             public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                                mContext.removeProgressDialog();
                                 if (response.isSuccessful()) {
                                     HttpResponse<String> body = response.body();
-                                    if (body.isValid()) {
-                                        mContext.removeProgressDialog();
+                                    if (body != null && body.isValid()) {
                                         mContext.showToast("删除成功");
                                         removeList(position);
                                         notifyDataSetChanged();
                                         ((HotShareDetailActy) mContext).setColorText(String.valueOf(getCount()));
+                                        return;
                                     }
                                 }
+                                mContext.showToast("删除失败");
                             }
 
                             @Override
