@@ -106,11 +106,12 @@ public class StudyDataListItemAdapter extends FLBaseAdapter<StudydataBean> {
 
         try {
 
-            // The username is set only when non-null. Otherwise the view keeps whatever text it
-            // last held.
+            // The username is set only when non-null. Otherwise the view is cleared.
             if (item.getFileUserList() != null) {
                 String item_username = item.getFileUserList();
                 holder.tvFileUsername.setText(item_username);
+            } else {
+                holder.tvFileUsername.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,10 +136,12 @@ public class StudyDataListItemAdapter extends FLBaseAdapter<StudydataBean> {
             }
         });
 
-        // A null or empty forum name leaves the label untouched.
+        // A null or empty forum name clears the label.
         if (item.getForum_name() != null && !item.getForum_name().equals("")) //文件来自群组则显示所属群组
         {
             holder.tv_forumname.setText("来源于：" + item.getForum_name());
+        } else {
+            holder.tv_forumname.setText("");
         }
         //设置日期
         if (item.getFileCreatTime() != null && item.getFileCreatTime().length() > 0) {
@@ -146,6 +149,8 @@ public class StudyDataListItemAdapter extends FLBaseAdapter<StudydataBean> {
             if (item_creat_time != null && item_creat_time.length() > 0) {
                 holder.mTv_time.setText(item_creat_time);
             }
+        } else {
+            holder.mTv_time.setText("");
         }
         //设置文件名
         holder.tvFileTitle.setText("" + item.getFileList().get(0).flnm);
@@ -162,7 +167,7 @@ public class StudyDataListItemAdapter extends FLBaseAdapter<StudydataBean> {
                 holder.ivFileType.setImageResource(R.drawable.type_ppt);
             } else if (suffix.contains(".xls")) {
                 holder.ivFileType.setImageResource(R.drawable.type_xls);
-            } else if (suffix.contains(".dot")) {
+            } else if (suffix.contains(".doc") || suffix.contains(".dot")) {
                 holder.ivFileType.setImageResource(R.drawable.type_doc);
             } else if (suffix.contains(".mp3")) {
                 holder.ivFileType.setImageResource(R.drawable.type_audio);
