@@ -84,7 +84,7 @@ public class StudyDataListItemAdapterHomepage extends FLBaseAdapter<CommunityFil
             holder.ivFileType.setImageResource(R.drawable.ppticon);
         }else if(suffix.contains(".xls")){
             holder.ivFileType.setImageResource(R.drawable.excelicon);
-        }else if(suffix.contains(".dot")){
+        }else if(suffix.contains(".doc")||suffix.contains(".dot")){
             holder.ivFileType.setImageResource(R.drawable.wordicon);
         }else{
             holder.ivFileType.setImageResource(R.drawable.othericon);
