@@ -89,7 +89,8 @@ private AbActivity mContext;
         GlideUtils.getInstance(mContext).loadCircleImageView(communityShareEntity.getImageUrl(), holder.mStudyStuffAvatar);
         holder.mStudyStuffUserName.setText(communityShareEntity.getNickName());
         holder.mStudyStuffTitle.setText(communityShareEntity.getTitle());
-        // A null or empty time leaves the time view untouched. A parse failure is only logged.
+        // A null or empty time clears the time view. A parse failure is only logged.
+        holder.mStudyStuffTime.setText("");
         if (communityShareEntity.getTime() != null && communityShareEntity.getTime().length() > 0) {
             try {
                 holder.mStudyStuffTime.setText(TimeDateUtils.getForumTime(communityShareEntity.getTime()));
@@ -107,6 +108,7 @@ private AbActivity mContext;
         final List<NewCommunityShareEntity.PartListBean> partList = communityShareEntity.getPartList();
         if(partList !=null && partList.size()>0){
             NewCommunityShareEntity.PartListBean item = partList.get(0);
+            holder.tv_ssi_time.setText("");
             try {
                 String time = item.getTime();
                 if (time != null  && time.length() >0)
@@ -196,11 +198,20 @@ private AbActivity mContext;
                                     return;
                                 }
                                 mContext.removeProgressDialog();
+                                if (!response.isSuccessful() || response.body() == null || !response.body().isValid()) {
+                                    mContext.showToast("删除失败");
+                                    return;
+                                }
                                 mContext.showToast("删除成功");
 
-                                // The row index is the position captured when this row was bound
-                                // in getXView.
-                                mAdapter.removeList(position);
+                                // The row index is looked up again from the entity, since the list
+                                // may have changed while the request was pending.
+                                for (int i = 0; i < mAdapter.getCount(); i++) {
+                                    if (mAdapter.getItem(i) == communityShareEntity) {
+                                        mAdapter.removeList(i);
+                                        break;
+                                    }
+                                }
                                 Constant.postCommunityMessageUpdate();
 
                             }
