@@ -18,6 +18,6 @@ public class HomeworkActivity extends BaseActivity{
 		 HomeworkFragment fragment = new HomeworkFragment();
 		 // setContentView must run first so that R.id.content exists when this transaction
 		 // attaches the fragment.
-		 getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+		 if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
 	}
 }
