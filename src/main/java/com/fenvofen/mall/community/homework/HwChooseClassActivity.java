@@ -130,18 +130,26 @@ public class HwChooseClassActivity extends BaseActivity {
                         mProgressLayout.showContent();
                     } else {
                         Logger.d("get hw class code 500 : " + response.body());
+                        showLoadError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
 
             @Override
             public void onFailure(Call<HttpResponse<List<HwClassDataBean>>> call, Throwable t) {
                 Logger.d("get hw class fail t.message : " + t.getMessage());
+                showLoadError();
             }
         });
 
+    }
+
+    private void showLoadError() {
+        mProgressLayout.showContent();
+        showToast("加载失败，请稍后重试");
     }
 
     private class HwClassAdapter extends RecyclerView.Adapter<ViewHolder> {
