@@ -408,6 +408,8 @@ public class HwCommentActivity extends BaseActivity {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
+                } else if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
 
