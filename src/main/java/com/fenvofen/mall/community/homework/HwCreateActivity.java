@@ -259,6 +259,10 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
      * Server paths of uploaded pictures, in the same order as the picture tiles.
      */
     private List<String> filenameList = new ArrayList<>();
+    /**
+     * Server paths returned by the last gallery upload.
+     */
+    private List<String> mGalleryPathList = new ArrayList<>();
     String picUrl = Constant.SERVER_ADDRESS + "forum/uploadImage.do?";
     /** ***************end*************** */
 
@@ -442,7 +446,7 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
             @Override
             public void onResponse(Call<HttpResponse<List<HwSubjectBean>>> call, Response<HttpResponse<List<HwSubjectBean>>> response) {
                 if (mContext != null) {
-                    if (response.body().isValid()) {
+                    if (response.body() != null && response.body().isValid()) {
                         List<HwSubjectBean> beanList = response.body().message;
                         // The data list and mSubjectStrList are filled from the same beanList in
                         // the same order. A position from the name list therefore indexes
@@ -470,6 +474,8 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
                     } else {
                         // 学科数据获取失败
                         Logger.d("get bind subjects code 500 : " + String.valueOf(response.body()));
+                        removeProgressDialog();
+                        showToast("学科数据获取失败");
                     }
                 }
             }
@@ -478,6 +484,8 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
             public void onFailure(Call<HttpResponse<List<HwSubjectBean>>> call, Throwable t) {
                 // 获取学科失败（网络异常）
                 Logger.d("get bind subjects fail t.message : " + t.getMessage());
+                removeProgressDialog();
+                showToast("网络异常，请稍候重试");
             }
         });
     }
@@ -697,6 +705,9 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
                                     showToast(response.body().errorMessage);
                                     removeProgressDialog();
                                 }
+                            } else {
+                                showToast("网络异常，请稍候重试");
+                                removeProgressDialog();
                             }
                         }
                     }
@@ -817,6 +828,9 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
                                     showToast(response.body().errorMessage);
                                     removeProgressDialog();
                                 }
+                            } else {
+                                showToast("网络异常，请稍候重试");
+                                removeProgressDialog();
                             }
                         }
                     }
@@ -1393,6 +1407,7 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
             public void onError(ApiException e) {
                 if (mContext != null) {
                     showToast("上传失败");
+                    removeProgressDialog();
                 }
             }
 
@@ -1403,15 +1418,21 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
                     }.getType();
                     UpLoadPic jsonBean = new Gson().fromJson(response, type);
                     if (jsonBean.isResult()) {
-                        // The server returns paths for the whole selection, so filenameList is
-                        // replaced and the grid is rebuilt from it rather than appended to.
-                        filenameList.clear();
+                        // The server returns paths for the whole selection, so the paths of the
+                        // previous selection are replaced and the grid is rebuilt from filenameList,
+                        // pictures first and the add tile last.
+                        filenameList.removeAll(mGalleryPathList);
+                        mGalleryPathList = new ArrayList<>(jsonBean.getPath());
                         filenameList.addAll(jsonBean.getPath());
                         mImagePathAdapter.reset();
-                        mImagePathAdapter.addItems(filenameList);
+                        mImagePathAdapter.addItemsTop(filenameList);
+                        camIndex = mImagePathAdapter.getCount() - 1;
                         if (mContext != null) {
                             removeProgressDialog();
                         }
+                    } else if (mContext != null) {
+                        removeProgressDialog();
+                        showToast("上传失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1452,6 +1473,8 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // The add tile is the last item.
+                camIndex = mImagePathAdapter.getCount() - 1;
             }
 
             @Override
@@ -1834,9 +1857,14 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
                         // Only the first returned file is kept.
                         mFileDataBean = httpStateModels.message.get(0);
                         setFileView(true);
+                    } else {
+                        showToast("上传文件失败");
+                        showMediaView(SHOW_PIC);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("上传文件失败");
+                    showMediaView(SHOW_PIC);
                 }
             }
 
@@ -1875,8 +1903,8 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
 
         mTvFileTitle.setText(mFileDataBean.fileName);
         final String suffixFromNetUrl = AbFileUtil.getSuffixFromNetUrl(mFileDataBean.fileName);// 当前文件的后缀名
-        // png, jpg, mp4 and flv must match exactly. ppt, xls and dot use contains, so ".pptx" and
-        // ".xlsx" also match. A null suffix leaves the icon as the layout sets it.
+        // png, jpg, mp4 and flv must match exactly. ppt, xls, doc and dot use contains, so ".pptx",
+        // ".xlsx" and ".docx" also match. A null suffix leaves the icon as the layout sets it.
         if (suffixFromNetUrl != null) {
             if (suffixFromNetUrl.equals(".png") || suffixFromNetUrl.equals(".jpg")) {
                 mIvFileType.setImageResource(R.drawable.imgicon);
@@ -1886,7 +1914,7 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
                 mIvFileType.setImageResource(R.drawable.ppticon);
             } else if (suffixFromNetUrl.contains(".xls")) {
                 mIvFileType.setImageResource(R.drawable.excelicon);
-            } else if (suffixFromNetUrl.contains(".dot")) {
+            } else if (suffixFromNetUrl.contains(".doc") || suffixFromNetUrl.contains(".dot")) {
                 mIvFileType.setImageResource(R.drawable.wordicon);
             } else {
                 mIvFileType.setImageResource(R.drawable.othericon);
