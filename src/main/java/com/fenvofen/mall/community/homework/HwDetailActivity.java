@@ -473,7 +473,7 @@ public class HwDetailActivity extends BaseActivity
         mTvTitle.setText(mHwDetailData.title);
         mTvContent.setText(mHwDetailData.description);
         String iconFontSubject = getIconFont(mHwDetailData.getSubject());
-        mTvSubject.setText(iconFontSubject + mHwDetailData.getSubject());
+        mTvSubject.setText((iconFontSubject == null ? "" : iconFontSubject) + mHwDetailData.getSubject());
         mTvSubject.setTypeface(getIconFontTypeFace());
         // 发布状态 0 发布 1 未发布
         if (mHwDetailData.status == 0) {
@@ -600,8 +600,8 @@ public class HwDetailActivity extends BaseActivity
             mTvFileTitle.setText(fileData.flnm);
             final String suffixFromNetUrl = AbFileUtil.getSuffixFromNetUrl(fileData.flnm);
             if (suffixFromNetUrl != null) {
-                // Image and video suffixes must match exactly, while ppt, xls and dot are
-                // substring tests, so ".pptx" and ".xlsx" also get those icons. If the suffix is
+                // Image and video suffixes must match exactly, while ppt, xls, doc and dot are
+                // substring tests, so ".pptx", ".xlsx" and ".docx" also get those icons. If the suffix is
                 // null, the icon keeps its previous image.
                 if (suffixFromNetUrl.equals(".png") || suffixFromNetUrl.equals(".jpg")) {
                     mIvFileType.setImageResource(R.drawable.imgicon);
@@ -611,7 +611,7 @@ public class HwDetailActivity extends BaseActivity
                     mIvFileType.setImageResource(R.drawable.ppticon);
                 } else if (suffixFromNetUrl.contains(".xls")) {
                     mIvFileType.setImageResource(R.drawable.excelicon);
-                } else if (suffixFromNetUrl.contains(".dot")) {
+                } else if (suffixFromNetUrl.contains(".doc") || suffixFromNetUrl.contains(".dot")) {
                     mIvFileType.setImageResource(R.drawable.wordicon);
                 } else {
                     mIvFileType.setImageResource(R.drawable.othericon);
@@ -679,6 +679,12 @@ public class HwDetailActivity extends BaseActivity
                 @Override
                 public void onFailure(Call<HttpResponse<HwCommentDataBean>> call, Throwable t) {
                     Logger.d("get hw detail comment fail t.message : " + t.getMessage());
+                    if (call.isCanceled()) return;
+                    removeProgressDialog();
+                    mProgressLayout.showContent();
+                    mListView.stopRefresh();
+                    mListView.stopLoadMore();
+                    showToast("加载失败，请稍后重试");
                 }
             });
         } else {
@@ -724,6 +730,12 @@ public class HwDetailActivity extends BaseActivity
                 @Override
                 public void onFailure(Call<HttpResponse<HwCommitDataBean>> call, Throwable t) {
                     Logger.d("get hw commit list data fail t.message : " + t.getMessage());
+                    if (call.isCanceled()) return;
+                    removeProgressDialog();
+                    mProgressLayout.showContent();
+                    mListView.stopRefresh();
+                    mListView.stopLoadMore();
+                    showToast("加载失败，请稍后重试");
 
                 }
             });
@@ -804,6 +816,8 @@ public class HwDetailActivity extends BaseActivity
                             }
                         } else {
                             Logger.d("hw detail post comment code 500 : " + String.valueOf(response.body()));
+                            removeProgressDialog();
+                            showToast("发送失败，请稍后重试");
                         }
                     }
                 }
@@ -812,6 +826,9 @@ public class HwDetailActivity extends BaseActivity
             @Override
             public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                 Logger.d("hw detail post comment fail t.message : " + t.getMessage());
+                if (call.isCanceled()) return;
+                removeProgressDialog();
+                showToast("发送失败，请稍后重试");
             }
         });
     }
@@ -1325,9 +1342,13 @@ public class HwDetailActivity extends BaseActivity
                         // The new image goes just before the placeholder. For example, with 2
                         // images the count is 3 and the new image is inserted at 2.
                         mImagePathAdapter.addItem(mImagePathAdapter.getCount() - 1, imagePath);
+                    } else if (camIndex != 0) {
+                        camIndex--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (camIndex != 0)
+                        camIndex--;
                     return;
 
                 }
@@ -1488,6 +1509,7 @@ public class HwDetailActivity extends BaseActivity
                             localVoiceFile = null;
                             mVoiceFileSecond = 0;
                         }
+                        mVoiceRetryCount = 0;
                         uploadVoiceFile(file);
                         // Set right after the upload starts. showVoiceUploadSuccess reads it when
                         // the reply arrives and shows the recorder again if it is null.
@@ -1677,6 +1699,7 @@ public class HwDetailActivity extends BaseActivity
                 holder.mTvTime.setText(resultStr);
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.mTvTime.setText("");
                 Logger.e("hw list item, format date EX : " + e.getMessage());
             }
             holder.mTvContent.setText(data.description);
