@@ -133,6 +133,7 @@ public class HwQuizActivity extends BaseActivity {
 
 								removeProgressDialog();
 							} else if (response.body().code.equals("501")) {
+								onQuizLoadFailed();
 								if (mContext != null
 										&& getPackageName().contains(
 												"homework")) {
@@ -146,7 +147,10 @@ public class HwQuizActivity extends BaseActivity {
 							} else {
 								Logger.d("get hw detail comment code 500 : "
 										+ response.body());
+								onQuizLoadFailed();
 							}
+						} else {
+							onQuizLoadFailed();
 						}
 					}
 
@@ -156,7 +160,19 @@ public class HwQuizActivity extends BaseActivity {
 							Throwable t) {
 						Logger.d("get hw detail comment fail t.message : "
 								+ t.getMessage());
+						onQuizLoadFailed();
+						showToast("网络异常，请稍后重试");
 					}
 				});
+	}
+
+	private void onQuizLoadFailed() {
+		// A failed load-more gives back the page it claimed, so the next attempt asks again.
+		if (mIsLoadMore && mPage > 1) {
+			mPage--;
+		}
+		mLvPtr.stopRefresh();
+		mLvPtr.stopLoadMore();
+		removeProgressDialog();
 	}
 }
