@@ -151,7 +151,10 @@ public class HwSignListActivity extends BaseActivity {
 							} else {
 								Logger.d("get sign list code 500 : "
 										+ response.body());
+								mProgressLayout.showEmpty("加载失败");
 							}
+						} else {
+							mProgressLayout.showEmpty("加载失败");
 						}
 					}
 
@@ -161,6 +164,7 @@ public class HwSignListActivity extends BaseActivity {
 							Throwable t) {
 						Logger.d("get sign list fail t.message : "
 								+ t.getMessage());
+						mProgressLayout.showEmpty("加载失败");
 					}
 				});
 	}
