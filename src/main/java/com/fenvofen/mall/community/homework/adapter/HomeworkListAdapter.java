@@ -113,7 +113,7 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
         // mTvSubject gets the iconfont typeface below.
         String iconFontSubject= getIconFont(data.getSubject());
 
-        holder.mTvSubject.setText(iconFontSubject+data.getSubject());
+        holder.mTvSubject.setText((iconFontSubject != null ? iconFontSubject : "")+data.getSubject());
 
         // The font is loaded from assets on every bind. It is shared by the subject and all
         // icon-font labels in this row.
@@ -134,6 +134,7 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
                 holder.mTvStatus.setText(resultStr);
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.mTvStatus.setText("");
                 Logger.e("hw list item, format date EX : " + e.getMessage());
             }
         } else {
@@ -272,7 +273,7 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
                     holder.mIvFileType.setImageResource(R.drawable.ppticon);
                 else if(suffixFromNetUrl.contains(".xls"))
                     holder.mIvFileType.setImageResource(R.drawable.excelicon);
-                else if(suffixFromNetUrl.contains(".dot"))
+                else if(suffixFromNetUrl.contains(".doc") || suffixFromNetUrl.contains(".dot"))
                     holder.mIvFileType.setImageResource(R.drawable.wordicon);
                 else
                     holder.mIvFileType.setImageResource(R.drawable.othericon);
@@ -288,7 +289,7 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
         }
         //媒体文件 end
 
-        if (data.status == 0 && mType == TYPE_ADULT && data.type == 1) {
+        if (mType == TYPE_ADULT && data.type == 1) {
             holder.mCardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -354,6 +355,11 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
                             data.id));
                 }
             });
+        } else {
+            holder.mLlComment.setOnClickListener(null);
+            holder.mLlSign.setOnClickListener(null);
+            holder.mLlQuiz.setOnClickListener(null);
+            holder.mLlCommit.setOnClickListener(null);
         }
     }
 
