@@ -161,13 +161,13 @@ public class HomeworkListAdapterCopy extends BaseMultiItemQuickAdapter<HwListDat
         // The subject text starts with an icon-font glyph, so the iconfont.ttf typeface must be
         // applied for it to draw. The same typeface is reused for the sign and commit icons.
         String iconFontSubject = getIconFont(data.getSubject());
-        mTvSubject.setText(iconFontSubject + data.getSubject());
+        mTvSubject.setText((iconFontSubject != null ? iconFontSubject : "") + data.getSubject());
         Typeface iconFont = Typeface.createFromAsset(mContext.getAssets(), "iconfont.ttf");
         mTvSubject.setTypeface(iconFont);
 
         // Status 0 is a published item, which shows its creation date and a "today" label. Any
         // other status is shown as unpublished. If the date fails to parse, the error is logged
-        // and the status text is not set.
+        // and the status text is cleared.
         if (data.status == 0) {
             mTvStatus.setTextColor(Color.parseColor("#bcbcbc"));
             try {
@@ -181,10 +181,12 @@ public class HomeworkListAdapterCopy extends BaseMultiItemQuickAdapter<HwListDat
                 mTvStatus.setText(resultStr);
             } catch (ParseException e) {
                 e.printStackTrace();
+                mTvStatus.setText("");
                 Logger.e("hw list item, format date EX : " + e.getMessage());
             }
         } else {
             mTvStatus.setTextColor(Color.parseColor("#54b4b1"));
+            mIvTodayLabel.setVisibility(View.GONE);
             mTvStatus.setText("未发布");
         }
 
@@ -324,7 +326,7 @@ public class HomeworkListAdapterCopy extends BaseMultiItemQuickAdapter<HwListDat
                         mIvFileType.setImageResource(R.drawable.ppticon);
                     } else if (suffixFromNetUrl.contains(".xls")) {
                         mIvFileType.setImageResource(R.drawable.excelicon);
-                    } else if (suffixFromNetUrl.contains(".dot")) {
+                    } else if (suffixFromNetUrl.contains(".doc") || suffixFromNetUrl.contains(".dot")) {
                         mIvFileType.setImageResource(R.drawable.wordicon);
                     } else {
                         mIvFileType.setImageResource(R.drawable.othericon);
@@ -426,6 +428,7 @@ public class HomeworkListAdapterCopy extends BaseMultiItemQuickAdapter<HwListDat
         } else {
             mLlSign.setClickable(false);
             mLlCommit.setClickable(false);
+            mLlDelete.setClickable(false);
         }
     }
 
