@@ -86,14 +86,15 @@ public class HwCommentListAdapter extends FLBaseAdapter<HwCommentDataBean.HwComm
         holder.mTvContent.setText(data.description);
         holder.mTvStatus.setTextColor(Color.parseColor("#bcbcbc"));
 
-        // dateTime must match "yyyy-MM-dd HH:mm:ss". On a ParseException the error is only logged
-        // and mTvStatus keeps whatever text it already had.
+        // dateTime must match "yyyy-MM-dd HH:mm:ss". On a ParseException the error is logged
+        // and mTvStatus is cleared.
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             Date date = sdf.parse(data.dateTime);
             String resultStr = TimeDateUtils.format(date);
             holder.mTvStatus.setText(resultStr);
         } catch (ParseException e) {
+            holder.mTvStatus.setText("");
             e.printStackTrace();
             Logger.e("commit list item, format date EX : " + e.getMessage());
         }
