@@ -105,7 +105,7 @@ public class CommunityShareResponse extends HttpStateModel implements Serializab
             "                        \"flnm\": \"sample0819-大赛_03.png\",\n" +
             "                        \"uploadUserId\": \"579ec252de04cb4774f8d517\",\n" +
             "                        \"time\": \"2016-10-2715: 17: 55\"\n" +
-            "                    }\n" +
+            "                    },\n" +
             "                    {\n" +
             "                        \"url\": \"http://cdn.example/5811aa00d03bfa263cb45141.png\",\n" +
             "                        \"flnm\": \"sample0819-大赛_03.png\",\n" +
@@ -117,25 +117,25 @@ public class CommunityShareResponse extends HttpStateModel implements Serializab
             "                        \"flnm\": \"sample0819-大赛_03.png\",\n" +
             "                        \"uploadUserId\": \"579ec252de04cb4774f8d517\",\n" +
             "                        \"time\": \"2016-10-2715: 17: 55\"\n" +
-            "                    }\n" +
+            "                    },\n" +
             "                    {\n" +
             "                        \"url\": \"http://cdn.example/5811aa00d03bfa263cb45141.png\",\n" +
             "                        \"flnm\": \"sample0819-大赛_03.png\",\n" +
             "                        \"uploadUserId\": \"579ec252de04cb4774f8d517\",\n" +
             "                        \"time\": \"2016-10-2715: 17: 55\"\n" +
-            "                    }\n" +
+            "                    },\n" +
             "                    {\n" +
             "                        \"url\": \"http://cdn.example/5811aa00d03bfa263cb45141.png\",\n" +
             "                        \"flnm\": \"sample0819-大赛_03.png\",\n" +
             "                        \"uploadUserId\": \"579ec252de04cb4774f8d517\",\n" +
             "                        \"time\": \"2016-10-2715: 17: 55\"\n" +
-            "                    }\n" +
+            "                    },\n" +
             "                    {\n" +
             "                        \"url\": \"http://cdn.example/5811aa00d03bfa263cb45141.png\",\n" +
             "                        \"flnm\": \"sample0819-大赛_03.png\",\n" +
             "                        \"uploadUserId\": \"579ec252de04cb4774f8d517\",\n" +
             "                        \"time\": \"2016-10-2715: 17: 55\"\n" +
-            "                    }\n" +
+            "                    },\n" +
             "                    {\n" +
             "                        \"url\": \"http://cdn.example/5811aa00d03bfa263cb45141.png\",\n" +
             "                        \"flnm\": \"sample0819-大赛_03.png\",\n" +
