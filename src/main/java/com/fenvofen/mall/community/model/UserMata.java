@@ -19,16 +19,20 @@ public class UserMata {
 
     /**
      * An empty tags list gets a placeholder tag with code "2" appended and isHobby cleared. A null
-     * or non-empty list sets isHobby true.
+     * or non-empty list, other than one holding only that placeholder, sets isHobby true.
      */
     public List<TagEntity> getTags() {
 
-        // The placeholder stays in tags, so a second call finds one entry and sets isHobby true.
+        // The placeholder stays in tags, so a later call recognises it and keeps isHobby false.
         if (tags != null && tags.size() == 0) {
             TagEntity tag = new TagEntity();
             tag.tag = "未设置标签";
             tag.code = "2";
             tags.add(tag);
+            isHobby = false;
+            return tags;
+        } else if (tags != null && tags.size() == 1 && "2".equals(tags.get(0).code)
+                && "未设置标签".equals(tags.get(0).tag)) {
             isHobby = false;
             return tags;
         } else {
@@ -60,7 +64,7 @@ public class UserMata {
      * Returns null unless getTags has run and set isHobby, so call getTags first.
      */
     public ArrayList<String> getHobbiesList() {
-        if (isHobby) {
+        if (isHobby && tags != null) {
             ArrayList<String> list = new ArrayList<>();
             for (TagEntity tag : tags) {
                 list.add(tag.tag);
@@ -74,7 +78,7 @@ public class UserMata {
      * Returns null unless getFreeTimes has run and set isTime.
      */
     public ArrayList<String> getFreeTimeList() {
-        if (isTime) {
+        if (isTime && times != null) {
             ArrayList<String> list = new ArrayList<>();
             for (FreeTime time : times) {
                 list.add(time.time);
