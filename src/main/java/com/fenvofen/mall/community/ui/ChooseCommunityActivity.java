@@ -79,6 +79,11 @@ public class ChooseCommunityActivity extends BaseActivity {
                             mProgressLayout.showEmpty("网络请求异常，请稍后重试");
                         }
                     }
+                } else {
+                    Logger.d("get community data failed, code: " + response.code());
+                    if (mProgressLayout != null) {
+                        mProgressLayout.showEmpty("网络请求异常，请稍后重试");
+                    }
                 }
             }
 
