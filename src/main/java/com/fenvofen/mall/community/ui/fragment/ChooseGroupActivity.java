@@ -119,7 +119,7 @@ public class ChooseGroupActivity extends BaseActivity {
                 }
                 try {
                     // An exception here, such as a null body or null message list, is caught and
-                    // only printed. The layout then keeps showing loading.
+                    // printed. The layout then leaves loading and a toast is shown.
                     if (response.isSuccessful() && response.body().isValid()) {
                         List<HwClassDataBean> classDataBeanList = response.body().message;
                         // The list is replaced rather than appended to, so a repeated load does
@@ -130,15 +130,21 @@ public class ChooseGroupActivity extends BaseActivity {
                         mProgressLayout.showContent();
                     } else {
                         Logger.d("get hw class code 500 : " + response.body());
+                        mProgressLayout.showContent();
+                        showToast("获取社群列表失败，请稍后重试");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mProgressLayout.showContent();
+                    showToast("获取社群列表失败，请稍后重试");
                 }
             }
 
             @Override
             public void onFailure(Call<HttpResponse<List<HwClassDataBean>>> call, Throwable t) {
                 Logger.d("get hw class fail t.message : " + t.getMessage());
+                mProgressLayout.showContent();
+                showToast("获取社群列表失败，请稍后重试");
             }
         });
     }
