@@ -83,6 +83,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         LinearLayout.LayoutParams docParams = new LinearLayout.LayoutParams(12, 12);
         docParams.setMargins(5, 0, 5, 0);
         mDosLin.removeAllViews();
+        dots.clear();
         // Builds two indicator dots. Returning when detached leaves the pager unbuilt.
         for (int i = 0; i < 2; i++) {
             if (getActivity() == null) {
@@ -108,10 +109,11 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initData() {
-        // Entries are appended on every call. The list is created only once.
+        // Entries are rebuilt on every call. The list is created only once.
         if (mData == null) {
             mData = new ArrayList<>();
         }
+        mData.clear();
         // The third argument is the appType that the click switch in onBindViewHolder maps to a
         // screen, so both must change together. Call order is display order.
         setAppsItemData("大赛", R.drawable.app_icon_competition, 6);
