@@ -337,7 +337,7 @@ public class HomepageFragment extends BaseFragment
                             }
 
                             // 若列表为空，则提示没有新消息
-                            if (mAdapter.getItemCount() == 0) {
+                            if (mAdapter.getData().isEmpty()) {
                                 mContext.showToast("没有新消息");
                             }
                             // Red dots are fetched only after a successful list load, including
@@ -347,6 +347,8 @@ public class HomepageFragment extends BaseFragment
                             Logger.d("get homepage data list code 500 : " + String.valueOf(response.body()));
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
+                    } else {
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -357,7 +359,13 @@ public class HomepageFragment extends BaseFragment
             @Override
             public void onFailure(Call<HttpResponse<HomepageListDataBean>> call, Throwable t) {
                 Logger.d("get homepage data list fail t.message : " + t.getMessage());
-                mSwipeRefreshLayout.setRefreshing(false);
+                if (mIsLoadMore) {
+                    mPage--;
+                    mAdapter.loadMoreFail();
+                }
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
             }
         });
     }
@@ -447,12 +455,11 @@ public class HomepageFragment extends BaseFragment
                         @Override
                         public void onResponse(Call<CreateDiscussGroupBean> call,
                                                Response<CreateDiscussGroupBean> response) {
-                            // The local group record is written only when the response succeeded
-                            // and Constant.DEBUG is set.
-                            if (response.isSuccessful() && Constant.DEBUG) {
+                            // The local group record is written only when the response succeeded.
+                            if (response.isSuccessful()) {
                                 CreateDiscussGroupBean body = response.body();
                                 String groupId = body.message.emChatId;
-                                Log.d(getClass().getSimpleName(), "===== createGroup success: " + body.toString());
+                                if (Constant.DEBUG) Log.d(getClass().getSimpleName(), "===== createGroup success: " + body.toString());
                                 GroupInfoDao groupInfoDao = GroupInfoDao.getInstance(getContext());
                                 boolean isExist = groupInfoDao.checkExistById(groupId);
                                 // An existing record gets the new name and avatar; otherwise the
