@@ -263,7 +263,7 @@ public class MainFragment extends BaseFragment {
                             setData(body);
                         } else {
                             if (response != null)
-                                Logger.d("Homepage get Tag response.isSuccessful() is false: " + response.body().toString());
+                                Logger.d("Homepage get Tag response.isSuccessful() is false: " + response.code());
                             else Logger.d("Homepage get Tag response is null");
                             if (pb != null) {
                                 pb.setVisibility(View.GONE);
@@ -353,16 +353,17 @@ public class MainFragment extends BaseFragment {
             mCommunityEntities = body.message;
             mBean.list.clear();
             mBean.list.addAll(mCommunityEntities);
+            pages.clear();
         } else {
             pages.clear();
         }
         Integer freshSpTagNum = new Integer(FLApplication.dbsp.getInteger("tagShowedNum@" + UserInfoDetail.getOwnUserId()));
-        // A stored count above 1 wins. Otherwise a positive preference value is used, and 7 only
-        // when the budget has run out. Example: stored 4 with 10 communities gives the first 4
+        // A stored count above 1 wins. Otherwise a positive preference value is used, and 7
+        // otherwise. Example: stored 4 with 10 communities gives the first 4
         // tabs.
         if (mSpTagNum > 1) mTagShowedNum = mSpTagNum;
         else if (freshSpTagNum > 0) mTagShowedNum = mSpTagNum = freshSpTagNum;
-        else if (mTagShowedNum < 1)
+        else
             mTagShowedNum = 7;
         // Only the first mTagShowedNum entries become tabs. The rest remain in mCommunityEntities
         // for sorting and creation.
