@@ -168,7 +168,7 @@ public class ActivityJoinListActy extends BaseComnutyActy {
 
             @Override
             public void onFailure(Call<HttpResponse<Boolean>> call, Throwable t) {
-                Log.d("===11", t.getMessage());
+                Log.d("===11", String.valueOf(t.getMessage()));
                 removeProgressDialog();
             }
         });
@@ -231,10 +231,15 @@ public class ActivityJoinListActy extends BaseComnutyActy {
 
                             mListView.stopLoadMore();
                             mListView.stopRefresh();
+                        } else {
+                            showLoadError();
                         }
+                    } else {
+                        showLoadError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
 
@@ -254,6 +259,19 @@ public class ActivityJoinListActy extends BaseComnutyActy {
                 }
             }
         });
+    }
+
+    private void showLoadError() {
+        if (progressLayout != null) {
+            mListView.stopLoadMore();
+            mListView.stopRefresh();
+            progressLayout.showError(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    fetchData();
+                }
+            });
+        }
     }
 
     @Override
@@ -310,6 +328,7 @@ public class ActivityJoinListActy extends BaseComnutyActy {
                 holder.actityTime.setText(item.getTimeFormat());
             } catch (ParseException ex) {
                 ex.printStackTrace();
+                holder.actityTime.setText("");
             }
             holder.mforum_name.setText("来源于："+item.getCommunityName());
             holder.actityTitle.setText(item.getTitle());
@@ -429,9 +448,13 @@ public class ActivityJoinListActy extends BaseComnutyActy {
                                         public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
                                             if (mContext != null && mListAdapter != null) {
                                                 removeProgressDialog();
-                                                showToast("删除成功");
-                                                mListAdapter.removeList(position);
-                                                Constant.postCommunityMessageUpdate();
+                                                if (response.isSuccessful() && response.body() != null && response.body().isValid()) {
+                                                    showToast("删除成功");
+                                                    mListAdapter.removeList(position);
+                                                    Constant.postCommunityMessageUpdate();
+                                                } else {
+                                                    showToast("删除失败");
+                                                }
                                             }
                                         }
 
