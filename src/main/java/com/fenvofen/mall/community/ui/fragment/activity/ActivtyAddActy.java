@@ -472,9 +472,12 @@ public class ActivtyAddActy extends BaseActivity implements ImageChooserListener
 						// successful result with a returned path adds the picture. filenameList
 						// grows here too, keeping both lists the same length.
 						mImagePathAdapter.addItem(mImagePathAdapter.getCount() - 1, imagePath);
+					} else {
+						camIndex--;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					camIndex--;
 				}
 
 			}
