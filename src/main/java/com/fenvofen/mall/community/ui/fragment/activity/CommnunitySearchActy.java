@@ -204,6 +204,7 @@ public class CommnunitySearchActy extends BaseActivity {
 							mCommunitySearchAdapter.reFreshItem(body.getMergeBean());
 						} else {
 							progressLayout.showEmpty();
+							return;
 						}
 						// The shown state follows the adapter's row count, so an empty result set
 						// ends on the empty view.
@@ -216,6 +217,9 @@ public class CommnunitySearchActy extends BaseActivity {
 
 					@Override
 					public void onFailure(Call<SearchResponse> call, Throwable t) {
+						if (call.isCanceled()) {
+							return;
+						}
 						progressLayout.showError("未找到数据", new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -250,12 +254,22 @@ public class CommnunitySearchActy extends BaseActivity {
 					}else{
 						progressLayout.showEmpty();
 					}
+				} else {
+					progressLayout.showEmpty();
 				}
 			}
 
 			@Override
 			public void onFailure(Call<SearchFriendModel> call, Throwable t) {
-
+				if (call.isCanceled()) {
+					return;
+				}
+				progressLayout.showError("未找到数据", new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						searchFriend(CommnunitySearchActy.this.keywords);
+					}
+				});
 			}
 		});
 	}
