@@ -89,7 +89,7 @@ public class CommulityNotifyActy extends BaseComnutyActy {
     public int total = 0;
 
     /**
-     * Read when a response arrives. false replaces the adapter contents and true appends to them,
+     * Read when a fetch starts. false replaces the adapter contents and true appends to them,
      * so set it before each fetch.
      */
     public boolean isLoadMore;
@@ -169,9 +169,10 @@ public class CommulityNotifyActy extends BaseComnutyActy {
 
     /**
      * The request sends page, pageSize and type "1". Whether the result replaces or extends the
-     * list depends on isLoadMore when the callback runs, not when the call was made.
+     * list depends on isLoadMore when the call was made, not when the callback runs.
      */
     public void fetchData(final String id, final int page, final int pageSize) {
+        final boolean loadMore = isLoadMore;
         HttpManager.get("/community/getOtherMessage")
                 .params("page", String.valueOf(page))
                 .params("pageSize", String.valueOf(pageSize))
@@ -200,7 +201,7 @@ public class CommulityNotifyActy extends BaseComnutyActy {
                         // Refreshed on every success so the load-more bound follows the server's
                         // current count.
                         total = mCommunityMessage.totalCount;
-                        if (!isLoadMore) {
+                        if (!loadMore) {
                             mCommunityNotifyAdapter.reFreshItem(mCommunityMessage.result);
                         } else {
                             mCommunityNotifyAdapter.appendList(mCommunityMessage.result);
@@ -254,9 +255,10 @@ public class CommulityNotifyActy extends BaseComnutyActy {
             GlideUtils.getInstance(mContext).loadCircleImageView(item.imageUrl, holder.notifyAvatar);
             holder.notifyUserName.setText(item.nickName);
             try {
-                // On ParseException the time text is left as it was.
+                // On ParseException the time text is cleared.
                 holder.notifyTime.setText(item.getTimeFormat());
             } catch (ParseException e) {
+                holder.notifyTime.setText("");
                 e.printStackTrace();
             }
             holder.notifyTitle.setText(item.title);
@@ -305,6 +307,10 @@ public class CommulityNotifyActy extends BaseComnutyActy {
                                     // UI work in the callbacks runs only while mContext is set.
                                     if (CommulityNotifyActy.this.mContext != null) {
                                         removeProgressDialog();
+                                        if (!response.isSuccessful() || response.body() == null || !response.body().isValid()) {
+                                            showToast("删除失败");
+                                            return;
+                                        }
                                         showToast("删除成功");
                                         // Removes the row by the position captured when this row
                                         // was bound.
