@@ -393,9 +393,13 @@ public class CommunityAddNotifyActy extends BaseActivity implements ImageChooser
                         String filename = obj.path[0];
                         filenameList.add(filename);
                         mImagePathAdapter.addItem(mImagePathAdapter.getCount() - 1, imagePath);
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (camIndex != 0) {
+                    camIndex--;
                 }
             }
 
