@@ -336,21 +336,28 @@ public class HomeWorkDetailActy extends BaseActivity implements ImageChooserList
                             }else{
                                 mHotsharePartIncontentAdater.appendList(message.result);
                             }
-                            // Both pull indicators are stopped only after a valid body has been
-                            // applied.
+                            // Both pull indicators are stopped once a valid body has been
+                            // applied; any other outcome stops them below.
                             mListView.stopLoadMore();
                             mListView.stopRefresh();
+                            return;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d(TAG, "Exception: Exception Exception"+e.getMessage());
                 }
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                showToast("加载失败");
             }
 
             @Override
             public void onFailure(Call<PartinContentResponse> call, Throwable t) {
                 Log.d(TAG, "onResponse: onFailure"+t);
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                showToast("加载失败");
             }
         });
     }
@@ -439,12 +446,14 @@ public class HomeWorkDetailActy extends BaseActivity implements ImageChooserList
                             isloadMore = false;
                             fetchPartInContent(mCommunityShareEntity.id, page, pageSize);
                             gethomeWorkDetailByid(mCommunityShareEntity.id);
+                            return;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
 
                 }
+                showToast("发送失败");
             }
 
             @Override
