@@ -176,6 +176,8 @@ public class HomeWorkDoodleActivity extends BaseActivity {
                     // missing or empty file has length 0 and is not uploaded.
                     if (file.length() > 0) {
                         uploadPic(file, homeworkPartContentId, SingleImageActy.imagePath);
+                    } else {
+                        pd.dismiss();
                     }
                     break;
                 default:
@@ -285,7 +287,7 @@ public class HomeWorkDoodleActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				setPencil(CurrentPencilSize);
+				setPencil(dip2px(CurrentPencilSize));
                 showPopupWindowPencilSize();
 			}
 		});
@@ -578,7 +580,7 @@ public class HomeWorkDoodleActivity extends BaseActivity {
             // order equals array order.
             String strColor = colors.get(position);
             CurrentPencilColor = strColor;
-            setPencil(CurrentPencilSize);
+            setPencil(dip2px(CurrentPencilSize));
             MyColorAdapter.ViewHolder tag = (MyColorAdapter.ViewHolder) view.getTag();
             popupWindow2.dismiss();
         }
@@ -751,6 +753,12 @@ public class HomeWorkDoodleActivity extends BaseActivity {
                     Toast.makeText(mContext, "上传失败。", Toast.LENGTH_SHORT)
                     .show();
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, String content, Throwable error) {
+                pd.dismiss();
+                Toast.makeText(mContext, "上传失败。", Toast.LENGTH_SHORT).show();
             }
 
             @Override
