@@ -416,9 +416,18 @@ public class HomeworkAddActy extends BaseActivity implements ImageChooserListene
                         // tile. For example, with two photos and the tile (count 3), it goes at
                         // index 2 and the tile moves to 3.
                         mImagePathAdapter.addItem(mImagePathAdapter.getCount() - 1, imagePath);
+                    }else{
+                        showToast("上传失败");
+                        if(camIndex!=0){
+                            camIndex -=1;
+                        }
                     }
                 }catch(Exception e){
                     e.printStackTrace();
+                    showToast("上传失败");
+                    if(camIndex!=0){
+                        camIndex -=1;
+                    }
                 }
             }
 
@@ -537,6 +546,7 @@ public class HomeworkAddActy extends BaseActivity implements ImageChooserListene
 
                         }catch(Exception e){
                             e.printStackTrace();
+                            showToast("没有找到照片");
                         }
 
 
