@@ -169,7 +169,7 @@ public class HotShareActy extends BaseComnutyActy {
 
                     @Override
                     public void onFailure(Call<HttpResponse<Boolean>> call, Throwable t) {
-                        Log.d("===11", t.getMessage());
+                        Log.d("===11", String.valueOf(t.getMessage()));
                         removeProgressDialog();
                     }
                 });
@@ -206,6 +206,10 @@ public class HotShareActy extends BaseComnutyActy {
                 if (progressLayout != null) {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
+                    if (isLoadMore && mCommunityHotShareAdapter.getCount() > 0) {
+                        HotShareActy.this.page = page - 1;
+                        return;
+                    }
                     progressLayout.showError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -300,6 +304,7 @@ public class HotShareActy extends BaseComnutyActy {
                 holder.hotshare_time.setText(item.getTimeFormat());
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.hotshare_time.setText("");
             }
             holder.hotshare_content.setText(item.content);
             holder.hotshare_title.setText(item.title);
