@@ -395,7 +395,13 @@ public class HotShareAddActy extends BaseActivity implements ImageChooserListene
 
     @Override
     public void onError(String s) {
-
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                removeProgressDialog();
+                showToast("选择失败");
+            }
+        });
     }
 
     @Override
@@ -502,9 +508,12 @@ public class HotShareAddActy extends BaseActivity implements ImageChooserListene
                         filenameList.add(fileName);
                         // Inserting at count minus one keeps the add tile last.
                         mImagePathAdapter.addItem(mImagePathAdapter.getCount()-1,imagePath);
+                    } else {
+                        if(camIndex!=0) camIndex--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if(camIndex!=0) camIndex--;
                 }
             }
 
@@ -740,11 +749,12 @@ public class HotShareAddActy extends BaseActivity implements ImageChooserListene
                     291, "myfolder", true);
             mImageChooserManager.setImageChooserListener(HotShareAddActy.this);
             try {
-                // choose() failures are only printed; the outer catch handles a missing gallery
-                // app.
+                // choose() failures, including a missing gallery app, are printed and reported to
+                // the user.
                 mImageChooserManager.choose();
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("没有找到照片");
             }
         } catch (ActivityNotFoundException e) {
             showToast("没有找到照片");
