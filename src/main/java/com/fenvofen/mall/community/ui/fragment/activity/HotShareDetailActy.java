@@ -434,6 +434,11 @@ public class HotShareDetailActy extends BaseActivity implements
             @Override
             public void onFailure(Call<PartinContentResponse> call, Throwable t) {
                 Log.d(TAG, "onResponse: PartinContentResponse" + t);
+                if (isLoadMore) {
+                    HotShareDetailActy.this.page--;
+                }
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
             }
         });
     }
@@ -511,8 +516,14 @@ public class HotShareDetailActy extends BaseActivity implements
     }
 
     @Override
-    public void onError(String reason) {
-
+    public void onError(final String reason) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                removeProgressDialog();
+                showToast(reason);
+            }
+        });
     }
 
     @Override
