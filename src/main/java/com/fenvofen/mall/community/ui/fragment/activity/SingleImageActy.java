@@ -73,7 +73,7 @@ public class SingleImageActy extends BaseActivity {
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // remember the disk-cached file so the doodle screen can open it
                         localFilepath = ImageLoader.getInstance()
-                                .getDiskCache().get(imagePath).getPath();
+                                .getDiskCache().get(imageUri).getPath();
                     }
 
                     @Override
@@ -114,6 +114,9 @@ public class SingleImageActy extends BaseActivity {
     }
 
     private void goToDoodleActy() {
+        if (localFilepath == null) {
+            return;
+        }
         Intent intent = new Intent(this, HomeWorkDoodleActivity.class);
         // Despite the "bitmap" key, the value is the cache file path, and it is set only once
         // loading completes.
