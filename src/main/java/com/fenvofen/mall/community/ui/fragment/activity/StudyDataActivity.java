@@ -135,6 +135,7 @@ public class StudyDataActivity extends BaseComnutyActy implements FileChooserLis
                             public void accept(Boolean granted) throws Exception {
                                 if (granted) {
                                     StudydataBean clickItem = mStuffListItemAdapter.getItem(position);
+                                    if (clickItem.getFileList().isEmpty()) return;
                                     // Only the post's first file is downloaded. fetchData orders
                                     // files as attachments, images, videos, voices, so an
                                     // attachment is picked first when one exists.
@@ -205,7 +206,7 @@ public class StudyDataActivity extends BaseComnutyActy implements FileChooserLis
 
             @Override
             public void onFailure(Call<HttpResponse<Boolean>> call, Throwable t) {
-                Log.d("===11", t.getMessage());
+                Log.d("===11", String.valueOf(t.getMessage()));
                 removeProgressDialog();
             }
         });
@@ -306,6 +307,7 @@ public class StudyDataActivity extends BaseComnutyActy implements FileChooserLis
             // A successful add reloads from page 1.
             if (requestCode == REQUESTCODE_FILE && resultCode == Activity.RESULT_OK) {
                 page = 1;
+                isLoadMore = false;
                 fetchData();
             }
             // 文件选择器返回的结果
@@ -384,11 +386,13 @@ public class StudyDataActivity extends BaseComnutyActy implements FileChooserLis
                             // triggered the fetch.
                             mListView.stopLoadMore();
                             mListView.stopRefresh();
+                            return;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                onFailure(call, null);
             }
 
             @Override
@@ -539,6 +543,10 @@ public class StudyDataActivity extends BaseComnutyActy implements FileChooserLis
                                 // Guards a response that arrives after the fields are gone.
                                 if (mContext == null || mStuffListItemAdapter == null) return;
                                 removeProgressDialog();
+                                if (response == null || !response.isSuccessful() || response.body() == null || !response.body().isValid()) {
+                                    showToast("删除失败");
+                                    return;
+                                }
                                 showToast("删除成功");
                                 Constant.postCommunityMessageUpdate();
                                 adapter.removeList(position);
