@@ -161,25 +161,27 @@ public class StudyDataAddActivity extends BaseActivity implements View.OnClickLi
                 }
                 try {
                     UploadFileReresonse httpStateModels = JSON.parseObject(content,UploadFileReresonse.class);
-                    // Only a valid upload response leads to the post. An invalid one ends with no
-                    // toast, and the dialog is still removed in onFinish.
+                    // Only a valid upload response leads to the post. An invalid one ends with a
+                    // failure toast, and the dialog is still removed in onFinish.
                     if (httpStateModels.isValid()){
                         CommunityMsgRequestLoad mCommunityMsgRequestLoad = new CommunityMsgRequestLoad();
                         mCommunityMsgRequestLoad.title = file_name;
                         mCommunityMsgRequestLoad.content = "附件";
                         mCommunityMsgRequestLoad.type = 4;
                         // Only the first returned path is attached. An empty list throws, the
-                        // catch below swallows it, and no message is posted.
+                        // catch below shows a failure toast, and no message is posted.
                         mCommunityMsgRequestLoad.attachements.add(new CommunityFileEntity(httpStateModels.message.get(0).path, file_name));
                         if (communityId!=null&&!communityId.equals("")){
                             Log.d("===1", "communityId:" + communityId);
                             mCommunityMsgRequestLoad.communityId=communityId;
                         }
                         createMessage(mCommunityMsgRequestLoad);
+                    } else {
+                        showToast("上传失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    showToast("上传失败");
                 }
             }
 
