@@ -172,7 +172,7 @@ public class StudyStuffActy extends BaseComnutyActy {
 
             @Override
             public void onFailure(Call<HttpResponse<Boolean>> call, Throwable t) {
-                Log.d("===11", t.getMessage());
+                Log.d("===11", String.valueOf(t.getMessage()));
                 removeProgressDialog();
             }
         });
@@ -217,13 +217,14 @@ public class StudyStuffActy extends BaseComnutyActy {
 
                             mListView.stopLoadMore();
                             mListView.stopRefresh();
+                            return;
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
+                onFailure(call, null);
             }
 
             @Override
@@ -233,6 +234,10 @@ public class StudyStuffActy extends BaseComnutyActy {
                 if(progressLayout!=null) {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
+                    if (isLoadMore && mStudyStuffListItemAdapter.getCount() > 0) {
+                        page -= 1;
+                        return;
+                    }
                     // Retry refetches the same page in the same replace or append mode.
                     progressLayout.showError(new View.OnClickListener() {
                         @Override
