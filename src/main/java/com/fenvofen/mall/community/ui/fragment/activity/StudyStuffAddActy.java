@@ -318,9 +318,21 @@ public class StudyStuffAddActy extends BaseActivity implements
 								// camIndex is 2. The thumbnail path is shown, while the scaled
 								// original is what was uploaded.
 								mImagePathAdapter.addItem(mImagePathAdapter.getCount() - 1, imagePath);
+							} else {
+								showToast("上传失败");
+								if (camIndex != 0) {
+									camIndex -= 1;
+								}
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							showToast("上传失败");
+							if (camIndex != 0 && filenameList.size() == camIndex) {
+								filenameList.remove(camIndex - 1);
+							}
+							if (camIndex != 0) {
+								camIndex -= 1;
+							}
 						}
 					}
 
@@ -477,6 +489,7 @@ public class StudyStuffAddActy extends BaseActivity implements
 					mImageChooserManager.choose();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("没有找到照片");
 				}
 
 			} catch (ActivityNotFoundException e) {
