@@ -335,6 +335,7 @@ public class StudyStuffDetailActy extends BaseActivity {
                 holder.studystuffitemTime.setText(item.getTimeFormat());
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.studystuffitemTime.setText("");
             }
             holder.studystuffitemUsername.setText(item.nickName);
             //显示图片
@@ -453,6 +454,7 @@ public class StudyStuffDetailActy extends BaseActivity {
      * at the time the response arrives.
      */
     public void fetchPartInContent(String id, int page, int pageSize) {
+        final int requestedPage = page;
         Call<PartinContentResponse> shareDetailResponseCall = service.partInContent(id, page, pageSize);
         shareDetailResponseCall.enqueue(new Callback<PartinContentResponse>() {
             @Override
@@ -478,21 +480,41 @@ public class StudyStuffDetailActy extends BaseActivity {
                             mListView.stopLoadMore();
                             mListView.stopRefresh();
 
+                        } else {
+                            onPageFailed(requestedPage);
                         }
+                    } else {
+                        onPageFailed(requestedPage);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onPageFailed(requestedPage);
                 }
             }
 
             @Override
             public void onFailure(Call<PartinContentResponse> call, Throwable t) {
                 Log.d(TAG, "onResponse: PartinContentResponse" + t);
+                onPageFailed(requestedPage);
             }
         });
     }
 
 
+
+    private void onPageFailed(int failedPage) {
+        if (isloadMore && page == failedPage && page > 1) {
+            page--;
+        }
+        mListView.stopLoadMore();
+        mListView.stopRefresh();
+    }
+
+    private void revertZan(PartInContentDto item) {
+        item.ownerZan = 0;
+        item.zan--;
+        mStudyDetailListAdapter.notifyDataSetChanged();
+    }
 
    /**
     * Likes a shared link. A like cannot be undone. The only action sent is 1, and an already liked
@@ -512,6 +534,7 @@ public class StudyStuffDetailActy extends BaseActivity {
                showToast("你已点赞");
                return;
            }
+           final PartInContentDto likedItem = item;
            Call<HttpStateModels> httpStateModelCall = service.zanToPartInContent(item.partInContentId, actionZan);
            httpStateModelCall.enqueue(new Callback<HttpStateModels>() {
                @Override
@@ -522,16 +545,21 @@ public class StudyStuffDetailActy extends BaseActivity {
                            HttpStateModel body = response.body();
                            if (!body.isValid()) {
                                showToast("操作失败");
+                               revertZan(likedItem);
                            }
                        } catch (Exception e) {
                            e.printStackTrace();
+                           revertZan(likedItem);
                        }
+                   } else {
+                       revertZan(likedItem);
                    }
                }
 
                @Override
                public void onFailure(Call<HttpStateModels> call, Throwable t) {
                    showToast("操作失败");
+                   revertZan(likedItem);
                }
            });
            mStudyDetailListAdapter.notifyDataSetChanged();
