@@ -466,9 +466,14 @@ public class VoteAddActivity extends BaseActivity implements ActionSheet.ActionS
                         // Inserts before the last grid item so the "add picture" tile stays at the
                         // end.
                         mImagePathAdapter.addItem(mImagePathAdapter.getCount() - 1, imagePath);
+                    } else if (camIndex != 0) {
+                        camIndex--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (camIndex != 0) {
+                        camIndex--;
+                    }
                 }
             }
 
@@ -536,6 +541,10 @@ public class VoteAddActivity extends BaseActivity implements ActionSheet.ActionS
                 showToast("请填写投票选项");
                 return;
             }
+            if(mVoteChoiceList.get(i).length()>20){
+                showToast("选择字长不超过20字");
+                return;
+            }
         }
 
         getVoteContent(mCommunityMsgRequestLoad);
@@ -553,7 +562,7 @@ public class VoteAddActivity extends BaseActivity implements ActionSheet.ActionS
     }
 
     /**
-     * Builds voteContent by writing each choice followed by the separator "/n/r".
+     * Builds voteContent by writing the choices joined by the separator "/n/r".
      */
     public void getVoteContent(CommunityMsgRequestLoad mCommunityMsgRequestLoad) {
 
@@ -569,7 +578,7 @@ public class VoteAddActivity extends BaseActivity implements ActionSheet.ActionS
                 return;
             }
         }
-        sbVoteContent.substring(0,sbVoteContent.length()-5);
+        sbVoteContent.setLength(sbVoteContent.length()-4);
         //设定投票选项
         mCommunityMsgRequestLoad.voteContent = sbVoteContent.toString();
     }
