@@ -424,19 +424,30 @@ public class VoteDetailActivity extends BaseActivity {
                             mListView.stopLoadMore();
                             mListView.stopRefresh();
                             Log.d(TAG, "onResponse: stopLoadMore stopRefresh");
+                            return;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d(TAG, "Exception: " + "Exception Exception" + e.getMessage());
                 }
+                onPartInContentFailed();
             }
 
             @Override
             public void onFailure(Call<PartinContentResponse> call, Throwable t) {
                 Log.d(TAG, "onResponse: onFailure" + t);
+                onPartInContentFailed();
             }
         });
+    }
+
+    private void onPartInContentFailed() {
+        if (isLoadMore && page > 1) {
+            page--;
+        }
+        mListView.stopLoadMore();
+        mListView.stopRefresh();
     }
 
     /**
@@ -456,7 +467,7 @@ public class VoteDetailActivity extends BaseActivity {
                 totalHeight += itemHeight;
             }
             //加上 分隔线的高度累和
-            int historyHeight = totalHeight + mLvVoteChoice.getDividerHeight() * mChoiceAdapter.getCount() - 1;
+            int historyHeight = totalHeight + mLvVoteChoice.getDividerHeight() * Math.max(0, mChoiceAdapter.getCount() - 1);
             ViewGroup.LayoutParams params = mLvVoteChoice.getLayoutParams();
             params.height = historyHeight;
             mLvVoteChoice.setLayoutParams(params);
