@@ -66,7 +66,7 @@ public class VoteListActivity extends BaseActivity {
     public int page = 1;
     public int pageSize = 10;
     /**
-     * Read when the response arrives, not when the request is sent. False replaces the adapter
+     * Read when the request is sent, not when the response arrives. False replaces the adapter
      * list and true appends to it, so set it before every fetchData call.
      */
     private boolean isLoadMore;
@@ -184,9 +184,10 @@ public class VoteListActivity extends BaseActivity {
 
     /**
      * Requests one page of pageSize items. Whether the result replaces or appends depends on
-     * isLoadMore at callback time.
+     * isLoadMore at request time.
      */
     public void fetchData(int page) {
+        final boolean loadMore = isLoadMore;
         // Rebuilt on every fetch. The adapter's delete call uses whichever instance was created
         // last, which is always set because onCreate fetches first.
         mService = DataResource.createService(MainService.class);
@@ -205,7 +206,7 @@ public class VoteListActivity extends BaseActivity {
                     // Bounds onLoadMore. It is refreshed on every valid page, so a changed server
                     // total takes effect on the next scroll.
                     totalPage = messageBean.getTotalPages();
-                    if (!isLoadMore) {
+                    if (!loadMore) {
                         mCommunityVoteAdapter.reFreshItem(messageBean
                                 .getResult());
                     } else {
@@ -223,6 +224,8 @@ public class VoteListActivity extends BaseActivity {
                     mListView.stopRefresh();
 
                 } else {
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
                     progressLayout.showEmpty("获取数据失败");
                 }
             }
@@ -230,7 +233,11 @@ public class VoteListActivity extends BaseActivity {
             @Override
             public void onFailure(Call<HttpResponse<MyMessage.MessageBean>> call,
                                   Throwable t) {
-                progressLayout.showEmpty("onFailure");
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (mCommunityVoteAdapter.getCount() == 0) {
+                    progressLayout.showEmpty("获取数据失败");
+                }
             }
         });
     }
@@ -323,11 +330,15 @@ public class VoteListActivity extends BaseActivity {
                                                     if (mContext != null) {
                                                         if (mCommunityVoteAdapter != null) {
                                                             removeProgressDialog();
-                                                            showToast("删除成功");
-                                                            mCommunityVoteAdapter.removeList(position);
-                                                            // Tells other community screens that the message
-                                                            // list changed.
-                                                            Constant.postCommunityMessageUpdate();
+                                                            if (response.body() != null && response.body().isValid()) {
+                                                                showToast("删除成功");
+                                                                mCommunityVoteAdapter.removeList(position);
+                                                                // Tells other community screens that the message
+                                                                // list changed.
+                                                                Constant.postCommunityMessageUpdate();
+                                                            } else {
+                                                                showToast("删除失败");
+                                                            }
                                                         }
                                                     }
                                                 }
