@@ -37,14 +37,9 @@ public class ChooseChildAdapter extends BaseQuickAdapter<ChildBean, BaseViewHold
         else
             GlideUtils.getInstance(mContext).loadCircleImageView(item.getAvator(), childAvatar);
         CheckBox chooseChild = helper.getView(R.id.choose_child);
-        // The listener is set before the check state is restored below, so those setChecked calls
-        // also run setChoosedChildBeans for this row.
-        chooseChild.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setChoosedChildBeans(item, isChecked, helper.getAdapterPosition());
-            }
-        });
+        // The old listener is removed before the check state is restored below, so those setChecked
+        // calls do not run setChoosedChildBeans for this row.
+        chooseChild.setOnCheckedChangeListener(null);
 
         // The box is checked only when this row's user id matches the chosen child. The list holds
         // at most one entry, so that single comparison decides the state.
@@ -57,6 +52,12 @@ public class ChooseChildAdapter extends BaseQuickAdapter<ChildBean, BaseViewHold
                 else
                     chooseChild.setChecked(false);
             }
+        chooseChild.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                setChoosedChildBeans(item, isChecked, helper.getAdapterPosition());
+            }
+        });
     }
 
     /**
