@@ -50,8 +50,8 @@ public class LessonChooseChildAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // A recycled row is reused as it is. Only the name and the listener are rebound for the
-        // new child.
+        // A recycled row is reused. The name, the checked state and the listener are rebound for
+        // the new child.
         if (convertView == null) {
             convertView = listContainer.inflate(R.layout.developmentclass_dialog_class_child, null);
         }
@@ -59,6 +59,8 @@ public class LessonChooseChildAdapter extends BaseAdapter {
         TextView childName = (TextView) convertView.findViewById(R.id.child_name);
         childName.setText(childBean.getName());
         CheckBox chooseChild = (CheckBox) convertView.findViewById(R.id.choose_child);
+        chooseChild.setOnCheckedChangeListener(null);
+        chooseChild.setChecked(choosedChildBeans.contains(childBean));
         // Replacing the listener drops the one bound to the child this row showed before.
         chooseChild.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
