@@ -66,6 +66,7 @@ public class DevelopmentclassWorkUiRouter implements IComponentRouter {
 
         if (DETAIL.equals(host)) {
             Intent intent = new Intent(context,ClassDetailsActivity.class);
+            if (bundle == null) bundle = new Bundle();
             ClassBean clBean = new ClassBean();
             // The classId extra becomes the ClassBean id. ClassDetailsActivity sends it to the
             // server as communityId.
