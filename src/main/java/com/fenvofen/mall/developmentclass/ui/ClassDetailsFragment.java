@@ -414,6 +414,10 @@ public class ClassDetailsFragment extends BaseFragment implements View.OnClickLi
                 }
 
             }else if(lessonBean.getRole()==2){ //家长查看
+                if (classDetailsBean == null) {
+                    fetchData();
+                    return;
+                }
 
                 // Parent view. selectList holds children already signed up and unSelectList holds
                 // those not yet signed up. With more than one child, the button stays a sign-up
