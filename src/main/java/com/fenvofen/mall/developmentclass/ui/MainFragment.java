@@ -245,6 +245,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                             childBeanList.addAll(childBeans);
                         }
 
+                        if (getActivity() == null) return;
                         if (childBeanList.isEmpty()) {
                             // This flag makes the next EventDissmissFragmrntEntry reload the class
                             // list once the router dialog closes.
@@ -302,6 +303,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onSuccess(Integer s) {
+                        if (getActivity() == null) return;
                         // The bind dialog closes only on success, so an error leaves it open for
                         // another try.
                         fragment.dismiss();
@@ -370,6 +372,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 });
     }
 
+    private ClassFragment restoredOr(int position, ClassFragment fresh, Bundle args) {
+        Fragment existing = getChildFragmentManager().findFragmentByTag("android:switcher:" + myViewPageer.getId() + ":" + position);
+        if (existing instanceof ClassFragment) return (ClassFragment) existing;
+        fresh.setArguments(args);
+        return fresh;
+    }
+
     private void initViewPager() {
         signUpFragment = new ClassFragment();
         Bundle signUpBundle = new Bundle();
@@ -379,7 +388,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             signUpBundle.putParcelable("class", choosedClass);
             signUpBundle.putInt("status", 1);
         }
-        signUpFragment.setArguments(signUpBundle);
+        signUpFragment = restoredOr(0, signUpFragment, signUpBundle);
 
         studyFragment = new ClassFragment();
         Bundle studyBundle = new Bundle();
@@ -387,7 +396,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             studyBundle.putParcelable("class", choosedClass);
             studyBundle.putInt("status", 2);
         }
-        studyFragment.setArguments(studyBundle);
+        studyFragment = restoredOr(1, studyFragment, studyBundle);
 
         endFragment = new ClassFragment();
         Bundle endBundle = new Bundle();
@@ -395,7 +404,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             endBundle.putParcelable("class", choosedClass);
             endBundle.putInt("status", 3);
         }
-        endFragment.setArguments(endBundle);
+        endFragment = restoredOr(2, endFragment, endBundle);
 
         // Nested pages are owned by the child fragment manager, not the activity's.
         adapter = new MyPageViewerAdapter(getChildFragmentManager());
