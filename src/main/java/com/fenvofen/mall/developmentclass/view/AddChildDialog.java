@@ -67,9 +67,9 @@ public class AddChildDialog extends Dialog implements View.OnClickListener{
         // Without a listener, taps are ignored and the dialog stays open.
         if(clickInterface!=null){
             if (v.getId() == R.id.sure) {
-                // The emptiness check runs on the raw text, while the length check and the
-                // delivered name use the trimmed text.
-                if (StringUtils.isEmpty(childName.getText())){
+                // The emptiness check, the length check and the delivered name all use the
+                // trimmed text.
+                if (StringUtils.isEmpty(childName.getText().toString().trim())){
                     clickInterface.sure();
                 }else {
                     // A true result from UserUtils.stringLength with a limit of 20 routes to
