@@ -35,6 +35,8 @@ public class FlPickContactAdapterCopy extends RecyclerView.Adapter<FlPickContact
     // 各位置的选中状态
     public boolean[] isCheckedArray;
     private ArrayList<String> mManagerList = new ArrayList<>();
+    // 已默认选中过的群管理成员，避免重复绑定时再次选中和计数
+    private List<String> mAppliedManagers = new ArrayList<String>();
     private int mNum; // 已选择数量
 
     public List<FlContactUser> getDatas() {
@@ -97,7 +99,9 @@ public class FlPickContactAdapterCopy extends RecyclerView.Adapter<FlPickContact
                 holder.checkBox.setChecked(false); // 这里取消选中后也要手动置为false
             }
             // 群管理成员默认选中
-            if (mManagerList != null && mManagerList.contains(item.userId)) {
+            if (mManagerList != null && mManagerList.contains(item.userId)
+                    && !mAppliedManagers.contains(item.userId)) {
+                mAppliedManagers.add(item.userId);
                 holder.checkBox.setChecked(true);
                 item.isChecked = true;
                 mNum++;
