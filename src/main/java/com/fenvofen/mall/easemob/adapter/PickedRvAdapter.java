@@ -58,11 +58,11 @@ public class PickedRvAdapter extends RecyclerView.Adapter<PickedRvAdapter.Picked
      * only when a match was found.
      */
     public void deleteItem(FlContactUser item){
-        checkedNum --;
         int position = -1;
         for (int i = 0; i < mData.size(); i++){
             if (mData.get(i).userId.equals(item.userId)){
                 mData.remove(i);
+                checkedNum --;
                 position = i;
                 break;
             }
@@ -103,7 +103,11 @@ public class PickedRvAdapter extends RecyclerView.Adapter<PickedRvAdapter.Picked
             public void onClick(View v) {
                 // getAdapterPosition gives the row's current position, which can differ from the
                 // bound position after earlier removals.
-                mData.remove(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mData.remove(adapterPosition);
                 checkedNum --;
 
                 notifyDataSetChanged();
