@@ -16,6 +16,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +49,7 @@ public class GroupInfoDao extends AbDBDaoImpl<GroupInfo> {
     /**
      * Keyed by groupId and shared across the process; only deleteItem removes entries.
      */
-    private final static Map<String, GroupInfo> groupInfoList = new HashMap<>();
+    private final static Map<String, GroupInfo> groupInfoList = Collections.synchronizedMap(new HashMap<String, GroupInfo>());
 
     /**
      * userId holds a group id here. Never returns null; an unknown id gives an empty GroupInfo and
@@ -91,7 +92,7 @@ public class GroupInfoDao extends AbDBDaoImpl<GroupInfo> {
                         Log.d("GroupInfoDao", "getItemByIdAsyc: getfrom memory cache");
                     }
                     subscriber.onNext(contact);
-                    subscriber.isDisposed();
+                    subscriber.onComplete();
                 }else {
                     startReadableDatabase(false);
                     List<GroupInfo> groupInfos = rawQuery("SELECT * FROM groupInfo WHERE groupId = ?", new String[]{userId}, GroupInfo.class);
@@ -100,10 +101,10 @@ public class GroupInfoDao extends AbDBDaoImpl<GroupInfo> {
                         GroupInfo groupInfo = groupInfos.get(0);
                         saveToMemory(groupInfo);
                         subscriber.onNext(groupInfo);
-                        subscriber.isDisposed();
+                        subscriber.onComplete();
                     } else {
                         subscriber.onNext(new GroupInfo());
-                        subscriber.isDisposed();
+                        subscriber.onComplete();
                     }
                 }
             }
@@ -175,6 +176,7 @@ public class GroupInfoDao extends AbDBDaoImpl<GroupInfo> {
      */
     public void addNewInfo(final CreateCommunityBean.CreateCommunityMsg groupInfoBean) {
         startWritableDatabase(false);
+        closeDatabase(false);
 
         GroupInfo groupInfo = new GroupInfo();
 
@@ -208,6 +210,7 @@ public class GroupInfoDao extends AbDBDaoImpl<GroupInfo> {
 
     public void addNewInfo(final CreateDiscussGroupBean.MessageBean groupInfoBean) {
         startWritableDatabase(false);
+        closeDatabase(false);
 
         GroupInfo groupInfo = new GroupInfo();
 
