@@ -24,20 +24,25 @@ public class GroupModel {
         groupInfoCall.enqueue(new Callback<DiscussGroupInfo>() {
             @Override
             public void onResponse(Call<DiscussGroupInfo> call, Response<DiscussGroupInfo> response) {
+                boolean delivered = false;
                 try {
                     if (response.isSuccessful()) {
                         DiscussGroupInfo body = response.body();
-                        // A non-successful response or a non-"200" code calls neither success nor
-                        // error. A null body throws here, and that exception is only printed.
+                        // A non-successful response, a non-"200" code, a null body or a failed
+                        // cache update ends in error.
                         if (body.code.equals("200")) {
                             // The cache is updated before success, so the callback runs after the
                             // new info is stored.
                             ChatGroupInfoHelpImpl.getInstance().updateGroupInfo(mContext, groupId, body.message);
+                            delivered = true;
                             callBack.success(body.message);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (!delivered) {
+                    callBack.error("获取群信息失败");
                 }
             }
 
@@ -47,7 +52,7 @@ public class GroupModel {
                 if (Constant.DEBUG) {
                     Log.d(this.getClass().getSimpleName(), "===== in EaseConversationAdapter getGroupInfo fail: " + t.getMessage());
                 }
-                // Only a failed request reaches error.
+                // A failed request reaches error.
                 callBack.error("获取群信息失败");
             }
         });
