@@ -123,8 +123,8 @@ public class RemarkNameHelpImpl implements RemarkNameHelp {
 
     /**
      * Downloads every remark on a pool thread and stores each one under startUserId + endUserId.
-     * Only entries whose startUserId is the own id match getName's keys. The first exception, such
-     * as a null remark or a null body, ends the loop and is only printed.
+     * Only entries whose startUserId is the own id match getName's keys. A null body or a null
+     * remark is skipped; any other exception ends the loop and is only printed.
      */
     public void updateRemarkNames() {
         executorService.execute(new Runnable() {
@@ -136,9 +136,12 @@ public class RemarkNameHelpImpl implements RemarkNameHelp {
                     Response<HttpResponse<List<RemarkNameEntity>>> response = allRemarks.execute();
                     if (response.isSuccessful()) {
                         HttpResponse<List<RemarkNameEntity>> body = response.body();
-                        if (body.isValid()) {
+                        if (body != null && body.isValid()) {
                             List<RemarkNameEntity> message = body.message;
                             for (RemarkNameEntity remarkNameEntity : message) {
+                                if (remarkNameEntity.remark == null) {
+                                    continue;
+                                }
                                 RemarkNameHelpImpl.this.setName(remarkNameEntity.startUserId + remarkNameEntity.endUserId, remarkNameEntity.remark);
                                 Log.d(TAG, "updateRemarkNamesrun: " + remarkNameEntity.startUserId + remarkNameEntity.endUserId);
                             }
