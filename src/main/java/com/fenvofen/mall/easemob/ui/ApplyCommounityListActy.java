@@ -156,10 +156,15 @@ public class ApplyCommounityListActy extends BaseActivity {
                             mListView.stopLoadMore();
                             mListView.stopRefresh();
 
+                        } else {
+                            onFailure(call, null);
                         }
+                    } else {
+                        onFailure(call, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
@@ -317,6 +322,8 @@ public class ApplyCommounityListActy extends BaseActivity {
                             mContext.showToast("数据异常, 操作失败");
                             removeProgressDialog();
                         }
+                    } else {
+                        faifure();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
