@@ -103,16 +103,18 @@ public class ChildInfoInGroupActivity extends BaseActivity {
     private void bindChildrenStudentNumber(final ChildInfoBean data) {
         // Sends data.studentNumber, which the dialog has already written into the bean. Only a 2xx
         // response whose body is valid shows the success toast.
+        final String studentNumber = data.studentNumber;
         showProgressDialog("请稍候...");
-        mService.bindChildrenStudentNumber(mCommunityId, data.userId, data.studentNumber)
+        mService.bindChildrenStudentNumber(mCommunityId, data.userId, studentNumber)
                 .enqueue(new Callback<HttpResponse<String>>() {
                     @Override
                     public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
                         if (mContext != null && response.isSuccessful()) {
                             if (response.body().isValid()) {
                                 Logger.d(response.body());
-                                // The row text comes from the bean that was updated before the
-                                // request, so a full refresh redraws it with the new number.
+                                // The bean takes the new number only once the server accepts it,
+                                // so a full refresh redraws the row with the stored number.
+                                data.studentNumber = studentNumber;
                                 mAdapter.notifyDataSetChanged();
                                 removeProgressDialog();
                                 showToast("设置学号成功！");
@@ -122,6 +124,8 @@ public class ChildInfoInGroupActivity extends BaseActivity {
                                 removeProgressDialog();
                             }
 
+                        } else {
+                            removeProgressDialog();
                         }
                     }
 
@@ -155,6 +159,8 @@ public class ChildInfoInGroupActivity extends BaseActivity {
                                 Logger.d("bind child groupName code 500 : " + response.body());
                                 removeProgressDialog();
                             }
+                        } else {
+                            removeProgressDialog();
                         }
                     }
 
@@ -275,11 +281,12 @@ public class ChildInfoInGroupActivity extends BaseActivity {
                                     if (TextUtils.isEmpty(content)) {
                                         showToast(R.string.empty_content);
                                     } else {
-                                        // The bean is changed before the request. If the request
-                                        // fails, the new value stays in memory and is shown after
-                                        // the next refresh.
+                                        // The bean holds the new value only while the request is
+                                        // built, and keeps it only once the server accepts it.
+                                        String oldNumber = data.studentNumber;
                                         data.studentNumber = content;
                                         bindChildrenStudentNumber(data);
+                                        data.studentNumber = oldNumber;
                                     }
                                 }
                             })
