@@ -157,6 +157,9 @@ public class CommunityJoinInfoActivity extends BaseActivity {
 								.message);
 						showToast("" + response.body().message);
 					}
+				} else {
+					if (Constant.DEBUG) Log.d(getClass().getSimpleName(), "===== join community fail http: " + response.code());
+					showToast("加入社群失败,请稍候重试");
 				}
 			}
 
