@@ -41,6 +41,7 @@ public class CommunityListFragment extends Fragment {
     private List<CommunityEntity> mCommunityEntityList;
     private AbActivity mContext;
     private Unbinder mUnbinder;
+    private Call<CommunityResponse> mCall;
 
     @BindView(R.id.rv_community_list)RecyclerView mRvCommunityList;
     @BindView(R.id.progressLayout)ProgressLayout mProgressLayout;
@@ -62,6 +63,7 @@ public class CommunityListFragment extends Fragment {
         mContext.showProgressDialog("正在获取社群数据...");
         mService = DataResource.createService(MainService.class);
         Call<CommunityResponse> call = mService.myCommunities();
+        mCall = call;
         // Retrofit on Android delivers this callback on the main thread, so views can be touched
         // directly.
         call.enqueue(new Callback<CommunityResponse>() {
@@ -71,8 +73,8 @@ public class CommunityListFragment extends Fragment {
                     if (response.body() != null && response.body().isValid()) {
                         if (response.body() != null) {
                             mCommunityEntityList = response.body().message;
-                            // The progress dialog is removed only on this path, after a successful
-                            // and valid response.
+                            // The progress dialog is removed here after a valid response, or by
+                            // showLoadFailed() otherwise.
                             setView();//获取数据成功之后显示UI
                             if (mContext != null){
                                 mContext.removeProgressDialog();
@@ -81,15 +83,29 @@ public class CommunityListFragment extends Fragment {
                     } else {
                         // Reached when HTTP succeeded but the body is null or isValid() is false.
                         Logger.d("get community data code 500, response: " + response.body());
+                        showLoadFailed();
                     }
+                } else {
+                    showLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<CommunityResponse> call, Throwable t) {
                 Logger.d("get community data failure, t: " + t.getMessage());
+                showLoadFailed();
             }
         });
+    }
+
+    private void showLoadFailed() {
+        if (mContext != null) {
+            mContext.removeProgressDialog();
+        }
+        // After onDestroyView cancelled the call, the bound views are null.
+        if (mProgressLayout != null) {
+            mProgressLayout.showEmpty("抱歉,没有社群数据");
+        }
     }
 
     /**
@@ -111,6 +127,9 @@ public class CommunityListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mCall != null) {
+            mCall.cancel();
+        }
         // Nulls the bound views. A second unbind throws IllegalStateException.
         mUnbinder.unbind();
     }
