@@ -110,10 +110,9 @@ public class ContextMenuDialog extends EaseBaseActivity {
     public void recall(View view){
         long mSysTime = System.currentTimeMillis();
         Logger.d("msgTime: " + mMsgTime + "\nsysTime: " + mSysTime);
-        // Whole minutes, truncated. At 179999 ms elapsed this is 2 and recall goes ahead. At
-        // 180000 ms it is 3 and recall is refused.
-        long interval = (mSysTime - mMsgTime) / 60000;
-        if (interval > 2) {
+        // Elapsed milliseconds. Anything over two minutes (120000 ms) and recall is refused.
+        long interval = mSysTime - mMsgTime;
+        if (interval > 2 * 60000) {
             Toast.makeText(this, "无法撤回超过两分钟的消息", Toast.LENGTH_SHORT).show();
             // Finishes without setResult, so the caller gets the default RESULT_CANCELED.
             finish();
