@@ -310,7 +310,11 @@ public class EaseShowBigImageFragment extends Fragment implements EaseLoadLocalB
 				EMLog.d(TAG, "Progress: "+progress);
 				// The message shown is this string followed by the percentage, e.g. progress 45
 				// appends "45%".
-				final String stR = getResources().getString(R.string.Download_the_pictures_new);
+				final Context ctx = getActivity();
+				if (ctx == null) {
+					return;
+				}
+				final String stR = ctx.getResources().getString(R.string.Download_the_pictures_new);
 
 				if (getActivity() != null) {
 					getActivity().runOnUiThread(new Runnable() {
@@ -374,6 +378,10 @@ public class EaseShowBigImageFragment extends Fragment implements EaseLoadLocalB
 		if (file.isDirectory()) {//如果是目录不允许保存
 			return;
 		}
+		File parent = file.getParentFile();
+		if (parent != null && !parent.exists()) {
+			parent.mkdirs();
+		}
 
 
 		FileOutputStream outStream = null;
@@ -393,14 +401,14 @@ public class EaseShowBigImageFragment extends Fragment implements EaseLoadLocalB
 			Uri contentUri;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				mediaScanIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				contentUri  = FileProvider.getUriForFile(context,context.getPackageName()+".fileprovider", file);
+				contentUri = Uri.fromFile(file);
 			} else {
 				contentUri = Uri.fromFile(file);
 			}
 			mediaScanIntent.setData(contentUri);
 			context.sendBroadcast(mediaScanIntent);
 		} catch (IOException e) {
-
+			Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		} finally {
 			try {
