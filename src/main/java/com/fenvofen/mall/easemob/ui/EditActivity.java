@@ -108,6 +108,9 @@ public class EditActivity extends BaseActivity {
 							removeProgressDialog();
 							Toast.makeText(EditActivity.this, "更改群名失败,请稍候重试...", Toast.LENGTH_SHORT).show();
 						}
+					} else {
+						removeProgressDialog();
+						Toast.makeText(EditActivity.this, "更改群名失败,请稍候重试...", Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -145,6 +148,9 @@ public class EditActivity extends BaseActivity {
 							removeProgressDialog();
 							Toast.makeText(EditActivity.this, "更改昵称失败,请稍候重试...", Toast.LENGTH_SHORT).show();
 						}
+					} else {
+						removeProgressDialog();
+						Toast.makeText(EditActivity.this, "更改昵称失败,请稍候重试...", Toast.LENGTH_SHORT).show();
 					}
 				}
 
