@@ -268,12 +268,18 @@ public class FlContactListFragmentCopy extends EaseBaseFragment {
 			public void onResponse(Call<FriendsListBean> call, Response<FriendsListBean> response) {
 				if (response.isSuccessful()) {
 					try {
+						FriendsListBean body = response.body();
+						if (body == null || body.message == null) {
+							if (mProgressLayout != null) {
+								mProgressLayout.showEmpty("网络连接异常,请稍候重试...");
+							}
+							return;
+						}
 						if (mProgressLayout != null) {
 							mProgressLayout.showContent();
 						}
-						// A null body throws here. The exception is caught below and only printed,
-						// and the loading view has already switched to content.
-						List<FlContactUser> list = response.body().message;
+						// A null body or list shows the same error view as a failed request, above.
+						List<FlContactUser> list = body.message;
 						if (Constant.DEBUG) Log.d(getClass().getSimpleName(), "===== getFriends return list: " + list.toString());
 						if (list.size() == 0) {
 							if (mEmptyViewRelativeLayout != null) {
