@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ab.activity.AbActivity;
 import com.fenvofen.mall.Constant;
@@ -52,12 +53,13 @@ public class FriendListFragment extends Fragment {
     private FriendListRvAdapter mFriendListRvAdapter;
     private List<FlContactUser> mShowData;
     private int mType;
+    private Unbinder mUnbinder;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_friend_list,container,false);
-        ButterKnife.bind(this,view);
+        mUnbinder = ButterKnife.bind(this,view);
         mContext = (AbActivity) getActivity();
         return view;
     }
@@ -104,13 +106,17 @@ public class FriendListFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (mProgressLayout != null) {
+                    mProgressLayout.showEmpty("网络异常,请稍候重试\n" + response.code());
                 }
             }
 
             @Override
             public void onFailure(Call<FriendsListBean> call, Throwable t) {
-                // Unlike onResponse, this does not null-check mProgressLayout.
-                mProgressLayout.showEmpty("网络异常,请稍候重试\n" + t.getMessage());
+                // Like onResponse, this null-checks mProgressLayout.
+                if (mProgressLayout != null) {
+                    mProgressLayout.showEmpty("网络异常,请稍候重试\n" + t.getMessage());
+                }
             }
         });
     }
@@ -153,6 +159,10 @@ public class FriendListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     /**
