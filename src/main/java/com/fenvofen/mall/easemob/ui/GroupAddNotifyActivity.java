@@ -190,6 +190,8 @@ public class GroupAddNotifyActivity extends BaseActivity implements ImageChooser
                                 .setImageChooserListener(GroupAddNotifyActivity.this);
                         try {
                             mImageChooserManager.choose();
+                        } catch (ActivityNotFoundException e) {
+                            throw e;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -465,6 +467,8 @@ public class GroupAddNotifyActivity extends BaseActivity implements ImageChooser
                         filenameList.add(localPhotoName);
                         // Inserted at count - 1 so the "+" tile remains last.
                         mImagePathAdapter.addItem(mImagePathAdapter.getCount() - 1, imagePath);
+                    } else if (camIndex != 0) {
+                        camIndex--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -535,7 +539,7 @@ public class GroupAddNotifyActivity extends BaseActivity implements ImageChooser
         requestCall.enqueue(new Callback<HttpStateModels>() {
             @Override
             public void onResponse(Call<HttpStateModels> call, Response<HttpStateModels> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     HttpStateModels stateModels = response.body();
                     // Success is the body code "200", not just HTTP 2xx. The caller then gets
                     // RESULT_OK.
@@ -547,6 +551,8 @@ public class GroupAddNotifyActivity extends BaseActivity implements ImageChooser
                         showToast("服务器异常发布失败,请稍候重试");
                         return;
                     }
+                } else {
+                    showToast("发布失败");
                 }
             }
 
