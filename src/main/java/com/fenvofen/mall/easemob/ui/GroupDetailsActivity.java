@@ -172,6 +172,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
     private PreferenceTopGroupUtils mSp;
     private List<FlContactUser> mGroupAllMember;
     private boolean mIsGetAllMember;
+    private GroupChangeListener groupChangeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,7 +195,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
             mSwitchBtnStickTop.openSwitch();
         }
         mProgressLayout.showLoading();
-        GroupChangeListener groupChangeListener = new GroupChangeListener();
+        groupChangeListener = new GroupChangeListener();
         EMClient.getInstance().groupManager().addGroupChangeListener(groupChangeListener);
 
         mRlGroupName.setOnClickListener(this);
@@ -324,9 +325,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 
                         mMembers = mMessage.members;
                         // 判断当前群主是否是自己且是否只有一个人
-                        if (mMembers.get(0).userId.equals(mSelfId) && mMembers.size() == 1) {
-                            isLonely = true;
-                        }
+                        isLonely = mMembers.get(0).userId.equals(mSelfId) && mMembers.size() == 1;
 
                         adapter = new GridAdapter(instance, R.layout.em_grid, mMembers);
                         // set adapter
@@ -353,6 +352,9 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
                     }
 
 
+                } else {
+                    Toast.makeText(GroupDetailsActivity.this, "抱歉,数据异常,请稍候重试...", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             }
             @Override
@@ -593,6 +595,8 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
                             }
 
                         });
+                    } else {
+                        button.setOnClickListener(null);
                     }
                 }
             }
@@ -976,6 +980,11 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
                     if (ChatActivity.activityInstance != null) {
                         ChatActivity.activityInstance.finish();
                     }
+                } else {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(GroupDetailsActivity.this, "退出讨论组失败,请稍候重试...", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1007,6 +1016,9 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
                     progressDialog.dismiss();
                     Toast.makeText(GroupDetailsActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
                     refreshGroupInfo();
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(GroupDetailsActivity.this, "添加失败,请稍候重试...", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1034,6 +1046,9 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
                     progressDialog.dismiss();
                     Toast.makeText(GroupDetailsActivity.this, "请离成功", Toast.LENGTH_SHORT).show();
                     refreshGroupInfo();
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(GroupDetailsActivity.this, "请离失败,请稍候重试...", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1090,13 +1105,17 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onUserRemoved(String groupId, String groupName) {
-            finish();
+            if (GroupDetailsActivity.this.groupId != null && GroupDetailsActivity.this.groupId.equals(groupId)) {
+                finish();
+            }
         }
 
         @Override
         public void onGroupDestroyed(String groupId, String groupName) {
             // 群被解散,退出群聊界面
-            finish();
+            if (GroupDetailsActivity.this.groupId != null && GroupDetailsActivity.this.groupId.equals(groupId)) {
+                finish();
+            }
         }
 
         @Override
@@ -1110,6 +1129,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
         // Clears the static reference and dismisses the shared dialog so it doesn't outlive the
         // window.
         super.onDestroy();
+        EMClient.getInstance().groupManager().removeGroupChangeListener(groupChangeListener);
         instance = null;
         if (progressDialog != null) {
             progressDialog.dismiss();
