@@ -176,8 +176,8 @@ public class GroupNotifyActivity extends BaseActivity {
                                         if (Constant.DEBUG) Log.d(TAG, "onResponse: ");
                                         try {
                                                     // A non-successful response, or a code other than
-                                                    // "200", leaves the list and the progress state
-                                                    // untouched.
+                                                    // "200", leaves the list untouched and ends the
+                                                    // progress state below.
                                                     if (response != null && response.isSuccessful()) {
                                                                 GroupAnnouncement body = response.body();
                                                                 if (Constant.DEBUG) Log.d(TAG, "onResponse: " + body);
@@ -204,11 +204,29 @@ public class GroupNotifyActivity extends BaseActivity {
                                                                             // Tells the caller that at least one page loaded
                                                                             // successfully while this screen was open.
                                                                             setResult(Activity.RESULT_OK);
+                                                                            return;
                                                                 }
 
                                                     }
                                         } catch (Exception e) {
                                                     e.printStackTrace();
+                                        }
+                                        if (GroupNotifyActivity.this.page == page && page > 1) {
+                                                    GroupNotifyActivity.this.page = page - 1;
+                                        }
+                                        if (progressLayout != null) {
+                                                    mListView.stopLoadMore();
+                                                    mListView.stopRefresh();
+                                                    if (mCommunityNotifyAdapter.getCount() > 0) {
+                                                                progressLayout.showContent();
+                                                    } else {
+                                                                progressLayout.showError(new View.OnClickListener() {
+                                                                            @Override
+                                                                            public void onClick(View v) {
+                                                                                        fetchData(mEmChatId, page, pageSize);
+                                                                            }
+                                                                });
+                                                    }
                                         }
 
                             }
@@ -266,6 +284,7 @@ public class GroupNotifyActivity extends BaseActivity {
                             try {
                                         holder.notifyTime.setText(item.getTimeFormat());
                             } catch (ParseException e) {
+                                        holder.notifyTime.setText("");
                                         e.printStackTrace();
                             }
                             holder.notifyTitle.setText(item.title);
