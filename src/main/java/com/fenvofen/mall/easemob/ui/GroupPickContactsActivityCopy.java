@@ -219,6 +219,14 @@ public class GroupPickContactsActivityCopy extends BaseActivity
 							}
 						}
 
+					} else {
+						if (null != mProgressLayout) {
+							mProgressLayout.showEmpty("网络数据异常,请稍候重试...");
+						}
+					}
+				} else {
+					if (null != mProgressLayout) {
+						mProgressLayout.showEmpty("网络连接异常,请稍候重试...");
 					}
 				}
 			}
@@ -284,6 +292,10 @@ public class GroupPickContactsActivityCopy extends BaseActivity
 							mProgressLayout.showEmpty("没有更多好友,无法创建讨论组");
 						}
 					}
+				} else {
+					if (null != mProgressLayout) {
+						mProgressLayout.showEmpty("网络连接异常,请稍候重试...");
+					}
 				}
 			}
 
@@ -334,6 +346,10 @@ public class GroupPickContactsActivityCopy extends BaseActivity
 							mProgressLayout.showEmpty("网络数据异常,请稍候重试...");
 						}
 					}
+				} else {
+					if (null != mProgressLayout) {
+						mProgressLayout.showEmpty("网络连接异常,请稍候重试...");
+					}
 				}
 			}
 
@@ -368,6 +384,10 @@ public class GroupPickContactsActivityCopy extends BaseActivity
 						FlContactUser.sortFriendList(mList);
 						setRecycleView();
 						contactAdapter.refreshCheckedArray(mList.size());
+					}
+				} else {
+					if (null != mProgressLayout) {
+						mProgressLayout.showEmpty("网络连接异常,请稍候重试...");
 					}
 				}
 			}
@@ -404,6 +424,10 @@ public class GroupPickContactsActivityCopy extends BaseActivity
 						FlContactUser.sortFriendList(mList);
 						setRecycleView();
 						contactAdapter.refreshCheckedArray(mList.size());
+					}
+				} else {
+					if (null != mProgressLayout) {
+						mProgressLayout.showEmpty("网络连接异常,请稍候重试...");
 					}
 				}
 			}
@@ -450,6 +474,10 @@ public class GroupPickContactsActivityCopy extends BaseActivity
 						setRecycleView();
 						contactAdapter.refreshCheckedArray(mList.size());
 						mButton.setClickable(true);
+					}
+				} else {
+					if (null != mProgressLayout) {
+						mProgressLayout.showEmpty("网络连接异常,请稍候重试...");
 					}
 				}
 			}
@@ -566,6 +594,9 @@ public class GroupPickContactsActivityCopy extends BaseActivity
 						Toast.makeText(GroupPickContactsActivityCopy.this,
 								"创建社群失败: " + body.errorMessage, Toast.LENGTH_SHORT).show();
 					}
+				} else {
+					removeProgressDialog();
+					showToast("网络异常,请稍候重试...");
 				}
 			}
 
