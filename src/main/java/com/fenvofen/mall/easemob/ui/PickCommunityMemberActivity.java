@@ -129,7 +129,9 @@ public class PickCommunityMemberActivity extends BaseActivity implements IPicked
                         }
                         // remov is an int, so List.remove(int) drops by position, not by value.
                         // The caller's own entry is not offered for picking.
-                        mGroupMemberList.remove(remov);
+                        if (remov >= 0) {
+                            mGroupMemberList.remove(remov);
+                        }
 
                         mFriendListRvAdapter.setDefaultData(mGroupMemberList);
                         // Only types 0 and 4 ask the adapter to refresh its static checked
@@ -191,9 +193,10 @@ public class PickCommunityMemberActivity extends BaseActivity implements IPicked
 
     @Override
     public void onBackPressed() {//点击返回
-        // Back is ignored until the member list has loaded with at least one entry. No result is
-        // set before then.
+        // Until the member list has loaded with at least one entry, back leaves without setting
+        // a result.
         if (mGroupMemberList == null || mGroupMemberList.size() < 1) {
+            finish();
             return;
         }
         // While search text is present, the first back press only clears the filter. A second
