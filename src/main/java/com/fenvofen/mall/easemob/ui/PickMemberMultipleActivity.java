@@ -181,6 +181,8 @@ public class PickMemberMultipleActivity extends BaseActivity implements IPickedL
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (mProgressLayout != null) {
+                    mProgressLayout.showEmpty("网络异常,请稍候重试\n" + response.code());
                 }
             }
 
@@ -301,7 +303,11 @@ public class PickMemberMultipleActivity extends BaseActivity implements IPickedL
     public void refreshFriendList(List<FlContactUser> list) {
         // Every item in the adapter's current list is unticked first, then ticked again if its
         // userId is in list. Friends no longer picked lose their tick.
-        List<FlContactUser> mListExistList = mFriendListRvAdapter.getData();
+        List<FlContactUser> mListExistList = mFriendListRvAdapter.getDefaultData();
+        if (mListExistList == null) {
+            // The friend list has not loaded, so there is no full list yet.
+            mListExistList = mFriendListRvAdapter.getData();
+        }
         for (int i = 0; i < mListExistList.size(); i++) {
             mListExistList.get(i).isChecked = false;
             for (int j = 0; j < list.size(); j++) {
@@ -380,6 +386,9 @@ public class PickMemberMultipleActivity extends BaseActivity implements IPickedL
                         // errorMessage.
                         Toast.makeText(PickMemberMultipleActivity.this, "创建社群失败: " + body.errorMessage, Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    removeProgressDialog();
+                    PickMemberMultipleActivity.this.showToast("网络异常,请稍候重试...");
                 }
 
             }
