@@ -89,6 +89,10 @@ public class ShowAllMembersActivity extends BaseActivity {
 							mProgressLayout.showEmpty("抱歉,网络异常,请稍候重试...");
 						}
 					}
+				}else{
+					if (mProgressLayout != null) {
+						mProgressLayout.showEmpty("抱歉,网络异常,请稍候重试...");
+					}
 				}
 			}
 
