@@ -148,6 +148,7 @@ public class SingleDetailActivity extends BaseActivity implements View.OnClickLi
 			ArrayList<String> list = data.getStringArrayListExtra("create_discuss");
 
 			if (list.size() < 1) {
+				removeProgressDialog();
 				return;
 			}
 			String userIds = EaseUserUtils.getUserIds(list);
@@ -160,8 +161,8 @@ public class SingleDetailActivity extends BaseActivity implements View.OnClickLi
 				createDiscussGroupCall.enqueue(new Callback<CreateDiscussGroupBean>() {
 					@Override public void onResponse(Call<CreateDiscussGroupBean> call,
 							Response<CreateDiscussGroupBean> response) {
-						// A response that is not successful is ignored here, and
-						// onBackPressedAfterCreateNewGroup is not called.
+						// A response that is not successful closes the progress dialog with a toast,
+						// and onBackPressedAfterCreateNewGroup is not called.
 						if (response.isSuccessful()) {
 							// 用于前期调试
 							if (Constant.DEBUG) {
@@ -170,13 +171,16 @@ public class SingleDetailActivity extends BaseActivity implements View.OnClickLi
 
 							onBackPressedAfterCreateNewGroup();
 
+						} else {
+							removeProgressDialog();
+							Toast.makeText(SingleDetailActivity.this, "创建讨论组失败,请稍候重试...", Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override public void onFailure(Call<CreateDiscussGroupBean> call, Throwable t) {
-						Toast.makeText(instance, "网络异常,请稍候重试...", Toast.LENGTH_SHORT).
+						Toast.makeText(SingleDetailActivity.this, "网络异常,请稍候重试...", Toast.LENGTH_SHORT).
 								show();
-						instance.removeProgressDialog();
+						SingleDetailActivity.this.removeProgressDialog();
 					}
 				});
 			}
@@ -226,6 +230,7 @@ public class SingleDetailActivity extends BaseActivity implements View.OnClickLi
 						runOnUiThread(new Runnable() {
 							public void run() {
 								pd.dismiss();
+								mSwitchBtnAddBlacklist.openSwitch();
 								Toast.makeText(instance, st3, Toast.LENGTH_SHORT).show();
 							}
 						});
@@ -370,6 +375,9 @@ public class SingleDetailActivity extends BaseActivity implements View.OnClickLi
 					showToast("成功删除该好友!");
 					removeProgressDialog();
 					judgeIfFriend();
+				} else {
+					removeProgressDialog();
+					showToast("删除好友失败,请稍候重试");
 				}
 			}
 
