@@ -211,7 +211,7 @@ public class EaseUserUtils {
 
         final ChatInfoDao chatInfoDao = ChatInfoDao.getInstance(context);
         boolean isExist = chatInfoDao.checkExistById(userId);
-        // A one-element array lets the anonymous callback assign the nickname.
+        // A one-element array holds the nickname.
         final String[] nickname = {null};
         if (isExist) {
             ChatInfo chatInfo = chatInfoDao.getItemById(userId);
@@ -219,33 +219,28 @@ public class EaseUserUtils {
 
         } else {
             Call<ChatUserInfo> userInfo = sService.getUserInfo(userId);
-            userInfo.enqueue(new Callback<ChatUserInfo>() {
-                @Override
-                public void onResponse(Call<ChatUserInfo> call, Response<ChatUserInfo> response) {
-                    if (response.isSuccessful()) {
-                        if (TextUtils.isEmpty(response.body().message)) {
-                            ChatUserInfo body = response.body();
-                            chatInfoDao.addNewInfo(body);
-                            nickname[0] = body.getName();
+            try {
+                Response<ChatUserInfo> response = userInfo.execute();
+                if (response.isSuccessful()) {
+                    if (TextUtils.isEmpty(response.body().message)) {
+                        ChatUserInfo body = response.body();
+                        chatInfoDao.addNewInfo(body);
+                        nickname[0] = body.getName();
 
 
-                        }else {
-                            // A server message yields the fixed name "admin"; an HTTP error or
-                            // failure yields the generic placeholder.
-                            nickname[0] = "admin";
-                        }
-                    } else {
-                        nickname[0] = "某位用户";
+                    }else {
+                        // A server message yields the fixed name "admin"; an HTTP error or
+                        // failure yields the generic placeholder.
+                        nickname[0] = "admin";
                     }
-                }
-
-                @Override
-                public void onFailure(Call<ChatUserInfo> call, Throwable t) {
-
+                } else {
                     nickname[0] = "某位用户";
-
                 }
-            });
+            } catch (Exception e) {
+
+                nickname[0] = "某位用户";
+
+            }
 
         }
         return nickname[0];
