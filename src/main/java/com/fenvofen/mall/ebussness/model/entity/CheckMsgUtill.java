@@ -64,7 +64,7 @@ public class CheckMsgUtill {
         if (TextUtils.isEmpty(phonenum)) {
             return "手机号码不能为空";
         } else {
-            String regExp = "^1[3|4|5|7|8][0-9]\\d{8}$";
+            String regExp = "^1[3-9][0-9]\\d{8}$";
             Pattern p = Pattern.compile(regExp);
             Matcher m = p.matcher(phonenum);
 
