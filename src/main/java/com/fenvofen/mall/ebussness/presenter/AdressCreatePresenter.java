@@ -56,8 +56,8 @@ public class AdressCreatePresenter implements IPresenter {
         postOrderAdressList.enqueue(new Callback<List<AdressEntity>>() {
             @Override
             public void onResponse(Call<List<AdressEntity>> call, Response<List<AdressEntity>> response) {
-                // A null body throws at size() and lands in the catch, where only a stack trace is
-                // printed and the view gets no error.
+                // A null body throws at size() and lands in the catch, which hides the progress and
+                // reports an error to the view.
                 try {
                     if (response != null && response.isSuccessful()) {
                         if (Constant.DEBUG) {
@@ -76,6 +76,8 @@ public class AdressCreatePresenter implements IPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.hiddenAddProgress();
+                    view.showAddError("服务器提交了一个错误");
                 }
             }
 
@@ -108,7 +110,7 @@ public class AdressCreatePresenter implements IPresenter {
                             Log.d(TAG, "onResponse: postOneAdress" + response.body());
                         }
                         UpdateAdress updateAdress = response.body();
-                        // A null body or null list throws here and is only printed by the catch.
+                        // A null body or null list throws here and is reported as an error by the catch.
                         List<AdressEntity> list = updateAdress.list;
                         if (list.size() > 0) {
                             AdressEntity addressEntity = list.get(0);
@@ -121,6 +123,8 @@ public class AdressCreatePresenter implements IPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.hiddenAddProgress();
+                    view.showUpdateError("服务器提交了一个错误");
                 }
             }
 
