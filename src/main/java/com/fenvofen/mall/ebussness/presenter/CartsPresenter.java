@@ -331,7 +331,7 @@ public class CartsPresenter {
 
     /**
      * Sends the selected cart ids as one string. Progress is hidden on every path that reaches the
-     * view. A 2xx reply whose code is not "200" reaches neither showSussess nor hiddenProgress.
+     * view. A 2xx reply whose code is not "200" is reported to the view as an error.
      */
     public void addSelectedIds(String ebcIds, final CommenActionView view) {
         Call<HttpStateModel> listCall = service.cartSelects(ebcIds);
@@ -346,6 +346,9 @@ public class CartsPresenter {
                         }
                         if (dto.code.equals("200")) {
                             view.showSussess("操作成功");
+                            view.hiddenProgress();
+                        } else {
+                            view.showError("服务器提交了一个错误");
                             view.hiddenProgress();
                         }
                     } else {
