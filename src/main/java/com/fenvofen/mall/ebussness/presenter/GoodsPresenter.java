@@ -223,8 +223,9 @@ public class GoodsPresenter {
             @Override
             public void onFailure(Call<GoodsCatoryResponse> call, Throwable t) {
                 t.printStackTrace();
-                // On failure the indicator stays up, because only the success path hides it.
+                // On failure the indicator is hidden as well.
                 view.showError("onFailure");
+                view.hiddenProgress();
             }
 
             @Override
@@ -237,6 +238,7 @@ public class GoodsPresenter {
                     } else {
                         Log.d(TAG, "response showError)");
                         view.showError("服务器提交了一个错误");
+                        view.hiddenProgress();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
