@@ -61,6 +61,7 @@ public class GoodsSearchPresenter implements IPresenter {
         if (Constant.DEBUG) {
             Log.d(TAG, "searchGoods() called with: keyWords = [" + key + "], loaderMore = [" + loaderMore + "]");
         }
+        final int requestedPage = currentPage;
         Call<GoodsAllEntitys> call = DataResource.INSTANCE.createService(EbusinessService.class).searchAllGoodsByKey(8, currentPage, pageSize, key);
         view.showProgress();
         call.enqueue(new Callback<GoodsAllEntitys>() {
@@ -81,6 +82,9 @@ public class GoodsSearchPresenter implements IPresenter {
                     if (Constant.DEBUG) {
                         Log.d(TAG, "searchGoods searchGoodsshowError)");
                     }
+                    if (loaderMore && currentPage == requestedPage) {
+                        currentPage--;
+                    }
                     view.showError(AbStrUtil.getString(view.getContext(), R.string.error_data));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -91,6 +95,9 @@ public class GoodsSearchPresenter implements IPresenter {
             @Override
             public void onFailure(Call<GoodsAllEntitys> call, Throwable t) {
                 t.printStackTrace();
+                if (loaderMore && currentPage == requestedPage) {
+                    currentPage--;
+                }
                 view.showError(AbStrUtil.getString(view.getContext(), R.string.error_data));
             }
         });
