@@ -56,6 +56,7 @@ public class OrdersPresenter {
                     }
                     // A non-success status falls through to the generic error text.
                     view.showError("服务器提交了一个错误");
+                    view.hiddenProgress();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -64,6 +65,7 @@ public class OrdersPresenter {
             @Override
             public void onFailure(Call<List<AdressEntity>> call, Throwable t) {
                 t.printStackTrace();
+                view.hiddenProgress();
                 view.showError("服务器提交了一个错误");
 
             }
@@ -182,6 +184,8 @@ public class OrdersPresenter {
                         HttpStateModel entity = response.body();
                         if (entity.code.equals("200")) {
                             view.showSussess("操作成功");
+                        } else {
+                            view.showError("服务器提交了一个错误");
                         }
                     } else {
                         view.showError("服务器提交了一个错误");
@@ -249,6 +253,7 @@ public class OrdersPresenter {
                 if (Constant.DEBUG) {
                     Log.d(TAG, "onResponse: createOrder" + t.getMessage());
                 }
+                view.hiddenProgress();
                 view.showError("服务器提交了一个错误");
 
             }
@@ -293,6 +298,8 @@ public class OrdersPresenter {
                 if (Constant.DEBUG) {
                     Log.d(TAG, "onFailure: getMyExepence" + t.getMessage());
                 }
+                view.hiddenProgress();
+                view.showError("服务器提交了一个错误");
             }
         });
     }
@@ -321,6 +328,7 @@ public class OrdersPresenter {
                 if (Constant.DEBUG) {
                     Log.d(TAG, "onFailure: getVouchers" + t.getMessage());
                 }
+                view.hiddenProgress();
                 view.showError("服务器提交了一个错误");
 
             }
@@ -351,6 +359,8 @@ public class OrdersPresenter {
                             view.showErrorOrderInfo("支付失败");
                         }
 
+                    } else {
+                        view.showErrorOrderInfo("支付失败");
                     }
                     view.hiddenOrderInfoprogress();
 
@@ -365,6 +375,7 @@ public class OrdersPresenter {
             public void onFailure(Call<SignOrderResponse> call, Throwable t) {
                 t.printStackTrace();
                 view.showErrorOrderInfo("支付失败");
+                view.hiddenOrderInfoprogress();
             }
         });
 
