@@ -94,7 +94,8 @@ public class TempOrderPresenter implements IPresenter {
     /**
      * Starts a chain in which each step starts the next one only when it succeeds: optional
      * selection, then cart list, then experience, then addresses. The progress shown here is
-     * hidden only by the getMyExepence callbacks, so a failure before that step leaves it showing.
+     * hidden by the getMyExepence callbacks, by a rejected selection code or by a failed cart list
+     * request. Other failures before that step leave it showing.
      */
     public void getAllTempOrderList() {
         view.showProgress();
@@ -207,11 +208,14 @@ public class TempOrderPresenter implements IPresenter {
                     if(response!=null&&response.isSuccessful()){
                         HttpStateModel httpStateModel = response.body();
                         if(Constant.DEBUG)Log.d(TAG, "onResponse: addSelectedIds"+httpStateModel);
-                        // Any code other than "200" shows nothing and stops the chain. A null body
-                        // or code throws and is reported through the catch below.
+                        // Any code other than "200" reports an error, hides the progress and stops
+                        // the chain. A null body or code throws and is reported through the catch below.
                         if(httpStateModel.code.equals("200")){
                             view.showAddSelectedSussess("操作成功");
                             getAllCartList(1);
+                        }else{
+                            view.showAddSelectedError("服务器提交了一个错误");
+                            view.hiddenProgress();
                         }
                     }else{
                         view.showAddSelectedError("服务器提交了一个错误");
@@ -261,6 +265,7 @@ public class TempOrderPresenter implements IPresenter {
             public void onFailure(Call<ECartReponse> call, Throwable t) {
                 t.printStackTrace();
                 view.showTempOrderListError("数据解析失败");
+                view.hiddenProgress();
             }
         });
     }
