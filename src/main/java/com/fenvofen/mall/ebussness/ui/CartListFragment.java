@@ -241,7 +241,9 @@ public class CartListFragment extends Fragment implements CartListView, CartList
     public void showSussess(ECartReponse reponse) {
         // Only a non-null, empty list shows the empty state and hides the bottom bar. A null list
         // takes the content branch.
+        boolean hadChecked = adapter.getGoodsAllCount() > 0;
         adapter.reFreshItem(reponse.list);
+        if (hadChecked) refreshTextViewPrice();
         if(mListView!=null){
             // This ends the pull-to-refresh indicator, whichever call started the load.
             mListView.stopRefresh();
@@ -296,7 +298,7 @@ public class CartListFragment extends Fragment implements CartListView, CartList
     }
 
 
-    private  void  postCountCart(final ECartsEntity item,int count){
+    private  void  postCountCart(final ECartsEntity item,final int count){
         // count is a change (+1 or -1), not an absolute quantity. The price text is refreshed only
         // after the server accepts it.
         cartsPresenter.postCountCart(item.ebcId, count, new CommenActionView() {
@@ -319,6 +321,8 @@ public class CartListFragment extends Fragment implements CartListView, CartList
             @Override
             public void showError(String error) {
                 super.showError(error);
+                item.count = item.count - count;
+                adapter.notifyDataSetChanged();
                 if(mContext!=null){
                     mContext.showCenterToast(error);
                 }
