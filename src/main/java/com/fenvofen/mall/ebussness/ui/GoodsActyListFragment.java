@@ -207,6 +207,8 @@ public class GoodsActyListFragment extends Fragment implements GoodsListView {
         });
         // The first load shows the full-screen loading state. Later loads rely on the refresh and
         // load-more indicators.
+        isLoadmore = false;
+        currentPage = 1;
         showProgress();
         get(currentPage, pageSize);
     }
@@ -275,11 +277,15 @@ public class GoodsActyListFragment extends Fragment implements GoodsListView {
      */
     @Override
     public void showError(String error) {
+        mPtrFrameLayout.refreshComplete();
+        loadMoreContainer.loadMoreFinish(false, true);
         if (progressLayout != null) {
             progressLayout.showError(error, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    get(1, pageSize);
+                    isLoadmore = false;
+                    currentPage = 1;
+                    get(currentPage, pageSize);
                 }
             });
         }
