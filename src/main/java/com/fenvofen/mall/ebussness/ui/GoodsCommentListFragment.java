@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ab.activity.AbActivity;
 import com.ab.view.listener.AbPtrListViewListener;
@@ -49,6 +50,8 @@ public class GoodsCommentListFragment extends Fragment implements  GoodsCommentV
 
     private AbActivity abActivity;
 
+    private Unbinder unbinder;
+
     /**
      * The count is used only for the title text. The paging total comes from each response
      * instead.
@@ -67,7 +70,7 @@ public class GoodsCommentListFragment extends Fragment implements  GoodsCommentV
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null parent, the layout_* attributes on the layout's root are not applied.
         View view  = inflater.inflate(R.layout.goods_commentlist, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -133,6 +136,10 @@ public class GoodsCommentListFragment extends Fragment implements  GoodsCommentV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
@@ -140,6 +147,9 @@ public class GoodsCommentListFragment extends Fragment implements  GoodsCommentV
      */
     @Override
     public void showGoodsComment(ECommentReponse eCommentReponses) {
+        if (progressLayout == null) {
+            return;
+        }
         progressLayout.showContent();
         // The latest response's count becomes the limit checked in onLoadMore.
         total = eCommentReponses.count;
@@ -157,6 +167,9 @@ public class GoodsCommentListFragment extends Fragment implements  GoodsCommentV
 
     @Override
     public void hiddenProgress() {
+        if (mAbPullListView == null) {
+            return;
+        }
         mAbPullListView.stopLoadMore();
         mAbPullListView.stopRefresh();
     }
