@@ -180,10 +180,11 @@ public class GoodsDetailFragmet extends Fragment implements GoodsDetailView {
             @Override
             public void showGoodsComment(ECommentReponse eCommentReponses) {
                 if (Constant.DEBUG)
-                    Log.d(TAG, "showGoodsComment: " + eCommentReponses.toString());
+                    Log.d(TAG, "showGoodsComment: " + eCommentReponses);
                 // Only the first entry of the returned list is displayed; the total count is kept
                 // for gotoCommentActivity.
-                count = eCommentReponses.count;
+                if (eCommentReponses != null)
+                    count = eCommentReponses.count;
                 if (eCommentReponses != null && eCommentReponses.list != null && eCommentReponses.list.size() > 0) {
                     EGoodCommentDTO entity = eCommentReponses.list.get(0);
                     tvContent.setText("" + entity.content);
@@ -349,6 +350,9 @@ public class GoodsDetailFragmet extends Fragment implements GoodsDetailView {
                 public void onClick(View v) {
                     // The plus button stops at 100 and the minus button stops at 0, the same
                     // bounds as EditUtll.
+                    String typed = et_count.getText().toString();
+                    if (typed.length() > 0 && TextUtils.isDigitsOnly(typed))
+                        countCart = Integer.parseInt(typed);
                     if (countCart == 100) {
                         countCart = 100;
                     } else
@@ -360,6 +364,9 @@ public class GoodsDetailFragmet extends Fragment implements GoodsDetailView {
             bt_sub.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    String typed = et_count.getText().toString();
+                    if (typed.length() > 0 && TextUtils.isDigitsOnly(typed))
+                        countCart = Integer.parseInt(typed);
                     if (countCart == 0) {
                         countCart = 0;
                     } else
@@ -463,11 +470,14 @@ public class GoodsDetailFragmet extends Fragment implements GoodsDetailView {
                     if (s == null || s.equals("")) return;
                     if (MIN_MARK == -1 || MAX_MARK == -1)
                         return;              //MIN_MARK或MAX_MARK为-1，不做范围控制
-                    // Text that cannot be parsed leaves markVal at 0, so it is not clamped.
+                    // A digit string too long for an int counts as above MAX_MARK; other text that
+                    // cannot be parsed leaves markVal at 0, so it is not clamped.
                     int markVal = 0;
                     try {
                         markVal = Integer.parseInt(s.toString());
                     } catch (NumberFormatException e) {
+                        if (s.length() > 0 && TextUtils.isDigitsOnly(s))
+                            markVal = MAX_MARK + 1;
                     }
 
                     // setText fires this watcher again. On that pass the text is exactly MAX_MARK,
