@@ -93,7 +93,7 @@ public class GoodsDetailRich extends Fragment implements GoodsDetailView {
         if (Constant.DEBUG)
             Log.d(TAG, "GoodsDetailRich html: " + s );
         // Loaded as text/html with utf-8 encoding.
-        webview.loadData(s, "text/html", "utf-8");
+        webview.loadData(s, "text/html; charset=utf-8", "utf-8");
     }
 
     @Override
