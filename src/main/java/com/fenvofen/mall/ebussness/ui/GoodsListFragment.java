@@ -215,6 +215,8 @@ public class GoodsListFragment extends Fragment implements GoodsListView {
         });
 
         // The loading state shows until showGoodsList or showError replaces it.
+        isLoadmore = false;
+        currentPage = 1;
         showProgress();
         get(currentPage, pageSize, mGoodsTypeEntity.id);
     }
@@ -286,7 +288,9 @@ public class GoodsListFragment extends Fragment implements GoodsListView {
             progressLayout.showError(error, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    get(1, pageSize, mGoodsTypeEntity.id);
+                    isLoadmore = false;
+                    currentPage = 1;
+                    get(currentPage, pageSize, mGoodsTypeEntity.id);
                 }
             });
         }
