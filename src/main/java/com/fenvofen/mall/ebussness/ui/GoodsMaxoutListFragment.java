@@ -208,6 +208,8 @@ public class GoodsMaxoutListFragment extends Fragment implements GoodsListView {
         });
 
         showProgress();
+        isLoadmore = false;
+        currentPage = 1;
         get(currentPage, pageSize);
     }
 
@@ -277,7 +279,9 @@ public class GoodsMaxoutListFragment extends Fragment implements GoodsListView {
             progressLayout.showError(error, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    get(1, pageSize);
+                    isLoadmore = false;
+                    currentPage = 1;
+                    get(currentPage, pageSize);
                 }
             });
         }
