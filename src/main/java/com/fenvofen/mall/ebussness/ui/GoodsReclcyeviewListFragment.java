@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ab.activity.AbActivity;
 import com.ab.view.xrecyclerview.XRecyclerView;
@@ -51,6 +52,7 @@ public class GoodsReclcyeviewListFragment extends Fragment implements GoodsListV
     AbActivity mContext;
     private GoodsRecleListAdapter adapter;
     private GoodsPresenter mGoodsPresenter;
+    private Unbinder unbinder;
     /**
      * Pages start at 1. Refresh resets to 1, and load-more advances before it requests.
      */
@@ -87,7 +89,7 @@ public class GoodsReclcyeviewListFragment extends Fragment implements GoodsListV
         // it. Any other host fails here with a ClassCastException.
         mContext = (AbActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_reclclist, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         if (Constant.DEBUG)
             Log.d(TAG, "onCreateView");
         return view;
@@ -188,6 +190,7 @@ public class GoodsReclcyeviewListFragment extends Fragment implements GoodsListV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) unbinder.unbind();
         if (Constant.DEBUG)
             Log.d(TAG, "onDestroyView");
     }
@@ -196,6 +199,7 @@ public class GoodsReclcyeviewListFragment extends Fragment implements GoodsListV
     public void showGoodsList(GoodsAllEntitys mGoodsAllEntitys) {
         if (progressLayout != null) progressLayout.showContent();
         total = mGoodsAllEntitys.count;
+        if (goods_RecyclerView == null) return;
         goods_RecyclerView.refreshComplete();
         goods_RecyclerView.loadMoreComplete();
         if (currentPage * pageSize < total) {
@@ -221,12 +225,14 @@ public class GoodsReclcyeviewListFragment extends Fragment implements GoodsListV
 
     @Override
     public void showError(String error) {
-        // Retry requests page 1 but leaves currentPage and isLoadmore unchanged, so after a failed
-        // load-more the result is appended.
+        // Retry resets currentPage and isLoadmore and requests page 1, so the result replaces the
+        // list.
         if (progressLayout != null) progressLayout.showError(error, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                get(1, pageSize, mGoodsTypeEntity.id);
+                isLoadmore = false;
+                currentPage = 1;
+                get(currentPage, pageSize, mGoodsTypeEntity.id);
             }
         });
     }
