@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnItemClick;
+import butterknife.Unbinder;
 
 import com.ab.activity.AbActivity;
 import com.fenvofen.mall.Constant;
@@ -58,12 +59,13 @@ public class GoodsTypeFragment extends Fragment implements IGenertorView<GoodsCa
     private ViewGroup mDosLin;
     private ArrayList<View> dots = new ArrayList<View>();
     List<BannerEntity> activityentitys;
+    private Unbinder unbinder;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_goodstype, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -142,6 +144,7 @@ public class GoodsTypeFragment extends Fragment implements IGenertorView<GoodsCa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
 
     }
     /**
@@ -179,6 +182,7 @@ public class GoodsTypeFragment extends Fragment implements IGenertorView<GoodsCa
                                     12, 12);
                             docParams.setMargins(5, 0, 5, 0);
                             mDosLin.removeAllViews();
+                            dots.clear();
                             for (int i = 0; i < body.message.size(); i++) {
                                 // Stops if the fragment lost its activity while the request was in
                                 // flight, before any view is created with a null context.
