@@ -15,6 +15,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ab.activity.AbActivity;
 import com.ab.view.listener.AbPtrListViewListener;
@@ -53,6 +54,7 @@ public class OrderListFragment extends Fragment implements OrderListView, OrderA
     private OrdersPresenter presenter;
     private AbActivity            abActivity;
     AbActivity mContext;
+    private Unbinder unbinder;
 
     /**
      * Takes no arguments. Each call returns a new fragment.
@@ -69,7 +71,7 @@ public class OrderListFragment extends Fragment implements OrderListView, OrderA
         View view = inflater.inflate(R.layout.fragment_orderlist, container, false);
         // Fills mListView and progressLayout and wires the back click. This must run before any of
         // them is used.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -117,6 +119,7 @@ public class OrderListFragment extends Fragment implements OrderListView, OrderA
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnClick(R.id.back)
