@@ -236,6 +236,28 @@ public class OlderAccountCommunityTest extends ScreensTestBase {
     }
 
     @Test
+    public void findPwdKeepsTheAccountOfARetypedPhone() throws Exception {
+        // a phone bound to one account not named after it: retyping the phone's last digit still sends that account on
+        String phone = newPhone(), name = "zh" + phone;
+        register(phone);
+        TestServer.start().store().users().first(u -> phone.equals(Store.str(u, "mobileNumber"))).addProperty("userName", name);
+        Activity pwd = start(new Intent(RuntimeEnvironment.getApplication(), com.fenvofen.mall.account.FindPwdActy.class));
+        java.lang.reflect.Field single = pwd.getClass().getDeclaredField("mPhoneBindAccountSingle");
+        single.setAccessible(true);
+        TextView user = pwd.findViewById(R.id.et_findUsername);
+        user.setText(phone);
+        waitFor(() -> name.equals(single.get(pwd)));
+        user.setText(phone.substring(0, 10));
+        user.setText(phone);
+        waitFor(() -> name.equals(single.get(pwd)));
+        waitFor(() -> ((android.widget.ImageView) pwd.findViewById(R.id.iv_verifyImage)).getDrawable() != null);
+        ((TextView) pwd.findViewById(R.id.et_vCode)).setText(Store.str(TestServer.start().store().table("verifycodes").get(com.fenvofen.mall.Constant.myCookies.get("verifycode")), "code"));
+        pwd.findViewById(R.id.bt_username_next).performClick();
+        Activity next = waitForActivity("account.FindPwdNextAcy");
+        assertEquals(name, ((com.fenvofen.mall.account.RegisterActivity.RegisterEntry) next.getIntent().getSerializableExtra("pwd_info")).username);
+    }
+
+    @Test
     public void olderAppStoreSearchFindsTheApp() throws Exception {
         String phone = newPhone();
         Session me = register(phone);
