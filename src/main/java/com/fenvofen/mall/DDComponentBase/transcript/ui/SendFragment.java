@@ -75,7 +75,6 @@ public class SendFragment extends BaseFragment implements BaseQuickAdapter.Reque
                     mBaseLoadService.showCallback(LoadingCallback.class);
                 }
                 fetchData();
-                fetchData();
             }
         });
         return mBaseLoadService.getLoadLayout();
