@@ -198,10 +198,8 @@ public class ShowEachActivity extends BaseActivity implements View.OnClickListen
                 public int compare(ScoreBean o1, ScoreBean o2) {
                     int flags = ChineseToEnglishUtils.getPinYinHeadChar(o1.getUserName()).compareTo(ChineseToEnglishUtils.getPinYinHeadChar(o2.getUserName()));
                     if (flags == 0 && TYPE == TEST_NUM) {
-                        // The cast truncates the difference. For example, 89.5 against 89.0 gives
-                        // (int) 0.5 = 0, so scores less than 1 apart count as equal and fall
-                        // through to the user number.
-                        flags = (int) (o2.getScore() - o1.getScore());
+                        // Double.compare keeps fractional differences, so 89.5 ranks above 89.0.
+                        flags = Double.compare(o2.getScore(), o1.getScore());
                     }
                     if (flags == 0 && TYPE == TEST_GRADE) {
                         flags = o2.getScoreLevel() - o1.getScoreLevel();
@@ -222,7 +220,7 @@ public class ShowEachActivity extends BaseActivity implements View.OnClickListen
                 public int compare(ScoreBean o1, ScoreBean o2) {
                     int flags = ChineseToEnglishUtils.getPinYinHeadChar(o2.getUserName()).compareTo(ChineseToEnglishUtils.getPinYinHeadChar(o1.getUserName()));
                     if (flags == 0 && TYPE == TEST_NUM) {
-                        flags = (int) (o2.getScore() - o1.getScore());
+                        flags = Double.compare(o2.getScore(), o1.getScore());
                     }
                     if (flags == 0 && TYPE == TEST_GRADE) {
                         flags = o2.getScoreLevel() - o1.getScoreLevel();
@@ -258,7 +256,7 @@ public class ShowEachActivity extends BaseActivity implements View.OnClickListen
                 public int compare(ScoreBean o1, ScoreBean o2) {
                     int flags = o1.getUserNumber().compareTo(o2.getUserNumber());
                     if (flags == 0 && TYPE == TEST_NUM) {
-                        flags = (int) (o1.getScore() - o2.getScore());
+                        flags = Double.compare(o1.getScore(), o2.getScore());
                     }
                     if (flags == 0 && TYPE == TEST_GRADE) {
                         flags = o1.getScoreLevel() - o2.getScoreLevel();
@@ -279,9 +277,7 @@ public class ShowEachActivity extends BaseActivity implements View.OnClickListen
                 public int compare(ScoreBean o1, ScoreBean o2) {
                     int flags = o2.getUserNumber().compareTo(o1.getUserNumber());
                     if (flags == 0 && TYPE == TEST_NUM) {
-                        // This is the same truncating cast, so scores less than 1 apart count as
-                        // equal.
-                        flags = (int) (o1.getScore() - o2.getScore());
+                        flags = Double.compare(o1.getScore(), o2.getScore());
                     }
                     if (flags == 0 && TYPE == TEST_GRADE) {
                         flags = o1.getScoreLevel() - o2.getScoreLevel();
@@ -318,8 +314,7 @@ public class ShowEachActivity extends BaseActivity implements View.OnClickListen
                 public int compare(ScoreBean o1, ScoreBean o2) {
                     int flags = 0;
                     if (flags == 0 && TYPE == TEST_NUM) {
-                        // Double.compare keeps fractional differences, so 89.5 ranks above 89.0
-                        // here, unlike the tie-breakers in the other sorts.
+                        // Double.compare keeps fractional differences, so 89.5 ranks above 89.0.
                         flags = Double.compare(o2.getScore(), o1.getScore());
                     }
                     if (flags == 0 && TYPE == TEST_GRADE) {
