@@ -340,7 +340,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                 public int compare(ScoreBean o1, ScoreBean o2) {
                     int flags = o1.getUserNumber().compareTo(o2.getUserNumber());
                     if (flags == 0 && TYPE == TEST_NUM) {
-                        flags = (int)(o1.getScore()-o2.getScore());
+                        flags = Double.compare(o1.getScore(), o2.getScore());
                     }
                     if (flags == 0 && TYPE == TEST_GRADE) {
                         flags = o1.getScoreLevel() - o2.getScoreLevel();
@@ -360,7 +360,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                 public int compare(ScoreBean o1, ScoreBean o2) {
                     int flags = o2.getUserNumber().compareTo(o1.getUserNumber());
                     if (flags == 0 && TYPE == TEST_NUM) {
-                        flags = (int)(o1.getScore()-o2.getScore());
+                        flags = Double.compare(o1.getScore(), o2.getScore());
                     }
                     if (flags == 0 && TYPE == TEST_GRADE) {
                         flags = o1.getScoreLevel() - o2.getScoreLevel();
