@@ -356,9 +356,8 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                     // first, then to the lower student number.
                     flags = ChineseToEnglishUtils.getPinYinHeadChar(o1.getUserName()).compareTo(ChineseToEnglishUtils.getPinYinHeadChar(o2.getUserName()));
                     if (flags == 0 && TYPE == TEST_NUM) {
-                        // The double difference is cast to int, which truncates. 90.5 vs 90.0
-                        // gives 0, so those rows fall through to the student-number tie-break.
-                        flags = (int) (o2.getScore() - o1.getScore());
+                        // Double.compare keeps fractional differences, so 90.5 ranks above 90.0.
+                        flags = Double.compare(o2.getScore(), o1.getScore());
                     }
                     if (flags == 0 && TYPE == TEST_GRADE) {
                         flags = o2.getScoreLevel() - o1.getScoreLevel();
@@ -383,7 +382,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                     // as the A–Z branch.
                     flags = ChineseToEnglishUtils.getPinYinHeadChar(o2.getUserName()).compareTo(ChineseToEnglishUtils.getPinYinHeadChar(o1.getUserName()));
                     if (flags == 0 && TYPE == TEST_NUM) {
-                        flags = (int) (o2.getScore() - o1.getScore());
+                        flags = Double.compare(o2.getScore(), o1.getScore());
                     }
                     if (flags == 0 && TYPE == TEST_GRADE) {
                         flags = o2.getScoreLevel() - o1.getScoreLevel();
@@ -424,7 +423,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                     // level, then by pinyin initials.
                     flags = o1.getUserNumber().compareTo(o2.getUserNumber());
                     if (flags == 0 && TYPE == TEST_NUM) {
-                        flags = (int) (o1.getScore() - o2.getScore());
+                        flags = Double.compare(o1.getScore(), o2.getScore());
                     }
                     if (flags == 0 && TYPE == TEST_GRADE) {
                         flags = o1.getScoreLevel() - o2.getScoreLevel();
@@ -450,7 +449,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                     // to pinyin initials.
                     flags = o2.getUserNumber().compareTo(o1.getUserNumber());
                     if (flags == 0 && TYPE == TEST_NUM) {
-                        flags = (int) (o1.getScore() - o2.getScore());
+                        flags = Double.compare(o1.getScore(), o2.getScore());
                     }
                     if (flags == 0 && TYPE == TEST_GRADE) {
                         flags = o1.getScoreLevel() - o2.getScoreLevel();
