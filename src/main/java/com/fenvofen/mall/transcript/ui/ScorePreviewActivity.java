@@ -1173,10 +1173,8 @@ public class ScorePreviewActivity extends BaseActivity implements View.OnClickLi
                     // returns. Names that give equal keys are ordered by the later keys.
                     int flags = ChineseToEnglishUtils.getPinYinHeadChar(o1.getUserName()).compareTo(ChineseToEnglishUtils.getPinYinHeadChar(o2.getUserName()));
                     if (flags == 0 && type == InputActivity.TEST_NUM) {
-                        // The score difference is truncated to int. Scores less than 1 apart tie
-                        // here and fall through to the next key: 87.5 against 87.0 gives (int) 0.5
-                        // = 0.
-                        flags = (int) (o1.getScore() - o2.getScore());
+                        // Double.compare keeps fractional differences, so 87.5 and 87.0 do not tie.
+                        flags = Double.compare(o1.getScore(), o2.getScore());
                     }
                     if (flags == 0 && type == InputActivity.TEST_GRADE) {
                         flags = o1.getScoreLevel() - o2.getScoreLevel();
@@ -1204,7 +1202,7 @@ public class ScorePreviewActivity extends BaseActivity implements View.OnClickLi
                 public int compare(ScoreRankBean o1, ScoreRankBean o2) {
                     int flags = ChineseToEnglishUtils.getPinYinHeadChar(o2.getUserName()).compareTo(ChineseToEnglishUtils.getPinYinHeadChar(o1.getUserName()));
                     if (flags == 0 && type == InputActivity.TEST_NUM) {
-                        flags = (int) (o2.getScore() - o1.getScore());
+                        flags = Double.compare(o2.getScore(), o1.getScore());
                     }
                     if (flags == 0 && type == InputActivity.TEST_GRADE) {
                         flags = o2.getScoreLevel() - o1.getScoreLevel();
@@ -1252,7 +1250,7 @@ public class ScorePreviewActivity extends BaseActivity implements View.OnClickLi
                 public int compare(ScoreRankBean o1, ScoreRankBean o2) {
                     int flags = o1.getUserNumber().compareTo(o2.getUserNumber());
                     if (flags == 0 && type == InputActivity.TEST_NUM) {
-                        flags = (int) (o1.getScore() - o2.getScore());
+                        flags = Double.compare(o1.getScore(), o2.getScore());
                     }
                     if (flags == 0 && type == InputActivity.TEST_GRADE) {
                         flags = o1.getScoreLevel() - o2.getScoreLevel();
@@ -1279,7 +1277,7 @@ public class ScorePreviewActivity extends BaseActivity implements View.OnClickLi
                 public int compare(ScoreRankBean o1, ScoreRankBean o2) {
                     int flags = o2.getUserNumber().compareTo(o1.getUserNumber());
                     if (flags == 0 && type == InputActivity.TEST_NUM) {
-                        flags = (int) (o2.getScore() - o1.getScore());
+                        flags = Double.compare(o2.getScore(), o1.getScore());
                     }
                     if (flags == 0 && type == InputActivity.TEST_GRADE) {
                         flags = o2.getScoreLevel() - o1.getScoreLevel();
