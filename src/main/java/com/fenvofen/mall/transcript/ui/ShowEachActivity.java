@@ -190,7 +190,7 @@ public class ShowEachActivity extends BaseActivity implements View.OnClickListen
                      // On a name tie, numeric exams put the higher score first and grade exams put
                      // the higher level first. Student number ascending breaks any remaining tie.
                      if(flags==0&&TYPE==TEST_NUM){
-                         flags = (int) (o2.getScore()-o1.getScore());
+                         flags = Double.compare(o2.getScore(), o1.getScore());
                      }
                      if(flags==0&&TYPE==TEST_GRADE){
                          flags =o2.getScoreLevel()-o1.getScoreLevel();
@@ -213,7 +213,7 @@ public class ShowEachActivity extends BaseActivity implements View.OnClickListen
                      int flags = ChineseToEnglishUtils.getPinYinHeadChar(o2.getUserName())
                              .compareTo(ChineseToEnglishUtils.getPinYinHeadChar(o1.getUserName()));
                      if(flags==0&&TYPE==TEST_NUM){
-                         flags = (int) (o2.getScore()-o1.getScore());
+                         flags = Double.compare(o2.getScore(), o1.getScore());
                      }
                      if(flags==0&&TYPE==TEST_GRADE){
                          flags =o2.getScoreLevel()-o1.getScoreLevel();
@@ -249,7 +249,7 @@ public class ShowEachActivity extends BaseActivity implements View.OnClickListen
                  public int compare(ScoreBean o1, ScoreBean o2) {
                      int flags = o1.getUserNumber().compareTo(o2.getUserNumber());
                      if(flags==0&&TYPE==TEST_NUM){
-                         flags = (int) (o1.getScore()-o2.getScore());
+                         flags = Double.compare(o1.getScore(), o2.getScore());
                      }
                      if(flags==0&&TYPE==TEST_GRADE){
                          flags =o1.getScoreLevel()-o2.getScoreLevel();
@@ -272,7 +272,7 @@ public class ShowEachActivity extends BaseActivity implements View.OnClickListen
                  public int compare(ScoreBean o1, ScoreBean o2) {
                      int flags = o2.getUserNumber().compareTo(o1.getUserNumber());
                      if(flags==0&&TYPE==TEST_NUM){
-                         flags = (int) (o1.getScore()-o2.getScore());
+                         flags = Double.compare(o1.getScore(), o2.getScore());
                      }
                      if(flags==0&&TYPE==TEST_GRADE){
                          flags =o1.getScoreLevel()-o2.getScoreLevel();
