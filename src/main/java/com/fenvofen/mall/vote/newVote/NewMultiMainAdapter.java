@@ -296,12 +296,12 @@ public class NewMultiMainAdapter extends BaseMultiItemQuickAdapter<MultiVoteType
         ImageView avatar = helper.getView(R.id.avatar);
         GlideUtils.getInstance(mContext).loadCircleImageView(item.getAvatar(),avatar);
         helper.setText(R.id.name, UserUtils.subStringStr(item.getUserName(),10));
-        // If parsing fails the time text is not set, so a reused view keeps the previous item's
-        // time.
+        // If parsing fails the time text is cleared.
         try {
             helper.setText(R.id.time, TimeUtils.getTimeFormat(item.getCreateTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.time, "");
         }
         helper.setText(R.id.class_name, item.getCommunityNames());
         helper.setText(R.id.title, item.getTitle());
