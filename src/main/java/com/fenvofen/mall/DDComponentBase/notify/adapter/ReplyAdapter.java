@@ -37,6 +37,7 @@ public class ReplyAdapter extends BaseQuickAdapter<Reply, BaseViewHolder> {
             helper.setText(R.id.time, TimeUtils.getDataString(item.getDateTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.time, "");
         }
         ImageView imageView = helper.getView(R.id.avatar);
         GlideUtils.getInstance(mContext).loadCircleImageView(item.getUserUrl(), imageView);
