@@ -46,10 +46,11 @@ public class JoinNameListAdapter extends RecyclerView.Adapter<JoinNameListAdapte
         // The nickname passes through UserUtils.subStringStr with a limit of 10.
         holder.mTv_name.setText(UserUtils.subStringStr(mUnSignListBeanList.get(position).getNickName(), 10));
         try {
-            // If parsing fails, the time view keeps whatever text it already had.
+            // If parsing fails, the time view is cleared.
             holder.mTv_time.setText(TimeUtils.getTimeFormat(mUnSignListBeanList.get(position).getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.mTv_time.setText("");
         }
         // The divider is hidden under the last row only. Other rows set VISIBLE back, because
         // holders are recycled.
