@@ -55,7 +55,7 @@ public class ClassFragment extends BaseFragment implements BaseQuickAdapter.Requ
     private RecyclerView mRv;
     private MainAdapter mainAdapter;
     /**
-     * page is the last page requested, starting at 1. It goes back to 1 on every refresh.
+     * page is the last page loaded, starting at 1. It goes back to 1 on every refresh.
      */
     private int page = 1;
     private int pageSize = 10;
@@ -130,7 +130,7 @@ public class ClassFragment extends BaseFragment implements BaseQuickAdapter.Requ
     /**
      * 网络-请求数据
      */
-    private void fetchData(int page, final boolean isRefresh) {
+    private void fetchData(final int page, final boolean isRefresh) {
         if (classBean == null) {
             if (mBaseLoadService != null) {
                 mBaseLoadService.showCallback(EmptyClassCallback.class);
@@ -151,7 +151,7 @@ public class ClassFragment extends BaseFragment implements BaseQuickAdapter.Requ
             @Override
             public void onError(ApiException e) {
                 isErr = true;
-                if (mBaseLoadService != null) {
+                if (isRefresh && mBaseLoadService != null) {
                     mBaseLoadService.showCallback(ErrorCallback.class);
                 }
                 mainAdapter.loadMoreComplete();
@@ -195,6 +195,7 @@ public class ClassFragment extends BaseFragment implements BaseQuickAdapter.Requ
                 } else {
                     mainAdapter.addData(lessonMainBean.getList());
                     mainAdapter.loadMoreComplete();
+                    ClassFragment.this.page = page;
                 }
                 isErr = false;
             }
@@ -259,9 +260,9 @@ public class ClassFragment extends BaseFragment implements BaseQuickAdapter.Requ
                         });
             } else {
                 if (!isErr) {
-                    // page is advanced before the request. For example, 10 items on page 1 with a
-                    // total of 25 fetches page 2.
-                    fetchData(++page, false);
+                    // page is advanced once the next page loads. For example, 10 items on page 1
+                    // with a total of 25 fetches page 2.
+                    fetchData(page + 1, false);
                 } else {
                     mainAdapter.loadMoreFail();
                 }
