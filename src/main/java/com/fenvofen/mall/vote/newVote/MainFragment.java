@@ -136,8 +136,10 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 // While isErr is true, onLoadMoreRequested shows a load failure instead of
                 // fetching. Only a later successful response clears it.
                 isErr = true;
-                if (mBaseLoadService != null)
+                if (isRefresh && mBaseLoadService != null)
                     mBaseLoadService.showCallback(ErrorCallback.class);
+                if (!isRefresh)
+                    mNotifyAdapter.loadMoreFail();
             }
 
             @Override
