@@ -538,8 +538,11 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.Reque
         }).subscribe(new BaseSubscriber<ScoreSend>() {
             @Override
             public void onError(ApiException e) {
-                if (mBaseLoadService != null) {
+                if (refresh && mBaseLoadService != null) {
                     mBaseLoadService.showCallback(ErrorCallback.class);
+                }
+                if (!refresh) {
+                    mMainAdapter.loadMoreFail();
                 }
                 isErr = true;
             }
