@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.mall.DDComponentBase.vote.ui.VoteHomeActivity;
 import com.fenvofen.mall.DDComponentBase.transcript.ui.TranscriptHomeActivity;
 import com.fenvofen.mall.transcript.R;
 import com.fenvofen.testsupport.TestServer;
@@ -62,5 +64,37 @@ public class OlderCopiesTest extends PCenterTestBase {
                 instanceof com.fenvofen.mall.transcript.ui.MainFragment);
         final RecyclerView list = transcripts.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void j31_olderVoteHomeLoadsTheNextPage() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(phone);
+        JsonObject c = new JsonObject(), m = new JsonObject();
+        c.addProperty("communityName", "三年级二班");
+        m.addProperty("userId", teacher.userId());
+        m.addProperty("role", 1);
+        JsonArray members = new JsonArray(), classes = new JsonArray(), options = new JsonArray();
+        members.add(m);
+        c.add("members", members);
+        classes.add(TestServer.start().store().communities().insert(c).get("id").getAsString());
+        options.add("公园");
+        options.add("动物园");
+        for (int i = 0; i < 12; i++) { // more than the list's page of 10
+            JsonObject vote = new JsonObject();
+            vote.addProperty("type", 1);
+            vote.addProperty("title", "投票" + i);
+            vote.add("communityList", classes);
+            vote.add("option", options);
+            vote.addProperty("voteStartTime", "2020-01-01 08:00");
+            vote.addProperty("voteEndTime", "2099-01-01 08:00");
+            teacher.call("http://appapi.example/api/appnewvote/saveNewAppVote.do",
+                    RequestBody.create(MediaType.parse("application/json"), vote.toString()));
+        }
+        Activity votes = start(new Intent(loginToHome(phone), VoteHomeActivity.class));
+        final RecyclerView list = votes.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() == 10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the load-more footer asks for page 2
+        waitFor(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 12);
     }
 }
