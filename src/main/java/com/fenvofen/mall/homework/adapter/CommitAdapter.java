@@ -64,10 +64,11 @@ public class CommitAdapter extends BaseQuickAdapter<HwCommentData, BaseViewHolde
 
         //时间
         try {
-            // If parsing fails, tv_status keeps whatever text the recycled view last had.
+            // If parsing fails, tv_status is cleared.
             helper.setText(R.id.tv_status, TimeUtils.getTimeFormat(data.dateTime));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_status, "");
         }
         NineGridView nine_photo = helper.getView(R.id.nine_photo);
         //九宫格适配，单独视频，以及单独语音的处理
