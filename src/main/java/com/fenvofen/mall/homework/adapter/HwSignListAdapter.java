@@ -29,9 +29,10 @@ public class HwSignListAdapter extends BaseQuickAdapter<HwSignData, BaseViewHold
         helper.setText(R.id.tv_name_hw_sign_list, data.getUserName());
         try {
             helper.setText(R.id.tv_time_hw_sign_list, TimeUtils.getTimeFormat(data.getTime()));
+            helper.setGone(R.id.tv_time_hw_sign_list, true);
         } catch (ParseException e) {
-        	// setGone with false hides the time view when the time cannot be parsed; it is not
-        	// shown again for later rows in this view.
+        	// setGone with false hides the time view when the time cannot be parsed; a later row
+        	// with a valid time shows it again.
         	helper.setGone(R.id.tv_time_hw_sign_list, false);
             e.printStackTrace();
         }
