@@ -30,10 +30,11 @@ public class HwSubCommentAdapter extends BaseQuickAdapter<HwCommentData, BaseVie
         }
 
         try {
-            // If parsing fails, tv_time keeps the text from the recycled view.
+            // If parsing fails, tv_time is cleared.
             helper.setText(R.id.tv_time, TimeUtils.getTimeFormat(data.dateTime));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_time, "");
         }
 
     }
