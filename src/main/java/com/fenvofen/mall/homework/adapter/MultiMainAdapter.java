@@ -103,11 +103,12 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiMainType, B
         switch (data.getStatus()) {
             case 0:
                 try {
-                    // If the create time fails to parse, the error is only logged and the label
-                    // keeps its previous state.
+                    // If the create time fails to parse, the error is logged and the label is
+                    // hidden.
                     setLabel(labelView, "", TimeUtils.getIns().isToday(data.getCreateTime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    setLabel(labelView, "", false);
                 }
 
                 // Shows done over total, for example 3 of 20 signed gives " 签字数: 3/20".
@@ -175,6 +176,7 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiMainType, B
             setLabel(helper.getView(R.id.iv_today_label), "", TimeUtils.getIns().isToday(data.getCreateTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            setLabel(helper.getView(R.id.iv_today_label), "", false);
         }
 
         // Only Constant.SIGNED gives the grey "已签" style. Any other value shows "未签".
@@ -273,10 +275,11 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiMainType, B
         //处理时间
         try {
             // Only status 0 shows a formatted time. Other statuses show "未发布". A parse failure
-            // leaves the previous text.
+            // clears the text.
             helper.setText(R.id.tv_time, data.getStatus() == 0 ? TimeUtils.getTimeFormat(data.getCreateTime()) : "未发布");
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_time, "");
         }
 
         // The colour follows the same status 0 test as the text above.
