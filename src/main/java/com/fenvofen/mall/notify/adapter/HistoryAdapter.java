@@ -28,12 +28,13 @@ public class HistoryAdapter extends BaseQuickAdapter<HomeNotify,BaseViewHolder> 
         helper.setText(R.id.name, item.getUserName());
         //收阅人
         helper.setText(R.id.to, "收阅人："+item.getSubject());
-        // A time that fails to parse leaves the time view as it was, and the rest of the row is
-        // still filled.
+        // A time that fails to parse clears the time view, and the rest of the row is still
+        // filled.
         try {
             helper.setText(R.id.time, TimeUtils.getTimeFormat(item.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.time, "");
         }
         helper.setText(R.id.title,item.getTitle());
 
