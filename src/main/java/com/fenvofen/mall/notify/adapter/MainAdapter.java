@@ -78,11 +78,11 @@ public class MainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType, Base
         ComUtils.getIns().setSubject(mContext, (TextView) helper.getView(R.id.subject), item.getSubject());
         //发送时间
         try {
-            // If the time fails to parse, the time view is not set and keeps whatever the recycled
-            // row last showed.
+            // If the time fails to parse, the time view is cleared.
             helper.setText(R.id.time, TimeUtils.getDataString(item.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.time, "");
         }
         //标题
         helper.setText(R.id.title, item.getTitle());
@@ -128,6 +128,7 @@ public class MainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType, Base
             helper.setText(R.id.time, TimeUtils.getDataString(item.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.time, "");
         }
         //标题
         helper.setText(R.id.title, item.getTitle());
