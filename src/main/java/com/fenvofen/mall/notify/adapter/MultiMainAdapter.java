@@ -199,11 +199,12 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType 
             GlideUtils.getInstance(mContext).loadCircleImageView(item.getAvatar(),avatar);
             helper.setText(R.id.name, UserUtils.subStringStr(item.getUserName(), 10));
             helper.setText(R.id.to, "收阅人：" + item.getSubject());
-            // On a ParseException the time view keeps its previous text.
+            // On a ParseException the time view is cleared.
             try {
                 helper.setText(R.id.time, TimeUtils.getTimeFormat(item.getTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
+                helper.setText(R.id.time, "");
             }
 
             helper.setText(R.id.title, item.getTitle());
@@ -274,6 +275,7 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType 
             helper.setText(R.id.time, TimeUtils.getTimeFormat(item.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.time, "");
         }
     }
 
@@ -789,6 +791,7 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType 
             helper.setText(R.id.time, TimeUtils.getTimeFormat(scoreSend.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.time, "");
         }
         helper.addOnClickListener(R.id.watch_details);// 查看
     }
@@ -820,6 +823,7 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType 
             helper.setText(R.id.time, TimeUtils.getTimeFormat(scoreSend.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.time, "");
         }
 
     }
@@ -856,6 +860,7 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType 
             helper.setText(R.id.time, TimeUtils.getTimeFormat(scoreSend.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.time, "");
         }
 
         helper.setText(R.id.title, scoreSend.getTitle());
@@ -934,6 +939,7 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType 
             helper.setText(R.id.time, TimeUtils.getTimeFormat(item.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.time, "");
         }
 
         // Titles longer than 16 characters are cut to 16 plus "...". For example, a 20-character
@@ -1147,6 +1153,7 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType 
             helper.setText(R.id.time, TimeUtils.getTimeFormat(item.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.time, "");
         }
 
         // Titles longer than 16 characters are cut to 16 plus "...".
