@@ -50,6 +50,7 @@ public class NotiftyDisAdapter extends BaseQuickAdapter<NotifyDiscussBean.ListBe
             baseViewHolder.setText(R.id.time,TimeUtils.getTimeFormat(listBean.getCreateTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            baseViewHolder.setText(R.id.time, "");
         }
 
         // 图片
