@@ -39,6 +39,7 @@ public class SecondListAdapter extends BaseQuickAdapter<NotifyDiscussBean.ListBe
             baseViewHolder.setText(R.id.time,TimeUtils.getTimeFormat(listBean.getCreateTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            baseViewHolder.setText(R.id.time, "");
         }
 
         // 内容
