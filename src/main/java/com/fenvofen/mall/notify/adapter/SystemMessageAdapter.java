@@ -21,8 +21,8 @@ public class SystemMessageAdapter extends BaseQuickAdapter<HomeNotify,BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, HomeNotify item) {
         ImageView cover = helper.getView(R.id.message_cover);
-        // Avatar, content and title are set before the time. A ParseException therefore leaves
-        // only the time unset.
+        // Avatar, content and title are set before the time. A ParseException therefore clears
+        // only the time.
         try {
             GlideUtils.getInstance(mContext).loadImageView(item.getAvatar(),cover);
             helper.setText(R.id.message_content,item.getContent());
@@ -30,6 +30,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<HomeNotify,BaseViewHo
             helper.setText(R.id.time, TimeUtils.getTimeFormat(item.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.time, "");
         }
     }
 }
