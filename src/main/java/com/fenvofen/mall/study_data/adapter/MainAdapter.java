@@ -49,11 +49,12 @@ public class MainAdapter extends BaseQuickAdapter<StdItemBean ,BaseViewHolder> {
             title = item.getTitle();
 
         helper.setText(R.id.tv_file_title, title);
-        // If parsing fails, tv_time keeps whatever text it had.
+        // If parsing fails, tv_time is cleared.
         try {
             helper.setText(R.id.tv_time,TimeUtils.getTimeFormat(item.getCreateTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_time, "");
         }
         helper.setText(R.id.tv_username,"发布人："+ UserUtils.subStringStr(item.getUserName(), 10));
         //已经被下载过
