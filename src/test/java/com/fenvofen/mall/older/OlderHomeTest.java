@@ -127,6 +127,27 @@ public class OlderHomeTest extends ScreensTestBase {
         assertTrue("标题".equals(String.valueOf(title.getHint())) && "正文".equals(String.valueOf(body.getHint())) && title.getBottom() <= body.getTop());
     }
 
+    /** A teacher of four classes adds a fifth: back on the home, the community tab shows all five classes. */
+    @Test
+    public void olderHomeShowsEveryClassAfterOneIsAdded() throws Exception {
+        String phone = newPhone();
+        Session me = register(phone);
+        String[] names = {"一班", "二班", "三班", "四班", "五班"};
+        for (int i = 0; i < 4; i++) me.call(API + "newManage/createCommunity.do?communityName=" + java.net.URLEncoder.encode(names[i], "UTF-8") + "&realName=T", null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity login = next("account.user.LoginActivity");
+        ((TextView) login.findViewById(R.id.username)).setText(phone);
+        ((TextView) login.findViewById(R.id.password)).setText(PWD);
+        login.findViewById(R.id.fl_login).performClick();
+        Activity home = waitForActivity("view.activity.EBusinessMainActivity");
+        home.findViewById(R.id.rl_social_group).performClick();
+        shown(home, R.id.tablayout, "四班");
+        me.call(API + "newManage/createCommunity.do?communityName=" + java.net.URLEncoder.encode(names[4], "UTF-8") + "&realName=T", null);
+        com.fenvofen.mall.Constant.postCommunityUpdate(); // as the app's own create screen does
+        comeBack(home);
+        for (String name : names) shown(home, R.id.tablayout, name);
+    }
+
     /** Taps the view or the nearest of its parents that answers taps. */
     private static void tap(View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
