@@ -52,11 +52,12 @@ public class VoteDetailCommentAdapter extends FLBaseAdapter<PartInContentDto>{
 
         ImageLoader.getInstance().displayImage(item.avator, holder.partinAvtar, FLApplication.imageOptions);
         holder.partinContent.setText(item.information);
-        // A time that fails to parse is logged and the view keeps its previous text.
+        // A time that fails to parse is logged and the view is cleared.
         try {
             holder.partinTime.setText(item.getTimeFormat());
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.partinTime.setText("");
         }
         holder.partinUserName.setText(item.nickName);
 
