@@ -296,6 +296,7 @@ public class CommunityMainAdapter extends BaseAdapter {
                 holder.tv_model_time.setText(item.get(0).getTimeFormat());
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.tv_model_time.setText("");
             }
             List<PartInContentDto> partList = communityShareEntity.partList;
             // With no replies, the whole share block is hidden, so the previous row's share is not
@@ -394,6 +395,7 @@ public class CommunityMainAdapter extends BaseAdapter {
                 holder.tv_model_time.setText(item.get(0).getTimeFormat());
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.tv_model_time.setText("");
             }
             //图片的展示
             List<CommunityFileEntity> images = communityShareEntity.images;
@@ -476,6 +478,7 @@ public class CommunityMainAdapter extends BaseAdapter {
                 holder.tv_model_time.setText(item.get(0).getTimeFormat());
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.tv_model_time.setText("");
             }
 
             holder.activity_content.setText(communityShareEntity.content);
@@ -561,6 +564,7 @@ public class CommunityMainAdapter extends BaseAdapter {
                 holder.tv_model_time.setText(datas.get(0).getTimeFormat());
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.tv_model_time.setText("");
             }
             NotifyTitleListItemAdapter notifyTitleListItemAdapter = new NotifyTitleListItemAdapter(mContext);
             notifyTitleListItemAdapter.reFreshItem(notifyItemList);
@@ -610,6 +614,7 @@ public class CommunityMainAdapter extends BaseAdapter {
                 holder.tv_model_time.setText(datas.get(0).getTimeFormat());
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.tv_model_time.setText("");
             }
             //整合数据，作为列表显示的数据
             for (CommunityShareEntity communityShareEntity : itemData) {
