@@ -67,11 +67,12 @@ public class CommunityHotShareAdapter extends FLBaseAdapter<NewCommunityShareEnt
         // The nickname passes through subStringStr with a limit of 10.
         holder.hotshare_userName.setText(UserUtils.subStringStr(item.getNickName(),10));
 
-        // If the time fails to parse, the time text is not updated for this row.
+        // If the time fails to parse, the time text is cleared for this row.
         try {
             holder.hotshare_time.setText(TimeUtils.getTimeFormat(item.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.hotshare_time.setText("");
         }
 
         holder.hotshare_content.setText(item.getContent());
