@@ -58,12 +58,13 @@ public class HotsharePartIncontentAdater extends FLBaseAdapter<PartInContentDTO>
         holder.ll_star.setVisibility(View.VISIBLE);
         GlideUtils.getInstance(getContext()).loadCircleImageView(incontent.avator, holder.partinAvtar);
         holder.partinContent.setText(incontent.information);
-        // If parsing fails, the time text is left unchanged, so a reused row keeps the time it
+        // If parsing fails, the time text is cleared, so a reused row never keeps the time it
         // showed before.
         try {
             holder.partinTime.setText(TimeUtils.getTimeFormat(incontent.time));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.partinTime.setText("");
         }
         holder.partinUserName.setText(incontent.nickName);
         // Each URL serves as both thumbnail and full image. A new grid adapter is set on every
