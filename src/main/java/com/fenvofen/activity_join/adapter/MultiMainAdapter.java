@@ -165,11 +165,12 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType,
         helper.setText(R.id.name, UserUtils.subStringStr(item.getUserName(), 10));
         IconFontUtils.getIns().setSubject(mContext, helper.<TextView>getView(R.id.subject), item.getSubject());
         try {
-            // If parsing fails, R.id.time keeps its old text. In a recycled row that can be
-            // another item's time.
+            // If parsing fails, R.id.time is cleared, so a recycled row never shows another
+            // item's time.
             helper.setText(R.id.time, TimeUtils.getTimeFormat(item.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.time, "");
         }
 
         helper.setText(R.id.title, item.getTitle());
