@@ -275,7 +275,7 @@ public class HotShareDetailActy extends MediaBaseActivity implements ActionSheet
             @Override
             public void onFailure(Call<ShareDetailResponse> call, Throwable t) {
 
-                Log.d("====err", t.getMessage());
+                Log.d("====err", String.valueOf(t.getMessage()));
                 // layout_2 is the error panel; tapping it reloads both the detail and the first
                 // page of replies.
                 layout_2.setVisibility(View.VISIBLE);
