@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ab.activity.AbActivity;
+import com.ab.view.pullview.AbPullListView;
 import com.fenvofen.jxm_pcenter.PCenterTestBase;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.LoginActivity;
+import com.fenvofen.mall.community.ui.fragment.activity.StudyDataActivity;
 import com.fenvofen.mall.model.db.DBSharedPreferences;
 import com.fenvofen.mall.view.activity.CollectInfoActy;
 import com.fenvofen.testsupport.TestServer;
@@ -19,9 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J80: the earlier favourites screen, opened by its intent as the Me tab does; lists the collected post and cancels it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +62,34 @@ public class OlderForumTest extends PCenterTestBase {
         favourites.findViewById(R.id.colinfo_allpick).performClick();
         favourites.findViewById(R.id.colinfo_cancelcol).performClick();
         waitFor(() -> post.getAsJsonArray("collects").size() == 0);
+    }
+
+    /** The earlier study data list: after a second page, adding a file reloads page 1 in place of the list, not after it. */
+    @Test
+    public void studyDataAddAfterLoadMoreReplacesTheList() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(phone);
+        String classId = teacher.call("http://appapi.example/api/newManage/createCommunity.do?communityName=三年级二班", null)
+                .getAsJsonObject("message").get("id").getAsString();
+        for (int i = 0; i < 12; i++) {
+            teacher.call("http://appapi.example/api/community/newMessage.do", RequestBody.create(MediaType.parse("application/json"),
+                    "{communityId:'" + classId + "',title:'资料" + i + "',content:'附件',type:4,attachements:[{url:'a" + i + ".pdf',flnm:'a" + i + ".pdf'}]}"));
+        }
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.username)).setText(phone);
+        ((TextView) login.findViewById(R.id.password)).setText(PWD);
+        login.findViewById(R.id.fl_login).performClick();
+        waitFor(() -> new DBSharedPreferences(login).isLogin());
+
+        Activity data = start(new Intent(RuntimeEnvironment.getApplication(), StudyDataActivity.class));
+        final AbPullListView list = data.findViewById(R.id.mListView);
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10);
+        ReflectionHelpers.callInstanceMethod(list, "startLoadMore"); // the user scrolls to the end
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 12);
+        waitFor(() -> ((AbActivity) data).getTitleBar().getRightLayout().getChildCount() > 0); // the manager's add button
+        ((AbActivity) data).getTitleBar().getRightLayout().getChildAt(0).performClick();
+        shadowOf(data).receiveResult(shadowOf(data).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() != 12);
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
