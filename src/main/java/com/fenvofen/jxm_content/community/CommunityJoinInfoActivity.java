@@ -128,7 +128,7 @@ public class CommunityJoinInfoActivity extends AbActivity {
 
     /**
      * Counts as joined only when the body code is "200"; the screen then closes. An HTTP error
-     * status shows nothing.
+     * status shows a failure toast.
      */
     public void joinCommunity(MainService mainService, String applyMsg) {
         Call<HttpStateModels> joinCall = mainService.join(mExtra.id, 2, applyMsg);
@@ -143,6 +143,9 @@ public class CommunityJoinInfoActivity extends AbActivity {
                         if (Constant.DEBUG) Log.d(getClass().getSimpleName(), "===== join community fail 500: " + response.body().message);
                         showToast("" + response.body().message);
                     }
+                } else {
+                    if (Constant.DEBUG) Log.d(getClass().getSimpleName(), "===== join community fail http: " + response.code());
+                    showToast("加入社群失败,请稍候重试");
                 }
 
             }
