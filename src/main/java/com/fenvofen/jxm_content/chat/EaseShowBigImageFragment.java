@@ -412,7 +412,7 @@ public class EaseShowBigImageFragment extends Fragment implements EaseLoadLocalB
 	 * @param fileName 例如"aa/bb/cc/hello.png",则fileName为"hello.png"
 	 */
 	public static void saveBitmap(ImageView view, String filePath, String fileName, Context context) {
-		// A view with no drawable writes nothing. Only an IOException is caught.
+		// A view with no drawable writes nothing. Only an IOException is caught, with a toast.
 		FileOutputStream outStream = null;
 		Drawable drawable = view.getDrawable();
 		if(drawable != null){
@@ -439,6 +439,7 @@ public class EaseShowBigImageFragment extends Fragment implements EaseLoadLocalB
 				intent.setData(uri);
 				context.sendBroadcast(intent);
 			} catch (IOException e) {
+				Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			} finally {
 				if (outStream != null) {
