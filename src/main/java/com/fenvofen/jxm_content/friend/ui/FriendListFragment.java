@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.fenvofen.base.ab.AbActivity;
 import com.fenvofen.fulanwidget.ProgressLayout;
@@ -47,11 +48,12 @@ public class FriendListFragment extends Fragment {
     private FriendListRvAdapter mFriendListRvAdapter;
     private AbActivity mContext;
     private int mType;
+    private Unbinder mUnbinder;
 
     @Nullable @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.jxm_content_fragment_friend_list, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         mContext = (AbActivity) getActivity();
         return view;
     }
@@ -104,7 +106,9 @@ public class FriendListFragment extends Fragment {
 
                         @Override public void onFailure(Call<FriendsListBean> call, Throwable t) {
                             // The throwable's message is appended on a new line of the empty text.
-                            mProgressLayout.showEmpty("网络异常,请稍候重试\n" + t.getMessage());
+                            if (mProgressLayout != null) {
+                                mProgressLayout.showEmpty("网络异常,请稍候重试\n" + t.getMessage());
+                            }
                         }
                     });
         }
@@ -158,6 +162,10 @@ public class FriendListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     /**
