@@ -187,8 +187,8 @@ public class PickCommunityMemberActivity extends AbActivity implements IPickedLi
 
     @Override
     public void onBackPressed() {
-        // Back is handled only after a member list has loaded. Until then, pressing back leaves
-        // the screen open.
+        // A result is returned only after a member list has loaded. Until then, back leaves the
+        // screen without setting a result.
         if (mGroupMemberList != null && mGroupMemberList.size() >= 1) {
             // A back press with search text only clears the search, which restores the full list
             // through the watcher. The next press returns the result.
@@ -227,6 +227,8 @@ public class PickCommunityMemberActivity extends AbActivity implements IPickedLi
                 closeKeyBorad(mEtSearchFriendList);
                 finish();
             }
+        } else {
+            finish();
         }
     }
 
