@@ -212,6 +212,8 @@ public class SingleDetailActivity extends AbActivity implements View.OnClickList
 					});
 					break;
 			}
+		} else {
+			removeProgressDialog();
 		}
 	 }
 	}
