@@ -199,8 +199,7 @@ public class GroupPickContactsActivityCopy extends AbActivity {
         allMembersCall.enqueue(new Callback<AllMembersBean>() {
             @Override
             public void onResponse(Call<AllMembersBean> call, Response<AllMembersBean> response) {
-                // Only code "200" fills the list. A successful response with any other code leaves
-                // the loading view in place.
+                // Only code "200" fills the list. Any other reply shows the error text.
                 if (response.isSuccessful() && response.body().code.equals("200")) {
                     if (mProgressLayout != null) {
                         mProgressLayout.showContent();
@@ -226,6 +225,8 @@ public class GroupPickContactsActivityCopy extends AbActivity {
                             mProgressLayout.showEmpty("该社群内无其他成员");
                         }
                     }
+                } else if (mProgressLayout != null) {
+                    mProgressLayout.showEmpty("网络连接异常,请稍候重试...");
                 }
             }
 
@@ -280,6 +281,8 @@ public class GroupPickContactsActivityCopy extends AbActivity {
                             mProgressLayout.showEmpty("没有更多好友,无法创建讨论组");
                         }
                     }
+                } else if (mProgressLayout != null) {
+                    mProgressLayout.showEmpty("网络连接异常,请稍候重试...");
                 }
             }
 
@@ -323,6 +326,8 @@ public class GroupPickContactsActivityCopy extends AbActivity {
                             mProgressLayout.showEmpty("网络数据异常,请稍候重试...");
                         }
                     }
+                } else if (mProgressLayout != null) {
+                    mProgressLayout.showEmpty("网络连接异常,请稍候重试...");
                 }
             }
 
@@ -354,6 +359,8 @@ public class GroupPickContactsActivityCopy extends AbActivity {
                         setRecycleView();
                         contactAdapter.refreshCheckedArray(mList.size());
                     }
+                } else if (mProgressLayout != null) {
+                    mProgressLayout.showEmpty("网络连接异常,请稍候重试...");
                 }
             }
 
@@ -385,6 +392,8 @@ public class GroupPickContactsActivityCopy extends AbActivity {
                         setRecycleView();
                         contactAdapter.refreshCheckedArray(mList.size());
                     }
+                } else if (mProgressLayout != null) {
+                    mProgressLayout.showEmpty("网络连接异常,请稍候重试...");
                 }
             }
 
@@ -429,6 +438,8 @@ public class GroupPickContactsActivityCopy extends AbActivity {
                         // checked.
                         mButton.setClickable(true);
                     }
+                } else if (mProgressLayout != null) {
+                    mProgressLayout.showEmpty("网络连接异常,请稍候重试...");
                 }
             }
 
