@@ -332,6 +332,8 @@ public class NewApplyGroupFragment extends BaseFragment {
                                 String message = body.message;
                                 success(userid);
                             }
+                        } else {
+                            faifure();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
