@@ -247,7 +247,8 @@ public class ForwardContactFragment extends EaseBaseFragment implements ForwardC
 
 			@Override
 			public void onResponse(Call<FriendsListBean> call, Response<FriendsListBean> response) {
-				boolean successful = response.isSuccessful();
+				// A null body or list shows the same error view as an error status.
+				boolean successful = response.isSuccessful() && response.body() != null && response.body().message != null;
 				try {
 					// Only a successful response updates the list. Other statuses show the error
 					// view. Exceptions in this block are caught and printed.
