@@ -73,11 +73,11 @@ public class PickedRvAdapter extends RecyclerView.Adapter<PickedRvAdapter.Picked
      * Matches by userId and removes only the first match.
      */
     public void deleteItem(FlContactUser item){
-        checkedNum --;
         int position = -1;
         for (int i = 0; i < mData.size(); i++) {
             if(mData.get(i).userId.equals(item.userId)){
                 mData.remove(i);
+                checkedNum --;
                 position = i;
                 break;
             }
