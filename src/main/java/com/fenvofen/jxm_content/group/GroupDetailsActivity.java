@@ -358,7 +358,7 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
             @Override
             public void onResponse(Call<DiscussGroupInfo> call, Response<DiscussGroupInfo> response) {
                 // Only a response with a body and a non-null message is handled. Any other
-                // response changes nothing on the page.
+                // response closes the page after a toast.
                 if (response.isSuccessful() && response.body() != null && response.body().message != null) {
                     DiscussGroupInfo body = response.body();
                     if (body.code.equals("200")) {
@@ -529,6 +529,9 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
                         // A code other than "200" closes the page after the toast.
                         finish();
                     }
+                } else {
+                    Toast.makeText(GroupDetailsActivity.this, "抱歉,数据异常,请稍候重试...", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             }
 
