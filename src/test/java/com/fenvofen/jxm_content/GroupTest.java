@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -128,6 +130,31 @@ public class GroupTest extends ChatTestBase {
         removeOne(home, groupId);
         Incoming.text(b.userId(), classGroup, "hi", true).setAttribute("groupStyle", "community");
         removeOne(home, classGroup);
+    }
+
+    /** A group left since: once its @ picker shows the failure, back leaves the class-member picker opened on it. */
+    @Test
+    public void thePickersOfAGroupLeftSinceFailAndCanBeLeft() throws Exception {
+        Session b = register(newPhone());
+        String me = newPhone();
+        Session a = register(me);
+        String groupId = b.call("http://appapi.example/api/group/create?userIds=" + a.userId(), null).getAsJsonObject("message").get("emChatId").getAsString();
+        a.call("http://appapi.example/api/group/quit?emChatId=" + groupId, null);
+        Activity home = loginToHome(me);
+        Activity members = start(new Intent(home, com.fenvofen.jxm_content.friend.ui.PickCommunityMemberActivity.class).putExtra("emChatId", groupId)
+                .putExtra("dataListBean", new com.fenvofen.jxm_content.friend.entity.FlContactUserListBean()));
+        // as ChatFragment opens it when "@" is typed
+        Activity at = start(new Intent(home, com.fenvofen.jxm_content.group.GroupPickContactsActivityCopy.class).putExtra("groupId", groupId).putExtra(Constant.TYPE_GROUP_PICK, 6));
+        final ViewGroup progress = (ViewGroup) at.findViewById(R.id.progressLayout);
+        waitFor(() -> {
+            for (int i = 0; i < progress.getChildCount(); i++) {
+                View v = progress.getChildAt(i);
+                if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().contains("重试")) return true;
+            }
+            return false;
+        });
+        members.onBackPressed();
+        assertTrue(members.isFinishing());
     }
 
     /** The group's chat → details: the grid's last cell (请离成员) → the picker, one of the two checked, 确定; the details count one fewer. */
