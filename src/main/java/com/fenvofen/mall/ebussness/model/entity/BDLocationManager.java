@@ -134,7 +134,7 @@ public class BDLocationManager {
         if (Constant.DEBUG)
             Log.d(TAG, "upload: service.uploadlocation(");
         // success fires only for a successful HTTP response whose body is valid. Any other
-        // response, or an exception here, calls neither success nor failure.
+        // response calls failure; an exception here calls neither success nor failure.
         uploadlocation.enqueue(new Callback<HttpStateModels>() {
             @Override
             public void onResponse(Call<HttpStateModels> call, Response<HttpStateModels> response) {
@@ -142,7 +142,7 @@ public class BDLocationManager {
 
                     HttpStateModels body;
 
-                    if (response != null && response.isSuccessful() && (body = response.body()).isValid()) {
+                    if (response != null && response.isSuccessful() && (body = response.body()) != null && body.isValid()) {
                         if (Constant.DEBUG) {
                             Log.d(TAG, "upload: onResponse" + String.valueOf(response.body()));
                             Log.d(TAG, "onResponse() called with: call = [" + bdLocation.getLongitude() + "], response = [" + bdLocation.getLatitude() + "]");
@@ -151,6 +151,8 @@ public class BDLocationManager {
                         if (mCallBack != null) {
                             mCallBack.success(bdLocation);
                         }
+                    } else if (mCallBack != null) {
+                        mCallBack.failure();
                     }
 
                 } catch (Exception e) {
