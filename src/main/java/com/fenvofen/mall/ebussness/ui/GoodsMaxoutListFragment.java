@@ -274,7 +274,8 @@ public class GoodsMaxoutListFragment extends Fragment implements GoodsListView {
 
     @Override
     public void showError(String error) {
-
+        mPtrFrameLayout.refreshComplete();
+        loadMoreContainer.loadMoreFinish(false, true);
         if (progressLayout != null) {
             progressLayout.showError(error, new View.OnClickListener() {
                 @Override
