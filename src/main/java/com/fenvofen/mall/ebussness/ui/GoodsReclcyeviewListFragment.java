@@ -166,6 +166,8 @@ public class GoodsReclcyeviewListFragment extends Fragment implements GoodsListV
         goods_RecyclerView.setAdapter(adapter);
         // First load: shows the loading state, then requests page 1 with isLoadmore false, so the
         // result replaces the list.
+        isLoadmore = false;
+        currentPage = 1;
         showProgress();
         get(currentPage, pageSize, mGoodsTypeEntity.id);
 
@@ -227,6 +229,10 @@ public class GoodsReclcyeviewListFragment extends Fragment implements GoodsListV
     public void showError(String error) {
         // Retry resets currentPage and isLoadmore and requests page 1, so the result replaces the
         // list.
+        if (goods_RecyclerView != null) {
+            goods_RecyclerView.refreshComplete();
+            goods_RecyclerView.loadMoreComplete();
+        }
         if (progressLayout != null) progressLayout.showError(error, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
