@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fenvofen.mall.R;
@@ -18,6 +19,7 @@ import com.fenvofen.mall.ebussness.model.entity.GoodsTypeEntity;
 import com.fenvofen.mall.ebussness.ui.MallMainActy;
 import com.fenvofen.mall.homework.ScreensTestBase;
 import com.fenvofen.mall.model.db.DBSharedPreferences;
+import com.fenvofen.mall.utils.utils.AccountCore;
 import com.fenvofen.mall.view.activity.CategoryListActiy;
 import com.fenvofen.mall.view.activity.EBusniessDetailAct;
 import com.fenvofen.testsupport.TestServer;
@@ -113,6 +115,58 @@ public class OlderEShopTest extends ScreensTestBase {
         JsonObject order = store.table("mallOrders").get(made.get("message").getAsString());
         assertEquals(1, order.get("state").getAsInt());
         assertEquals(250, order.get("totalPrice").getAsInt());
+    }
+
+    /** A goods tapped in its category's grid opens that goods; a quantity too long for a number is held at 100, no crash. */
+    @Test
+    public void j79_tapGoodsAndTooLongQuantity() throws Exception {
+        forgetOlderLogin();
+        try {
+            tapGoodsAndTooLongQuantity();
+        } finally {
+            forgetOlderLogin();
+        }
+    }
+
+    /** AccountCore keeps the first context it is given (an older test's) in a static: the next test starts without it. */
+    private static void forgetOlderLogin() throws Exception {
+        java.lang.reflect.Field f = AccountCore.class.getDeclaredField("mAccountCore");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private void tapGoodsAndTooLongQuantity() throws Exception {
+        String phone = newPhone();
+        Session buyer = register(phone);
+        Store store = TestServer.start().store();
+        String goodsId = "g" + System.nanoTime();
+        store.table("mallGoods").insert(new JsonParser().parse("{goodsId:'" + goodsId + "',goodsName:'橡皮',price:100,goodsCategory:'c" + goodsId + "',"
+                + "kindDTOList:[{kindId:'k1',kindName:'颜色',specList:[{id:'s1',name:'白'}]}]}").getAsJsonObject());
+        Activity home = loginToHome(phone);
+        GoodsTypeEntity type = new GoodsTypeEntity();
+        type.id = "c" + goodsId;
+        type.name = "文具";
+        Activity category = start(new Intent(home, CategoryListActiy.class).putExtra(CategoryListActiy.GOODTYPE, type));
+        GridView grid = category.findViewById(R.id.goods_gridlist);
+        View goods = shown(category, R.id.goods_gridlist, "橡皮");
+        while (goods.getParent() != grid) goods = (View) goods.getParent();
+        grid.performItemClick(goods, grid.getPositionForView(goods), 0);
+        Activity detail = waitForActivity("view.activity.EBusniessDetailAct");
+        waitForText((TextView) detail.findViewById(R.id.tv_goodsName), "橡皮");
+
+        detail.findViewById(R.id.tv_addToCart).performClick();
+        Activity login = waitForActivity("account.user.LoginActivity");
+        ((TextView) login.findViewById(R.id.username)).setText(phone);
+        ((TextView) login.findViewById(R.id.password)).setText(PWD);
+        login.findViewById(R.id.fl_login).performClick();
+        waitFor(() -> new DBSharedPreferences(detail).isLogin());
+        detail.findViewById(R.id.tv_addToCart).performClick();
+        waitFor(() -> kindsDialog() != null);
+        AlertDialog dialog = kindsDialog();
+        ((TextView) dialog.findViewById(R.id.et_count)).setText("12345678901");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> store.table("mallCars").where(c -> buyer.userId().equals(Store.str(c, "userId"))).size() == 1);
+        assertEquals(100, store.table("mallCars").first(c -> buyer.userId().equals(Store.str(c, "userId"))).get("count").getAsInt());
     }
 
     /** Waits until the view under id shows text, laid out with a size on the screen; returns the text's view. */
