@@ -22,7 +22,7 @@ public class LoginUtil {
             Toast.makeText(mContext, "账号已被登出,请重新登陆", Toast.LENGTH_LONG).show();
             isFirst = false;
             Intent intent = new Intent(Intent.ACTION_MAIN);
-            intent.addCategory(Intent.CATEGORY_LAUNCHER).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Opens the login screen of another package by explicit component, flagged with
             // "fromOtherApp".
             ComponentName cn = new ComponentName("com.fenvofen.usercenter", "com.fenvofen.usercenter.activity.LoginNewActivity");
