@@ -192,8 +192,9 @@ public class CommnunitySearchActy extends BaseActivity implements BaseQuickAdapt
                         protected void onStart() {
                             super.onStart();
                             // Clears old results so that the emptiness check in onComplete
-                            // reflects only this search.
+                            // reflects only this search, and tells the list.
                             mSearchAdapter.getData().clear();
+                            mSearchAdapter.notifyDataSetChanged();
                         }
 
                         @Override
