@@ -59,6 +59,9 @@ public class MoreChatJobsTest extends ChatTestBase {
         final RecyclerView list = (RecyclerView) search.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(name, ((TextView) row(list).findViewById(R.id.tv_community_name)).getText().toString());
+        ((SearchView) box).setQuery(name, true); // searching again shows the row again
+        idle();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
         row(list).findViewById(R.id.bt_join).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_recharge)).setText("let me in");
