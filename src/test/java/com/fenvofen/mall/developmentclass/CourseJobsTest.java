@@ -51,7 +51,8 @@ public class CourseJobsTest extends VoteTestBase {
         Session teacher = register(newPhone()), parent = register(parentPhone);
         classWithChild(teacher, parent);
         Activity home = openCourses(parentPhone);
-        waitFor(() -> home.findViewById(R.id.received_open).isShown());
+        // the class's name shows once its list has arrived; a tap before that does nothing
+        waitFor(() -> home.findViewById(R.id.received_open).isShown() && ((TextView) home.findViewById(R.id.class_name)).length() > 0);
         home.findViewById(R.id.received_open).performClick();
         waitFor(() -> ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("bindChild") != null);
         Dialog bind = ((DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("bindChild")).getDialog();
