@@ -208,6 +208,8 @@ public class GoodsMaxoutListFragment extends Fragment implements GoodsListView {
         });
 
         showProgress();
+        isLoadmore = false;
+        currentPage = 1;
         get(currentPage, pageSize);
     }
 
@@ -272,12 +274,15 @@ public class GoodsMaxoutListFragment extends Fragment implements GoodsListView {
 
     @Override
     public void showError(String error) {
-
+        mPtrFrameLayout.refreshComplete();
+        loadMoreContainer.loadMoreFinish(false, true);
         if (progressLayout != null) {
             progressLayout.showError(error, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    get(1, pageSize);
+                    isLoadmore = false;
+                    currentPage = 1;
+                    get(currentPage, pageSize);
                 }
             });
         }
