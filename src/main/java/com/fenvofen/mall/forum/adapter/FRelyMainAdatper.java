@@ -255,7 +255,6 @@ public class FRelyMainAdatper extends FLBaseAdapter<FReplyDTO> {
             item.praiseCount = item.praiseCount + 1;
             holder.tv_replystar.setText("(" + item.praiseCount + ")");
             holder.iv_star.setImageResource(R.drawable.forum_zaned_small);
-            holder.iv_star.setImageResource(R.drawable.zaned_small);
 
             Log.d(TAG, "onClick:isZanitem.praiseCount++;" + item.isZan);
             if (commentReplyLisenter != null) {
@@ -310,20 +309,39 @@ public class FRelyMainAdatper extends FLBaseAdapter<FReplyDTO> {
           }
           if (!file.exists()) {
             HttpURLConnection conn = (HttpURLConnection) new URL(mFReplyDTO.pdf).openConnection();
-            conn.setConnectTimeout(5 * 1000);
-            conn.setReadTimeout(5 * 1000);
-            if (conn.getResponseCode() != 200) {
-              LoginUtil.loginOutByOther(mAbActivity);
-              return;
-            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            InputStream is = conn.getInputStream();
-            byte[] arr = new byte[4096];
-            for (int n = is.read(arr); n > 0; n = is.read(arr)) baos.write(arr, 0, n);
-            conn.disconnect();
+            try {
+              conn.setConnectTimeout(5 * 1000);
+              conn.setReadTimeout(5 * 1000);
+              if (conn.getResponseCode() != 200) {
+                LoginUtil.loginOutByOther(mAbActivity);
+                return;
+              }
+              InputStream is = conn.getInputStream();
+              try {
+                byte[] arr = new byte[4096];
+                for (int n = is.read(arr); n > 0; n = is.read(arr)) baos.write(arr, 0, n);
+              } finally {
+                is.close();
+              }
+            } finally {
+              conn.disconnect();
+            }
+            boolean written = false;
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baos.toByteArray());
-            fos.close();
+            try {
+              fos.write(baos.toByteArray());
+              fos.close();
+              written = true;
+            } finally {
+              if (!written) {
+                try {
+                  fos.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
+              }
+            }
           }
           Intent intent = new Intent(mAbActivity, PdfViewActivity.class);
           intent.putExtra(PdfViewActivity.PDF_FILE, file);
@@ -331,6 +349,13 @@ public class FRelyMainAdatper extends FLBaseAdapter<FReplyDTO> {
           mAbActivity.removeProgressDialog();
         } catch (IOException e) {
           e.printStackTrace();
+          mAbActivity.removeProgressDialog();
+          mAbActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+              Toast.makeText(mAbActivity, "文件下载失败", Toast.LENGTH_SHORT).show();
+            }
+          });
         }
       }
     }).start();
