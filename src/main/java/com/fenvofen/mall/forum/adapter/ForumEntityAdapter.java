@@ -41,8 +41,8 @@ public class ForumEntityAdapter extends FLBaseAdapter<PostEntity> {
 	private static final String TAG = "ForumEntityAdapter";
 
 	/**
-	 * Holds the list last passed to reFreshItem or appendList. getCancelIdList reads and shrinks
-	 * it.
+	 * Holds the list last passed to reFreshItem, or a list of all rows after appendList.
+	 * getCancelIdList reads and shrinks it.
 	 */
 	List<PostEntity> mPostEntities = new ArrayList<PostEntity>();
 	private Context mContext;
@@ -154,17 +154,11 @@ public class ForumEntityAdapter extends FLBaseAdapter<PostEntity> {
 							public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 								final int width = bitmap.getWidth();
 								final int height = bitmap.getHeight();
-								// Integer division, so the size is recorded only when height is at
-								// least four times width. For example, 100x399 gives 3 and is
-								// skipped, while 100x400 gives 4.
-								if(height/width>3){
-									new Thread(new Runnable() {
-										@Override
-										public void run() {
-											info.setImageViewWidth(width);
-											info.setImageViewHeight(height);
-										}
-									}).start();
+								// The size is recorded when height is more than three times width.
+								// For example, 100x350 is recorded, while 100x300 is skipped.
+								if((float) height/width>3){
+									info.setImageViewWidth(width);
+									info.setImageViewHeight(height);
 								}
 							}
 						});
@@ -252,10 +246,12 @@ public class ForumEntityAdapter extends FLBaseAdapter<PostEntity> {
 	 */
 	@Override
 	public void appendList(List<PostEntity> list) {
+		List<PostEntity> all = new ArrayList<PostEntity>(mPostEntities);
+		all.addAll(list);
 		super.appendList(list);
-		// After this call, mPostEntities holds only the list just appended, not the rows added
-		// before it.
-		mPostEntities = list;
+		// After this call, mPostEntities holds the rows added before it and the list just
+		// appended.
+		mPostEntities = all;
 
 	}
 
@@ -280,6 +276,7 @@ public class ForumEntityAdapter extends FLBaseAdapter<PostEntity> {
 			mCancelIdList = new ArrayList<String>();
 		else
 			mCancelIdList.clear();
+		mCancelEntityList.clear();
 
 		for (PostEntity item : mPostEntities) {
 			if (item.isChecked) {
