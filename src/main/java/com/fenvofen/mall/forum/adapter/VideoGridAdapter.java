@@ -41,6 +41,7 @@ public class VideoGridAdapter extends FLBaseAdapter<VideoEntity> {
 	 */
 	public VideoGridAdapter(Context context) {
 		super(context);
+		mContext=context;
 		width=getGridWitgh();
 		height=getGridWitgh();
 	}
