@@ -211,6 +211,7 @@ public class CreateActivity extends MediaBaseActivity<CreateRequestLoad> {
             @Override
             public void onFailure(Call<List<ForumSectionEntity>> call, Throwable t) {
                 removeProgressDialog();
+                showToast("获取主题列表失败，请检查网络");
 
             }
         });
@@ -321,12 +322,13 @@ public class CreateActivity extends MediaBaseActivity<CreateRequestLoad> {
     @Override
     public void upPicSuccess(List<String> messageBeanList) {
         List<ImageBean> imageBeans = new ArrayList<>();
+        List<String> urls = new ArrayList<>(img_list1);
         if (messageBeanList != null && messageBeanList.size() > 0) {
             // img_list1 already holds URLs of images kept from the edited post, added in doUpLoad.
             // Kept images are therefore sent before newly uploaded ones.
-            img_list1.addAll(messageBeanList);
+            urls.addAll(messageBeanList);
         }
-        for (String urlStr : img_list1) {
+        for (String urlStr : urls) {
             ImageBean imageBean = new ImageBean();
             imageBean.setUrl(urlStr);
             imageBeans.add(imageBean);
