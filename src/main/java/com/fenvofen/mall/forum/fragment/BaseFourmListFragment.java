@@ -112,10 +112,12 @@ public abstract class BaseFourmListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The flag is cleared before fetching so a later resume does not reload again. The current
-        // page and load mode are reused as they stand.
+        // The flag is cleared before fetching so a later resume does not reload again. The list
+        // reloads from the first page, replacing its contents.
         if (CommonUtil.ISREFRESH) {
             CommonUtil.ISREFRESH = false;
+            isLoadmore = false;
+            currentpage = 1;
             fetchList();
         }
     }
