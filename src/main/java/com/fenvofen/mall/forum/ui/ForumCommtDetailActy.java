@@ -348,7 +348,7 @@ public class ForumCommtDetailActy extends MediaBaseActivity<CreateRequestLoad> i
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-				showToast("录音上传失败"+statusCode+"content");
+				showToast("录音上传失败"+statusCode+content);
 			}
 
 			@Override
@@ -379,7 +379,12 @@ public class ForumCommtDetailActy extends MediaBaseActivity<CreateRequestLoad> i
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						removeProgressDialog();
+						showError("加载失败");
 					}
+				} else {
+					removeProgressDialog();
+					showError("加载失败");
 				}
 			}
 
@@ -419,7 +424,7 @@ public class ForumCommtDetailActy extends MediaBaseActivity<CreateRequestLoad> i
 		sb.append("  </head>");
 		postDetail = response.body().get(0);
 		sb.append(response.body().get(0).content);
-		webView.loadData(sb.toString(), "text/html; charset=UTF-8", null);
+		webView.loadDataWithBaseURL(null, sb.toString(), "text/html", "UTF-8", null);
 		tv_title.setText("" + postDetail.postTitle);
 		GlideUtils.getInstance(getApplicationContext()).loadImageView(postDetail.avt, ivPostimage);
 		tvExperencescore.setText("积分:" + postDetail.score);
@@ -541,13 +546,17 @@ public class ForumCommtDetailActy extends MediaBaseActivity<CreateRequestLoad> i
 						mListView.stopRefresh();
 					}catch (Exception e){
 						e.printStackTrace();
+						mListView.stopLoadMore();
+						mListView.stopRefresh();
 					}
 				}
 			}
 
 			@Override
 			public void onFailure(Call<FReplyResponse> call, Throwable t) {
-
+				mListView.stopLoadMore();
+				mListView.stopRefresh();
+				showToast("加载失败");
 			}
 		});
 	}
@@ -1059,7 +1068,12 @@ public class ForumCommtDetailActy extends MediaBaseActivity<CreateRequestLoad> i
 
 	@Override
 	public void onError(String reason) {
-
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				removeProgressDialog();
+			}
+		});
 	}
 
 	@SuppressLint("NewApi")
@@ -1264,7 +1278,7 @@ public class ForumCommtDetailActy extends MediaBaseActivity<CreateRequestLoad> i
 
 			@Override
 			public void closeBar() {
-				main_layout.setSystemUiVisibility(View.GONE);
+				main_layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 			}
 		});
 		postEntity = (PostEntity) getIntent().getSerializableExtra(FORUM);
@@ -1446,7 +1460,7 @@ public class ForumCommtDetailActy extends MediaBaseActivity<CreateRequestLoad> i
 			for (VideoEntity path : videoList) {
 				videostrs.append(path.videoId+"@"+path.videoUrl+"@"+path.imageUrl+",");
 			}
-			postNetComment(content, postEntity.personId, postEntity.postSectionId, postEntity.fpostId, COMMON, postEntity.fpostId, UserUtils.getOwnUserName(), "", "", "" , "" );
+			postNetComment(content, postEntity.personId, postEntity.postSectionId, postEntity.fpostId, COMMON, postEntity.fpostId, UserUtils.getOwnUserName(), "", imageStrs.toString(), videostrs.toString() , voiceUploadFileurl );
 		}
 	}
 
@@ -1604,9 +1618,12 @@ public class ForumCommtDetailActy extends MediaBaseActivity<CreateRequestLoad> i
 						String fileName = uploadResult.path[0];
 						fileNameList.add(fileName);
 						mImagePathAdapter.addItem(mImagePathAdapter.getCount() -1, imagePath);
+					} else {
+						camIndex--;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					camIndex--;
 				}
 			}
 
@@ -1715,7 +1732,7 @@ public class ForumCommtDetailActy extends MediaBaseActivity<CreateRequestLoad> i
 	 * 回复点赞接口
 	 */
 
-	public void starreplyNet(FReplyDTO item) {
+	public void starreplyNet(final FReplyDTO item) {
 		EbusinessService service = DataResource.createService(EbusinessService.class);
 		Call<HttpStateModels> httpStateModelCall = service.updateReplyBtnZan(UserUtils.getOwnUserId(), item.fReplyId);
 		httpStateModelCall.enqueue(new retrofit2.Callback<HttpStateModels>() {
@@ -1738,6 +1755,9 @@ public class ForumCommtDetailActy extends MediaBaseActivity<CreateRequestLoad> i
 
 			@Override
 			public void onFailure(Call<HttpStateModels> call, Throwable t) {
+				item.isZan = 0;
+				item.praiseCount--;
+				fRelyMainAdatper.notifyDataSetChanged();
 				showToast("点赞失败");
 			}
 		});
