@@ -148,6 +148,10 @@ public class AddActy extends BaseActivity {
         }
 
         String endTime = "2017-12-28 20:00";
+        if (personLocation == null) {
+            Toast.makeText(this, R.string.error_location, Toast.LENGTH_SHORT).show();
+            return;
+        }
 
 
         Call<HttpStateModel> publish = service.publish(personLocation.getLongitude(), personLocation.getLatitude(), acode, title, desciption, endTime);
