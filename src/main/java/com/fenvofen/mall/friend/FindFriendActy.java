@@ -155,11 +155,15 @@ public class FindFriendActy extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == SDK_PERMISSION_REQUEST) {
-            // Only the first entry, which belongs to the first requested permission, decides
-            // whether the toast is shown; an empty result, as from a cancelled request, shows
-            // nothing.
-            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(this, "定位权限已被禁止,手机设置中心可开启", Toast.LENGTH_SHORT).show();
+            // The toast is shown once when any requested location permission is refused; an
+            // empty result, as from a cancelled request, shows nothing.
+            for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
+                if ((Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[i])
+                        || Manifest.permission.ACCESS_COARSE_LOCATION.equals(permissions[i]))
+                        && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, "定位权限已被禁止,手机设置中心可开启", Toast.LENGTH_SHORT).show();
+                    break;
+                }
             }
         }
     }
