@@ -38,9 +38,8 @@ public class MyTagsTimeModel {
         // only refetch when the cached data is older than one day
         if (isRenzheng) {
             long now = SystemClock.elapsedRealtime();
-            // currenttime starts at 0, so the first request goes out only if the device has been
-            // up for over a day.
-            if (now - currenttime > ONEDAY) {
+            // currenttime starts at 0, so the first request always goes out; later ones wait a day.
+            if (currenttime == 0 || now - currenttime > ONEDAY) {
                 getTagTime(userId, mCallBack);
             }
         }
@@ -63,6 +62,8 @@ public class MyTagsTimeModel {
                             // request is retried on the next call that passes the age check.
                             if (cached) currenttime = SystemClock.elapsedRealtime();
                         }
+                    } else if (mCallBack != null) {
+                        mCallBack.onFailure("请求失败");
                     }
 
                 } catch (Exception e) {
