@@ -210,18 +210,11 @@ public class HwUiCommitAdapter extends RecyclerView.Adapter<HwUiCommitAdapter.Vi
                                                                 @Nullable Transition<? super Bitmap> transition) {
                                         final int width = resource.getWidth();
                                         final int height = resource.getHeight();
-                                        // This is integer division. A 200x800 bitmap gives 4 and
-                                        // records its size; a 200x799 one gives 3 and does not.
-                                        // Only images at least four times taller than wide get
-                                        // explicit dimensions.
-                                        if (height / width > 3) {
-                                            new Thread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    imageInfo1.setImageViewWidth(width);
-                                                    imageInfo1.setImageViewHeight(height);
-                                                }
-                                            }).start();
+                                        // Only images more than three times taller than wide,
+                                        // such as 200x700, get explicit dimensions.
+                                        if ((float) height / width > 3) {
+                                            imageInfo1.setImageViewWidth(width);
+                                            imageInfo1.setImageViewHeight(height);
                                         }
                                     }
                                 });
