@@ -209,16 +209,11 @@ public class HwUiStudentCommitAdapter extends RecyclerView.Adapter<HwUiStudentCo
                                                         @Nullable Transition<? super Bitmap> transition) {
                                 final int width = resource.getWidth();
                                 final int height = resource.getHeight();
-                                // This is integer division. An 800-high, 200-wide bitmap gives 4
-                                // and stores its size; at 799 high it gives 3 and does not.
-                                if (height / width > 3){
-                                    new Thread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            imageInfo1.setImageViewWidth(width);
-                                            imageInfo1.setImageViewHeight(height);
-                                        }
-                                    }).start();
+                                // A bitmap more than three times taller than wide, such as 700
+                                // high and 200 wide, stores its size.
+                                if ((float) height / width > 3){
+                                    imageInfo1.setImageViewWidth(width);
+                                    imageInfo1.setImageViewHeight(height);
                                 }
                             }
                         });
@@ -257,6 +252,7 @@ public class HwUiStudentCommitAdapter extends RecyclerView.Adapter<HwUiStudentCo
             holder.divide_line.setVisibility(View.VISIBLE);
         } else {
             holder.rv.setVisibility(View.GONE);
+            holder.divide_line.setVisibility(View.GONE);
         }
 
         holder.tv_reply.setOnClickListener(new View.OnClickListener() {
