@@ -132,6 +132,7 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiMainType, B
                 helper.addOnClickListener(R.id.tv_push_count);
                 break;
             case 1:
+                setLabel(labelView, "", false);
                 helper.setText(R.id.tv_edit, "编辑");
                 helper.setVisible(R.id.tv_edit, true);
 
@@ -144,6 +145,7 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiMainType, B
                 break;
             // Status 2 is laid out the same way as status 1.
             case 2:
+                setLabel(labelView, "", false);
                 helper.setText(R.id.tv_edit, "编辑");
                 helper.setVisible(R.id.tv_edit, true);
 
@@ -201,6 +203,7 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiMainType, B
             ((TextView) helper.getView(R.id.tv_sign)).setCompoundDrawables(drawable1, null, null, null);
             ((TextView) helper.getView(R.id.tv_sign)).setCompoundDrawablePadding(8);
         } else {
+            helper.getView(R.id.tv_sign_ll).setOnClickListener(null);
             //清除掉左侧图片
             ((TextView) helper.getView(R.id.tv_sign)).setCompoundDrawables(null, null, null, null);
         }
@@ -293,8 +296,8 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiMainType, B
             final ImageInfo info = new ImageInfo();
             info.setThumbnailUrl(imageBean.getUrl());
             info.setBigImageUrl(imageBean.getUrl());
-            // Each image is loaded as a bitmap to read its size. Ratios use integer division, so
-            // 400x1300 gives 3 and is skipped, while 400x1600 gives 4 and records the size.
+            // Each image is loaded as a bitmap to read its size. An image more than three times
+            // taller than wide, such as 400x1300, records its size.
             Glide
                     .with(mContext)
                     .asBitmap()
@@ -304,16 +307,11 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiMainType, B
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             int width = resource.getWidth();
                             int height = resource.getHeight();
-                            if (height / width > 3) {
-                                new Thread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        // The size goes onto the same ImageInfo instance already
-                                        // added to imageInfo and passed to the grid adapter.
-                                        info.setImageViewWidth(width);
-                                        info.setImageViewHeight(height);
-                                    }
-                                }).start();
+                            if ((float) height / width > 3) {
+                                // The size goes onto the same ImageInfo instance already
+                                // added to imageInfo and passed to the grid adapter.
+                                info.setImageViewWidth(width);
+                                info.setImageViewHeight(height);
                             }
                         }
                     });
