@@ -18,9 +18,11 @@ public class TutorAdapter extends BaseQuickAdapter<TutorBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, TutorBean item) {
-        // An empty community name leaves the text a recycled holder already showed.
+        // An empty community name clears the text a recycled holder already showed.
         if(!TextUtils.isEmpty(item.getCommunityName())){
             helper.setText(R.id.community_name,item.getCommunityName());
+        }else{
+            helper.setText(R.id.community_name, "");
         }
         if(!TextUtils.isEmpty(item.getTutorName())){
             helper.setText(R.id.tutor_name, item.getTutorName());
