@@ -80,14 +80,19 @@ public class ChooseSendActivity extends BaseActivity implements View.OnClickList
         });
         chooseVoteClassAdapter.setNewData(subjects);
         // Move the selected items to the top of the list after a short delay
-        Flowable.fromArray(chooseVoteClassAdapter.getAllSelectedBeans())
-                .delay(500, TimeUnit.MILLISECONDS)
+        Flowable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .map(new Function<Long, HashSet<FLGroup>>() {
+                    @Override
+                    public HashSet<FLGroup> apply(Long tick) throws Exception {
+                        return chooseVoteClassAdapter.getAllSelectedBeans();
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<HashSet<FLGroup>, Publisher<List<FLGroup>>>() {
                     @Override
                     public Publisher<List<FLGroup>> apply(HashSet<FLGroup> voteClasses) throws Exception {
-                        // The selected set was taken when this chain was built. That was before
-                        // the loop further down marks mSelectClass entries as checked. removeAll
+                        // The selected set is read on the main thread after the delay, once the
+                        // loop further down has marked mSelectClass entries as checked. removeAll
                         // relies on FLGroup equality.
                         List< FLGroup > result = new ArrayList <>(voteClasses);
                         subjects.removeAll(result);
