@@ -244,7 +244,7 @@ public class CreateNewStepOneActivity extends MediaBaseActivity<CreateDTO> imple
 
     private boolean vertify() {
         boolean vertify = false;
-        if (TextUtils.isEmpty(subject.getText())) {
+        if (TextUtils.isEmpty(subject.getText()) || mSelectSubject == null) {
             SnackbarUtil.ShortSnackbar(subject, "请选择学科", 3).show();
         } else if (TextUtils.isEmpty(title.getText())) {
             SnackbarUtil.ShortSnackbar(subject, "请填写主题", 3).show();
@@ -330,12 +330,14 @@ public class CreateNewStepOneActivity extends MediaBaseActivity<CreateDTO> imple
                         createBean.getVideoList().addAll(videoBeanList);
                     } else if (getSelectType().equals("附件")) {
                         List<FileBean> fileBeanList = new ArrayList<>();
-                        FileBean fileBean = new FileBean();
-                        fileBean.setUrl(severList.get(0).getPath());
-                        if (severList.get(0).getFileName() != null) {
-                            fileBean.setFlnm(severList.get(0).getFileName());
+                        for (LocalMedia media : severList) {
+                            FileBean fileBean = new FileBean();
+                            fileBean.setUrl(media.getPath());
+                            if (media.getFileName() != null) {
+                                fileBean.setFlnm(media.getFileName());
+                            }
+                            fileBeanList.add(fileBean);
                         }
-                        fileBeanList.add(fileBean);
                         createBean.getAttachements().addAll(fileBeanList);
                     } else if (getSelectType().equals("图片")) {
                         List<ImageBean> imageList = new ArrayList<>();
