@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * Screen for drawing over one homework picture. The drawing is merged onto the picture, uploaded,
  * and the new server path is sent back together with the existing picture list. The progress
- * dialog is removed on every exit path except a successful upload that returns no path.
+ * dialog is removed on every exit path.
  */
 public class DrawingActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = DrawingActivity.class.getSimpleName();
@@ -224,6 +224,9 @@ public class DrawingActivity extends BaseActivity implements View.OnClickListene
                     // An empty or missing path list ends here without a further request.
                     if (uploadPath != null && uploadPath.size() > 0) {
                         uploadEditPic(uploadPath.get(0));
+                    } else {
+                        SingleToast.shortToast("保存图片失败！");
+                        removeProgressDialog();
                     }
                 }
             });
@@ -417,11 +420,14 @@ public class DrawingActivity extends BaseActivity implements View.OnClickListene
                 filePic.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(filePic);
+            try {
             // JPEG at quality 100. Any transparency in the merged bitmap is not kept in this
             // format.
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             // A null return signals failure to savePicAndUpload.
