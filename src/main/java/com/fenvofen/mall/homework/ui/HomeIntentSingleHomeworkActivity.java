@@ -191,6 +191,7 @@ public class HomeIntentSingleHomeworkActivity extends BaseActivity implements Vi
             tvSign.setCompoundDrawables(drawable1, null, null, null);
             tvSign.setCompoundDrawablePadding(8);
         } else {
+            findViewById(R.id.tv_sign_ll).setOnClickListener(null);
             tvSign.setCompoundDrawables(null, null, null, null);
         }
         findViewById(R.id.tv_commit).setOnClickListener(this);
@@ -318,16 +319,12 @@ public class HomeIntentSingleHomeworkActivity extends BaseActivity implements Vi
                 public void onResourceReady(@NonNull Bitmap o, @Nullable Transition<? super Bitmap> transition) {
                     int width = o.getWidth();
                     int height = o.getHeight();
-                    // Integer division, so a 400x1300 bitmap gives 3 and is skipped, while
-                    // 400x1600 gives 4 and has its real size recorded on the ImageInfo.
-                    if (height / width > 3) {
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                info.setImageViewWidth(width);
-                                info.setImageViewHeight(height);
-                            }
-                        }).start();
+                    // A bitmap more than three times taller than wide, such as 400x1300, has
+                    // its real size recorded on the ImageInfo.
+                    if ((float) height / width > 3) {
+                        info.setImageViewWidth(width);
+                        info.setImageViewHeight(height);
+                        findViewById(R.id.nine_photo).requestLayout();
                     }
 
                 }
