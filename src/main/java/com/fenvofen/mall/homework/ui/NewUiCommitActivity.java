@@ -401,7 +401,8 @@ public class NewUiCommitActivity extends BaseActivity implements SwipeRefreshLay
         getRequest.execute(new CustomCallBack<HwNewcommit>() {
             @Override
             public void onError(ApiException e) {
-                Log.e("NewUiCommitActivity ", e.getMessage());
+                Log.e("NewUiCommitActivity ", String.valueOf(e.getMessage()));
+                mBaseLoadService.showCallback(ErrorCallback.class);
             }
 
             @Override
@@ -411,14 +412,14 @@ public class NewUiCommitActivity extends BaseActivity implements SwipeRefreshLay
                     // 判断返回数据是否为空
                     if (hwCommitDTO.getList() != null) {
                         //合并已加载的数据
-                        hwCommitDTO.getList().addAll(mHwUiCommitAdapter.getHwNewcommit());
+                        hwCommitDTO.getList().addAll(0, mHwUiCommitAdapter.getHwNewcommit());
                         mHwUiCommitAdapter.setHwNewcommit(hwCommitDTO.getList());
                     }
-                    // The success view is shown only when this page returned at least one row. An
-                    // empty page switches to the empty view, even if earlier pages are still held
+                    // The success view is shown when this page returned at least one row. An
+                    // empty page switches to the empty view only when no earlier rows are held
                     // in the adapter.
                     mBaseLoadService.showSuccess();
-                } else {
+                } else if (mHwUiCommitAdapter.getHwNewcommit().isEmpty()) {
                     mBaseLoadService.showCallback(EmptyCallback.class);
                 }
                 mHwUiCommitAdapter.notifyDataSetChanged();
