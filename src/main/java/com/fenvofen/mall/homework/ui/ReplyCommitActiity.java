@@ -168,16 +168,11 @@ public class ReplyCommitActiity extends BaseActivity implements View.OnClickList
                         // been added to the list the adapter receives.
                         final int width = o.getWidth();
                         final int height = o.getHeight();
-                        // The ratio is integer division. 300x1000 gives 3 and is not recorded,
-                        // while 300x1200 gives 4 and is recorded.
-                        if ((height / width) > 3) {
-                            new Thread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    imageInfo1.setImageViewWidth(width);
-                                    imageInfo1.setImageViewHeight(height);
-                                }
-                            }).start();
+                        // More than three times taller than wide is recorded: 300x1000 is, while
+                        // 300x900 is not.
+                        if (((float) height / width) > 3) {
+                            imageInfo1.setImageViewWidth(width);
+                            imageInfo1.setImageViewHeight(height);
                         }
                     }
                 });
