@@ -150,16 +150,11 @@ public class ReplyTeacherCommitActiity extends BaseActivity implements View.OnCl
                         // already in the adapter's list.
                         final int width = o.getWidth();
                         final int height = o.getHeight();
-                        // The ratio is integer division. 400x1200 gives 3 and is skipped, while
-                        // 400x1600 gives 4 and is recorded.
-                        if ((height / width) > 3) {
-                            new Thread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    imageInfo1.setImageViewWidth(width);
-                                    imageInfo1.setImageViewHeight(height);
-                                }
-                            }).start();
+                        // More than three times taller than wide is recorded: 400x1300 is, while
+                        // 400x1200 is skipped.
+                        if (((float) height / width) > 3) {
+                            imageInfo1.setImageViewWidth(width);
+                            imageInfo1.setImageViewHeight(height);
                         }
                     }
                 });
