@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.util.Pair;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenvofen.base.BaseActivity;
 import com.fenvofen.easyHttp.CustomCallBack;
@@ -55,7 +56,7 @@ public class SignListActivity extends BaseActivity {
                     .execute(new CustomCallBack<HwSignDataBean>() {
                         @Override
                         public void onError(ApiException e) {
-
+                            Toast.makeText(SignListActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
