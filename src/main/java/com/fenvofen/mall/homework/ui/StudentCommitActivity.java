@@ -27,6 +27,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvofen.base.BaseActivity;
+import com.fenvofen.callback.ErrorCallback;
 import com.fenvofen.callback.LoadingCallback;
 import com.fenvofen.component.utils.EventUtil;
 import com.fenvofen.component.utils.TimeUtils;
@@ -258,17 +259,12 @@ public class StudentCommitActivity extends BaseActivity implements SwipeRefreshL
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     final int width = resource.getWidth();
                     final int height = resource.getHeight();
-                    // This is integer division, so only images at least four times taller than
-                    // wide pass. For example, 100×400 gives 4 and passes, while 100×399 gives 3
-                    // and does not.
-                    if (height / width > 3) {
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                info.setImageViewWidth(width);
-                                info.setImageViewHeight(height);
-                            }
-                        }).start();
+                    // Only images more than three times taller than wide pass. For example,
+                    // 100×350 passes, while 100×300 does not.
+                    if ((float) height / width > 3) {
+                        info.setImageViewWidth(width);
+                        info.setImageViewHeight(height);
+                        nineGridView.requestLayout();
                     }
                 }
             });
@@ -410,18 +406,25 @@ public class StudentCommitActivity extends BaseActivity implements SwipeRefreshL
 
                     @Override
                     public void onError(ApiException e) {
-                        Log.e("NewUiCommitActivity ", e.getMessage());
+                        Log.e("NewUiCommitActivity ", String.valueOf(e.getMessage()));
+                        if (mPage > 1) {
+                            StudentCommitActivity.this.mPage = mPage - 1;
+                            mBaseLoadService.showSuccess();
+                            SingleToast.shortToast("加载失败");
+                        } else {
+                            mBaseLoadService.showCallback(ErrorCallback.class);
+                        }
                     }
 
                     @Override
                     public void onSuccess(HwNewcommit hwCommitDTO) {
-                        Log.e("XXX_onSuccess()", hwCommitDTO.getList().toString());
-                        if (hwCommitDTO.getList().size() > 0) {
+                        Log.e("XXX_onSuccess()", String.valueOf(hwCommitDTO.getList()));
+                        if (hwCommitDTO.getList() != null && hwCommitDTO.getList().size() > 0) {
                             if (hwCommitDTO.getList() != null) {
-                                // The new adapter list is the fetched page followed by the items
-                                // already shown, so each response goes in front of the earlier
+                                // The new adapter list is the items already shown followed by the
+                                // fetched page, so each response goes after the earlier
                                 // ones.
-                                hwCommitDTO.getList().addAll(mHwUiCommitAdapter.getHwNewcommit());
+                                hwCommitDTO.getList().addAll(0, mHwUiCommitAdapter.getHwNewcommit());
                                 mHwUiCommitAdapter.setHwNewcommit(hwCommitDTO.getList());
                             }
                             mBaseLoadService.showSuccess();
