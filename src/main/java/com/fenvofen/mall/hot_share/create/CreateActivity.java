@@ -217,6 +217,7 @@ public class CreateActivity extends MediaBaseActivity<CommunityMsgRequestLoad> {
                             Logger.i(e.getMessage());
                             isSubmitting = false;
                             hideProgress();
+                            SingleToast.shortToast("发布失败，请重试");
                         }
 
                         @Override
