@@ -52,8 +52,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -90,6 +92,7 @@ public class HotShareFragment extends BaseFragment implements FLBaseAdapter.OnCh
     private TextView chooseClass;
 
     private Boolean isFromCache = false;
+    private final Set<String> zanRequesting = new HashSet<>();
     private MainService mService;
     private CardView cv_title;
 
@@ -184,7 +187,11 @@ public class HotShareFragment extends BaseFragment implements FLBaseAdapter.OnCh
                             public void accept(String s) throws Exception {
                                 // Writing page = 1 inside the call resets the field as well as the
                                 // argument, so a later load-more continues from page 1.
-                                fetchData(page = 1, pageSize, true);
+                                if (classBeanList == null) {
+                                    getCommunity();
+                                } else {
+                                    fetchData(page = 1, pageSize, true);
+                                }
                             }
                         });
             }
@@ -270,12 +277,14 @@ public class HotShareFragment extends BaseFragment implements FLBaseAdapter.OnCh
                 .execute(new CustomCallBack<CacheResult<NewCommunityMessage>>() {
                     @Override
                     public void onError(ApiException e) {
-                        // Both indicators are stopped and the error view is shown, whichever kind
-                        // of load failed.
+                        // Both indicators are stopped. A failed load-more steps the page back;
+                        // a failed refresh shows the error view.
                         mListView.stopLoadMore();
                         mListView.stopRefresh();
                         hiddenProgressDialog();
-                        if (mBaseLoadService != null) {
+                        if (!isRefresh) {
+                            HotShareFragment.this.page = page - 1;
+                        } else if (mBaseLoadService != null) {
                             mBaseLoadService.showCallback(ErrorCallback.class);
                         }
                     }
@@ -382,10 +391,15 @@ public class HotShareFragment extends BaseFragment implements FLBaseAdapter.OnCh
      * so a failed call leaves the row as it was.
      */
     private void performClickZan(NewCommunityShareEntity item, int position) {
+        // One like request per row at a time; other rows stay tappable.
+        if (!zanRequesting.add(item.getId())) {
+            return;
+        }
         if(item.getIsZan() == 0){
             mService.updateCommnunityZan(item.getId(),1).enqueue(new retrofit2.Callback<HttpResponse<String>>() {
                 @Override
                 public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                    zanRequesting.remove(item.getId());
                     if(response.isSuccessful()&&response.body().isValid()){
                         item.setIsZan(1);
                         int zanCount = item.getZanCount();
@@ -402,6 +416,7 @@ public class HotShareFragment extends BaseFragment implements FLBaseAdapter.OnCh
 
                 @Override
                 public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
+                    zanRequesting.remove(item.getId());
                     showToast("网络异常,请稍候重试...");
                 }
             });
@@ -409,6 +424,7 @@ public class HotShareFragment extends BaseFragment implements FLBaseAdapter.OnCh
             mService.updateCommnunityZan(item.getId(),0).enqueue(new retrofit2.Callback<HttpResponse<String>>() {
                 @Override
                 public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                    zanRequesting.remove(item.getId());
                     if(response.isSuccessful()&&response.body().isValid()){
                         item.setIsZan(0);
                         int zanCount = item.getZanCount();
@@ -424,6 +440,7 @@ public class HotShareFragment extends BaseFragment implements FLBaseAdapter.OnCh
 
                 @Override
                 public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
+                    zanRequesting.remove(item.getId());
                     showToast("网络异常,请稍候重试...");
                 }
             });
@@ -467,8 +484,8 @@ public class HotShareFragment extends BaseFragment implements FLBaseAdapter.OnCh
     }
 
     /**
-     * Removes the row by the position captured when the delete button was tapped. That index must
-     * still point at the same row when the response arrives.
+     * Removes the row whose id matches the deleted item, looked up in the adapter when the
+     * response arrives.
      */
     private void deleteItem(final NewCommunityShareEntity item, final int pos) {
         HttpManager.get("/community/removeNewDetailById.do")
@@ -490,7 +507,12 @@ public class HotShareFragment extends BaseFragment implements FLBaseAdapter.OnCh
                             if (mCommunityHotShareAdapter != null) {
                                 hiddenProgressDialog();
                                 showToast("删除成功");
-                                mCommunityHotShareAdapter.removeList(pos);
+                                for (int i = 0; i < mCommunityHotShareAdapter.getCount(); i++) {
+                                    if (Objects.equals(mCommunityHotShareAdapter.getItem(i).getId(), item.getId())) {
+                                        mCommunityHotShareAdapter.removeList(i);
+                                        break;
+                                    }
+                                }
                             }
                         }
 
