@@ -119,6 +119,7 @@ public class HotTalkFragment extends BaseFragment implements FLBaseAdapter.OnChi
                             @Override
                             public void accept(String s) throws Exception {
                                 page = 1;
+                                isLoadMore  = false;
                                 fetchData(page,pageSize);
                             }
                         });
