@@ -126,9 +126,8 @@ public class HotTalkReplyActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.reply) {
-            // The check runs on the untrimmed text. Whitespace-only input passes and is sent as an
-            // empty string after trimming.
-            if (TextUtils.isEmpty(editReply.getText())) {
+            // The check runs on the trimmed text, so whitespace-only input is rejected.
+            if (TextUtils.isEmpty(editReply.getText().toString().trim())) {
                 showToast("请填写留言内容！");
             } else {
                 replyHotTalk(editReply.getText().toString().trim());
