@@ -42,6 +42,9 @@ public class HistoryAdapter extends BaseQuickAdapter<HomeNotify,BaseViewHolder> 
         if(item.getImageList()!=null&&item.getImageList().size()>0){
             ImageView imageView= helper.getView(R.id.pic);
             GlideUtils.getInstance(mContext).loadImageView(((ImageBean) item.getImageList().get(0)).getUrl(),imageView);
+        }else{
+            ImageView imageView= helper.getView(R.id.pic);
+            imageView.setImageDrawable(null);
         }
         // Card clicks are reported through the adapter's child-click listener.
         helper.addOnClickListener(R.id.cv_tutorial);
