@@ -545,18 +545,12 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType 
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     int width = resource.getWidth();
                     int height = resource.getHeight();
-                    // Integer division, so only images at least four times taller than wide are
-                    // marked. For example, 100x350 gives 3 and is skipped, while 100x400 gives 4
-                    // and is marked.
-                    if (height/width > 3){//图片长宽比大约 > 3
+                    // Only images more than three times taller than wide are marked. For
+                    // example, 100x300 gives 3 and is skipped, while 100x350 gives 3.5 and is marked.
+                    if ((float) height/width > 3){//图片长宽比大约 > 3
 
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                info.setImageViewWidth(width);
-                                info.setImageViewHeight(height);
-                            }
-                        }).start();
+                        info.setImageViewWidth(width);
+                        info.setImageViewHeight(height);
 
                     }
                 }
@@ -609,38 +603,24 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType 
         // Ended votes take this branch, whatever the read state.
         if (item.getVoteDeadFlag() == VoteOverTime) {
             vote_tv.setText("已结束 查看统计");
-            vote_tv.setCompoundDrawables(ContextCompat.getDrawable(mContext, R.drawable.notify_statis), null, null, null);
+            vote_tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.notify_statis), null, null, null);
             vote_tv.setTextColor(ContextCompat.getColor(mContext, R.color.notify_blue));
             if (vote_iv != null) {
                 vote_iv.setImageResource(R.drawable.notify_statis);
-            } else if (scoreSend.getIsRead() == 0) {
-                vote_tv.setText("投票");
-                vote_tv.setCompoundDrawables(ContextCompat.getDrawable(mContext, R.drawable.notify_vote), null, null, null);
-                vote_tv.setTextColor(ContextCompat.getColor(mContext, R.color.green));
-                if (vote_iv != null) {
-                    vote_iv.setImageResource(R.drawable.notify_vote);
-                }
-            } else {
-                vote_tv.setText("已投票 查看统计");
-                vote_tv.setCompoundDrawables(ContextCompat.getDrawable(mContext, R.drawable.notify_statis), null, null, null);
-                vote_tv.setTextColor(ContextCompat.getColor(mContext, R.color.notify_blue));
-                if (vote_iv != null) {
-                    vote_iv.setImageResource(R.drawable.notify_statis);
-                }
             }
         } else {
             // For an open vote, isRead doubles as "has voted": 0 offers voting, anything else
             // offers the statistics.
             if (scoreSend.getIsRead() == 0) {
                 vote_tv.setText("投票");
-                vote_tv.setCompoundDrawables(ContextCompat.getDrawable(mContext, R.drawable.notify_vote), null, null, null);
+                vote_tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.notify_vote), null, null, null);
                 vote_tv.setTextColor(ContextCompat.getColor(mContext, R.color.green));
                 if (vote_iv != null) {
                     vote_iv.setImageResource(R.drawable.notify_vote);
                 }
             } else {
                 vote_tv.setText("已投票 查看统计");
-                vote_tv.setCompoundDrawables(ContextCompat.getDrawable(mContext, R.drawable.notify_statis), null, null, null);
+                vote_tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.notify_statis), null, null, null);
                 vote_tv.setTextColor(ContextCompat.getColor(mContext, R.color.notify_blue));
                 if (vote_iv != null) {
                     vote_iv.setImageResource(R.drawable.notify_statis);
@@ -748,17 +728,11 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType 
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     int width = resource.getWidth();
                     int height = resource.getHeight();
-                    // Integer division, so a size is marked only when height is at least four
-                    // times the width.
-                    if (height/width > 3){//图片长宽比大约 > 3
+                    // A size is marked only when height is more than three times the width.
+                    if ((float) height/width > 3){//图片长宽比大约 > 3
 
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                info.setImageViewWidth(width);
-                                info.setImageViewHeight(height);
-                            }
-                        }).start();
+                        info.setImageViewWidth(width);
+                        info.setImageViewHeight(height);
 
                     }
                 }
@@ -944,7 +918,7 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType 
 
         // Titles longer than 16 characters are cut to 16 plus "...". For example, a 20-character
         // title becomes 19 characters.
-        if (item.getTitle().length() > 16) {
+        if (item.getTitle().trim().length() > 16) {
             helper.setText(R.id.title, item.getTitle().trim().substring(0, 16) + "...");
         } else {
             helper.setText(R.id.title, item.getTitle().trim().replaceAll("\n", ""));
@@ -990,17 +964,11 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType 
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     int width = resource.getWidth();
                     int height = resource.getHeight();
-                    // Integer division: for example, 100x350 gives 3 and is not marked, while
-                    // 100x400 gives 4.
-                    if (height/width > 3){//图片长宽比大约 > 3
+                    // For example, 100x300 gives 3 and is not marked, while 100x350 gives 3.5.
+                    if ((float) height/width > 3){//图片长宽比大约 > 3
 
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                info.setImageViewWidth(width);
-                                info.setImageViewHeight(height);
-                            }
-                        }).start();
+                        info.setImageViewWidth(width);
+                        info.setImageViewHeight(height);
 
                     }
                 }
@@ -1157,7 +1125,7 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType 
         }
 
         // Titles longer than 16 characters are cut to 16 plus "...".
-        if (item.getTitle().length() > 16) {
+        if (item.getTitle().trim().length() > 16) {
             helper.setText(R.id.title, item.getTitle().trim().substring(0, 16) + "...");
         } else {
             helper.setText(R.id.title, item.getTitle().trim().replaceAll("\n", ""));
@@ -1184,17 +1152,11 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType 
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     int width = resource.getWidth();
                     int height = resource.getHeight();
-                    // Integer division: only images at least four times taller than wide are
-                    // marked.
-                    if (height/width > 3){//图片长宽比大约 > 3
+                    // Only images more than three times taller than wide are marked.
+                    if ((float) height/width > 3){//图片长宽比大约 > 3
 
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                info.setImageViewWidth(width);
-                                info.setImageViewHeight(height);
-                            }
-                        }).start();
+                        info.setImageViewWidth(width);
+                        info.setImageViewHeight(height);
 
                     }
                 }
