@@ -73,20 +73,14 @@ public class NotiftyDisAdapter extends BaseQuickAdapter<NotifyDiscussBean.ListBe
                             // h/w is integer division. A 100x400 image gives 4 and its size is
                             // stored, while a 100x350 image gives 3 and is not.
                             if (h/w>3){
-                                //创建新的线程
-                                new Thread(new Runnable() {
-
-                                    public void run() {
-                                        info.setImageViewWidth(w);
-                                        info.setImageViewHeight(h);
-                                    }
-                                }
-                                ).start();
+                                info.setImageViewWidth(w);
+                                info.setImageViewHeight(h);
                             }
                         }
 
                     });
-            // The info is added at once. Any size is set later, when the bitmap arrives.
+            // The info is added at once. Any size is set later, when the bitmap arrives; the
+            // preview reads it when an image is tapped.
             imageInfo.add(info);
         }
 
