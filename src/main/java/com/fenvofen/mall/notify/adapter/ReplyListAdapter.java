@@ -66,7 +66,7 @@ public class ReplyListAdapter extends BaseQuickAdapter<SecondReply, BaseViewHold
         // Needed for clickable spans in this text to receive taps.
         mTvAboutSpannable.setMovementMethod(LinkMovementMethod.getInstance());
 
-        // With an empty user name, both the text and the click listener are skipped.
+        // With an empty user name, the text and the click listener are cleared.
         if (!TextUtils.isEmpty(item.getUserName())) {
             if (TextUtils.isEmpty(item.getBackName())) {
                 // No reply target: "name:description".
@@ -93,6 +93,9 @@ public class ReplyListAdapter extends BaseQuickAdapter<SecondReply, BaseViewHold
                     EventBus.getDefault().post(new RvWithRvEvent(PPosition, item));
                 }
             });
+        } else {
+            mTvAboutSpannable.setText("");
+            mTvAboutSpannable.setOnClickListener(null);
         }
 
     }
