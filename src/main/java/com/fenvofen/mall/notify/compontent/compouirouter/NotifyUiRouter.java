@@ -76,6 +76,7 @@ public class NotifyUiRouter implements IComponentRouter {
             Bundle build = bundle == null ? new Bundle() : bundle;
             intent.putExtras(build);
             ActivityCompat.startActivity(context, intent, compat.toBundle());
+            return  true ;
         }
         return  false ;
     }
