@@ -55,7 +55,7 @@ public class CommunityEntity implements Serializable {
         }
     }
 
-    public static class HeadEnity{
+    public static class HeadEnity implements Serializable{
         public String id ;
         public String userId;
         public String time;
