@@ -159,7 +159,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                 try {
                     File cacheFile = cacheFile();
                     String cached = null;
-                    if (cacheFile != null && cacheFile.exists()) {
+                    if (cacheFile != null && cacheFile.exists() && cacheMode != CacheMode.FIRSTREMOTE) {
                         cached = readFile(cacheFile);
                         emitter.onNext(parse(cached, type, envelope, true));
                         if (cacheMode == CacheMode.FIRSTCACHE) {
@@ -167,7 +167,15 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                             return;
                         }
                     }
-                    String body = network();
+                    String body;
+                    try {
+                        body = network();
+                    } catch (Exception e) {
+                        if (cacheMode != CacheMode.FIRSTREMOTE || cacheFile == null || !cacheFile.exists()) throw e;
+                        emitter.onNext(parse(readFile(cacheFile), type, envelope, true));
+                        emitter.onComplete();
+                        return;
+                    }
                     Object value = parse(body, type, envelope, false);
                     if (cacheFile != null) writeFile(cacheFile, body);
                     if (!body.equals(cached)) emitter.onNext(value);

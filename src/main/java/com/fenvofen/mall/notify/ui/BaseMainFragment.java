@@ -73,6 +73,7 @@ import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
@@ -184,7 +185,7 @@ public abstract class BaseMainFragment extends BaseFragment
         isErr = true;
         String url = getUrl();
         String cacheKey = url + page;
-        GetRequest getRequest = (GetRequest) HttpManager.get(url).params("page", String.valueOf(page)).params("pageSize", String.valueOf(pageSize)).cacheKey(cacheKey).cacheMode(CacheMode.CACHEANDREMOTEDISTINCT);
+        GetRequest getRequest = (GetRequest) HttpManager.get(url).params("page", String.valueOf(page)).params("pageSize", String.valueOf(pageSize)).cacheKey(cacheKey).cacheMode(page == 1 ? CacheMode.CACHEANDREMOTEDISTINCT : CacheMode.FIRSTREMOTE);
         getRequest.execute(new CustomCallBack<CacheResult<NotifyResult>>() {
 
                                @Override
@@ -195,10 +196,18 @@ public abstract class BaseMainFragment extends BaseFragment
                                    // If an earlier delivery from cache already filled the screen,
                                    // only a toast is shown. Otherwise the whole page switches to
                                    // the error layout, whose reload starts again from page 1.
-                                   if (isFromCache[0])
+                                   if (isFromCache[0] || !isRefresh)
                                        showToast("加载失败，请重试！");
                                    else if (null != mBaseLoadService)
                                        mBaseLoadService.showCallback(ErrorCallback.class);
+                                   // A failed later page shows the load-more failure; tapping it
+                                   // asks for the same page again.
+                                   if (!isRefresh) {
+                                       isErr = false;
+                                       if (BaseMainFragment.this.page == page)
+                                           BaseMainFragment.this.page--;
+                                       mNotifyAdapter.loadMoreFail();
+                                   }
 
                                }
 
@@ -250,10 +259,9 @@ public abstract class BaseMainFragment extends BaseFragment
                                    isFromCache[0] = cacheResult.isFromCache;
 
                                    // Page 1 shows every delivery, so cached data appears first and
-                                   // the network result then replaces it. A later page is appended
-                                   // only once: from the network when connected, or from cache
-                                   // when offline. Without this split the same page would be
-                                   // appended twice.
+                                   // the network result then replaces it. A later page is asked
+                                   // for network first and appended once: from the network, or
+                                   // from cache when the network request fails.
                                    if (page == 1) {
                                        //如果是刷新，缓存或者网络回调都需要显示
                                        setData(isRefresh, cacheResult);
@@ -261,8 +269,8 @@ public abstract class BaseMainFragment extends BaseFragment
                                        if (NetworkUtils.isConnected(mContext) && !cacheResult.isFromCache) {
                                            //网络可用，只显示网络请求回来的数据
                                            setData(isRefresh, cacheResult);
-                                       } else if (!NetworkUtils.isConnected(mContext) && cacheResult.isFromCache) {
-                                           //网络不可用，只显示缓存的数据
+                                       } else if (cacheResult.isFromCache) {
+                                           //网络请求失败，只显示缓存的数据
                                            setData(isRefresh, cacheResult);
                                        }
                                    }
@@ -295,7 +303,10 @@ public abstract class BaseMainFragment extends BaseFragment
         if (list.isEmpty()) {
             mNotifyAdapter.loadMoreEnd(false);
             // The delayed call runs on the main thread because it changes the adapter.
-            Flowable.just("1").delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+            if (mLoadEndDisposable != null) {
+                mLoadEndDisposable.dispose();
+            }
+            mLoadEndDisposable = Flowable.just("1").delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
                     mNotifyAdapter.loadMoreEnd(true);
@@ -345,7 +356,10 @@ public abstract class BaseMainFragment extends BaseFragment
 
                 // Same two-step end as in setData: the end footer is shown, then hidden after 200
                 // ms.
-                Flowable.just("1").delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+                if (mLoadEndDisposable != null) {
+                    mLoadEndDisposable.dispose();
+                }
+                mLoadEndDisposable = Flowable.just("1").delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         mNotifyAdapter.loadMoreEnd(true);
@@ -994,9 +1008,15 @@ public abstract class BaseMainFragment extends BaseFragment
     }
 
 
+    /** The delayed end-of-list hide, disposed at destroy so it does not outlive the screen. */
+    private Disposable mLoadEndDisposable;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLoadEndDisposable != null) {
+            mLoadEndDisposable.dispose();
+        }
         EventUtil.unregister(this);
     }
 
