@@ -145,6 +145,10 @@ public class BottomSecondDisFragment extends DialogFragment implements SwipeRefr
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Without the entry onCreate has already dismissed the dialog, so no view is built.
+        if(mFirstDto==null){
+            return null;
+        }
         View view = inflater.inflate(R.layout.notify_seconddis_fragment,container,false);
         slideToUp(view);
         initView(view);
@@ -164,12 +168,15 @@ public class BottomSecondDisFragment extends DialogFragment implements SwipeRefr
 
     private void initData() {
         Bundle arg = getArguments();
+        if(arg==null){
+            return;
+        }
         mContactId= arg.getString("contactId");
         number = arg.getString("number");
         mFirstDto = (NotifyDiscussBean.ListBean) arg.getSerializable("dto");
         showBackName = arg.getBoolean("showBackName");
 
-        mSecondMainUserid = mFirstDto.getUserId();
+        mSecondMainUserid = mFirstDto != null ? mFirstDto.getUserId() : null;
         // A reply goes to the top-level author until an item is tapped. onItemClick then moves the
         // target to that reply's author.
         backId=mSecondMainUserid;
@@ -260,17 +267,11 @@ public class BottomSecondDisFragment extends DialogFragment implements SwipeRefr
 
                     final int width = resource.getWidth();
                     final int height = resource.getHeight();
-                    // This is integer division, so it is only true when height is at least four
-                    // times width. For example, 1000x250 gives 4 and passes, while 300x100 gives 3
-                    // and does not.
-                    if(height/width>3){
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                info.setImageViewWidth(width);
-                                info.setImageViewHeight(height);
-                            }
-                        }).start();
+                    // It is true when height is more than three times width. For example,
+                    // 100x350 gives 3.5 and passes, while 100x300 gives 3 and does not.
+                    if((float) height/width>3){
+                        info.setImageViewWidth(width);
+                        info.setImageViewHeight(height);
                     }
 
                 }
@@ -303,7 +304,10 @@ public class BottomSecondDisFragment extends DialogFragment implements SwipeRefr
                         public void onError(ApiException e) {
                             isGetting=false;
                             isErr=true;
-                            if (mBaseLoadService != null) {
+                            // A failed later page keeps the list; only the load-more footer fails.
+                            if (page > 1) {
+                                mSecondListAdapter.loadMoreFail();
+                            } else if (mBaseLoadService != null) {
                                 mBaseLoadService.showCallback(ErrorCallback.class);
                             }
                         }
@@ -391,7 +395,10 @@ public class BottomSecondDisFragment extends DialogFragment implements SwipeRefr
         }else if(page * pageSize >= TOTAL_COUNT){
             //数据全部加载完毕
             mSecondListAdapter.loadMoreEnd(false);
-            Flowable.just("delay").delay(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+            if (mLoadEndDisposable != null) {
+                mLoadEndDisposable.dispose();
+            }
+            mLoadEndDisposable = Flowable.just("delay").delay(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
                     mSecondListAdapter.loadMoreEnd(true);
@@ -404,8 +411,10 @@ public class BottomSecondDisFragment extends DialogFragment implements SwipeRefr
             refresh = false;
             getData();
         }else {
-            //获取更多数据失败
-            mSecondListAdapter.loadMoreFail();
+            //获取更多数据失败：重试同一页
+            isErr=false;
+            refresh=false;
+            getData();
         }
     }
 
@@ -469,8 +478,8 @@ public class BottomSecondDisFragment extends DialogFragment implements SwipeRefr
                 mEdit_content.setText("");
                 mEdit_content.setHint("回复: ");
                 hideKeyboard(mEdit_content);
-                // Reloads using the current page and refresh mode, not page 1.
-                getData();
+                // Reloads from page 1 in replace mode.
+                reload();
             }
 
             @Override
@@ -481,6 +490,20 @@ public class BottomSecondDisFragment extends DialogFragment implements SwipeRefr
         });
     }
 
+
+    /**
+     * Restarts from page 1 in replace mode. A list request still running is cancelled first, so
+     * its later page is not applied as the refresh.
+     */
+    private void reload() {
+        if(mExecute!=null){
+            mExecute.dispose();
+        }
+        isGetting=false;
+        refresh=true;
+        page=1;
+        getData();
+    }
 
     private void hideKeyboard(EditText edit_content) {
         // Flag 0 hides the keyboard unconditionally, whether it was shown implicitly or
@@ -537,16 +560,22 @@ public class BottomSecondDisFragment extends DialogFragment implements SwipeRefr
                 // is also shown as the toast.
                 if(!TextUtils.isEmpty(s)){
                     SingleToast.shortToast(s);
-                    getData();
+                    reload();
                 }
             }
         });
 
     }
 
+    /** The delayed end-of-list hide, disposed at destroy so it does not outlive the screen. */
+    private Disposable mLoadEndDisposable;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLoadEndDisposable != null) {
+            mLoadEndDisposable.dispose();
+        }
         // Cancels the latest list request so its callback does not touch views after destruction.
         // Send and delete requests are not tracked here.
         if(mExecute!=null){
