@@ -315,13 +315,8 @@ public class BottomSheetSecondDisFragment extends BottomSheetDialogFragment
 
                             //生成动态高度
                             if (imageHeight / imageWidth > 3) {
-                                new Thread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        info.setImageViewWidth(imageWidth);
-                                        info.setImageViewHeight(imageHeight);
-                                    }
-                                }).start();
+                                info.setImageViewWidth(imageWidth);
+                                info.setImageViewHeight(imageHeight);
                             }
                         }
                     });
@@ -363,7 +358,10 @@ public class BottomSheetSecondDisFragment extends BottomSheetDialogFragment
                         public void onError(ApiException e) {
                             isGetting = false;
                             isErr = true;
-                            if (mBaseLoadService != null) {
+                            // A failed later page keeps the list; only the load-more footer fails.
+                            if (page > 1) {
+                                mSecondListAdapter.loadMoreFail();
+                            } else if (mBaseLoadService != null) {
                                 mBaseLoadService.showCallback(ErrorCallback.class);
                             }
                         }
@@ -431,7 +429,10 @@ public class BottomSheetSecondDisFragment extends BottomSheetDialogFragment
             // the main thread after 2 seconds.
             if (page * pageSize >= TOTAL_COUNT) {
                 mSecondListAdapter.loadMoreEnd(false);
-                Flowable
+                if (mLoadEndDisposable != null) {
+                    mLoadEndDisposable.dispose();
+                }
+                mLoadEndDisposable = Flowable
                         .just("delay")
                         .delay(2, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -442,14 +443,16 @@ public class BottomSheetSecondDisFragment extends BottomSheetDialogFragment
                             }
                         });
             } else {
-                // After a failed request the page is not advanced. loadMoreFail lets the user
-                // retry the same page.
+                // After a failed request the page is not advanced and the same page is
+                // requested again.
                 if (!isErr) {
                     page++;
                     refresh = false;
                     getData();
                 } else {
-                    mSecondListAdapter.loadMoreFail();
+                    isErr = false;
+                    refresh = false;
+                    getData();
                 }
             }
         }
@@ -638,9 +641,15 @@ public class BottomSheetSecondDisFragment extends BottomSheetDialogFragment
     private NotifyDiscussBean.ListBean mFirstDto;
     private String mContactId;
 
+    /** The delayed end-of-list hide, disposed at destroy so it does not outlive the screen. */
+    private Disposable mLoadEndDisposable;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLoadEndDisposable != null) {
+            mLoadEndDisposable.dispose();
+        }
         // Only the list request is held in mExecute. Submit and delete requests are not referenced
         // here.
         if (mExecute != null) {
@@ -649,8 +658,12 @@ public class BottomSheetSecondDisFragment extends BottomSheetDialogFragment
     }
 
     private void onRefresh() {
-        // Restarts from page 1 and replaces the list. The call has no effect while a fetch is
-        // still running.
+        // Restarts from page 1 and replaces the list. A fetch that is still running is cancelled
+        // first.
+        if (mExecute != null) {
+            mExecute.dispose();
+        }
+        isGetting = false;
         page = 1;
         refresh = true;
         getData();
