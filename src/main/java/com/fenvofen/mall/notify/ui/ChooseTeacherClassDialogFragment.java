@@ -355,7 +355,7 @@ public class ChooseTeacherClassDialogFragment extends DialogFragment {
                 bundle.putString("call", call);
                 parentStepThreeFragment.setArguments(bundle);
             }
-            getChildFragmentManager().beginTransaction().show(parentStepTwoFragment).commit();
+            getChildFragmentManager().beginTransaction().hide(parentStepTwoFragment).commit();
             getChildFragmentManager().beginTransaction().add(R.id.fragment, parentStepThreeFragment, null).addToBackStack(null).commit();
         }
 
@@ -388,6 +388,7 @@ public class ChooseTeacherClassDialogFragment extends DialogFragment {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.remove(parentStepThreeFragment);
             ft.commit();
+            getChildFragmentManager().beginTransaction().show(parentStepTwoFragment).commit();
         }
     };
     //报名班级结果
