@@ -400,6 +400,7 @@ public class CreateActivity extends MediaBaseActivity<Notify> {
                             Logger.i(e.getMessage());
                             isSubmitting = false;
                             hideProgress();
+                            showToast(e.getMessage());
                         }
 
                         @Override
@@ -416,7 +417,6 @@ public class CreateActivity extends MediaBaseActivity<Notify> {
                         public void onStart() {
                             super.onStart();
                             isSubmitting = true;
-                            hideProgress();
                         }
 
                     });
