@@ -375,7 +375,7 @@ public class JoinCommunityDialogFragment extends DialogFragment {
                 bundle.putString("call", call);
                 parentStepThreeFragment.setArguments(bundle);
             }
-            getChildFragmentManager().beginTransaction().show(parentStepTwoFragment).commit();
+            getChildFragmentManager().beginTransaction().hide(parentStepTwoFragment).commit();
             getChildFragmentManager().beginTransaction().add(R.id.fragment, parentStepThreeFragment, null)
                     .addToBackStack(null).commit();
         }
@@ -408,6 +408,7 @@ public class JoinCommunityDialogFragment extends DialogFragment {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.remove(parentStepThreeFragment);
             ft.commit();
+            getChildFragmentManager().beginTransaction().show(parentStepTwoFragment).commit();
         }
     };
 
@@ -711,6 +712,7 @@ public class JoinCommunityDialogFragment extends DialogFragment {
             Bundle bundle = new Bundle();
             bundle.putParcelable("teacherAddClassResultBean", teacherAddClassResultBean);
             teacherAddClassResultFragment.setArguments(bundle);
+            getChildFragmentManager().beginTransaction().hide(teacherChooseSubjectFragment).commit();
             getChildFragmentManager().beginTransaction().add(R.id.fragment, teacherAddClassResultFragment, null).addToBackStack(null).commit();
         }
 
