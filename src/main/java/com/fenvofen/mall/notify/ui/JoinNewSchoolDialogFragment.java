@@ -319,9 +319,8 @@ public class JoinNewSchoolDialogFragment extends DialogFragment {
                 bundle.putString("call", call);
                 parentStepThreeFragment.setArguments(bundle);
             }
-            // Step two is not hidden here, so step three is layered over it. Popping step three
-            // later needs no extra show for step two to remain visible.
-            getChildFragmentManager().beginTransaction().show(parentStepTwoFragment).commit();
+            // Step two is hidden under step three; callResult and canel show it again.
+            getChildFragmentManager().beginTransaction().hide(parentStepTwoFragment).commit();
             getChildFragmentManager().beginTransaction().add(R.id.fragment, parentStepThreeFragment, null).addToBackStack(null).commit();
         }
 
@@ -355,6 +354,7 @@ public class JoinNewSchoolDialogFragment extends DialogFragment {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.remove(parentStepThreeFragment);
             ft.commit();
+            getChildFragmentManager().beginTransaction().show(parentStepTwoFragment).commit();
         }
     };
     ParentStepFinalTypeOneFragment.ParentStepFinalTypeOne parentStepFinalTypeOne = new ParentStepFinalTypeOneFragment.ParentStepFinalTypeOne() {
@@ -449,7 +449,10 @@ public class JoinNewSchoolDialogFragment extends DialogFragment {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.remove(teacherCreateClassFragment);
             ft.commit();
-            dismiss();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("resultCreateBean", resultCreateBean);
+            teacherCreateClassResultFragment.setArguments(bundle);
+            getChildFragmentManager().beginTransaction().add(R.id.fragment, teacherCreateClassResultFragment, null).addToBackStack(null).commit();
         }
 
         @Override
