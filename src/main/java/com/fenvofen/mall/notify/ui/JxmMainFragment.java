@@ -42,6 +42,7 @@ import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -118,14 +119,17 @@ public class JxmMainFragment extends BaseFragment implements BaseQuickAdapter.Re
 
     /**
      * Synchronized on the fragment, so two callers never build requests at the same time. isErr is
-     * set before the request and cleared only at the end of onSuccess, so a load-more that arrives
-     * while this fetch is pending or after it failed takes the loadMoreFail path.
+     * set before the request and cleared at the end of onSuccess or in onError, so a load-more that
+     * arrives while this fetch is pending takes the loadMoreFail path.
      */
     private synchronized void fetchData(int length, boolean isOverClean) {
         isErr = true;
         // A one-element array so the anonymous callback can write to it. Once a cached page has
         // been shown, a later error only toasts instead of replacing the list with the error page.
         final boolean[] isFromCache = {false};
+        // Start index and size of the items this load-more page has appended, so a later remote
+        // result replaces them instead of appending again.
+        final int[] pageRange = {-1, 0};
         // The key includes the page number, so each page is cached separately, e.g. page 3 ends in
         // "3".
         String cacheKey = "\"pageIndex/getIndexList.do\"" + length;
@@ -141,9 +145,12 @@ public class JxmMainFragment extends BaseFragment implements BaseQuickAdapter.Re
             @Override
             public void onError(ApiException e) {
                 Logger.i(e.getMessage());
-                isErr = true;
+                isErr = false;
                 if (isFromCache[0]) {
                     showToast(e.getMessage());
+                } else if (!isOverClean) {
+                    if (page == length) page--;
+                    mNotifyAdapter.loadMoreFail();
                 } else if (mBaseLoadService != null) {
                     mBaseLoadService.showCallback(ErrorCallback.class);
                 }
@@ -192,10 +199,18 @@ public class JxmMainFragment extends BaseFragment implements BaseQuickAdapter.Re
                 // Refresh and the first page replace the list; load-more pages append to it.
                 if (isOverClean) {
                     mNotifyAdapter.setNewData(data);
-                } else {
+                } else if (pageRange[0] < 0) {
+                    pageRange[0] = mNotifyAdapter.getData().size();
+                    pageRange[1] = data.size();
                     mNotifyAdapter.addData(data);
                     mNotifyAdapter.loadMoreComplete();
                     Logger.i("addData:" + data.size());
+                } else {
+                    List<MultiNotifyType> items = mNotifyAdapter.getData();
+                    items.subList(pageRange[0], Math.min(pageRange[0] + pageRange[1], items.size())).clear();
+                    items.addAll(pageRange[0], data);
+                    pageRange[1] = data.size();
+                    mNotifyAdapter.notifyDataSetChanged();
                 }
                 isErr = false;
             }
@@ -215,7 +230,10 @@ public class JxmMainFragment extends BaseFragment implements BaseQuickAdapter.Re
             if (page*pageSize >= TOTAL_COUNT) {
                 //数据全部加载完毕
                 mNotifyAdapter.loadMoreEnd(false);
-                Flowable.just("1")
+                if (mLoadEndDisposable != null) {
+                    mLoadEndDisposable.dispose();
+                }
+                mLoadEndDisposable = Flowable.just("1")
                         .delay(2, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<String>() {
@@ -261,7 +279,7 @@ public class JxmMainFragment extends BaseFragment implements BaseQuickAdapter.Re
         if (view.getId() == R.id.preview) {
             ReadListActivity.goReadListActivity(mContext, homeNotify.getId(),homeNotify.getReadCount(),homeNotify.getUnReadCount());
         }
-        // The position is captured when the dialog opens; delete removes that index once the
+        // The item is captured when the dialog opens; delete removes the matching item once the
         // server succeeds.
         if (view.getId() == R.id.delete) {
             new AlertDialog.Builder(mContext)
@@ -295,7 +313,13 @@ public class JxmMainFragment extends BaseFragment implements BaseQuickAdapter.Re
 
             @Override
             public void onSuccess(String s) {
-                adapter.remove(position);
+                List items = adapter.getData();
+                for (int i = 0; i < items.size(); i++) {
+                    if (String.valueOf(((MultiNotifyType) items.get(i)).getResult().getId()).equals(String.valueOf(homeNotify.getId()))) {
+                        adapter.remove(i);
+                        break;
+                    }
+                }
             }
         });
     }
@@ -324,9 +348,15 @@ public class JxmMainFragment extends BaseFragment implements BaseQuickAdapter.Re
         onRefresh();
     }
 
+    /** The delayed end-of-list hide, disposed at destroy so it does not outlive the screen. */
+    private Disposable mLoadEndDisposable;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLoadEndDisposable != null) {
+            mLoadEndDisposable.dispose();
+        }
         EventUtil.unregister(this);
     }
 }
