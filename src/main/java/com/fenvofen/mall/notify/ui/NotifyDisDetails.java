@@ -98,6 +98,7 @@ import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -314,7 +315,11 @@ public class NotifyDisDetails extends BaseActivity implements SwipeRefreshLayout
                         public void onError(ApiException e) {
                             isGetting = false;
                             isErr = true;
-                            if (mRootLoadService != null) {
+                            // A failed later page keeps the notice and its list; only the
+                            // load-more footer fails.
+                            if (page > 1) {
+                                mNotifyDisAdapter.loadMoreFail();
+                            } else if (mRootLoadService != null) {
                                 mRootLoadService.showCallback(ErrorCallback.class);
                                 mFooterview.setVisibility(View.GONE);
                             }
@@ -458,9 +463,9 @@ public class NotifyDisDetails extends BaseActivity implements SwipeRefreshLayout
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // The length check uses the untrimmed title. The cut keeps the first 16 characters of the
+        // The length check uses the trimmed title. The cut keeps the first 16 characters of the
         // trimmed title and adds "...". Newlines are removed only in the short branch.
-        if (item.getTitle().length() > 16) {
+        if (item.getTitle().trim().length() > 16) {
             mTitle.setText(item.getTitle().trim().substring(0, 16) + "...");
         } else {
             mTitle.setText(item.getTitle().trim().replaceAll("\n", ""));
@@ -501,17 +506,12 @@ public class NotifyDisDetails extends BaseActivity implements SwipeRefreshLayout
                 public void onResourceReady(@NonNull Bitmap o, @Nullable Transition<? super Bitmap> transition) {
                     int width = o.getWidth();
                     int height = o.getHeight();
-                    // Integer division: the size is recorded only when height is at least four
-                    // times width. For example, 100x400 gives 4 and counts, but 100x399 gives 3
-                    // and does not. Only such tall images get an explicit view size.
-                    if ((height / width) > 3) {
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                info.setImageViewWidth(width);
-                                info.setImageViewHeight(height);
-                            }
-                        }).start();
+                    // The size is recorded when height is more than three times width. For
+                    // example, 100x350 gives 3.5 and counts, but 100x300 gives 3 and does not.
+                    // Only such tall images get an explicit view size.
+                    if ((float) height / width > 3) {
+                        info.setImageViewWidth(width);
+                        info.setImageViewHeight(height);
                     }
                 }
             });
@@ -637,7 +637,10 @@ public class NotifyDisDetails extends BaseActivity implements SwipeRefreshLayout
         // seconds later on the main thread.
         if (page* pageSize >=TOTAL_COUNT){
             mNotifyDisAdapter.loadMoreEnd(false);
-            Flowable.just("delay").delay(2, TimeUnit.SECONDS)
+            if (mLoadEndDisposable != null) {
+                mLoadEndDisposable.dispose();
+            }
+            mLoadEndDisposable = Flowable.just("delay").delay(2, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
@@ -645,7 +648,10 @@ public class NotifyDisDetails extends BaseActivity implements SwipeRefreshLayout
                 }
             });
         } else if (isErr) {
-            mNotifyDisAdapter.loadMoreFail();
+            // The footer's retry asks for the page that failed.
+            isErr = false;
+            refresh = false;
+            initData();
         } else {
             // refresh is set to false so the next page is appended, not swapped in.
             page++;
@@ -726,7 +732,7 @@ public class NotifyDisDetails extends BaseActivity implements SwipeRefreshLayout
                 }
             }).setNegativeButton("取消", null).show();
 
-        }else if(v.getId()==R.id.delete){
+        }else if(v.getId()==R.id.delete){// backedAndDel is bound to R.id.delete (see the ViewBinding)
             doBackDelTask();
         }
 
@@ -1005,9 +1011,16 @@ public class NotifyDisDetails extends BaseActivity implements SwipeRefreshLayout
                         if (mContext!=null) {
                             removeProgressDialog();
                         }
+                    } else if (mContext!=null) {
+                        removeProgressDialog();
+                        showToast("上传失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mContext!=null) {
+                        removeProgressDialog();
+                        showToast("上传失败");
+                    }
                 }
 
             }
@@ -1091,9 +1104,15 @@ public class NotifyDisDetails extends BaseActivity implements SwipeRefreshLayout
         onRefresh();
     }
 
+    /** The delayed end-of-list hide, disposed at destroy so it does not outlive the screen. */
+    private Disposable mLoadEndDisposable;
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLoadEndDisposable != null) {
+            mLoadEndDisposable.dispose();
+        }
         // Paired with the register call in onCreate.
         EventUtil.unregister(this);
     }
