@@ -113,14 +113,15 @@ public class SendFragment extends BaseFragment implements BaseQuickAdapter.Reque
             @Override
             public void onError(ApiException e) {
                 Logger.i(e.getMessage());
-                if (mBaseLoadService != null) {
+                // A failed later page keeps the list and fails only the load-more footer.
+                if (mBaseLoadService != null && !mNotifyAdapter.isLoading()) {
                     mBaseLoadService.showCallback(ErrorCallback.class);
                 }
                 if (mNotifyAdapter.isLoading()) {
-                    showToast("出错了");
-                } else if (mSwipeRefreshLayout.isRefreshing()) {
-                    mNotifyAdapter.loadMoreComplete();
+                    page--;
                     mNotifyAdapter.loadMoreFail();
+                } else if (mSwipeRefreshLayout.isRefreshing()) {
+                    showToast("出错了");
                 }
                 setRefresh(false);
             }
@@ -211,6 +212,7 @@ public class SendFragment extends BaseFragment implements BaseQuickAdapter.Reque
     }
 
     private void delete(Notify notify, final BaseQuickAdapter adapter, final int position) {
+        final Object noticeId = notify.getId();
         HttpManager.get("appNotice/removeAppNoticeEntry").params("noticeId", notify.getId()).execute(new CustomCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -219,8 +221,13 @@ public class SendFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
             @Override
             public void onSuccess(String s) {
-                // Removes by the position captured at click time.
-                adapter.remove(position);
+                // Removes the row that currently holds the deleted notice.
+                for (int i = 0; i < adapter.getData().size(); i++) {
+                    if (noticeId.equals(((MultiNotifyType) adapter.getData().get(i)).getResult().getId())) {
+                        adapter.remove(i);
+                        break;
+                    }
+                }
             }
         });
     }
