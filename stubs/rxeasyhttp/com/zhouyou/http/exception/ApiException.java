@@ -8,6 +8,13 @@ import java.io.IOException;
 public class ApiException extends Exception {
     private final int code;
 
+    /** Codes that handleException gives. */
+    public static class ERROR {
+        public static final int NETWORD_ERROR = 1002;
+        public static final int HTTP_ERROR = 1003;
+        public static final int TIMEOUT_ERROR = 1006;
+    }
+
     public ApiException(int code, String message) {
         super(message);
         this.code = code;
@@ -25,7 +32,7 @@ public class ApiException extends Exception {
         return getMessage() + "(code:" + code + ")";
     }
 
-    /** Turns any failure of a request into an ApiException: HTTP and envelope errors keep their code. */
+    /** Turns any failure of a request into an ApiException: an HTTP error is HTTP_ERROR, an envelope error keeps its code. */
     public static ApiException handleException(Throwable e) {
         if (e instanceof ApiException) return (ApiException) e;
         if (e instanceof JsonParseException) return new ApiException(1001, "解析错误");

@@ -221,7 +221,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                 Response response = EasyHttp.getOkHttpClient().newCall(request).execute();
                 try {
                     if (!response.isSuccessful()) {
-                        throw new ApiException(response.code(), "HTTP " + response.code() + " " + response.message());
+                        throw new ApiException(ApiException.ERROR.HTTP_ERROR, "HTTP " + response.code() + " " + response.message());
                     }
                     return response.body() == null ? "" : response.body().string();
                 } finally {

@@ -152,6 +152,12 @@ public class TeacherAddNewSchoolFragment extends BaseDialogFragment implements V
                         @Override
                         public void onError(ApiException e) {
                             hiddenProgressDialog();
+                            int code = e.getCode();
+                            if (code == ApiException.ERROR.NETWORD_ERROR || code == ApiException.ERROR.TIMEOUT_ERROR
+                                    || code == ApiException.ERROR.HTTP_ERROR) {
+                                SingleToast.shortToast("网络异常，请稍后重试");
+                                return;
+                            }
                             SchoolBean schoolBean = new SchoolBean();
                             schoolBean.setNewSchool(true);
                             schoolBean.setId(ed_school_id.getText().toString().trim());
