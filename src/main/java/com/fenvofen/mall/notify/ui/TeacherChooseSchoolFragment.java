@@ -114,6 +114,9 @@ public class TeacherChooseSchoolFragment extends BaseDialogFragment implements V
                     @Override
                     public void onError(ApiException e) {
                         hiddenProgressDialog();
+                        if (e != null && e.getMessage() != null) {
+                            SingleToast.shortToast(e.getMessage());
+                        }
                     }
 
                     @Override
