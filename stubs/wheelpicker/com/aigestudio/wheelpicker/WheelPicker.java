@@ -43,6 +43,10 @@ public class WheelPicker extends ListView {
         }
     }
 
+    public int getCurrentItemPosition() {
+        return getCheckedItemPosition();
+    }
+
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }

@@ -93,7 +93,7 @@ public class WheelDatePicker extends LinearLayout {
         return list;
     }
 
-    private Date getCurrentDate() {
+    public Date getCurrentDate() {
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(year, month - 1, day);

@@ -342,20 +342,16 @@ public class BindChildActivity extends BaseActivity
                 break;
             case R.id.ll_child_relation:
                 View viewRelation = View.inflate(mContext, R.layout.simple_one_wheel_dialog, null);
-                WheelPicker wheelPickerRelation = (WheelPicker) viewRelation.findViewById(R.id.wheel_picker);
+                final WheelPicker wheelPickerRelation = (WheelPicker) viewRelation.findViewById(R.id.wheel_picker);
                 wheelPickerRelation.setData(mRelationDataList);
-                // Type and label are reset to the first entry when the picker opens, because the
-                // listener fires only when the wheel moves; confirming without scrolling then
-                // saves what the wheel shows.
+                // The label is reset to the first entry when the picker opens, because the
+                // listener fires only when the wheel moves; the type is read from the wheel on
+                // confirm, so confirming without scrolling saves what the wheel shows.
                 mSelectedRelation = mRelationDataList.get(0);
-                mRelationType = 1;
                 wheelPickerRelation.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
                         mSelectedRelation = (String) data;
-                        // Wheel positions are 0-based and relation codes 1-based, so position 2
-                        // saves relation type 3.
-                        mRelationType = position + 1;
                     }
                 });
                 mBuilder.setTitle("设置与小孩的关系")
@@ -363,6 +359,9 @@ public class BindChildActivity extends BaseActivity
                         .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
+                                // Wheel positions are 0-based and relation codes 1-based, so position 2
+                                // saves relation type 3.
+                                mRelationType = wheelPickerRelation.getCurrentItemPosition() + 1;
                                 mTvChildRelation.setText(mSelectedRelation);
                             }
                         })
@@ -370,18 +369,14 @@ public class BindChildActivity extends BaseActivity
                 break;
             case R.id.ll_child_sex:
                 View viewSex = View.inflate(mContext, R.layout.simple_one_wheel_dialog, null);
-                WheelPicker wheelPickerSex = (WheelPicker) viewSex.findViewById(R.id.wheel_picker);
+                final WheelPicker wheelPickerSex = (WheelPicker) viewSex.findViewById(R.id.wheel_picker);
                 wheelPickerSex.setData(mSexDataList);
                 mSelectedSex = mSexDataList.get(0);
-                mSexType = 0;
                 wheelPickerSex.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
                         mSelectedSex = (String) data;
-                        // Sex code equals the wheel position, matching the girl-then-boy order in
-                        // mSexDataList and the 0-is-girl check in onCreate.
-                        mSexType = position;
-                        Logger.d("sex type : " + mSexType);
+                        Logger.d("sex position : " + position);
                     }
                 });
                 mBuilder.setTitle("设置小孩性别")
@@ -389,6 +384,9 @@ public class BindChildActivity extends BaseActivity
                         .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
+                                // Sex code equals the wheel position, matching the girl-then-boy order in
+                                // mSexDataList and the 0-is-girl check in onCreate.
+                                mSexType = wheelPickerSex.getCurrentItemPosition();
                                 mTvChildSex.setText(mSelectedSex);
                             }
                         })
@@ -396,12 +394,12 @@ public class BindChildActivity extends BaseActivity
                 break;
             case R.id.ll_child_birthday:
                 View viewDate = View.inflate(mContext, R.layout.data_pick_dialog, null);
-                WheelDatePicker wheelDatePicker = (WheelDatePicker) viewDate.findViewById(R.id.wheel_date_picker);
+                final WheelDatePicker wheelDatePicker = (WheelDatePicker) viewDate.findViewById(R.id.wheel_date_picker);
                 wheelDatePicker.setOnDateSelectedListener(new WheelDatePicker.OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(WheelDatePicker wheelDatePicker, Date date) {
-                        // The date is stored as text only when the wheel reports a change; in edit
-                        // mode it starts as the record's birth date.
+                        // The date is stored as text when the wheel reports a change and again on
+                        // confirm; in edit mode it starts as the record's birth date.
                         mSelectedDate = TimeDateUtils.dateToStr(date);
                     }
                 });
@@ -410,6 +408,7 @@ public class BindChildActivity extends BaseActivity
                         .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
+                                mSelectedDate = TimeDateUtils.dateToStr(wheelDatePicker.getCurrentDate());
                                 mTvChildBirthday.setText(mSelectedDate);
                             }
                         })
@@ -446,16 +445,13 @@ public class BindChildActivity extends BaseActivity
                 break;
             case R.id.ll_child_grade:
                 View viewGrade = View.inflate(mContext, R.layout.simple_one_wheel_dialog, null);
-                WheelPicker wheelPickerGrade = (WheelPicker) viewGrade.findViewById(R.id.wheel_picker);
+                final WheelPicker wheelPickerGrade = (WheelPicker) viewGrade.findViewById(R.id.wheel_picker);
                 wheelPickerGrade.setData(mGradeDataList);
                 mSelectedGrade = mGradeDataList.get(0);
-                mGradeType = 1;
                 wheelPickerGrade.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
                         mSelectedGrade = (String) data;
-                        // Position 11, the last of twelve entries, saves grade type 12.
-                        mGradeType = position + 1;
                     }
                 });
                 mBuilder.setTitle("设置就读年级")
@@ -463,6 +459,8 @@ public class BindChildActivity extends BaseActivity
                         .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
+                                // Position 11, the last of twelve entries, saves grade type 12.
+                                mGradeType = wheelPickerGrade.getCurrentItemPosition() + 1;
                                 mTvGrade.setText(mSelectedGrade);
                             }
                         })
@@ -524,7 +522,7 @@ public class BindChildActivity extends BaseActivity
                                     // Callbacks can arrive after the screen is gone, so the UI is
                                     // touched only while mContext is set.
                                     if (mContext != null) {
-                                        if (response.body().isValid()) {
+                                        if (response.body() != null && response.body().isValid()) {
                                             showToast(response.body().message);
                                             // RESULT_OK tells the caller the child data changed
                                             // before this screen closes.
@@ -536,7 +534,7 @@ public class BindChildActivity extends BaseActivity
                                             // the user can retry; success needs no removal because
                                             // the activity finishes.
                                             removeProgressDialog();
-                                            showToast("联接失败\n" + response.body().message);
+                                            showToast("联接失败\n" + (response.body() != null ? response.body().message : response.message()));
                                         }
                                     }
                                 }
@@ -583,12 +581,14 @@ public class BindChildActivity extends BaseActivity
                                 @Override
                                 public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
                                     if (mContext != null) {
-                                        if (response.body().isValid()) {
+                                        if (response.body() != null && response.body().isValid()) {
                                             showToast("保存成功");
                                             setResult(Activity.RESULT_OK);
                                             finish();
                                         } else {
                                             Logger.d("supplement child info code 500 : " + response.body());
+                                            removeProgressDialog();
+                                            showToast("保存失败\n" + (response.body() != null ? response.body().message : response.message()));
                                         }
                                     }
                                 }
@@ -596,6 +596,8 @@ public class BindChildActivity extends BaseActivity
                                 @Override
                                 public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                                     Logger.d("supplement child info fail t.message : " + t.getMessage());
+                                    removeProgressDialog();
+                                    showToast("网络异常\n" + t.getMessage());
                                 }
                             });
                 }
@@ -630,6 +632,7 @@ public class BindChildActivity extends BaseActivity
                         mImageChooserManager.choose();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("没有找到照片");
                     }
                 } catch (ActivityNotFoundException e) {
                     showToast("没有找到照片");
