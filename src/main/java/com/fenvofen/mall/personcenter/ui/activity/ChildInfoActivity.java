@@ -74,6 +74,8 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
     private EbusinessService mService;
     private int mRelationType;
     private int mGradeType;
+    private int mPendingRelationType;
+    private int mPendingGradeType;
     private AbActivity mContext;
 
     @Override
@@ -144,6 +146,7 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
         mTvPhoneNumber.setText(mChildData.mobileNumber);
         // relation is 1-based: 1 maps to list index 0. Values outside 1 to 6 would throw here.
         mTvCallMe.setText(mRelationDataList.get(mChildData.relation - 1));
+        mRelationType = mChildData.relation;
         // A location made only of spaces counts as none. mProvince, mRegion and mRegionArea then
         // stay null until the picker sets them.
         if (!TextUtils.isEmpty(mChildData.getLocationStr().trim())) {
@@ -252,14 +255,14 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
                 // The wheel starts on its first item, and the listener fires only when the wheel
                 // moves. The defaults must therefore match item 0, code 1.
                 mSelectedRelation = mRelationDataList.get(0);
-                mRelationType = 1;
+                mPendingRelationType = 1;
                 wheelPickerRelation.setOnItemSelectedListener(new WheelPicker
                         .OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(WheelPicker picker, Object data, int position) {
                         mSelectedRelation = (String) data;
                         // Converts the 0-based wheel position to the 1-based relation code.
-                        mRelationType = position + 1;
+                        mPendingRelationType = position + 1;
                     }
                 });
 
@@ -268,6 +271,7 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mTvCallMe.setText(mSelectedRelation);
+                        mRelationType = mPendingRelationType;
                     }
                 }).show();
                 break;
@@ -336,12 +340,12 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
                 mSelectedGrade = mGradeDataList.get(0);
                 // Same rule as the relation picker: defaults match wheel item 0, and positions map
                 // to 1-based grade codes.
-                mGradeType = 1;
+                mPendingGradeType = 1;
                 wheelPickerGrade.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(WheelPicker picker, Object data, int position) {
                         mSelectedGrade = (String) data;
-                        mGradeType = position + 1;
+                        mPendingGradeType = position + 1;
                     }
                 });
 
@@ -350,6 +354,7 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mTvGrade.setText(mSelectedGrade);
+                        mGradeType = mPendingGradeType;
                     }
                 }).show();
                 break;
