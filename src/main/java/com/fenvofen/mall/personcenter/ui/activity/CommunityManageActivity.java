@@ -187,6 +187,8 @@ public class CommunityManageActivity extends BaseActivity {
                     } else {
                         // do with code 500
                         Logger.d("get my communities code 500 : " + response.body());
+                        mProgressLayout.showEmpty("加载失败");
+                        mLvPtr.stopRefresh();
                     }
                 }
             }
@@ -194,6 +196,10 @@ public class CommunityManageActivity extends BaseActivity {
             @Override
             public void onFailure(Call<CommunityResponse> call, Throwable t) {
                 Logger.d("get my communities fail t.message : " + t.getMessage());
+                if (null != mContext) {
+                    mProgressLayout.showEmpty("加载失败");
+                    mLvPtr.stopRefresh();
+                }
             }
         });
     }
