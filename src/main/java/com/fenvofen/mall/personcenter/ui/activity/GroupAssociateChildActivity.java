@@ -94,6 +94,8 @@ public class GroupAssociateChildActivity extends BaseActivity {
                     } else {
                         // do with code 500
                         Logger.d("bind children to group code 500 : " + response.body());
+                        removeProgressDialog();
+                        showToast("关联失败，请稍候重试");
                     }
                 }
             }
@@ -101,6 +103,8 @@ public class GroupAssociateChildActivity extends BaseActivity {
             @Override
             public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                 Logger.d("bind children to group fail t.message : " + t.getMessage());
+                removeProgressDialog();
+                showToast("网络异常，请稍候重试");
             }
         });
     }
@@ -129,6 +133,7 @@ public class GroupAssociateChildActivity extends BaseActivity {
             @Override
             public void onFailure(Call<HttpResponse<List<ChildInfoBean>>> call, Throwable t) {
                 Logger.d("get group bind children fail t.message : " + t.getMessage());
+                removeProgressDialog();
             }
         });
     }
