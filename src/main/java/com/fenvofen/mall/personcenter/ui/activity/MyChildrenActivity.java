@@ -206,9 +206,9 @@ public class MyChildrenActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the bound children and shows them. The progress dialog opens first. The adapter,
-     * refresh spinner and content view are updated only when a valid body holds at least one
-     * child.
+     * Fetches the bound children and shows them. The progress dialog opens first. The adapter
+     * and content view are updated when a valid body arrives. The progress dialog and refresh
+     * spinner are stopped on every outcome.
      */
     private void getBindData() {
         showProgressDialog("请稍候...");
@@ -225,6 +225,9 @@ public class MyChildrenActivity extends BaseActivity {
                                 if(mContext != null) {
                                     removeProgressDialog();
                                     if(mChildrenCount == 0){
+                                        mAdapter.reFreshItem(response.body().message);
+                                        mLvPtr.stopRefresh();
+                                        mProgressLayout.showContent();
                                         removeProgressDialog();
                                     }else{
                                         mAdapter.reFreshItem(response.body().message);
@@ -238,11 +241,16 @@ public class MyChildrenActivity extends BaseActivity {
                                 Logger.d("get children data code 500 : " + String.valueOf(response.body()));
                             }
                         }
+                        removeProgressDialog();
+                        mLvPtr.stopRefresh();
                     }
 
                     @Override
                     public void onFailure(Call<HttpResponse<List<ChildInfoBean>>> call, Throwable t) {
                         Logger.d("get children data fail t.message : " + t.getMessage());
+                        removeProgressDialog();
+                        mLvPtr.stopRefresh();
+                        showToast("网络异常，请稍后重试");
                     }
                 });
 
