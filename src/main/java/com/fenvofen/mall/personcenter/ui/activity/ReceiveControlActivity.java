@@ -101,13 +101,21 @@ public class ReceiveControlActivity extends BaseActivity {
                                                     getListData();
                                                 } else {
                                                     Logger.d("addReceiveControl code 500, response: " + String.valueOf(response.body()));
+                                                    if (mContext != null) {
+                                                        showToast("添加失败，请稍候重试");
+                                                    }
                                                 }
+                                            } else if (mContext != null) {
+                                                showToast("添加失败，请稍候重试");
                                             }
                                         }
 
                                         @Override
                                         public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                                             Logger.d("addReceiveControl failure, t: " + t.getMessage());
+                                            if (mContext != null) {
+                                                showToast("添加失败，请稍候重试");
+                                            }
                                         }
                                     });
                         }
@@ -145,9 +153,6 @@ public class ReceiveControlActivity extends BaseActivity {
                                 } else {
                                     mAdapter.reFreshItem(list);
                                 }
-                                if (mContext != null) {
-                                    removeProgressDialog();
-                                }
                             } else {
                                 Logger.d("getReceiveControlList code 500, response: " + String.valueOf(response.body()));
                                 if (mContext != null) {
@@ -155,11 +160,17 @@ public class ReceiveControlActivity extends BaseActivity {
                                 }
                             }
                         }
+                        if (mContext != null) {
+                            removeProgressDialog();
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<HttpResponse<List<ReceiveControlBean>>> call, Throwable t) {
                         Logger.d("getReceiveControlList failure, t: " + t.getMessage());
+                        if (mContext != null) {
+                            removeProgressDialog();
+                        }
                         if (mContext != null) {
                             showToast("获取数据失败，请稍候重试");
                         }
