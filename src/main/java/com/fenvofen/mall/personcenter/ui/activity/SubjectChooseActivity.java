@@ -104,7 +104,7 @@ public class SubjectChooseActivity extends BaseActivity {
                                 @Override
                                 public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
                                     if (mContext != null) {
-                                        if (response.body().isValid()) {
+                                        if (response.body() != null && response.body().isValid()) {
                                             showToast("保存成功！");
                                             // The screen closes only when the server accepts the
                                             // binding; on an invalid response or a failure it
@@ -144,7 +144,7 @@ public class SubjectChooseActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<HttpResponse<List<BindSubjectData>>> call, Response<HttpResponse<List<BindSubjectData>>> response) {
                         if (mContext != null) {
-                            if (response.body().isValid()) {
+                            if (response.body() != null && response.body().isValid()) {
                                 List<BindSubjectData> dataList = response.body().message;
                                 //查看type 等于2的，表示已绑定
                                 for (BindSubjectData it : dataList) {
