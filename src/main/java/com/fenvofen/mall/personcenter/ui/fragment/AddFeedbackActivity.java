@@ -63,6 +63,8 @@ public class AddFeedbackActivity extends BaseActivity {
                     // reloads from page 1.
                     setResult(Activity.RESULT_OK);
                     finish();
+                } else {
+                    showToast("提交失败,请稍后重试...");
                 }
             }
 
