@@ -133,8 +133,8 @@ public class FeedbackActivity extends AbActivity {
                                 mService.deleteFeedback(mFeedbackAdapter.getItem(position-1).id).enqueue(new Callback<HttpResponse<String>>() {
                                     @Override
                                     public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                                        mContext.removeProgressDialog();
                                         if (response.isSuccessful() && response.body().isValid()) {
-                                            mContext.removeProgressDialog();
                                             mContext.showToast("删除成功");
                                             // The row is removed locally only after the server
                                             // confirms, and the list is not fetched again.
@@ -144,6 +144,8 @@ public class FeedbackActivity extends AbActivity {
 
                                     @Override
                                     public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
+                                        mContext.removeProgressDialog();
+                                        mContext.showToast("删除失败");
                                     }
                                 });
                             }
@@ -189,6 +191,15 @@ public class FeedbackActivity extends AbActivity {
                     // Both indicators are stopped whichever gesture started the request.
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
+                } else {
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
+                    mProgressLayout.showError(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            requestData();
+                        }
+                    });
                 }
             }
 
