@@ -489,6 +489,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 						ImageUtils.imageBrower(getContext(), 1, new String[]{response.body().message});
 						mAbActivity.removeProgressDialog();
 					}
+				} else {
+					mAbActivity.showToast("获取二维码失败");
+					mAbActivity.removeProgressDialog();
 				}
 			}
 
