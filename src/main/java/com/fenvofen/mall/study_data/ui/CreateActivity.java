@@ -129,7 +129,7 @@ public class CreateActivity extends FileBaseActivity<CreateStd> implements View.
             SnackbarUtil.ShortSnackbar(send, "请选择班级社群", 3).show();
         } else if (TextUtils.isEmpty(mEditText.getText())) {
             SnackbarUtil.ShortSnackbar(mEditText, "请填写资料名称", 3).show();
-        } else if (getSelectMediaList().size() < 0) {
+        } else if (getSelectMediaList().size() <= 0) {
             SnackbarUtil.ShortSnackbar(send, "请选择上传文件", 3).show();
         } else {
             result = true;
@@ -327,8 +327,9 @@ public class CreateActivity extends FileBaseActivity<CreateStd> implements View.
             switch (requestCode) {
                 case 193:
                     mGroups = (List<Group>) data.getSerializableExtra("group");
-                    // A missing or empty result returns before the shown names are updated.
+                    // A missing or empty result clears the shown names and returns.
                     if (mGroups == null || mGroups.size() == 0) {
+                        send.setText("");
                         return;
                     }
                     StringBuffer comList = new StringBuffer();
@@ -342,6 +343,8 @@ public class CreateActivity extends FileBaseActivity<CreateStd> implements View.
                         // Drops one trailing character, so "A\t\tB\t\t" becomes "A\t\tB\t".
                         String names = comList.toString().substring(0, comList.toString().length() - 1);
                         send.setText(names);
+                    } else {
+                        send.setText("");
                     }
                     break;
             }
