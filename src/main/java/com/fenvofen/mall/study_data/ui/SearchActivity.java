@@ -225,7 +225,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
-        // The delete success callback later removes by this captured position.
+        // The delete success callback later removes this captured item wherever it now sits.
         final StdItemBean item = (StdItemBean) adapter.getData().get(position);
         if (view.getId() == R.id.tv_data_delete) {
             new AlertDialog.Builder(mContext)
@@ -244,7 +244,10 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
 
                                 @Override
                                 public void onSuccess(String s) {
-                                    adapter.remove(position);
+                                    int index = adapter.getData().indexOf(item);
+                                    if (index >= 0) {
+                                        adapter.remove(index);
+                                    }
                                 }
 
 
@@ -277,8 +280,12 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
                             showToast("请先开启存储权限");
                         } else {
                             StdItemBean item = (StdItemBean) adapter.getData().get(position);
-                            // Only the first attachment is opened. An empty attachment list throws
-                            // IndexOutOfBoundsException here.
+                            // Only the first attachment is opened. An empty attachment list shows
+                            // a message instead.
+                            if (item.getAttachements() == null || item.getAttachements().isEmpty()) {
+                                showToast("暂无附件");
+                                return;
+                            }
                             FileBean fileBean = item.getAttachements().get(0);
                             String url = fileBean.getUrl();
                             String suffixFromNetUrl = AbFileUtil.getSuffixFromNetUrl(url);
