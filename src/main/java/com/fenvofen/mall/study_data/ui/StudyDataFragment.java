@@ -292,7 +292,7 @@ public class StudyDataFragment extends BaseFragment implements BaseQuickAdapter.
                 .params("pageSize", String.valueOf(pageSize)).params("type",
                         String.valueOf(type)).params("keyword", "").params("communityId", id))
                 .cacheKey(cacheKey))
-                .cacheMode(CacheMode.CACHEANDREMOTEDISTINCT))
+                .cacheMode(refresh ? CacheMode.CACHEANDREMOTEDISTINCT : CacheMode.FIRSTREMOTE))
                 .cacheDiskConverter(new GsonDiskConverter()))
                 .execute(new CustomCallBack<StdListBean>() {
                     @Override
@@ -376,9 +376,11 @@ public class StudyDataFragment extends BaseFragment implements BaseQuickAdapter.
                                 public void onSuccess(String s) {
                                     hiddenProgressDialog();
                                     showToast(s);
-                                    // The row removed is the one at the position captured at click
-                                    // time.
-                                    adapter.remove(position);
+                                    // The row removed is the captured item, wherever it now sits.
+                                    int index = adapter.getData().indexOf(item);
+                                    if (index >= 0) {
+                                        adapter.remove(index);
+                                    }
                                 }
 
                                 @Override
@@ -417,6 +419,10 @@ public class StudyDataFragment extends BaseFragment implements BaseQuickAdapter.
                     showToast("请先开启存储权限");
                 } else {
                     StdItemBean item = (StdItemBean) adapter.getData().get(position);
+                    if (item.getAttachements() == null || item.getAttachements().isEmpty()) {
+                        showToast("暂无附件");
+                        return;
+                    }
                     // Only the first attachment is used, and its URL suffix decides how it opens.
                     // Video goes to VideoPlayActivity, audio plays inline, and anything else is
                     // downloaded as a document.
