@@ -81,6 +81,9 @@ public class SearchView extends LinearLayout implements TextWatcher, View.OnClic
         boolean done = false;
         //点击了键盘的发送按钮或按下位于键盘右侧的enter键
         if (i == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             String input = et_search.getText().toString().trim();
             if (input!=null&&!input.equals("")){
                 // setSearch must have been called before the user can submit.
