@@ -335,6 +335,7 @@ public class FindTrainActivity extends BaseActivity {
         // are sent instead.
         if (longitude < 1 && mIsLocateSuccess) {
             Toast.makeText(this, "信号不佳导致定位失败,暂时默认展示上海地区", Toast.LENGTH_SHORT).show();
+            mIsLocateSuccess = false;
             longitude = 0;
             latitude = 0;
         }
@@ -360,7 +361,11 @@ public class FindTrainActivity extends BaseActivity {
                                 kv.put(mId + "trainCache", institutesMessage, 7200);
                             }
                         }
+                    } else {
+                        onFailure(call, null);
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
 
@@ -369,7 +374,11 @@ public class FindTrainActivity extends BaseActivity {
                 if (mAbActivity != null) {
                     ACache kv = ACache.get(mAbActivity);
                     InstitutesModel.InstitutesMessage asObject = (InstitutesModel.InstitutesMessage) kv.getAsObject(mId + "trainCache");
-                    if (asObject != null) {
+                    if (isLoadMore) {
+                        mPage -= 1;
+                        mListView.stopLoadMore();
+                        mAbActivity.showToast("网络异常,请稍后重试...");
+                    } else if (asObject != null) {
                         Logger.d("get train data from cache");
                         fillAdapter(asObject);
                         mAbActivity.showToast("网络异常,为您展示缓存数据");
