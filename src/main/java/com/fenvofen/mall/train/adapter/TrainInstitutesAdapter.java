@@ -49,7 +49,7 @@ public class TrainInstitutesAdapter extends FLBaseAdapter<InstitutesModel.Instit
         if (!TextUtils.isEmpty(item.getRangeMeter())) {
             viewHolder.mTvTrainDistance.setText(item.getRangeMeter());
         } else {
-            viewHolder.mTvTrainDistance.setText(item.getDistance());
+            viewHolder.mTvTrainDistance.setText(TextUtils.isEmpty(item.getDistance()) ? item.getDistance() : item.getDistance() + "米");
         }
         return view;
     }
