@@ -223,7 +223,7 @@ public class NewInputAdapter extends RecyclerView.Adapter {
                     listener.SaveEdit(mPos,s);
                 }
             }else if(s.equals("缺")) {
-                if(s.equals("-1")){
+                if(s.equals("缺")){
                     s="-1";
                     listener.SaveEdit(mPos,s);
                 }
@@ -241,11 +241,13 @@ public class NewInputAdapter extends RecyclerView.Adapter {
                         SingleToast.shortToast("请检查格式~");
                     } else {
                         // Values above InputActivity.MaxScore clear the field and save "-2".
-                        // setText("") re-enters this watcher with the old text as content, so it
-                        // also takes the emptied-field branch.
+                        // The watcher is off while the field is cleared, so the out-of-range
+                        // message stays.
                         if (Double.parseDouble(s) > max) {
                             SingleToast.shortToast("分数超出范围!");
+                            mEditText.removeTextChangedListener(this);
                             mEditText.setText("");
+                            mEditText.addTextChangedListener(this);
                             mEditText.setHint("未添加");
                             mEditText.setHintTextColor(mContext.getResources().getColor(R.color.orange));
                             listener.SaveEdit(mPos,"-2");
