@@ -84,7 +84,7 @@ public class NewRankAdapter extends RecyclerView.Adapter<NewRankAdapter.MyViewHo
         // be empty while binding. showUI relies on both being set here first.
         mType = mResult.get(0).getFsShowType();
         isfromPt = mResult.get(0).getIsFromPt();
-        if (username != null && username.equals("")&& username.equals(name)) {
+        if (username != null && !username.equals("")&& username.equals(name)) {
             holder.mTv_name.setTextColor(mContext.getResources().getColor(R.color.orange));
             holder.mTv_score.setTextColor(mContext.getResources().getColor(R.color.orange));
             holder.mTv_rank.setTextColor(mContext.getResources().getColor(R.color.orange));
@@ -116,23 +116,25 @@ public class NewRankAdapter extends RecyclerView.Adapter<NewRankAdapter.MyViewHo
                 // one-element list shows get(0). A null list leaves the default "".
                 if(scoreRep != null &&scoreRep.size()>pos) {
                     order = mResult.get(position).getScoreRep().get(pos);
-                }else if(scoreRep != null &&scoreRep.size()<=pos){
+                }else if(scoreRep != null &&scoreRep.size()<=pos && !scoreRep.isEmpty()){
                     order = mResult.get(position).getScoreRep().get(0);
                 }
                 if(score1 != null &&score1.size()>pos) {
                     num1 = mResult.get(position).getScore().get(pos);
-                }else if(score1 != null &&score1.size()<=pos){
+                }else if(score1 != null &&score1.size()<=pos && !score1.isEmpty()){
                     num1 = mResult.get(position).getScore().get(0);
                 }
                 if (rankList != null &&rankList.size()>pos) {
                     num = mResult.get(position).getRankList().get(pos);
-                    num2 = mResult.get(position).getXcList().get(pos);
-                }else if(rankList != null &&rankList.size()<=pos){
+                    if (xcList != null &&xcList.size()>pos) {
+                        num2 = mResult.get(position).getXcList().get(pos);
+                    }
+                }else if(rankList != null &&rankList.size()<=pos && !rankList.isEmpty()){
                     num = mResult.get(position).getRankList().get(0);
                 }
                 if (xcList != null &&xcList.size()>pos) {
                     num2 = mResult.get(position).getXcList().get(pos);
-                }else if(xcList != null &&xcList.size()<=pos){
+                }else if(xcList != null &&xcList.size()<=pos && !xcList.isEmpty()){
                     num2 = mResult.get(position).getXcList().get(0);
                 }
             }
@@ -162,7 +164,7 @@ public class NewRankAdapter extends RecyclerView.Adapter<NewRankAdapter.MyViewHo
                 List<Integer> scoreLevel = mResult.get(position).getScoreLevel();
                 if(scoreLevel != null &&scoreLevel.size()>pos) {
                     score = mResult.get(position).getScoreLevel().get(pos);
-                }else if(scoreLevel != null &&scoreLevel.size()<=pos){
+                }else if(scoreLevel != null &&scoreLevel.size()<=pos && !scoreLevel.isEmpty()){
                     score = mResult.get(position).getScoreLevel().get(0);
                 }
 
