@@ -1,6 +1,7 @@
 package com.fenvofen.mall.transcript.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +52,11 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.MyViewHolder> 
             holder.mTv_score.setTextColor(mContext.getResources().getColor(R.color.orange));
             holder.mTv_rank.setTextColor(mContext.getResources().getColor(R.color.orange));
             holder.mTv_num.setTextColor(mContext.getResources().getColor(R.color.orange));
+        } else {
+            holder.mTv_name.setTextColor(holder.mNameColors);
+            holder.mTv_score.setTextColor(holder.mScoreColors);
+            holder.mTv_rank.setTextColor(holder.mRankColors);
+            holder.mTv_num.setTextColor(holder.mNumColors);
         }
         String num1 = "";
         if (mType == InputActivity.TEST_NUM) {
@@ -121,6 +127,10 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.MyViewHolder> 
         private View mView1;
         private TextView mTv_name;
         private TextView mTv_score;
+        private ColorStateList mNameColors;
+        private ColorStateList mNumColors;
+        private ColorStateList mScoreColors;
+        private ColorStateList mRankColors;
 
         public MyViewHolder(View view) {
             super(view);
@@ -129,6 +139,10 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.MyViewHolder> 
             mTv_score = (TextView) view.findViewById(R.id.tv_score);
             mTv_rank = (TextView) view.findViewById(R.id.tv_rank);
             mView1 = view.findViewById(R.id.view);
+            mNameColors = mTv_name.getTextColors();
+            mNumColors = mTv_num.getTextColors();
+            mScoreColors = mTv_score.getTextColors();
+            mRankColors = mTv_rank.getTextColors();
         }
     }
 }
