@@ -93,9 +93,9 @@ public class TranscriptUiRouter implements IComponentRouter {
                 }
                 intent.putExtras(bundle);
                 context.startActivity(intent);
-                // Unlike home, create and setting, this branch returns false after starting the
+                // Like home, create and setting, this branch returns true after starting the
                 // activity.
-                return false;
+                return true;
             }else if (SIGN.equals(host)){
                 Intent intent = new Intent(context, SigndetailAcy.class);
                 if(bundle == null){
@@ -103,8 +103,8 @@ public class TranscriptUiRouter implements IComponentRouter {
                 }
                 intent.putExtras(bundle);
                 context.startActivity(intent);
-                // Also returns false after starting the activity.
-                return false;
+                // Also returns true after starting the activity.
+                return true;
             }
             return false;
         }
