@@ -80,11 +80,11 @@ public class CurrentInputAdapter extends RecyclerView.Adapter {
             // Score markers: -1.0 means absent and is shown as "-1", and -2 means not entered.
             if (bean.getScore().get(0).equals(-1.0)){
                  score = "-1";
-            }else if( bean.getScore().get(0).equals(-2)){
+            }else if( bean.getScore().get(0).equals("-2") || bean.getScore().get(0).equals("-2.0")){
                  score = "";
             }else
-            if ((""+bean.getScore()).endsWith(".0")){
-                 score +=  (""+bean.getScore()).split("\\.")[0];
+            if ((""+bean.getScore().get(0)).endsWith(".0")){
+                 score +=  (""+bean.getScore().get(0)).split("\\.")[0];
             }else if (  !(""+bean.getScore().get(0)).equals("")){
                 score += bean.getScore().get(0);
             }
@@ -221,7 +221,7 @@ public class CurrentInputAdapter extends RecyclerView.Adapter {
                     mEditText.setHintTextColor(ContextCompat.getColor(mContext,R.color.orange));
                 }
             }else if (string.equals("缺")){
-                if (string.equals("-1") ) {
+                if (string.equals("缺") ) {
                     string = "-1";
                     listener.SaveEdit(mPos, string);
                 }
@@ -238,7 +238,9 @@ public class CurrentInputAdapter extends RecyclerView.Adapter {
                         SingleToast.shortToast("请检查格式~");
                     } else if (Double.parseDouble(string) > maxScore) {
                         SingleToast.shortToast("分数超出范围!");
+                        mEditText.removeTextChangedListener(this);
                         mEditText.setText("");
+                        mEditText.addTextChangedListener(this);
                         mEditText.setHint("未添加");
                         mEditText.setHintTextColor(mContext.getResources().getColor(R.color.orange ));
                         listener.SaveEdit(mPos,"-2");
