@@ -373,7 +373,7 @@ public class NewCreateActivity extends BaseActivity implements View.OnClickListe
 
         // The picker range runs from twelve times this span before now up to now, so future dates
         // cannot be picked.
-        long oneMonth = 2134720512L;
+        long oneMonth = 30L * 24 * 60 * 60 * 1000;
         new TimePickerDialog.Builder()
                 .setCallBack(new OnDateSetListener() {
                     @Override
