@@ -226,7 +226,7 @@ public class NewCurrentInputAdapter extends RecyclerView.Adapter{
 
                 }
             }else if(score.equals("缺")){
-                 if (score.equals("-1")) {
+                 if (score.equals("缺")) {
 
                      score = "-1";
                     listener.SaveEdit(mPos, score);
@@ -251,7 +251,9 @@ public class NewCurrentInputAdapter extends RecyclerView.Adapter{
                         // "未添加" hint and save -2.
                         if (Double.parseDouble(score) > max) {
                             SingleToast.shortToast("分数超出范围!");
+                            mEditText.removeTextChangedListener(this);
                             mEditText.setText("");
+                            mEditText.addTextChangedListener(this);
 
                             mEditText.setHint("未添加");
                             mEditText.setHintTextColor(mContext.getResources().getColor(R.color.orange));
