@@ -328,6 +328,7 @@ public class ScoreOrderActivity extends BaseActivity implements View.OnClickList
             eight = Double.parseDouble(scoreEight);
         }catch (Exception e){
             showToast("分数不能为空");
+            return;
         }
         double[] arrary ={one,two,three,four,five,six,seven,eight};
         // All eight values must strictly decrease. For example, 100,90,89,75,74,60,59,0 passes,
