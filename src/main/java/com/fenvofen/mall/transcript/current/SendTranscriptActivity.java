@@ -151,6 +151,8 @@ public class SendTranscriptActivity extends BaseActivity implements View.OnClick
                 .execute(new CustomCallBack<VersionBean>() {
                     @Override
                     public void onError(ApiException e) {
+                        showToast("数据请求失败");
+                        finish();
                     }
 
                     @Override
@@ -174,6 +176,8 @@ public class SendTranscriptActivity extends BaseActivity implements View.OnClick
                     public void onError(ApiException e) {
                         e.printStackTrace();
                         removeProgressDialog();
+                        showToast("数据请求失败");
+                        finish();
                     }
 
                     @Override
