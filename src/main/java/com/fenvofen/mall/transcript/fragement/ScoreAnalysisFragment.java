@@ -639,7 +639,7 @@ public class ScoreAnalysisFragment extends Fragment implements View.OnClickListe
 
             BarChart barChart = (BarChart) mItem_rectview.findViewById(R.id.rectview);
 
-            ChartUtils.setMaxScore(Float.parseFloat(totalScore));
+            ChartUtils.setMaxScore(totalScore.equals("") ? 100 : Float.parseFloat(totalScore));
             ChartUtils.setBarChartValues(barChart, vmin, vmax, value);
 
         }
