@@ -56,7 +56,7 @@ public class AddChildInfoActivity extends AbActivity implements View.OnClickList
     private String bindId = "";
 
     /**
-     * Turns false only after a successful save, so later taps on save do nothing. A failed save
+     * Turns false when a save request is sent, so later taps on save do nothing. A failed save
      * sets it back to true so the user can retry.
      */
     private boolean isFirst = true;
@@ -309,6 +309,7 @@ public class AddChildInfoActivity extends AbActivity implements View.OnClickList
      * The third argument carries the trimmed name and is sent as thirdName.
      */
     private void EditChildInfo(String bindId, String communityId, String num) {
+        isFirst = false;
 
         ((PostRequest) HttpManager.post("bind/editMoreStudentNumberAndThirdNameNew.do")
                 .params("communityIds", communityId)
@@ -462,6 +463,7 @@ public class AddChildInfoActivity extends AbActivity implements View.OnClickList
      * This communityIds parameter shadows the field of the same name.
      */
     private void upChildInfo(String communityIds, String mSureName) {
+        isFirst = false;
         ((PostRequest) HttpManager.post("bind/addMoreBindVirtualCommunityNew.do")
                 .params("communityIds", communityIds)
                 .params("number", "")
