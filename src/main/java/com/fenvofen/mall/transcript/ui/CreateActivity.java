@@ -367,7 +367,7 @@ public class CreateActivity extends BaseActivity {
 	private void setExamTime() {
 		// The picker allows dates from now minus two oneMonth up to now. Future dates cannot be
 		// chosen.
-		long oneMonth = 2134720512L;
+		long oneMonth = 30L * 24 * 60 * 60 * 1000;
 		new TimePickerDialog.Builder()
 				.setCallBack(new OnDateSetListener() {
 					@Override
@@ -529,6 +529,7 @@ public class CreateActivity extends BaseActivity {
 					public void onError(ApiException e) {
 						removeProgressDialog();
 						Logger.i(e.getMessage());
+						showToast(e.getMessage());
 					}
 
 					@Override
