@@ -239,6 +239,7 @@ public class NewScorePreviewActivity extends BaseActivity {
                                     sendType = 1;
                                 } else if (count > 0) {
                                     sendType = 3;
+                                    break;
                                 }
                             }
                         }
