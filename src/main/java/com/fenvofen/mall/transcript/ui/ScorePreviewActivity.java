@@ -360,16 +360,19 @@ public class ScorePreviewActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getRankdetail() {
-        // A new LoadService is registered on the list container on every fetch. Its reload
-        // listener only switches to the loading view and issues no request of its own.
-        mBaseLoadService2 = LoadSir.getDefault().register(mLl_recyclew, new Callback.OnReloadListener() {
-            @Override
-            public void onReload(View v) {
-                if (mBaseLoadService2 != null) {
-                    mBaseLoadService2.showCallback(LoadingCallback.class);
+        // The LoadService is registered on the list container on the first fetch only. Its reload
+        // listener switches to the loading view and repeats the request.
+        if (mBaseLoadService2 == null) {
+            mBaseLoadService2 = LoadSir.getDefault().register(mLl_recyclew, new Callback.OnReloadListener() {
+                @Override
+                public void onReload(View v) {
+                    if (mBaseLoadService2 != null) {
+                        mBaseLoadService2.showCallback(LoadingCallback.class);
+                    }
+                    getRankdetail();
                 }
-            }
-        });
+            });
+        }
         HttpManager.get("reportCard/getGroupExamUserRecord?")
                 .params("groupExamDetailId", mGroupExamDetailId)
                 .execute(new CustomCallBack<List<ScoreRankBean>>() {
@@ -1013,6 +1016,7 @@ public class ScorePreviewActivity extends BaseActivity implements View.OnClickLi
                     mTv_all.setTextColor(getResources().getColor(R.color.white));
                     mTv_own.setTextColor(getResources().getColor(R.color.orange));
                 } else {
+                    send_role = "0";
                     mTv_all.setTextColor(getResources().getColor(R.color.orange));
                     mTv_own.setTextColor(getResources().getColor(R.color.white));
                 }
@@ -1030,6 +1034,7 @@ public class ScorePreviewActivity extends BaseActivity implements View.OnClickLi
                     mTv_all.setTextColor(getResources().getColor(R.color.orange));
                     mTv_own.setTextColor(getResources().getColor(R.color.white));
                 } else {
+                    send_role = "1";
                     mTv_all.setTextColor(getResources().getColor(R.color.white));
                     mTv_own.setTextColor(getResources().getColor(R.color.orange));
                 }
@@ -1184,10 +1189,10 @@ public class ScorePreviewActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     if (flags == 0) {
-                        flags = o1.getScore() - o2.getScore() > 0 ? 1 : -1;
+                        flags = Double.compare(o1.getScore(), o2.getScore());
                     }
                     if (flags == 0) {
-                        flags = o1.getRank() - o2.getRank() > 0 ? 1 : -1;
+                        flags = Integer.compare(o1.getRank(), o2.getRank());
                     }
                     return flags;
                 }
@@ -1208,10 +1213,10 @@ public class ScorePreviewActivity extends BaseActivity implements View.OnClickLi
                         flags = o2.getScoreLevel() - o1.getScoreLevel();
                     }
                     if (flags == 0) {
-                        flags = o2.getScore() - o1.getScore() > 0 ? 1 : -1;
+                        flags = Double.compare(o2.getScore(), o1.getScore());
                     }
                     if (flags == 0) {
-                        flags = o2.getRank() - o1.getRank() > 0 ? 1 : -1;
+                        flags = Integer.compare(o2.getRank(), o1.getRank());
                     }
                     return flags;
                 }
@@ -1256,10 +1261,10 @@ public class ScorePreviewActivity extends BaseActivity implements View.OnClickLi
                         flags = o1.getScoreLevel() - o2.getScoreLevel();
                     }
                     if (flags == 0) {
-                        flags = o1.getScore() - o2.getScore() > 0 ? 1 : -1;
+                        flags = Double.compare(o1.getScore(), o2.getScore());
                     }
                     if (flags == 0) {
-                        flags = o1.getRank() - o2.getRank() > 0 ? 1 : -1;
+                        flags = Integer.compare(o1.getRank(), o2.getRank());
                     }
                     if (flags == 0) {
                         flags = ChineseToEnglishUtils.getPinYinHeadChar(o1.getUserName()).compareTo(ChineseToEnglishUtils.getPinYinHeadChar(o2.getUserName()));
@@ -1283,10 +1288,10 @@ public class ScorePreviewActivity extends BaseActivity implements View.OnClickLi
                         flags = o2.getScoreLevel() - o1.getScoreLevel();
                     }
                     if (flags == 0) {
-                        flags = o2.getScore() - o1.getScore() > 0 ? 1 : -1;
+                        flags = Double.compare(o2.getScore(), o1.getScore());
                     }
                     if (flags == 0) {
-                        flags = o2.getRank() - o1.getRank() > 0 ? 1 : -1;
+                        flags = Integer.compare(o2.getRank(), o1.getRank());
                     }
                     if (flags == 0) {
                         flags = ChineseToEnglishUtils.getPinYinHeadChar(o2.getUserName()).compareTo(ChineseToEnglishUtils.getPinYinHeadChar(o1.getUserName()));
