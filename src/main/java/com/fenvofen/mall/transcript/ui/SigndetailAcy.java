@@ -173,7 +173,7 @@ public class SigndetailAcy extends BaseActivity implements View.OnClickListener{
                     mTv_join.setText("已收到  ("+entity.getSignListNum()+")");
                     initRecyclewView(entity.getSignList());
                 }else{
-                    mTv_join.setText("未收到 (0)");
+                    mTv_join.setText("已收到  (0)");
                 }
             }
         }
