@@ -11,15 +11,15 @@ public class OrderUtils {
      * 按姓名拼音首字母排序，相同时依次按分数、等级降序，再按学号升序
      */
     public static void doOrderByName(List<ScoreBean> list) {
-        // Sorts the list in place. The score difference is cut to an int, so 90.5 against 90.2
-        // gives 0 and the order falls through to the level.
+        // Sorts the list in place. Scores are compared exactly, so 90.5 sorts before 90.2
+        // and only equal scores fall through to the level.
         Collections.sort(list,new Comparator<ScoreBean>() {
 
             @Override
             public int compare(ScoreBean lhs, ScoreBean rhs) {
                 int flags = ChineseToEnglishUtils.getPinYinHeadChar(lhs.getUserName()).compareTo(ChineseToEnglishUtils.getPinYinHeadChar(rhs.getUserName()));
                 if (flags == 0) {
-                    flags = (int)(rhs.getScore() - lhs.getScore());
+                    flags = Double.compare(rhs.getScore(), lhs.getScore());
                 }
                 if (flags == 0) {
                     flags = rhs.getScoreLevel() - lhs.getScoreLevel();
