@@ -187,4 +187,11 @@ public class ChooseFileActy extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closes the cursor currently held by the adapter.
+        adapter.changeCursor(null);
+        super.onDestroy();
+    }
+
 }
