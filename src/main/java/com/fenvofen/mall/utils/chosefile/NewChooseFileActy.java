@@ -147,6 +147,14 @@ public class NewChooseFileActy extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (query != null && !query.isClosed()) {
+            query.close();
+        }
+        super.onDestroy();
+    }
+
     private void viewFile(FileInfo fileInfo) {
         // When no installed app can open the file, the tap simply does nothing.
         try {
