@@ -69,9 +69,16 @@ public class ApkFile {
 
         if (apkFile.exists() && apkFile.length() > 0 && isSignedAsThisApp(mContext, apkFile)) {
             //修改文件权限
-            String[] command = {"chmod", "777", apkFile.toString()};
+            String[] command = {"chmod", "644", apkFile.toString()};
             ProcessBuilder builder = new ProcessBuilder(command);
-            builder.start();
+            Process process = builder.start();
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                process.destroy();
+            }
             //安装
             installAPKIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             installAPKIntent.addCategory(Intent.CATEGORY_DEFAULT);
