@@ -96,7 +96,7 @@ public class CheckVersion implements ICheckVersion {
     public void createDialog(final ResultVersion resultVersion) {
         long version_dialog_show = FLApplication.dbsp.getLong("version_dialog_show");
         long l = SystemClock.elapsedRealtime();
-        if ((l - version_dialog_show) >= 120 * 1000) {
+        if (l < version_dialog_show || (l - version_dialog_show) >= 120 * 1000) {
             if (builder == null) {
                 builder = new AlertDialog.Builder(context);
                 builder.setTitle("发现新版本").setMessage("" + resultVersion.des);
