@@ -182,7 +182,7 @@ public class AccountCore {
     }
 
     public void logoutServer(final Context context) {
-        String url = Constant.SERVER_ADDRESS + "/user/logout.do?";
+        String url = Constant.SERVER_ADDRESS + "user/logout.do?";
         AbRequestParams params = new AbRequestParams();
         DBSharedPreferences sDbsp = new DBSharedPreferences(
                 context);
