@@ -19,7 +19,7 @@ public class ListViewUtil {
         }
         ViewGroup.LayoutParams params = mListView.getLayoutParams();
         params.height = totalheight
-                + (mListView.getDividerHeight() * (mAdapter.getCount() - 1));
+                + (mListView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1));
         mListView.setLayoutParams(params);
     }
 }
