@@ -247,7 +247,7 @@ public class QrUtils {
                                 bindChild.enqueue(new Callback<HttpResponse<QrBindBean>>(){
                                     @Override
                                     public void onResponse(Call<HttpResponse<QrBindBean>> call, Response<HttpResponse<QrBindBean>> response) {
-                                        if (response.body().code.equals("200")){
+                                        if (response.body() != null && response.body().code.equals("200")){
                                             QrBindBean qrBindBean = response.body().message;
 
                                             // Only value 2 opens a screen. Values 0, 1, 3 and 4
@@ -308,7 +308,7 @@ public class QrUtils {
                                 webScanLogin.enqueue(new Callback<HttpResponse<String>>() {
                                     @Override
                                     public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
-                                        if (response.body().code.equals("200")){
+                                        if (response.body() != null && response.body().code.equals("200")){
                                             if (activity != null) {
                                                 activity.showToast("扫描成功！");
                                             }
@@ -317,7 +317,7 @@ public class QrUtils {
                                             if (activity != null) {
                                                 // The server's errorMessage is shown on a second
                                                 // line under the failure text.
-                                                activity.showToast("扫描失败，请稍候重试\n"+response.body().errorMessage);
+                                                activity.showToast("扫描失败，请稍候重试\n"+(response.body() != null ? response.body().errorMessage : ""));
                                             }
                                         }
                                     }
