@@ -26,6 +26,7 @@ public class SteamTool {
             return new String(byteArray,"utf-8");
         } catch (IOException e) {
             e.printStackTrace();
+            try { isStream.close(); } catch (IOException ignored) { }
             return null;
         }
     }
@@ -44,6 +45,7 @@ public class SteamTool {
             result = sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
+            result = null;
         }
         return result;
     }
