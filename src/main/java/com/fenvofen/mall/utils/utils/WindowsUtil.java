@@ -22,8 +22,8 @@ import com.orhanobut.logger.Logger;
  */
 public class WindowsUtil {
 	/**
-	 * Static, so it is shared by every activity; only setDefaultDrableRightView assigns it, and
-	 * each call overwrites it.
+	 * Static, so it is shared by every activity; only setDefaultDrableRightView assigns it,
+	 * each call overwrites it, and it is cleared when that view is detached from its window.
 	 */
 	private static ImageView mRightView;
 
@@ -201,6 +201,18 @@ public class WindowsUtil {
 			mActivity.getTitleBar().clearRightView();
 			// Uses addMarginRightView, unlike the text variants, which use addRightView.
 			mActivity.getTitleBar().addMarginRightView(imageView);
+			imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					if (mRightView == v) {
+						mRightView = null;
+					}
+				}
+			});
 			imageView.setOnClickListener(listener);
 			mActivity.getTitleBar().setTitleBarGravity(Gravity.CENTER, Gravity.CENTER);
 		}
@@ -226,7 +238,8 @@ public class WindowsUtil {
 		}
 
 		/**
-		 * Null until setDefaultDrableRightView has run; it is the same for every instance.
+		 * Null until setDefaultDrableRightView has run, and again once that view is detached; it is
+		 * the same for every instance.
 		 */
 		public ImageView getmRightView() {
 			return mRightView;
