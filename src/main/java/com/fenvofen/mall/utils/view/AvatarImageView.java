@@ -30,8 +30,7 @@ public class AvatarImageView extends FrameLayout {
 
 	public void init(final String url,final String userId){
 		GlideUtils.getInstance(getContext()).loadCircleImageView(url, avtar);
-		// With an empty userId, no listener is set, and one from an earlier init call stays
-		// attached.
+		// With an empty userId, any listener from an earlier init call is cleared.
 		if (!TextUtils.isEmpty(userId))
 			avtar.setOnClickListener(new OnClickListener() {
 				@Override
@@ -40,5 +39,7 @@ public class AvatarImageView extends FrameLayout {
 					ChatFragment.goToOthersAccountCenter(getContext(), userId);
 				}
 			});
+		else
+			avtar.setOnClickListener(null);
 	}
 }
