@@ -171,7 +171,7 @@ public class BoxGridWeiboLayout extends ViewGroup {
 
         //设置应用自身的显示大小
         int viewWidth = singleWidth * mColumnCount + strokeWidth * (mColumnCount - 1) + desiredWidth;
-        int viewHeight = singleHeight * mRowCount + strokeWidth * (mRowCount - 1) + desiredWidth;
+        int viewHeight = singleHeight * mRowCount + strokeWidth * Math.max(mRowCount - 1, 0) + getPaddingTop() + getPaddingBottom();
 
         setMeasuredDimension(viewWidth, viewHeight);
     }
@@ -187,8 +187,8 @@ public class BoxGridWeiboLayout extends ViewGroup {
                 //将每个子控件的位置计算一遍
 
                 int[] position = findPosition(i);
-                int lt = getPaddingLeft() + position[1] * (singleWidth + 3);
-                int tp = getPaddingTop() + position[0] * (singleHeight + 3);
+                int lt = getPaddingLeft() + position[1] * (singleWidth + strokeWidth);
+                int tp = getPaddingTop() + position[0] * (singleHeight + strokeWidth);
                 int rt = lt + singleWidth;
                 int bm = tp + singleHeight;
 
