@@ -22,6 +22,15 @@ public class CustumDialog {
         Button bt_maketurec =(Button)  view.findViewById(R.id.bt_cancle);
 
         builder.setView(view);
-        builder.show();
+        final AlertDialog dialog = builder.show();
+        bt_maketurec.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (btcListener != null) {
+                    btcListener.onClick(v);
+                }
+            }
+        });
     }
 }
