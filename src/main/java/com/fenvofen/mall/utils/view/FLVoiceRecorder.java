@@ -67,6 +67,8 @@ public class FLVoiceRecorder {
                 lisenter.onRecordStart("开始录音");
             }
         } catch (IOException e) {
+            recorder.release();
+            recorder = null;
             if (lisenter!=null){
                 lisenter.onRecordError("录音失败");
             }
@@ -82,7 +84,11 @@ public class FLVoiceRecorder {
     public void discardRecording() {
         // Does nothing when no recording is active. Otherwise the partial file is deleted.
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // No audio was captured; the file is deleted below anyway.
+            }
             recorder.release();
             recorder = null;
             if (file != null && file.exists() && !file.isDirectory()) {
@@ -103,7 +109,15 @@ public class FLVoiceRecorder {
         int during=0;
         if (recorder != null) {
             isRecording=false;
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // No audio was captured; the output file is unusable.
+                if (file != null) {
+                    file.delete();
+                }
+                file = null;
+            }
             recorder.release();
             recorder = null;
             // Whole seconds, truncated: a 4750 ms recording gives 4. The method returns 0 when
