@@ -20,8 +20,10 @@ import java.util.List;
 public class GridViewWithHeaderAndFooter extends GridView {
 
     private final List<View> headers = new ArrayList<>();
-    private int columns = 1;
+    private int columns;
     private ListAdapter inner;
+    private ListAdapter observed;
+    private android.database.DataSetObserver observer;
 
     public GridViewWithHeaderAndFooter(Context context) {
         super(context);
@@ -51,6 +53,11 @@ public class GridViewWithHeaderAndFooter extends GridView {
     @Override
     public void setAdapter(final ListAdapter adapter) {
         inner = adapter;
+        if (observer != null) {
+            observed.unregisterDataSetObserver(observer);
+            observer = null;
+            observed = null;
+        }
         if (headers.isEmpty() || adapter == null) {
             super.setAdapter(adapter);
             return;
@@ -111,12 +118,14 @@ public class GridViewWithHeaderAndFooter extends GridView {
                 return cell;
             }
         };
-        adapter.registerDataSetObserver(new android.database.DataSetObserver() {
+        observer = new android.database.DataSetObserver() {
             @Override
             public void onChanged() {
                 wrapper.notifyDataSetChanged();
             }
-        });
+        };
+        observed = adapter;
+        adapter.registerDataSetObserver(observer);
         super.setAdapter(wrapper);
     }
 
