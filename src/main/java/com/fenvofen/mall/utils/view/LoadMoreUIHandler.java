@@ -1,7 +1,5 @@
 package com.fenvofen.mall.utils.view;
 
-import com.fenvofen.fulanwidget.loadmore.LoadMoreUIHandler;
-
 import com.fenvofen.fulanwidget.loadmore.LoadMoreContainer;
 
 /**
