@@ -576,7 +576,12 @@ public class AddForumActivity extends BaseActivity implements ImageChooserListen
 
     @Override
     public void onError(String s) {
-
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                removeProgressDialog();
+            }
+        });
     }
 
 
@@ -692,7 +697,7 @@ public class AddForumActivity extends BaseActivity implements ImageChooserListen
         // Keeps the screen from sleeping during the upload. The lock is released in onFinish or on
         // the back key.
         wakeLock.acquire();
-        String url = Constant.SERVER_ADDRESS + "/commonupload/video.do?";
+        String url = Constant.SERVER_ADDRESS + "commonupload/video.do?";
         AbRequestParams params = new AbRequestParams();
         params.put("Filedata", file);
         DBSharedPreferences dbSharedPreferences = new DBSharedPreferences(this);
@@ -802,9 +807,18 @@ public class AddForumActivity extends BaseActivity implements ImageChooserListen
                         String string = uploadResult.path[0];
                         filenameList.add(string);
                         mImagePathAdapter.addItem(mImagePathAdapter.getCount() - 1, imagePath);
+                    } else {
+                        showToast("上传失败");
+                        if (camIndex != 0) {
+                            camIndex--;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("上传失败");
+                    if (camIndex != 0) {
+                        camIndex--;
+                    }
                 }
             }
 
