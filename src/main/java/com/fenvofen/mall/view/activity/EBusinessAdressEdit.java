@@ -136,6 +136,8 @@ public class EBusinessAdressEdit extends BaseActivity implements AdressEditView,
     @Override
     public void showDeleteError(String errror) {
         showToast(errror);
+        // The row was already dropped locally, so reload to match the server again.
+        presenter.getAllAdaress();
     }
 
     @Override
