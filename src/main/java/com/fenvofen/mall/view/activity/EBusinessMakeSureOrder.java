@@ -375,9 +375,9 @@ public class EBusinessMakeSureOrder extends BaseActivity implements TempOrderVie
         updateAddressGoods(lst.list);
         // priceStr must be a plain number, or Double.parseDouble throws NumberFormatException.
         totalPricepay = Double.parseDouble(lst.priceStr);
-        // This resets the payable total to the undiscounted goods price, so any points or voucher
-        // deduction made before the list reloads is dropped from totalOrderPrice.
-        finalOrderInfo.totalOrderPrice = totalPricepay;
+        // The payable total is recomputed from the goods price, keeping any points or voucher
+        // deduction already held in finalOrderInfo.
+        finalOrderInfo.totalOrderPrice = totalPricepay - ((double) finalOrderInfo.exprencePrice) / 100.0 - ((double) finalOrderInfo.voucherPrice) / 100.0;
         if (Constant.DEBUG)
             Log.d(TAG, "showSussess: " + totalPricepay);
         setTextViewTotalPrice();
