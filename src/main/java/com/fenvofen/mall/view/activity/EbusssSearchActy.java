@@ -142,11 +142,11 @@ public class EbusssSearchActy extends BaseActivity implements GoodsSearchView {
     }
 
     /**
-     * Half the usable width, e.g. screen 1080, padding 8 + 8, spacing 2: (1080 - 8 - 8 - 2) / 2 =
-     * 531.
+     * Half the usable width: screen width minus the padding and the 6 dp horizontal spacing,
+     * divided by 2.
      */
     private int getGridWidth() {
-        int spacing = 2;
+        int spacing = AbViewUtil.dip2px(this, 6);
         int gridWidth = (WindowsUtil.getScreenWidth(EbusssSearchActy.this) - mGridView.getPaddingRight() - mGridView.getPaddingLeft() - spacing) / 2;
         return gridWidth;
     }
@@ -172,6 +172,7 @@ public class EbusssSearchActy extends BaseActivity implements GoodsSearchView {
         keywords = etSearchName.getText().toString();
         if (TextUtils.isEmpty(keywords)) {
             showToast(R.string.search_emtykey);
+            return;
         }
 
         presenter.searchGoods(keywords,false);
@@ -198,6 +199,8 @@ public class EbusssSearchActy extends BaseActivity implements GoodsSearchView {
                 presenter.searchGoods(keywords,false);
             }
         });
+        mPtrFrameLayout.refreshComplete();
+        loadMoreContainer.loadMoreFinish(false, presenter.hasMore());
     }
 
     @Override
@@ -222,7 +225,7 @@ public class EbusssSearchActy extends BaseActivity implements GoodsSearchView {
         if (mGoodsAllEntitys.list != null && mGoodsAllEntitys.list.size() > 0) {
             adapter.appendList(mGoodsAllEntitys.list);
             progressLayout.showContent();
-        } else {
+        } else if (adapter.getCount() == 0) {
             progressLayout.showEmpty(AbStrUtil.getString(this, R.string.search_emty_data));
         }
         mPtrFrameLayout.refreshComplete();
