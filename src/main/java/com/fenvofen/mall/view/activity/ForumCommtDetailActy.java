@@ -272,7 +272,7 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 
 			@Override
 			public void closeBar() {
-				main_layout.setSystemUiVisibility(View.GONE);
+				main_layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 			}
 		});
 
@@ -460,7 +460,7 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				// 获取数据失败会调用这里
-				showToast("录音上传失败" + statusCode + "content");
+				showToast("录音上传失败" + statusCode + content);
 			}
 
 			@Override
@@ -493,6 +493,8 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						removeProgressDialog();
+						showError("加载失败");
 					}
 				}
 			}
@@ -534,7 +536,7 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 				"  </head>");
 		postDetail = response.body().get(0);
 		sb.append(response.body().get(0).content);
-		webView.loadData(sb.toString(), "text/html; charset=UTF-8", null);//这种写法可以正确解码
+		webView.loadDataWithBaseURL(null, sb.toString(), "text/html", "UTF-8", null);
 
 		tv_title.setText("" + postDetail.postTitle);
 		ImageLoader.getInstance().displayImage(postDetail.avt, ivPostimage, FLApplication.imageOptions);
@@ -687,11 +689,16 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 						mListView.stopRefresh();
 					} catch (Exception e) {
 						e.printStackTrace();
+						mListView.stopLoadMore();
+						mListView.stopRefresh();
 					}
 				}
 			}
 			@Override
 			public void onFailure(Call<FReplyResponse> call, Throwable t) {
+				mListView.stopLoadMore();
+				mListView.stopRefresh();
+				showToast("加载失败");
 			}
 		});
 
@@ -780,9 +787,11 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 						e.printStackTrace();
 					}
 				}
+				removeProgressDialog();
 			}
 			@Override
 			public void onFailure(Call<HttpStateModels> call, Throwable t) {
+				removeProgressDialog();
 				showToast("回复失败");
 			}
 
@@ -1185,6 +1194,12 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 
 	@Override
 	public void onError(String reason) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				removeProgressDialog();
+			}
+		});
 	}
 
 
@@ -1382,7 +1397,7 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 	 * @param file
 	 */
 	public void uploadVideo(final File file) {
-			String url = Constant.SERVER_ADDRESS + "/commonupload/video.do?";
+			String url = Constant.SERVER_ADDRESS + "commonupload/video.do?";
 			AbRequestParams params = new AbRequestParams();
 			params.put("Filedata", file);
 			String cookie = new DBSharedPreferences(this).getString("cookie");
@@ -1476,9 +1491,12 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 							String fullPath = uploadResult.path[0];
 							fileNameList.add(fullPath);
 							mImagePathAdapter.addItem(mImagePathAdapter.getCount() - 1, imagePath);
+						} else {
+							camIndex--;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						camIndex--;
 					}
 				}
 
@@ -1571,7 +1589,7 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 
 		});
 	}
-	public void starreplyNet(FReplyDTO item) {
+	public void starreplyNet(final FReplyDTO item) {
 		EbusinessService  service = DataResource.createService(EbusinessService.class);
 		Call<HttpStateModels> httpStateModelCall = service.updateReplyBtnZan(UserInfoDetail.getOwnUserId(), item.fReplyId);
 		httpStateModelCall.enqueue(new Callback<HttpStateModels>() {
@@ -1593,6 +1611,9 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 
 			@Override
 			public void onFailure(Call<HttpStateModels> call, Throwable t) {
+				item.isZan = 0;
+				item.praiseCount--;
+				fRelyMainAdatper.notifyDataSetChanged();
 				showToast("点赞失败");
 			}
 
