@@ -263,7 +263,7 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
 
             @Override
             public void closeBar() {
-                main_layout.setSystemUiVisibility(View.GONE);
+                main_layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
         });
 
@@ -489,6 +489,8 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
                         showsucess(response);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        removeProgressDialog();
+                        showError("加载失败");
                     }
                 }
             }
@@ -529,7 +531,7 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
                 "  </head>");
         postDetail = response.body().get(0);
         sb.append(response.body().get(0).content);
-        webView.loadData(sb.toString(), "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, sb.toString(), "text/html", "UTF-8", null);
         tv_title.setText(postDetail.postTitle + "");
         GlideUtils.getInstance(context).loadCircleImageView(postDetail.avt, ivPostimage);
         tvExperencescore.setText("积分:" + postDetail.score);
@@ -667,12 +669,17 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
                         removeProgressDialog();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mListView.stopLoadMore();
+                        mListView.stopRefresh();
+                        removeProgressDialog();
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<FReplyResponse> call, Throwable t) {
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
                 removeProgressDialog();
                 showToast("操作失败");
             }
@@ -760,10 +767,12 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
                         e.printStackTrace();
                     }
                 }
+                removeProgressDialog();
             }
 
             @Override
             public void onFailure(Call<HttpStateModels> call, Throwable t) {
+                removeProgressDialog();
                 showToast("回复失败");
 
             }
@@ -1202,7 +1211,12 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
 
     @Override
     public void onError(String reason) {
-
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                removeProgressDialog();
+            }
+        });
     }
 
 
@@ -1357,12 +1371,17 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
                             removeProgressDialog();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mListView.stopLoadMore();
+                        mListView.stopRefresh();
+                        removeProgressDialog();
                     }
                 }
                 }
 
             @Override
             public void onFailure(Call<FReplyResponse> call, Throwable t) {
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
                 removeProgressDialog();
                 showToast("操作失败");
             }
@@ -1371,7 +1390,7 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
 
     public void uploadVideo(final File file) {
         removeProgressDialog();
-        String url = Constant.SERVER_ADDRESS + "/commonupload/video.do?";
+        String url = Constant.SERVER_ADDRESS + "commonupload/video.do?";
         AbRequestParams params = new AbRequestParams();
         params.put("Filedata", file);
 
@@ -1458,9 +1477,12 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
                         String string = uploadResult.path[0];
                         filenamelist.add(string);
                         mImagePathAdapter.addItem(mImagePathAdapter.getCount() - 1, imagePath);
+                    } else {
+                        camIndex--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    camIndex--;
                 }
             }
 
@@ -1525,7 +1547,7 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
         });
     }
 
-    public void starreplyNet(FReplyDTO item) {
+    public void starreplyNet(final FReplyDTO item) {
         EbusinessService service = DataResource.createService(EbusinessService.class);
         Call<HttpStateModels> httpStateModelCall = service.updateReplyBtnZan(UserInfoDetail.getOwnUserId(), item.fReplyId);
         httpStateModelCall.enqueue(new Callback<HttpStateModels>() {
@@ -1547,6 +1569,9 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
 
             @Override
             public void onFailure(Call<HttpStateModels> call, Throwable t) {
+                item.isZan = 0;
+                item.praiseCount--;
+                fRelyMainAdatper.notifyDataSetChanged();
                 showToast("点赞失败");
 
             }
