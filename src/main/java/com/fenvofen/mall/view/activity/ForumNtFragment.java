@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ab.view.sliding.AbSlidingTabView;
 import com.fenvofen.mall.DataResource;
@@ -38,11 +39,12 @@ public class ForumNtFragment extends Fragment {
     FourmUserAdapter fourmUserAdapter;
     @BindView(R.id.mAbSlidingTabView)
     AbSlidingTabView mAbSlidingTabView;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fourm_my_acty, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -107,6 +109,10 @@ public class ForumNtFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 }
