@@ -52,6 +52,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -370,7 +371,10 @@ public class ForumReplyDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Call<HttpStateModels> call, Throwable t) {
                 // Only a network failure shows this toast. The icon and count changed before the
-                // call stay as they are.
+                // call are restored.
+                item.isZan = 0;
+                item.praiseCount--;
+                setStar(item);
                 showToast("\u70b9\u8d5e\u5931\u8d25");
             }
         });
@@ -504,9 +508,16 @@ public class ForumReplyDetailActivity extends BaseActivity {
     public void postOneRely(FReplyDTO item, String content) {
         // The reply is added locally and shown before the server answers. The local entry stays
         // even if the request fails.
+        if (item.repliesList == null) {
+            item.repliesList = new ArrayList<>();
+        }
         item.repliesList.add(new RepliesDTO(UserInfoDetail.getOwnUserName(), content));
         frelySubAdapter.reFreshItem(mFReplyDTO.repliesList);
         frelySubAdapter.notifyDataSetChanged();
+        if (mInnerListview.getAdapter() == null) {
+            mInnerListview.setAdapter(frelySubAdapter);
+            mInnerListview.setVisibility(View.VISIBLE);
+        }
 
         //add software back notice
         tellToReload(mFReplyDTO);
