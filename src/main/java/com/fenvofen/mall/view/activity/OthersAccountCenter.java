@@ -186,8 +186,7 @@ public class OthersAccountCenter extends BaseActivity implements View.OnClickLis
 
 
         mService = DataResource.createService(EbusinessService.class);
-        // Only a successful getOtherInfo response calls showContent. On failure the loading view
-        // stays.
+        // A successful getOtherInfo response, or a failed request, replaces the loading view.
         mProgressLayout.showLoading();
         getOtherInfo();
         getOtherPost();
@@ -317,6 +316,8 @@ public class OthersAccountCenter extends BaseActivity implements View.OnClickLis
                                 }
                                 mFReplyDTO.imageSrc = body.avator;
                                 mFReplyDTO.replyNickName = body.getName();
+                                mPersonName = body.getName();
+                                mPersonAvatar = body.avator;
                                 setNameAvatar();
                             } else {
                                 Toast.makeText(OthersAccountCenter.this, "抱歉,数据异常,返回上级页面..", Toast.LENGTH_SHORT).show();
@@ -329,8 +330,9 @@ public class OthersAccountCenter extends BaseActivity implements View.OnClickLis
                     public void onFailure(Call<ChatUserInfo> call, Throwable t) {
                         if (Constant.DEBUG) {
                             Log.d(getClass().getSimpleName(), "===== othersAccount updateInfo fail: " + t.getMessage());
-                            Toast.makeText(OthersAccountCenter.this, "抱歉,网络异常,请稍候重试", Toast.LENGTH_SHORT).show();
                         }
+                        Toast.makeText(OthersAccountCenter.this, "抱歉,网络异常,请稍候重试", Toast.LENGTH_SHORT).show();
+                        mProgressLayout.showContent();
                     }
                 });
 
@@ -464,7 +466,7 @@ public class OthersAccountCenter extends BaseActivity implements View.OnClickLis
 
     /**
      * After a "200" reply the friend state is fetched again rather than set locally. Any other
-     * outcome leaves the progress dialog open.
+     * reply leaves the progress dialog open.
      */
     private void deleteFriend() {
         showProgressDialog("请稍候...");
@@ -485,6 +487,8 @@ public class OthersAccountCenter extends BaseActivity implements View.OnClickLis
                 if (Constant.DEBUG) {
                     Log.d(getClass().getSimpleName(), "===== deleteFriend fail: " + t.getMessage());
                 }
+                removeProgressDialog();
+                showToast("抱歉,网络异常,请稍候重试");
             }
         });
     }
@@ -500,8 +504,8 @@ public class OthersAccountCenter extends BaseActivity implements View.OnClickLis
         applyFriendCall.enqueue(new Callback<HttpStateModels>() {
             @Override
             public void onResponse(Call<HttpStateModels> call, Response<HttpStateModels> response) {
-                // Only the HTTP status is checked here, not the body code. On failure the progress
-                // dialog is left open.
+                // Only the HTTP status is checked here, not the body code. On an unsuccessful
+                // status the progress dialog is left open.
                 if (response.isSuccessful()) {
                     showToast("请求发送成功,\n待对方同意后会出现在您的好友列表.");
                     mTvAddPlayFriend.setText("已发送请求");
@@ -518,6 +522,8 @@ public class OthersAccountCenter extends BaseActivity implements View.OnClickLis
                 if (Constant.DEBUG) {
                     Log.d(getClass().getSimpleName(), "===== applyFriend fail: " + t.getMessage());
                 }
+                removeProgressDialog();
+                showToast("抱歉,网络异常,请稍候重试");
             }
         });
     }
