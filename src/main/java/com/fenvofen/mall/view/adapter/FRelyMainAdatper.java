@@ -191,10 +191,10 @@ public class FRelyMainAdatper extends FLBaseAdapter<FReplyDTO> {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     Log.d(TAG, "frelySubAdapter: nickName:" + mFReplyDTO.repliesList.get(i));
                     String nickName = mFReplyDTO.repliesList.get(i).nickName;
-                    // A name containing "@" must also contain "回复". Otherwise indexOf gives -1 and
-                    // substring throws. Example: "A回复@B" becomes "A", and the reply prefix becomes
+                    // A name containing "@" is cut at "回复" when it has one, and is kept whole
+                    // otherwise. Example: "A回复@B" becomes "A", and the reply prefix becomes
                     // "<own name>回复@A".
-                    if (nickName.contains("@")) {
+                    if (nickName.contains("@") && nickName.contains("回复")) {
                         nickName = nickName.substring(0, nickName.indexOf("回复"));
                     }
                     Log.d(TAG, "onItemClick: nickName:" + nickName);
@@ -435,12 +435,13 @@ public class FRelyMainAdatper extends FLBaseAdapter<FReplyDTO> {
                         HttpURLConnection conn = (HttpURLConnection) url
                                 .openConnection();
                         conn.setDoInput(true);
-                        conn.setDoOutput(true);
+                        conn.setDoOutput(false);
                         conn.setUseCaches(false);
                         // 5 s (5 * 1000 ms) each. A timeout surfaces as an IOException, caught
                         // below.
                         conn.setConnectTimeout(5 * 1000);
                         conn.setReadTimeout(5 * 1000);
+                        try {
                         conn.connect();
                         if (Constant.DEBUG)
                             Log.d(getClass().getSimpleName(), "===== conn.getResponseCode : "
@@ -457,13 +458,24 @@ public class FRelyMainAdatper extends FLBaseAdapter<FReplyDTO> {
                                 byte[] arr = new byte[1];
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 BufferedOutputStream bos = new BufferedOutputStream(baos);
-                                for (int n = is.read(arr); n > 0; n = is.read(arr)) {
-                                    bos.write(arr);
+                                try {
+                                    for (int n = is.read(arr); n > 0; n = is.read(arr)) {
+                                        bos.write(arr);
+                                    }
+                                } finally {
+                                    is.close();
                                 }
                                 bos.close();
                                 FileOutputStream fos = new FileOutputStream(file);
-                                fos.write(baos.toByteArray());
-                                fos.close();
+                                try {
+                                    fos.write(baos.toByteArray());
+                                } catch (IOException e) {
+                                    // A partly written file would count as downloaded next time.
+                                    file.delete();
+                                    throw e;
+                                } finally {
+                                    fos.close();
+                                }
                                 conn.disconnect();
                                 if (Constant.DEBUG)
                                     Log.d(getClass().getSimpleName(), "===== PDF download finished: ");
@@ -480,13 +492,24 @@ public class FRelyMainAdatper extends FLBaseAdapter<FReplyDTO> {
                         } else {
                             LoginUtil.loginOutByOther(mAbActivity);
                         }
+                        } finally {
+                            conn.disconnect();
+                        }
 
                     }
                 } catch (IOException e) {
-                    // Any IOException, including a timeout, ends here and is only logged.
+                    // Any IOException, including a timeout, ends here. It is logged, the dialog
+                    // is removed and a message is shown.
                     e.printStackTrace();
                     if (Constant.DEBUG)
                         Log.d(getClass().getSimpleName(), "===== PDF download failed: ");
+                    mAbActivity.removeProgressDialog();
+                    mAbActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mAbActivity.showToast("下载失败");
+                        }
+                    });
                 }
             }
         }).start();
