@@ -38,8 +38,8 @@ import java.util.List;
 public class ForumEntityAdapter extends FLBaseAdapter<PostEntity> {
     private static final String TAG = "ForumEntityAdapter";
     /**
-     * Holds the list last passed to reFreshItem or appendList. getCancelIdList scans only this
-     * list.
+     * Holds the posts of the list last passed to reFreshItem and of every list appended after it.
+     * getCancelIdList scans only this list.
      */
     List<PostEntity> mPostEntities = new ArrayList<>();
     /**
@@ -191,7 +191,12 @@ public class ForumEntityAdapter extends FLBaseAdapter<PostEntity> {
     @Override
     public void appendList(List<PostEntity> list) {
         super.appendList(list);
-        mPostEntities = list;
+        if (list == null) {
+            return;
+        }
+        List<PostEntity> all = new ArrayList<>(mPostEntities);
+        all.addAll(list);
+        mPostEntities = all;
     }
 
     public List<PostEntity> getPostEntities() {
@@ -208,6 +213,7 @@ public class ForumEntityAdapter extends FLBaseAdapter<PostEntity> {
         } else {
             mCancelIdList.clear();
         }
+        mCancelEntityList.clear();
         for (PostEntity item : mPostEntities) {
             if (item.isChecked) {
                 mCancelIdList.add(item.collectedId);
