@@ -88,8 +88,8 @@ public class ForumhomelistAdapter extends FLBaseAdapter<ForumSectionEntity> {
             default:
                 break;
         }
-        // The goods-type image, name and click handler are set only when the section has a goods
-        // type.
+        // The goods-type image, name and click handler are set when the section has a goods
+        // type, and cleared otherwise.
         if (item.mGoodsTypeEntity != null) {
             holder.goods_types.setImageResource(item.mGoodsTypeEntity.mobileImagetemp);
             holder.goods_typesName.setText(item.mGoodsTypeEntity.name);
@@ -111,6 +111,10 @@ public class ForumhomelistAdapter extends FLBaseAdapter<ForumSectionEntity> {
                 }
             });
 
+        } else {
+            holder.goods_types.setImageDrawable(null);
+            holder.goods_typesName.setText("");
+            holder.ll_goods.setOnClickListener(null);
         }
         return view;
     }
