@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.fenvofen.mall.Constant;
 import com.fenvofen.mall.DataResource;
+import com.fenvofen.mall.R;
 import com.fenvofen.mall.ebussness.model.entity.EBusinessServiceRx;
 import com.fenvofen.mall.forum.create.VideoBean;
 import com.fenvofen.mall.model.VideoModel;
@@ -67,6 +68,12 @@ public class CollectListFragment extends BaseFourmListFragment{
                                 isFirstRequest = false;
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(@NonNull Throwable throwable) throws Exception {
+                            Log.e(TAG, "===== Failed to get the collection list", throwable);
+                            showError(R.string.forum_error_data);
+                        }
                     });
         }
     }
@@ -90,7 +97,14 @@ public class CollectListFragment extends BaseFourmListFragment{
                                                 " and the resp.code is " + respCancelCollection.code);
 
                             CollectInfoActy activity = (CollectInfoActy) getActivity();
-                            activity.showHideBottomBar();
+                            if (activity != null) {
+                                activity.showHideBottomBar();
+                            }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(@NonNull Throwable throwable) throws Exception {
+                            Log.e(TAG, "===== Failed to cancel the collection", throwable);
                         }
                     });
         }
