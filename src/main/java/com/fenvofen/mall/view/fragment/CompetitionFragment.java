@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ab.activity.AbActivity;
 import com.ab.util.AbStrUtil;
@@ -42,6 +43,8 @@ public class CompetitionFragment extends Fragment {
 
     private ForumCompettionAdapter adapter;
 
+    private Unbinder unbinder;
+
 
     @BindView(R.id.mAbPullListView)
      AbPullListView mAbPullListView;
@@ -54,7 +57,7 @@ public class CompetitionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_compettionlist, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -90,6 +93,10 @@ public class CompetitionFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public void showLoading() {
@@ -109,7 +116,7 @@ public class CompetitionFragment extends Fragment {
     }
 
     public void showError(int res) {
-        if (progressLayout != null) {
+        if (progressLayout != null && getActivity() != null) {
             progressLayout.showError(AbStrUtil.getString(getActivity(), res), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
