@@ -100,7 +100,7 @@ public class ForumDirFragment extends Fragment {
 
     public void showError(int res) {
 
-        if (progressLayout != null) {
+        if (progressLayout != null && getActivity() != null) {
             // The retry repeats the whole section request, since this list has no paging.
             progressLayout.showError(AbStrUtil.getString(getActivity(), res), new View.OnClickListener() {
                 @Override
