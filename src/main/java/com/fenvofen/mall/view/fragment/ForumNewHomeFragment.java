@@ -180,6 +180,7 @@ public class ForumNewHomeFragment extends android.support.v4.app.Fragment implem
                                 new LinearLayout.LayoutParams(12, 12);
                         docParams.setMargins(5, 0, 5, 0);
                         mDosLin.removeAllViews();
+                        dots.clear();
                         for (int i = 0; i < body.list.size(); i++) {
                             // Stops if the fragment was detached while the reply was pending,
                             // since a dot cannot be built without an activity.
