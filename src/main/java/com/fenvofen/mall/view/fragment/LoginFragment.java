@@ -372,6 +372,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mContext.showToast("登录失败");
+                    mContext.removeProgressDialog();
                 }
 
             }
@@ -483,7 +485,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
 
     public void getUserInfo() {
         // 解析用户信息
-        String url = Constant.SERVER_ADDRESS+"/forum/loginInfo.do";
+        String url = Constant.SERVER_ADDRESS+"forum/loginInfo.do";
         AbRequestParams params = new AbRequestParams();
         DBSharedPreferences dbSharedPreferences = new DBSharedPreferences(mContext);
         String cookie = dbSharedPreferences.getLocCookies();
@@ -513,6 +515,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    FLApplication.dbsp.putBoolean("login", false);
+                    hiddenProgress();
+                    mContext.showToast("获取用户信息失败");
                 }
             }
 
@@ -527,6 +532,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
                     Log.d(TAG, "getUserInfo onFailure onFailure!content:" + content + " statusCode:" + statusCode);
                 }
                 hiddenProgress();
+                FLApplication.dbsp.putBoolean("login", false);
+                mContext.showToast("获取用户信息失败");
 
             }
 
