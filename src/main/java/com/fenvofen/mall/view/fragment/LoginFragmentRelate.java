@@ -229,6 +229,7 @@ public class LoginFragmentRelate extends Fragment implements View.OnClickListene
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mContext.showToast("登录失败，请稍后重试");
                 }
             }
 
@@ -335,7 +336,7 @@ public class LoginFragmentRelate extends Fragment implements View.OnClickListene
 
     public void getUserInfo() {
         //获取用户参数信息
-        String url = Constant.SERVER_ADDRESS + "/forum/loginInfo.do";
+        String url = Constant.SERVER_ADDRESS + "forum/loginInfo.do";
         AbRequestParams params = new AbRequestParams();//请求参数
 
         //新建一个请求cookie
@@ -378,10 +379,18 @@ public class LoginFragmentRelate extends Fragment implements View.OnClickListene
                                 public void accept(@NonNull WXRelateResp wxRelateResp) throws Exception {
 
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(@NonNull Throwable throwable) throws Exception {
+                                    throwable.printStackTrace();
+                                }
                             });
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    FLApplication.dbsp.putBoolean("login", false);
+                    hiddenProgress();
+                    mContext.showToast("获取用户信息失败，请稍后重试");
                 }
             }
 
@@ -398,6 +407,8 @@ public class LoginFragmentRelate extends Fragment implements View.OnClickListene
                 if (Constant.DEBUG)
                     Log.d(TAG, "getUserInfo onFailure onFailure!content:" + content + " statusCode:" + statusCode);
                 hiddenProgress();
+                FLApplication.dbsp.putBoolean("login", false);
+                mContext.showToast("获取用户信息失败，请稍后重试");
 
             }
 
