@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ab.activity.AbActivity;
 import com.ab.util.AbStrUtil;
@@ -53,12 +54,14 @@ public class PosthotFragment extends Fragment {
     XRecyclerView goodsRecyclerView;
 
     private PostHotlistAdapter adapter;
+    private Unbinder unbinder;
+    private Call<PostEntityResponse> mPostCall;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = (AbActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_reclclist, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -104,6 +107,12 @@ public class PosthotFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mPostCall != null) {
+            mPostCall.cancel();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     /**
@@ -132,10 +141,20 @@ public class PosthotFragment extends Fragment {
     }
 
     public void showError(int res) {
+        if (goodsRecyclerView != null) {
+            goodsRecyclerView.refreshComplete();
+            goodsRecyclerView.loadMoreComplete();
+        }
+        if (isLoadmore) {
+            currentpage--;
+        }
         if (progressLayout != null) {
             progressLayout.showError(AbStrUtil.getString(getActivity(), res), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (isLoadmore) {
+                        currentpage++;
+                    }
                     getPostHostList();
                 }
             });
@@ -146,9 +165,13 @@ public class PosthotFragment extends Fragment {
         EbusinessService service = DataResource.createService(EbusinessService.class);
         Call<PostEntityResponse> postEntityResponseCall = service.
                 fPostsByCondition(2, currentpage, pageSize, -1, -1, 0, "");
+        mPostCall = postEntityResponseCall;
         postEntityResponseCall.enqueue(new Callback<PostEntityResponse>() {
             @Override
             public void onResponse(Call<PostEntityResponse> call, Response<PostEntityResponse> response) {
+                if (call.isCanceled() || goodsRecyclerView == null || getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         //解析数据
@@ -168,6 +191,9 @@ public class PosthotFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PostEntityResponse> call, Throwable t) {
+                if (call.isCanceled() || goodsRecyclerView == null || getActivity() == null) {
+                    return;
+                }
                 if (Constant.DEBUG) {
                     Log.d(TAG, "onFailure: " + t.getMessage());
                 }
