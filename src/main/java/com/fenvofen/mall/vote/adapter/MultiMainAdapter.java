@@ -97,7 +97,7 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiVoteType, B
     private void setVoteText(AppVoteDTO item, TextView vote_tv, ImageView vote_iv) {
         if (item.getVoteDeadFlag() == VoteOverTime) {
             vote_tv.setText("已结束 查看统计");
-            vote_tv.setCompoundDrawables(ContextCompat.getDrawable(mContext, R.drawable.vote_statis), null, null, null);
+            vote_tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.vote_statis), null, null, null);
             vote_tv.setTextColor(ContextCompat.getColor(mContext, R.color.vote_blue));
             // Some card layouts have no vote_iv, so getView returns null there.
             if (vote_iv != null)
@@ -105,13 +105,13 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiVoteType, B
         } else {
             if (item.getIsVoted() == 0) {
                 vote_tv.setText("投票");
-                vote_tv.setCompoundDrawables(ContextCompat.getDrawable(mContext, R.drawable.vote_vote), null, null, null);
+                vote_tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.vote_vote), null, null, null);
                 vote_tv.setTextColor(ContextCompat.getColor(mContext, R.color.green));
                 if (vote_iv != null)
                     vote_iv.setImageResource(R.drawable.vote_vote);
             } else {
                 vote_tv.setText("已投票 查看统计");
-                vote_tv.setCompoundDrawables(ContextCompat.getDrawable(mContext, R.drawable.vote_statis), null, null, null);
+                vote_tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.vote_statis), null, null, null);
                 vote_tv.setTextColor(ContextCompat.getColor(mContext, R.color.vote_blue));
                 if (vote_iv != null)
                     vote_iv.setImageResource(R.drawable.vote_statis);
@@ -202,16 +202,12 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiVoteType, B
                         public void onResourceReady(@NonNull final Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             int width = resource.getWidth();
                             final int height = resource.getHeight();
-                            // Integer division: 400x1300 gives 3 and is skipped, while 400x1600
-                            // gives 4 and keeps its real size.
-                            if (height / width > 3) {
-                                new Thread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        info.setImageViewWidth(width);
-                                        info.setImageViewHeight(height);
-                                    }
-                                }).start();
+                            // 400x1200 gives 3 and is skipped, while 400x1300 gives 3.25 and
+                            // keeps its real size.
+                            if ((float) height / width > 3) {
+                                info.setImageViewWidth(width);
+                                info.setImageViewHeight(height);
+                                nineGridView.requestLayout();
                             }
                         }
                     });
