@@ -1,5 +1,6 @@
 package com.fenvofen.mall.vote.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -21,6 +22,8 @@ public class VoteChoiceAdapter extends BaseQuickAdapter<VoteChoice, BaseViewHold
 
     private LinkedHashSet<VoteChoice> enableChoices = new LinkedHashSet<>();
 
+    private ColorStateList defaultHintColors;
+
     public VoteChoiceAdapter(@Nullable List<VoteChoice> data) {
         super(R.layout.vote_choice_item, data);
     }
@@ -36,10 +39,14 @@ public class VoteChoiceAdapter extends BaseQuickAdapter<VoteChoice, BaseViewHold
         helper.addOnClickListener(R.id.delete);
         TextView textView = helper.getView(R.id.choice);
         TextView hint = helper.getView(R.id.tv_hint);
+        if (defaultHintColors == null) {
+            defaultHintColors = hint.getTextColors();
+        }
         if (TextUtils.isEmpty(voteChoice.getChoice())) {
             // Unset choices get a 1-based placeholder: position 0 shows "投票选项1".
             textView.setText("投票选项" + (helper.getAdapterPosition() + 1));
             hint.setText("未设置");
+            hint.setTextColor(defaultHintColors);
             hint.setClickable(false);
         } else {
             textView.setText(voteChoice.getChoice());
