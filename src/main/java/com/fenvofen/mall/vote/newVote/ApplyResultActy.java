@@ -329,10 +329,13 @@ public class ApplyResultActy extends BaseActivity implements BaseQuickAdapter.On
                 selectList.remove(position);
                 // Reverse, append, reverse puts the item first: [A,B] becomes [B,A], then [B,A,C],
                 // then [C,A,B].
+                if (unSelectList == null) {
+                    unSelectList = new ArrayList<>();
+                }
                 Collections.reverse(unSelectList);
                 unSelectList.add(s);
                 Collections.reverse(unSelectList);
-                if (selectList != null && selectList.size() > 0) {
+                if (level == 1 && selectList != null && selectList.size() > 0) {
                     save.setVisibility(View.VISIBLE);
                 } else {
                     save.setVisibility(View.GONE);
@@ -356,6 +359,9 @@ public class ApplyResultActy extends BaseActivity implements BaseQuickAdapter.On
 
                     SelectBean.SelectOptionBean s = (SelectBean.SelectOptionBean) adapter.getData().get(position);
                     unSelectList.remove(position);
+                    if (selectList == null) {
+                        selectList = new ArrayList<>();
+                    }
                     Collections.reverse(selectList);
                     selectList.add(s);
                     Collections.reverse(selectList);
