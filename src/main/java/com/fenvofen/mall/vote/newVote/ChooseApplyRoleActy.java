@@ -90,8 +90,8 @@ public class ChooseApplyRoleActy extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The map is created at declaration and never set to null. With nothing checked,
-                // an empty list is returned.
-                if (map == null) {
+                // the user is prompted to choose.
+                if (map.isEmpty()) {
                     showToast("还未选择申请对象");
                 } else {
                     Iterator<Map.Entry<Integer, Integer>> iterator = map.entrySet().iterator();
