@@ -316,7 +316,7 @@ public class CreateActy extends MediaBaseActivity<AppVoteDTO> implements View.On
      * @param index
      */
     private void startApplyTime(final int index) {
-        long oneMonth = 2134720512L;
+        long oneMonth = 30L * 24 * 60 * 60 * 1000;
         TimePickerDialog timePickerDialog = new TimePickerDialog.Builder()
                 .setCallBack(new OnDateSetListener() {
                     @Override
@@ -516,8 +516,14 @@ public class CreateActy extends MediaBaseActivity<AppVoteDTO> implements View.On
                         showToast("请输入申请数量");
                         return result;
                     } else {
-                        // parseInt throws NumberFormatException on non-numeric or out-of-range
-                        // input such as "99999999999". Accepted counts are 1 to 50.
+                        // Non-numeric or out-of-range input such as "99999999999" is rejected
+                        // with a prompt. Accepted counts are 1 to 50.
+                        try {
+                            Integer.parseInt(count);
+                        } catch (NumberFormatException e) {
+                            showToast("请输入申请数量");
+                            return result;
+                        }
                         if (Integer.parseInt(count) > 50) {
                             showToast("申请数量不能大于50");
                             return result;
