@@ -205,7 +205,12 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.Reque
                         @Override
                         public void onSuccess(String _status) {
                             showToast(_status);
-                            adapter.remove(position);
+                            for (int i = 0; i < adapter.getData().size(); i++) {
+                                if (item.getId().equals(((MultiVoteType) adapter.getData().get(i)).getResult().getId())) {
+                                    adapter.remove(i);
+                                    break;
+                                }
+                            }
                         }
                     });
                 }
