@@ -132,6 +132,7 @@ public class NextCreateActy extends MediaBaseActivity<AppVoteDTO> implements Vie
             if (isChecked == true) {
                 request.setOpen(1);
                 realName.setVisibility(View.VISIBLE);
+                request.setSign(sw_realName.isChecked() ? 1 : 0);
             } else {
                 request.setOpen(0);
                 realName.setVisibility(View.GONE);
@@ -251,7 +252,13 @@ public class NextCreateActy extends MediaBaseActivity<AppVoteDTO> implements Vie
                 return false;
             }
             // Accepted counts run from 1 to maxVoteCount. With the default of 50, "3" is stored,
-            // while "0" and "51" are rejected.
+            // while "0", "51" and out-of-range input such as "99999999999" are rejected.
+            try {
+                Integer.parseInt(voteCount);
+            } catch (NumberFormatException e) {
+                showToast("请输入多选的数量");
+                return false;
+            }
             if (Integer.parseInt(voteCount) > maxVoteCount) {
                 showToast("多选的数量不能超过" + maxVoteCount);
                 return false;
@@ -316,7 +323,7 @@ public class NextCreateActy extends MediaBaseActivity<AppVoteDTO> implements Vie
             time = System.currentTimeMillis();
         }
 
-        long oneMonth = 2134720512L;
+        long oneMonth = 30L * 24 * 60 * 60 * 1000;
         TimePickerDialog mDialogYearMonthDay = new TimePickerDialog.Builder()
                 .setCallBack(new OnDateSetListener() {
                     @Override
