@@ -79,6 +79,8 @@ public class SubmitApplyActy extends BaseActivity {
                                 back.setCompoundDrawables(null, null, null, null);
                                 back.setCompoundDrawablePadding(12);
                             }
+                        } else {
+                            showToast(e.getMessage());
                         }
                     }
 
@@ -229,7 +231,7 @@ public class SubmitApplyActy extends BaseActivity {
         // The dialog opens before the empty check, so both branches must dismiss it.
         showProgressDialog("提交中...");
         String content = ed_content.getText().toString();
-        if (content != null && !content.equals("")) {
+        if (content != null && !content.trim().equals("")) {
             HttpManager.get("appnewvote/applyMyOption.do")
                     .params("id", id_2)
                     .params("description", content)
