@@ -429,16 +429,12 @@ public class VoteDetailActy extends BaseActivity {
                 public void onResourceReady(@NonNull final Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     int width = resource.getWidth();
                     final int height = resource.getHeight();
-                    // This is integer division, so the ratio must reach 4. For example, 300x1200
-                    // gives 4 and keeps its size, while 300x1000 gives 3 and does not.
-                    if (height / width > 3) {
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                info.setImageViewWidth(width);
-                                info.setImageViewHeight(height);
-                            }
-                        }).start();
+                    // The ratio must exceed 3. For example, 300x1000 gives 3.33 and keeps its
+                    // size, while 300x900 gives 3 and does not.
+                    if ((float) height / width > 3) {
+                        info.setImageViewWidth(width);
+                        info.setImageViewHeight(height);
+                        nineGridView.requestLayout();
                     }
                 }
             });
@@ -529,6 +525,7 @@ public class VoteDetailActy extends BaseActivity {
                     // the option this user chose.
                     if (item.getIsSelect() == 1) {
                         img.setImageResource(R.mipmap.vote_tbc_checked_s);
+                        img.setWillNotDraw(false);
                         checkBox.setChecked(true);
                     }  else {
                         //恢复默认图片
