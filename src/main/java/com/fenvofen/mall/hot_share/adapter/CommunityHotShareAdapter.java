@@ -100,13 +100,8 @@ public class CommunityHotShareAdapter extends FLBaseAdapter<NewCommunityShareEnt
                     // 300x1000 gives 3 and does not.
                     int i = height / width;
                     if (i > 3) {
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                info.setImageViewWidth(width);
-                                info.setImageViewHeight(height);
-                            }
-                        }).start();
+                        info.setImageViewWidth(width);
+                        info.setImageViewHeight(height);
                     }
                 }
             });
