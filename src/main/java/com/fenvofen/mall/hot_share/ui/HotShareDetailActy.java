@@ -155,6 +155,7 @@ public class HotShareDetailActy extends MediaBaseActivity implements ActionSheet
     private String comDetailid;
     private String comnunityId;
     private boolean mIsManager;
+    private boolean isZanRequesting;
     public static final int REQUEST_PICKUP_VIDEO = 788;
     private TextView tv_star_count;
     private TextView tv_read_count;
@@ -284,12 +285,18 @@ public class HotShareDetailActy extends MediaBaseActivity implements ActionSheet
     }
 
     public void performClickZan(final NewCommunityShareEntity item) {//点赞的网络请求
+        // One like request at a time, so a quick second tap neither sends nor counts twice.
+        if (isZanRequesting) {
+            return;
+        }
+        isZanRequesting = true;
         // isZan 0 sends 1 (like) and anything else sends 0 (unlike). The count and icon change
         // only after the server confirms a valid response.
         if (item.isZan==0) {
             service.updateCommnunityZan(item.id, 1).enqueue(new Callback<HttpResponse<String>>() {
                 @Override
                 public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                    isZanRequesting = false;
                     if (response.isSuccessful() && response.body().isValid()) {
                         item.isZan=1;
                         item.zanCount++;
@@ -305,6 +312,7 @@ public class HotShareDetailActy extends MediaBaseActivity implements ActionSheet
                 }
                 @Override
                 public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
+                    isZanRequesting = false;
                     showToast("网络异常,请稍候重试...");
                 }
             });
@@ -312,6 +320,7 @@ public class HotShareDetailActy extends MediaBaseActivity implements ActionSheet
             service.updateCommnunityZan(item.id, 0).enqueue(new Callback<HttpResponse<String>>() {
                 @Override
                 public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                    isZanRequesting = false;
                     if (response.isSuccessful() && response.body().isValid()) {
                         item.isZan=0;
                         item.zanCount--;
@@ -324,6 +333,7 @@ public class HotShareDetailActy extends MediaBaseActivity implements ActionSheet
                 }
                 @Override
                 public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
+                    isZanRequesting = false;
                     showToast("网络异常,请稍候重试...");
                 }
             });
@@ -333,7 +343,7 @@ public class HotShareDetailActy extends MediaBaseActivity implements ActionSheet
 
     /**
      * Fetches one page of replies, updates the reply count hint from totalCount and stops both
-     * list loading indicators on a valid response.
+     * list loading indicators once the request ends.
      */
     public void fetchPartinContent(String id, int page, int pageSize) {
         Call<PartinContentResponse> shareDetailResponseCall = service.partInContent(id, page, pageSize);
@@ -367,12 +377,19 @@ public class HotShareDetailActy extends MediaBaseActivity implements ActionSheet
                     layout_2.setVisibility(View.VISIBLE);
                     Log.d(TAG, "Exception: Exception Exception" + e.getMessage());
                 }
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
             }
 
             @Override
             public void onFailure(Call<PartinContentResponse> call, Throwable t) {
                 Log.d(TAG, "onResponse: PartinContentResponse" + t);
+                if (isLoadMore) {
+                    HotShareDetailActy.this.page--;
+                }
                 layout_2.setVisibility(View.VISIBLE);
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
             }
         });
     }
@@ -573,7 +590,12 @@ public class HotShareDetailActy extends MediaBaseActivity implements ActionSheet
 
     @Override
     public void onError(String reason) {
-
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                removeProgressDialog();
+            }
+        });
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -909,9 +931,12 @@ public class HotShareDetailActy extends MediaBaseActivity implements ActionSheet
                                 removeProgressDialog();
                             }
                         }
+                    } else {
+                        removeProgressDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    removeProgressDialog();
                 }
             }
         });
@@ -1063,16 +1088,25 @@ public class HotShareDetailActy extends MediaBaseActivity implements ActionSheet
                                         @Override
                                         public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
                                             // The row is removed only after a valid response. The
-                                            // hint is then rebuilt from the adapter's current item
-                                            // count.
+                                            // hint is then rebuilt from the server total less
+                                            // this row.
                                             if (response.isSuccessful() && response.body().isValid()) {
                                                 removeProgressDialog();
                                                 showToast("删除成功");
-                                                // position is the one captured when the dialog
-                                                // opened, so it is used as it was then.
-                                                mHotsharePartIncontentAdater.removeList(position);
+                                                // The row is looked up by its id when the answer
+                                                // arrives, as the list may have been reloaded.
+                                                for (int i = 0; i < mHotsharePartIncontentAdater.getCount(); i++) {
+                                                    if (TextUtils.equals(mHotsharePartIncontentAdater.getItem(i).partInContentId, item.partInContentId)) {
+                                                        mHotsharePartIncontentAdater.removeList(i);
+                                                        break;
+                                                    }
+                                                }
                                                 mHotsharePartIncontentAdater.notifyDataSetChanged();
-                                                ((HotShareDetailActy) mContext).setColorText(String.valueOf(mHotsharePartIncontentAdater.getCount()));
+                                                total--;
+                                                ((HotShareDetailActy) mContext).setColorText(String.valueOf(total));
+                                            } else {
+                                                removeProgressDialog();
+                                                showToast("删除失败");
                                             }
                                         }
 
