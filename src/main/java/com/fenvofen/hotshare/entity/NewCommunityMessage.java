@@ -16,7 +16,7 @@ public class NewCommunityMessage {
 
 	@Override
 	public String toString() {
-		return "CommunityMessage{" +
+		return "NewCommunityMessage{" +
 				"page=" + page +
 				", pageSize=" + pageSize +
 				", totalCount=" + totalCount +
