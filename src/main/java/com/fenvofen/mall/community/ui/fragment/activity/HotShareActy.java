@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.util.SparseBooleanArray;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -45,6 +46,8 @@ import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.request.GetRequest;
 
 import java.text.ParseException;
+import java.util.HashSet;
+import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -394,9 +397,14 @@ public class HotShareActy extends BaseComnutyActy {
                                                 if (mCommunityHotShareAdapter != null) {
                                                     removeProgressDialog();
                                                     showToast("删除成功");
-                                                    // Removes the row at the position captured when this
-                                                    // row was bound.
-                                                    mCommunityHotShareAdapter.removeList(position);
+                                                    // Removes the row of this item, looked up when the
+                                                    // answer arrives, as the list may have been reloaded.
+                                                    for (int i = 0; i < mCommunityHotShareAdapter.getCount(); i++) {
+                                                        if (TextUtils.equals(mCommunityHotShareAdapter.getItem(i).id, item.id)) {
+                                                            mCommunityHotShareAdapter.removeList(i);
+                                                            break;
+                                                        }
+                                                    }
                                                     Constant.postCommunityMessageUpdate();
                                                 }
                                             }
@@ -449,10 +457,15 @@ public class HotShareActy extends BaseComnutyActy {
          * after a successful, valid reply, so a failure leaves the row as it was.
          */
         private void performClickZan(final CommunityShareEntity item, final ViewHolder holder) {
+            // One like request per row at a time; other rows stay tappable.
+            if (!zanRequesting.add(item.id)) {
+                return;
+            }
             if (item.isZan == 0) {
                 service.updateCommnunityZan(item.id, 1).enqueue(new retrofit2.Callback<HttpResponse<String>>() {
                     @Override
                     public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                        zanRequesting.remove(item.id);
                         if (response.isSuccessful()
                                 && response.body()
                                 .isValid()) {
@@ -467,6 +480,7 @@ public class HotShareActy extends BaseComnutyActy {
 
                     @Override
                     public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
+                        zanRequesting.remove(item.id);
                         showToast("网络异常,请稍候重试...");
                     }
                 });
@@ -474,6 +488,7 @@ public class HotShareActy extends BaseComnutyActy {
                 service.updateCommnunityZan(item.id, 0).enqueue(new retrofit2.Callback<HttpResponse<String>>() {
                     @Override
                     public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                        zanRequesting.remove(item.id);
                         if (response.isSuccessful()
                                 && response.body()
                                 .isValid()) {
@@ -489,6 +504,7 @@ public class HotShareActy extends BaseComnutyActy {
 
                     @Override
                     public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
+                        zanRequesting.remove(item.id);
                         showToast("网络异常,请稍候重试...");
                     }
                 });
@@ -496,6 +512,7 @@ public class HotShareActy extends BaseComnutyActy {
         }
 
         private final SparseBooleanArray mCollapsedStatus = new SparseBooleanArray();
+        private final Set<String> zanRequesting = new HashSet<>();
         MainService service = DataResource.createService(MainService.class);
 
         public CommunityHotShareAdapter(Context context) {
