@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -43,7 +44,9 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Call;
@@ -72,6 +75,7 @@ public class HotShareActy extends BaseActivity implements FLBaseAdapter.OnChildC
     public int total = 0;//总条数
     public boolean isLoadMore;
     private MainService mService;
+    private final Set<String> zanRequesting = new HashSet<>();
     private Boolean isFromCache = false;
     public static final int REQUEST_CODE = 101;
     private LoadService mBaseLoadService;
@@ -94,6 +98,7 @@ public class HotShareActy extends BaseActivity implements FLBaseAdapter.OnChildC
                     @Override
                     public void accept(String s) throws Exception {
                         page = 1;
+                        isLoadMore = false;
                         fetchData(page,pageSize);
                     }
                 });
@@ -320,12 +325,17 @@ public class HotShareActy extends BaseActivity implements FLBaseAdapter.OnChildC
     }
 
     private void performClickZan(final NewCommunityShareEntity item, int position) {
+        // One like request per row at a time; other rows stay tappable.
+        if (!zanRequesting.add(item.getId())) {
+            return;
+        }
         // isZan 0 sends 1, any other value sends 0. The local state and count change only after
         // the server replies with a valid body, and no reload happens.
         if (item.getIsZan() == 0) {
             mService.updateCommnunityZan(item.getId(), 1).enqueue(new Callback<HttpResponse<String>>() {
                 @Override
                 public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                    zanRequesting.remove(item.getId());
                     if (response.isSuccessful() && response.body().isValid()) {
                         item.setIsZan(1);
                         int zanCount = item.getZanCount();
@@ -339,6 +349,7 @@ public class HotShareActy extends BaseActivity implements FLBaseAdapter.OnChildC
 
                 @Override
                 public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
+                    zanRequesting.remove(item.getId());
                     showToast("网络异常,请稍候重试...");
                 }
             });
@@ -346,6 +357,7 @@ public class HotShareActy extends BaseActivity implements FLBaseAdapter.OnChildC
             mService.updateCommnunityZan(item.getId(), 0).enqueue(new Callback<HttpResponse<String>>() {
                 @Override
                 public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                    zanRequesting.remove(item.getId());
                     if (response.isSuccessful() && response.body().isValid()) {
                         item.setIsZan(0);
                         int zanCount = item.getZanCount();
@@ -360,6 +372,7 @@ public class HotShareActy extends BaseActivity implements FLBaseAdapter.OnChildC
 
                 @Override
                 public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
+                    zanRequesting.remove(item.getId());
                     showToast("网络异常,请稍候重试...");
                 }
             });
@@ -399,10 +412,10 @@ public class HotShareActy extends BaseActivity implements FLBaseAdapter.OnChildC
 
 
     /**
-     * On success the row is removed locally by position and nothing is refetched. total keeps the
+     * On success the row of this item is removed locally and nothing is refetched. total keeps the
      * value from the last fetch.
      */
-    private void deleteItem(NewCommunityShareEntity item, final int position) {
+    private void deleteItem(final NewCommunityShareEntity item, final int position) {
         HttpManager.get("/community/removeNewDetailById.do")
                 .params("detailId", item.getId())
                 .execute(new CustomCallBack<String>() {
@@ -419,7 +432,12 @@ public class HotShareActy extends BaseActivity implements FLBaseAdapter.OnChildC
                         if (mContext != null && mCommunityHotShareAdapter != null) {
                             removeProgressDialog();
                             showToast("删除成功");
-                            mCommunityHotShareAdapter.removeList(position);
+                            for (int i = 0; i < mCommunityHotShareAdapter.getCount(); i++) {
+                                if (TextUtils.equals(mCommunityHotShareAdapter.getItem(i).getId(), item.getId())) {
+                                    mCommunityHotShareAdapter.removeList(i);
+                                    break;
+                                }
+                            }
                         }
                     }
                 });
