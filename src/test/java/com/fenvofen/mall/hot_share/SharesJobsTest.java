@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.os.Bundle;
 import android.view.View;
@@ -28,6 +30,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -159,6 +162,29 @@ public class SharesJobsTest extends VoteTestBase {
                 .getAsJsonObject("message").getAsJsonArray("result").get(0).getAsJsonObject();
         assertEquals("跑得真快", row.get("information").getAsString());
         assertEquals(1, parent.call(API + "community/messageDetail.do?detailId=" + id, null).getAsJsonObject("message").get("zanCount").getAsInt());
+    }
+
+    @Test
+    public void j39_theTeacherDeletesAReplyAndTheCountGoesDownFromAllReplies() throws Exception {
+        String teacherPhone = newPhone();
+        Session teacher = register(teacherPhone), parent = register(newPhone());
+        String classId = newClass(teacher, parent);
+        share(teacher, classId, "运动会");
+        String id = parent.call(API + "community/getOtherMessageNew.do?communityId=" + classId, null)
+                .getAsJsonObject("message").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+        for (int i = 1; i <= 11; i++) parent.call(API + "community/shareImages.do?communityDetailId=" + id + "&content=加油" + i, null);
+        Bundle b = new Bundle();
+        b.putString("detail_id", id);
+        RouterUtils.getInstance().intentHotshareDetail(loginToHome(teacherPhone), b);
+        Activity detail = next("HotShareDetailActy");
+        TextView hint = detail.findViewById(R.id.tv_join_count_hint);
+        waitForText(hint, "共有11次回复"); // one page of 10 rows is loaded
+        AbPullListView replies = detail.findViewById(R.id.mListView);
+        waitFor(() -> replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies).findViewById(R.id.tv_home_page_delete).getVisibility() == View.VISIBLE);
+        replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies).findViewById(R.id.tv_home_page_delete).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForText(hint, "共有10次回复");
     }
 
     /** A picture on the device, as the picker hands it back. */
