@@ -137,6 +137,7 @@ public class HotShareDetailActy extends BaseActivity implements
     private ImageChooserManager mImageChooserManager;
     private Context mContext;
     private boolean mIsManager;
+    private boolean isZanRequesting;
     private LinearLayout ll_star;
     private TextView tv_star_count;
     private ImageView iv_star;
@@ -354,10 +355,16 @@ public class HotShareDetailActy extends BaseActivity implements
      * only after the server accepts, so a failed call leaves the display as it was.
      */
     public void performClickZan(final CommunityShareEntity item) {
+        // One like request at a time, so a quick second tap neither sends nor counts twice.
+        if (isZanRequesting) {
+            return;
+        }
+        isZanRequesting = true;
         if (item.isZan == 0) {
             service.updateCommnunityZan(item.id, 1).enqueue(new retrofit2.Callback<HttpResponse<String>>() {
                 @Override
                 public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                    isZanRequesting = false;
                     if (response.isSuccessful() && response.body().isValid()) {
                         item.isZan = 1;
                         item.zanCount++;
@@ -370,6 +377,7 @@ public class HotShareDetailActy extends BaseActivity implements
 
                 @Override
                 public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
+                    isZanRequesting = false;
                     showToast("网络异常,请稍候重试...");
                 }
             });
@@ -377,6 +385,7 @@ public class HotShareDetailActy extends BaseActivity implements
             service.updateCommnunityZan(item.id, 0).enqueue(new retrofit2.Callback<HttpResponse<String>>() {
                 @Override
                 public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
+                    isZanRequesting = false;
                     if (response.isSuccessful() && response.body().isValid()) {
                         item.isZan = 0;
                         item.zanCount--;
@@ -388,6 +397,7 @@ public class HotShareDetailActy extends BaseActivity implements
 
                 @Override
                 public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
+                    isZanRequesting = false;
                     showToast("网络异常,请稍候重试...");
                 }
             });
@@ -835,7 +845,7 @@ public class HotShareDetailActy extends BaseActivity implements
     public void uploadVideo(final File file) {
         // Video upload endpoint. The file goes under the form field "Filedata", with the stored
         // cookie if present.
-        String url = Constant.SERVER_ADDRESS + "/commonupload/video.do?";
+        String url = Constant.SERVER_ADDRESS + "commonupload/video.do?";
         AbRequestParams params = new AbRequestParams();
         params.put("Filedata", file);
         DBSharedPreferences sp = new DBSharedPreferences(mContext);
