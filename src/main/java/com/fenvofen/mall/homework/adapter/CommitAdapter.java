@@ -105,14 +105,9 @@ public class CommitAdapter extends BaseQuickAdapter<HwCommentData, BaseViewHolde
                                 /**
                                  * 根据长宽比判断是否为长图(长宽比大于3为长图)
                                  */
-                                if (height / width > 3) {
-                                    new Thread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            imageInfo1.setImageViewWidth(width);
-                                            imageInfo1.setImageViewHeight(height);
-                                        }
-                                    }).start();
+                                if ((float) height / width > 3) {
+                                    imageInfo1.setImageViewWidth(width);
+                                    imageInfo1.setImageViewHeight(height);
                                 }
                             }
                         });
@@ -198,6 +193,8 @@ public class CommitAdapter extends BaseQuickAdapter<HwCommentData, BaseViewHolde
 
         if (data.read > 0) {
             helper.setText(R.id.tv_read, R.string.hw_read);
+            helper.getView(R.id.tr_read).setOnClickListener(null);
+            helper.getView(R.id.tr_read).setClickable(false);
         } else {
             helper.setText(R.id.tv_read, R.string.hw_unread);
             // tr_read is made clickable only while the comment is unread.
