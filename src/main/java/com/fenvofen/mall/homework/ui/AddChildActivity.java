@@ -128,7 +128,7 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
         getRequest.execute(new CustomCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-                Log.e("AddChildActivity ",e.getMessage());
+                Log.e("AddChildActivity ",String.valueOf(e.getMessage()));
                 SingleToast.shortToast("删除失败，请重试！");
                 removeProgressDialog();
             }
@@ -158,7 +158,7 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
         getRequest.execute(new CustomCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-                Log.e("AddChildActivity ",e.getMessage());
+                Log.e("AddChildActivity ",String.valueOf(e.getMessage()));
                 SingleToast.shortToast("修改失败，请重试！");
                 removeProgressDialog();
             }
@@ -187,7 +187,7 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
         getRequest.execute(new CustomCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-                Log.e("AddChildActivity ",e.getMessage());
+                Log.e("AddChildActivity ",String.valueOf(e.getMessage()));
                 SingleToast.shortToast("添加孩子失败，请重试！");
                 removeProgressDialog();
             }
