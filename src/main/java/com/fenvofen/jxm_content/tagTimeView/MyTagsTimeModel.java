@@ -35,16 +35,16 @@ public class MyTagsTimeModel {
     }
 
     /**
-     * With cached true, this fetches only when more than a day has passed since the recorded
-     * success; otherwise callBack is never invoked. With cached false it neither fetches nor calls
-     * back.
+     * With cached true, this fetches when no success is recorded yet or more than a day has passed
+     * since the recorded one; otherwise callBack is never invoked. With cached false it neither
+     * fetches nor calls back.
      */
     public void getTagsAndTimes(boolean cached, String userId, final CallBack callBack){
         this.cached = cached;
         if (cached) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // elapsedRealtime counts from boot and is unaffected by wall-clock changes.
-            if (elapsedRealtime - currenttime > ONEDAY) {
+            if (currenttime == 0 || elapsedRealtime - currenttime > ONEDAY) {
                 getTagTime(userId, callBack);
             }
         }
