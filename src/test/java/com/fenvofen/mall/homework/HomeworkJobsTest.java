@@ -262,6 +262,20 @@ public class HomeworkJobsTest extends ScreensTestBase {
     }
 
     @Test
+    public void j21_aParentSignsOnTheDetailScreenOnce() throws Exception {
+        String parentPhone = newPhone();
+        Session teacher = register(newPhone()), parent = register(parentPhone);
+        String classId = newClass(teacher, parent);
+        publish(teacher, classId, "数学作业");
+        Activity d = detail(loginToHome(parentPhone), firstHomework(teacher, classId), false);
+        final TextView sign = d.findViewById(R.id.tv_sign);
+        assertEquals("未签", sign.getText().toString());
+        d.findViewById(R.id.tv_sign_ll).performClick();
+        waitFor(() -> sign.getText().toString().equals("已签"));
+        assertFalse(d.findViewById(R.id.tv_sign_ll).performClick()); // signed: a second tap sends nothing
+    }
+
+    @Test
     public void j24_teacherReviewsSubmissionAndReplies() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone), parent = register(newPhone());
