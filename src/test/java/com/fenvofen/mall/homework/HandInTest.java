@@ -1,6 +1,7 @@
 package com.fenvofen.mall.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -73,5 +74,6 @@ public class HandInTest extends ScreensTestBase {
         reply.findViewById(R.id.tv_send).performClick();
         waitFor(() -> text(list, 0, R.id.tv_read).equals("已阅"));
         assertEquals("未阅", text(list, 1, R.id.tv_read));
+        assertFalse(row(list, 0).findViewById(R.id.tr_read).performClick()); // a read hand-in's 阅 is done
     }
 }
