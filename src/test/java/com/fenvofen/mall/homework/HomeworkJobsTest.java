@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.fenvofen.mall.homework.entity.HwDetailData;
 import com.fenvofen.mall.homework.entity.MultiMainType;
 import com.fenvofen.mall.homework.adapter.MultiMainAdapter;
+import com.fenvofen.mall.homework.adapter.HwUiCommitAdapter;
 import com.fenvofen.flupload.MediaUtils;
 import com.fenvofen.flupload.entity.UpFile;
 import com.fenvofen.flupload.entity.UpVideo;
@@ -324,6 +325,26 @@ public class HomeworkJobsTest extends ScreensTestBase {
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("做完了", c.get("description").getAsString());
         assertEquals("小明", c.get("userName").getAsString());
+    }
+
+    @Test
+    public void j25_theHandInsKeepTheirOrderWhenTheNextPageLoads() throws Exception {
+        String parentPhone = newPhone();
+        Session teacher = register(newPhone()), parent = register(parentPhone);
+        String classId = newClass(teacher, parent);
+        publish(teacher, classId, "数学作业");
+        String id = firstHomework(teacher, classId);
+        for (int i = 1; i <= 21; i++) submit(parent, classId, id, "第" + i + "份");
+        Activity d = detail(loginToHome(parentPhone), id, false);
+        d.findViewById(R.id.tv_commit).performClick();
+        final RecyclerView rv = next("NewUiCommitActivity").findViewById(R.id.m_rv_commit);
+        final HwUiCommitAdapter list = (HwUiCommitAdapter) rv.getAdapter();
+        waitFor(() -> list.getItemCount() == 20); // the newest page
+        rv.smoothScrollBy(0, 100);
+        rv.stopScroll(); // the list comes to rest at its end
+        waitFor(() -> list.getItemCount() == 21);
+        assertEquals("第21份", list.getItem(0).getDescriptionX());
+        assertEquals("第1份", list.getItem(20).getDescriptionX());
     }
 
     /** The device's media index, holding one document (ChooseFileActy lists documents from it). */
