@@ -167,18 +167,11 @@ public class NotifyDetailActivity extends BaseActivity implements View.OnClickLi
                     final int width = resource.getWidth();
 
                     final int height = resource.getHeight();
-                    // Integer division: a 100x350 bitmap gives 3 and is skipped, while 100x400
-                    // gives 4. So only images at least four times as tall as they are wide record
-                    // their real size.
-                    if ((height / width) > 3) {
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                info.setImageViewWidth(width);
-                                info.setImageViewHeight(height);
-
-                            }
-                        }).start();
+                    // A 100x300 bitmap gives 3 and is skipped, while 100x350 gives 3.5. So only
+                    // images more than three times as tall as they are wide record their real size.
+                    if ((float) height / width > 3) {
+                        info.setImageViewWidth(width);
+                        info.setImageViewHeight(height);
                     }
 
                 }
