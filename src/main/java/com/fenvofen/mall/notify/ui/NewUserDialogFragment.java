@@ -350,9 +350,9 @@ public class NewUserDialogFragment extends DialogFragment {
                 bundle.putString("call", call);
                 parentStepThreeFragment.setArguments(bundle);
             }
-            // Step two stays visible under step three, and step three comes back through
+            // Step two is hidden under step three, and step three comes back through
             // callResult.
-            getChildFragmentManager().beginTransaction().show(parentStepTwoFragment).commit();
+            getChildFragmentManager().beginTransaction().hide(parentStepTwoFragment).commit();
             getChildFragmentManager().beginTransaction().add(R.id.fragment, parentStepThreeFragment, null).addToBackStack(null).commit();
         }
 
@@ -386,6 +386,7 @@ public class NewUserDialogFragment extends DialogFragment {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.remove(parentStepThreeFragment);
             ft.commit();
+            getChildFragmentManager().beginTransaction().show(parentStepTwoFragment).commit();
         }
     };
 
