@@ -250,9 +250,8 @@ public class AddChildDialogFragment extends DialogFragment {
                 bundle.putString("call", call);
                 parentStepThreeFragment.setArguments(bundle);
             }
-            // Step two stays visible under step three here, unlike the other moves, which hide the
-            // lower step.
-            getChildFragmentManager().beginTransaction().show(parentStepTwoFragment).commit();
+            // Step two is hidden under step three, as in the other moves.
+            getChildFragmentManager().beginTransaction().hide(parentStepTwoFragment).commit();
             getChildFragmentManager().beginTransaction().add(R.id.fragment,
                     parentStepThreeFragment, null).addToBackStack(null).commit();
         }
@@ -286,6 +285,7 @@ public class AddChildDialogFragment extends DialogFragment {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.remove(parentStepThreeFragment);
             ft.commit();
+            getChildFragmentManager().beginTransaction().show(parentStepTwoFragment).commit();
         }
     };
     //绑定结束界面的回退
