@@ -28,6 +28,7 @@ import com.zhouyou.http.exception.ApiException;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -111,7 +112,12 @@ public class SystemMessageActivity extends BaseActivity implements BaseQuickAdap
                         Logger.i(e.getMessage());
                         isErr = true;
                         swipeRefreshLayout.setRefreshing(false);
-                        if(mBaseLoadService!=null){
+                        if(!refresh){
+                            // 加载更多失败：保留列表，点击底部重试同一页
+                            isErr = false;
+                            SystemMessageActivity.this.page--;
+                            adapter.loadMoreFail();
+                        }else if(mBaseLoadService!=null){
                             mBaseLoadService.showCallback(ErrorCallback.class);
                         }
                     }
@@ -164,7 +170,10 @@ public class SystemMessageActivity extends BaseActivity implements BaseQuickAdap
             if (adapter.getData().size() >= TOTAL_COUNT) {
                 // 没有数据了
                 adapter.loadMoreEnd(false);
-                Flowable.just("1").delay(200,TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+                if (mLoadEndDisposable != null) {
+                    mLoadEndDisposable.dispose();
+                }
+                mLoadEndDisposable = Flowable.just("1").delay(200,TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         adapter.loadMoreEnd(true);
@@ -181,6 +190,17 @@ public class SystemMessageActivity extends BaseActivity implements BaseQuickAdap
                 }
             }
             swipeRefreshLayout.setEnabled(true);
+        }
+    }
+
+    /** The delayed end-of-list hide, disposed at destroy so it does not outlive the screen. */
+    private Disposable mLoadEndDisposable;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLoadEndDisposable != null) {
+            mLoadEndDisposable.dispose();
         }
     }
 
