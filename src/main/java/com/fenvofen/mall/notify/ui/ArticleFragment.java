@@ -32,6 +32,7 @@ import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class ArticleFragment extends BaseFragment implements BaseQuickAdapter.On
 
     private int total;
     private LoadService mBaseLoadService;//页面加载管理类
+    private Disposable mLoadEndDisposable;
 
     @Nullable
     @Override
@@ -101,7 +103,13 @@ public class ArticleFragment extends BaseFragment implements BaseQuickAdapter.On
 
             @Override
             public void onError(ApiException e) {
-                mBaseLoadService.showCallback(ErrorCallback.class);
+                // A failed later page keeps the list; the footer's retry asks for that page again.
+                if (!refresh) {
+                    ArticleFragment.this.page--;
+                    historyAdapter.loadMoreFail();
+                } else {
+                    mBaseLoadService.showCallback(ErrorCallback.class);
+                }
             }
 
             @Override
@@ -164,7 +172,10 @@ public class ArticleFragment extends BaseFragment implements BaseQuickAdapter.On
             // visible), then hidden after 2 seconds on the main thread.
             if (historyAdapter.getData().size() >= total) {
                 historyAdapter.loadMoreEnd(false);
-                Flowable.just("1")
+                if (mLoadEndDisposable != null) {
+                    mLoadEndDisposable.dispose();
+                }
+                mLoadEndDisposable = Flowable.just("1")
                         .delay(2, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<String>() {
@@ -180,6 +191,15 @@ public class ArticleFragment extends BaseFragment implements BaseQuickAdapter.On
             }
             mSwipeRefreshLayout.setEnabled(true);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLoadEndDisposable != null) {
+            mLoadEndDisposable.dispose();
+            mLoadEndDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
