@@ -163,8 +163,25 @@ public class OnboardingJobsTest extends PCenterTestBase {
         assertEquals("[]", parent.call(API + "bind/getBindDtos", null).get("message").toString());
     }
 
-    /** The add-child dialog as the parent's home (HomeManagerMainActy) asks for it: class number, child 小明, 爸爸. */
-    private DialogFragment addChild(FragmentActivity home, String classNumber) {
+    @Test
+    public void formOfAddressStepCoversStepTwoUntilCancelled() throws Exception {
+        JsonObject c = register(newPhone()).call(API + "newManage/createCommunity.do?communityName=%E4%B8%83%E7%8F%AD", null)
+                .getAsJsonObject("message");
+        String phone = newPhone();
+        register(phone);
+        DialogFragment add = addChildUpToStepTwo((FragmentActivity) loginToHome(phone), c.get("searchId").getAsString());
+        click(add, ParentStepTwoFragment.class, R.id.tv_call);
+        View cancel = step(add, ParentStepThreeFragment.class, R.id.cancel);
+        for (Fragment x : add.getChildFragmentManager().getFragments()) {
+            assertFalse("step two shows under step three", x instanceof ParentStepTwoFragment && x.isVisible());
+        }
+        cancel.performClick();
+        idle();
+        assertTrue(step(add, ParentStepTwoFragment.class, R.id.tv_call).isShown());
+    }
+
+    /** The add-child dialog as the parent's home (HomeManagerMainActy) asks for it, on step two after the class number. */
+    private DialogFragment addChildUpToStepTwo(FragmentActivity home, String classNumber) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("showAddClass", true);
         bundle.putInt("fromWhere", 1);
@@ -174,6 +191,12 @@ public class OnboardingJobsTest extends PCenterTestBase {
         idle();
         type(add, ParentStepOneFragment.class, R.id.ed_class_id, classNumber);
         click(add, ParentStepOneFragment.class, R.id.next);
+        return add;
+    }
+
+    /** The add-child dialog as the parent's home (HomeManagerMainActy) asks for it: class number, child 小明, 爸爸. */
+    private DialogFragment addChild(FragmentActivity home, String classNumber) {
+        DialogFragment add = addChildUpToStepTwo(home, classNumber);
         assertEquals("请输入孩子的真实姓名", String.valueOf(((TextView) step(add, ParentStepTwoFragment.class, R.id.ed_child_name)).getHint()));
         assertEquals("请选择您的称谓", String.valueOf(((TextView) step(add, ParentStepTwoFragment.class, R.id.tv_call)).getHint()));
         type(add, ParentStepTwoFragment.class, R.id.ed_child_name, "小明");
