@@ -223,6 +223,18 @@ public class NotifyJobsTest extends PCenterTestBase {
     }
 
     @Test
+    public void senderDeletesNoticeFromItsPage() throws Exception {
+        String[] c = classWithParent();
+        publish(c[2], "校庆");
+        Activity teacherView = openNotice(loginToHome(c[0]), "校庆");
+        waitForText((TextView) teacherView.findViewById(R.id.title), "校庆");
+        teacherView.findViewById(R.id.delete).performClick();
+        idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> TestServer.start().store().table("notices").first(n -> "校庆".equals(n.get("title").getAsString())) == null);
+    }
+
+    @Test
     public void closedDiscussionTakesNoComments() throws Exception {
         String[] c = classWithParent();
         publish(c[2], "郊游");
