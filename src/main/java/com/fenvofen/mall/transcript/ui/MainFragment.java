@@ -108,7 +108,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.Reque
     private AlertDialog mBuilder;
     private WindowManager wm;
     /**
-     * Set when a page fetch fails. It stops load-more from advancing the page.
+     * Set when a refresh fetch fails. It stops load-more from advancing the page.
      */
     private boolean isErr = false;
 
@@ -542,7 +542,10 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.Reque
                     mBaseLoadService.showCallback(ErrorCallback.class);
                 }
                 if (!refresh) {
+                    // The failed page is rolled back so the footer retry requests it again.
+                    MainFragment.this.page--;
                     mMainAdapter.loadMoreFail();
+                    return;
                 }
                 isErr = true;
             }
@@ -792,8 +795,14 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
                     @Override
                     public void onSuccess(String s) {
-                        // Removes by the position captured when the row was clicked.
-                        adapter.remove(position);
+                        // Removes the row that still holds this transcript, if any.
+                        List data = adapter.getData();
+                        for (int i = 0; i < data.size(); i++) {
+                            if (((MultiScoreType) data.get(i)).getResult() == scoreSend) {
+                                adapter.remove(i);
+                                break;
+                            }
+                        }
                     }
                 });
     }
