@@ -412,7 +412,7 @@ public class CreateActivity extends BaseActivity {
 
         // The picker allows dates from twice oneMonth before now up to now, so future dates cannot
         // be chosen.
-        long oneMonth = 2134720512L;
+        long oneMonth = 30L * 24 * 60 * 60 * 1000;
         TimePickerDialog mDialogAll = new TimePickerDialog.Builder()
                 .setCallBack(new OnDateSetListener() {
                     @Override
