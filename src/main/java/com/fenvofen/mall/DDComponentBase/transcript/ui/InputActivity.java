@@ -288,7 +288,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                     // (numeric) or higher level (grade), then to the lower student number.
                     int flags = ChineseToEnglishUtils.getPinYinHeadChar(scoreBean.getUserName()).compareTo(ChineseToEnglishUtils.getPinYinHeadChar(t1.getUserName()));
                     if (flags == 0 && TYPE == TEST_NUM) {
-                        flags = (int)(t1.getScore()-scoreBean.getScore());
+                        flags = Double.compare(t1.getScore(), scoreBean.getScore());
                     }
                     if (flags == 0 && TYPE == TEST_GRADE) {
                         flags = t1.getScoreLevel() - scoreBean.getScoreLevel();
@@ -308,7 +308,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
                 public int compare(ScoreBean scoreBean, ScoreBean t1) {
                     int flags = ChineseToEnglishUtils.getPinYinHeadChar(t1.getUserName()).compareTo(ChineseToEnglishUtils.getPinYinHeadChar(scoreBean.getUserName()));
                     if (flags == 0 && TYPE == TEST_NUM) {
-                        flags = (int)(t1.getScore()-scoreBean.getScore());
+                        flags = Double.compare(t1.getScore(), scoreBean.getScore());
                     }
                     if (flags == 0 && TYPE == TEST_GRADE) {
                         flags = t1.getScoreLevel() - scoreBean.getScoreLevel();
