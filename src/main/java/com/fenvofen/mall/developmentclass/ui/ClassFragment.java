@@ -68,8 +68,8 @@ public class ClassFragment extends BaseFragment implements BaseQuickAdapter.Requ
     private int status;//1报名中 2.进行中 3.已结束
     private LoadService mBaseLoadService;
     /**
-     * Set true when a request starts and false only on success. This blocks load-more while a
-     * request is in flight and after a failure.
+     * Set true when a request starts and false on success or a failed page. This blocks load-more
+     * while a request is in flight and after a failed refresh.
      */
     private boolean isErr;
 
@@ -150,7 +150,8 @@ public class ClassFragment extends BaseFragment implements BaseQuickAdapter.Requ
         request.execute(new CustomCallBack<LessonMainBean>() {
             @Override
             public void onError(ApiException e) {
-                isErr = true;
+                // A failed page leaves load-more open, so the footer retry requests it again.
+                isErr = isRefresh;
                 if (isRefresh && mBaseLoadService != null) {
                     mBaseLoadService.showCallback(ErrorCallback.class);
                 }
