@@ -241,7 +241,7 @@ public class SendFragment extends BaseFragment implements BaseQuickAdapter.Reque
             bundle.putString("excellentScore", String.valueOf(scoreSend.getExcellentScore()));
             startActivity(CreateActivity.class, bundle);
         } else if (view.getId() == R.id.delete_content) {
-            // On success the row is removed locally at the clicked position, with no refetch. On
+            // On success the row is removed locally, found by its transcript, with no refetch. On
             // failure the row stays and nothing is shown.
             GetRequest request = HttpManager.get("reportCard/removeGroupExam.do")
                     .params("groupExamDetailId", scoreSend.getId());
@@ -252,7 +252,14 @@ public class SendFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
                 @Override
                 public void onSuccess(String result) {
-                    adapter.remove(position);
+                    // Removes the row that still holds this transcript, if any.
+                    List data = adapter.getData();
+                    for (int i = 0; i < data.size(); i++) {
+                        if (((MultiScoreType) data.get(i)).getResult() == scoreSend) {
+                            adapter.remove(i);
+                            break;
+                        }
+                    }
                 }
             });
         } else if (view.getId() == R.id.send_content) {
