@@ -414,6 +414,32 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
+    public void j28_typedAbsentIsSavedAndAScoreAboveTheFullMarkIsRefusedAndReopensEmpty() throws Exception {
+        String phone = newPhone();
+        final Session teacher = register(phone);
+        final String classId = newClass(teacher.userId());
+        child(teacher, classId, "小明");
+        child(teacher, classId, "小红");
+        Activity input = inputThroughScreens(createThroughScreens(loginToHome(phone), "月考"), teacher, classId);
+        RecyclerView rows = input.findViewById(R.id.rv_input);
+        final String exam = firstExam(teacher, classId).get("id").getAsString();
+        ((TextView) row(rows, 0).findViewById(R.id.scroelist_score_fs)).setText("缺"); // 小明 缺
+        waitFor(() -> teacher.call(API + "reportCardNew/searchRecordStudentScoresStr.do?examGroupDetailId=" + exam, null)
+                .getAsJsonArray("message").get(0).getAsJsonObject().getAsJsonArray("score").toString().contains("-1"));
+        TextView over = row(rows, 1).findViewById(R.id.scroelist_score_fs);
+        over.setText("120"); // 满分 100
+        assertEquals("分数超出范围!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", over.getText().toString());
+        waitFor(() -> teacher.call(API + "reportCardNew/searchRecordStudentScoresStr.do?examGroupDetailId=" + exam, null)
+                .getAsJsonArray("message").get(1).getAsJsonObject().getAsJsonArray("score").toString().contains("-2"));
+        previewThroughScreens(input).findViewById(R.id.header_iv_edit).performClick(); // 编辑: the rows as stored
+        final RecyclerView again = waitForActivity("CurrentInputActivity").findViewById(R.id.rv_input);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 2);
+        assertEquals("-1", ((TextView) row(again, 0).findViewById(R.id.scroelist_score_fs)).getText().toString());
+        assertEquals("", ((TextView) row(again, 1).findViewById(R.id.scroelist_score_fs)).getText().toString()); // not the -2 marker
+    }
+
+    @Test
     public void j28_gradedCardCountsItsGradesByBand() throws Exception {
         String phone = newPhone();
         final Session teacher = register(phone);
