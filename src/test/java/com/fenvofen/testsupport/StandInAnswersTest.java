@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,13 +23,18 @@ import com.fenvofen.flupload.MediaUtils;
 import com.fenvofen.flupload.entity.UpVideo;
 import com.fenvofen.jxm_content.chat.widget.EaseSwitchButton;
 import com.fenvofen.jxm_content.ui.OtherAccountCenterActy;
+import com.fenvofen.mall.FLApplication;
 import com.fenvofen.mall.R;
+import com.fenvofen.mall.account.user.NewLoginActivity;
+import com.fenvofen.mall.utils.updateversion.newversion.ApkFile;
+import com.fenvofen.mall.utils.updateversion.newversion.DownloadEndService;
 import com.fenvofen.mall.vote.VoteTestBase;
 import com.fenvofen.managerstudent.parent.PhomeActy238;
 import com.fenvofen.managerstudent.ui.CommunityManagerNewActy;
 import com.fenvofen.service.RouterUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -37,6 +45,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -415,5 +425,28 @@ public class StandInAnswersTest extends VoteTestBase {
         add.findViewById(R.id.tv_save).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > toasts); // the screen shows a refusal as a toast
         assertEquals("该学生已存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The update notice showed before the phone restarted (its uptime now is below the stored one): the older login offers the downloaded version again. */
+    @Test
+    public void updateNoticeShowsAgainAfterARestart() {
+        JsonObject version = TestServer.start().store().table("clientVersions").insert(new JsonParser().parse(
+                "{client:'android_mall',version:'9.8',des:'修复了重启问题',apk:'apk 9.8'}").getAsJsonObject());
+        try {
+            final Application app = RuntimeEnvironment.getApplication();
+            FLApplication.dbsp.putLong("version_dialog_show", SystemClock.elapsedRealtime() + 24 * 3600 * 1000L);
+            Robolectric.buildActivity(NewLoginActivity.class).setup();
+            waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+            final Intent download = shadowOf(app).getNextStartedService();
+            Robolectric.buildIntentService(DownloadEndService.class, download).create().startCommand(0, 1);
+            waitFor(() -> ApkFile.hasSuccess(app, download.getStringExtra("url")));
+            Robolectric.buildActivity(NewLoginActivity.class).setup();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("修复了重启问题", shadowOf(dialog).getMessage().toString());
+        } finally {
+            TestServer.start().store().table("clientVersions").remove(version.get("id").getAsString()); // the other screens see no newer version
+        }
     }
 }
