@@ -81,15 +81,15 @@ public class SingleToast {
     }
 
     /**
-     * Created once with the first caller's context and reused afterwards. Each call replaces its
+     * Created once with the application's context and reused afterwards. Each call replaces its
      * view, so repeated calls update one toast.
      */
     private static Toast customToast;
 
     public static void showForbidToast(Context context, String text) {
         if (customToast == null)
-            customToast = new Toast(context);
-        View customView = LayoutInflater.from(context).inflate(R.layout.com_chat_forbid_view_toast, null);
+            customToast = new Toast(context.getApplicationContext());
+        View customView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.com_chat_forbid_view_toast, null);
         TextView tv = customView.findViewById(R.id.tv_toast);
         tv.setText(text);
         customToast.setView(customView);
