@@ -41,8 +41,8 @@ public class NewMultiMainAdapter extends BaseMultiItemQuickAdapter<MultiVoteType
     @Override
     protected void convert(BaseViewHolder helper, MultiVoteType item) {
         // Holders are reused, so every branch below sets visibility, icon and color explicitly
-        // instead of relying on the layout defaults. Click listeners are only ever added here,
-        // never removed.
+        // instead of relying on the layout defaults. Child click listeners are cleared first and
+        // then added again only where a branch needs them.
         VoteList.ListBean scoreSend = item.getResult();
 
         // Any other view type binds nothing.
@@ -63,6 +63,7 @@ public class NewMultiMainAdapter extends BaseMultiItemQuickAdapter<MultiVoteType
         int type = item.getType();
         TextView apply = helper.getView(R.id.apply_result);
         TextView vote = helper.getView(R.id.vote_result);
+        clearChildClick(helper, R.id.ll_apply_result, R.id.ll_vote_result);
         // Type 1 has no apply phase, so the apply-result row is hidden. The vote result becomes
         // blue and clickable only from level 2 on.
         if (type == 1){
@@ -111,6 +112,14 @@ public class NewMultiMainAdapter extends BaseMultiItemQuickAdapter<MultiVoteType
         textView.setCompoundDrawablePadding(12);
     }
 
+    private void clearChildClick(BaseViewHolder helper, int... viewIds) {
+        for (int viewId : viewIds) {
+            View view = helper.getView(viewId);
+            view.setOnClickListener(null);
+            view.setClickable(false);
+        }
+    }
+
     private void handleParentReceive(BaseViewHolder helper, VoteList.ListBean item) {
         comCardView(helper,item);
         TextView voteResult = helper.getView(R.id.vote_result);
@@ -120,6 +129,7 @@ public class NewMultiMainAdapter extends BaseMultiItemQuickAdapter<MultiVoteType
 
         int level = item.getLevel();
         int type = item.getType();
+        clearChildClick(helper, R.id.ll_apply, R.id.ll_vote, R.id.ll_apply_result_parent, R.id.ll_vote_result);
 
         // This is the default apply-result style, set before branching so every path gets it. The
         // type 2, level 3 branch sets it again.
@@ -349,18 +359,14 @@ public class NewMultiMainAdapter extends BaseMultiItemQuickAdapter<MultiVoteType
                             //获取原图的宽高
                             int width = resource.getWidth();
                             int height = resource.getHeight();
-                            // Integer division truncates, so only images at least four times
-                            // taller than wide pass the check below. For example, 200x800 gives 4
-                            // and passes, while 200x700 gives 3 and does not.
-                            int i = height/width;
+                            // Only images more than three times taller than wide pass the check
+                            // below. For example, 200x700 gives 3.5 and passes, while 200x600
+                            // gives 3 and does not.
+                            float i = (float) height/width;
                             if (i > 3){
-                                new Thread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        info.setImageViewWidth(width);
-                                        info.setImageViewHeight(height);
-                                    }
-                                }).start();
+                                info.setImageViewWidth(width);
+                                info.setImageViewHeight(height);
+                                nineGridView.requestLayout();
                             }
                         }
                     });
