@@ -440,17 +440,12 @@ public class DetailActivity extends BaseActivity {
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     int imageWidth = resource.getWidth();
                     int imageHeight = resource.getHeight();
-                    // Integer division: the ratio exceeds 3 only when height is at least 4× width.
-                    // For example, 400×1600 gives 4 and its size is stored, while 400×1500 gives 3
-                    // and it is not.
-                    if (imageHeight / imageWidth > 3) {
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                info.setImageViewWidth(imageWidth);
-                                info.setImageViewHeight(imageHeight);
-                            }
-                        }).start();
+                    // The ratio must exceed 3. For example, 400×1500 gives 3.75 and its size is
+                    // stored, while 400×1200 gives 3 and it is not.
+                    if ((float) imageHeight / imageWidth > 3) {
+                        info.setImageViewWidth(imageWidth);
+                        info.setImageViewHeight(imageHeight);
+                        nineGridView.requestLayout();
                     }
                 }
             });
