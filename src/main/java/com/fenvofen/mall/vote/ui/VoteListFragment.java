@@ -274,9 +274,14 @@ public class VoteListFragment extends BaseFragment implements BaseQuickAdapter.R
 
                                         @Override
                                         public void onSuccess(Object o) {
-                                            // This removes the row at the position captured when
-                                            // the delete button was tapped.
-                                            adapter.remove(position);
+                                            // The row is looked up by id, since the list may have
+                                            // changed while the request was out.
+                                            for (int i = 0; i < adapter.getData().size(); i++) {
+                                                if (item.getId().equals(((MultiVoteType) adapter.getData().get(i)).getResult().getId())) {
+                                                    adapter.remove(i);
+                                                    break;
+                                                }
+                                            }
                                         }
                                     });
                         }
