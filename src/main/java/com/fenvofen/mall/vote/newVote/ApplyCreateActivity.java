@@ -127,8 +127,8 @@ public class ApplyCreateActivity extends BaseActivity {
     private void updata() {
 
         String content = ed_content.getText().toString();
-        // Blocks a request with empty content. Whitespace-only text is still sent.
-        if(content == null || content.equals("")){
+        // Blocks a request with empty or whitespace-only content.
+        if(content == null || content.trim().equals("")){
             showToast("请输入申请内容");
             return;
         }
