@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.fenvofen.bean.Group;
 import com.fenvofen.mall.vote.entity.VoteChoice;
 import com.fenvofen.mall.vote.adapter.VoteChoiceAdapter;
+import com.fenvofen.mall.vote.newVote.ChooseApplyRoleActy;
 import com.fenvofen.mall.vote.newVote.MultiVoteType;
 import com.fenvofen.mall.vote.newVote.NewMultiMainAdapter;
 import com.fenvofen.service.RouterUtils;
@@ -24,8 +25,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,6 +104,77 @@ public class VoteJobsTest extends VoteTestBase {
         JsonObject one = parent.call(API + "appnewvote/getOneVote.do?id=" + vote.get("id").getAsString(), null).getAsJsonObject("message");
         assertEquals(2, one.getAsJsonObject("dto").get("voteCount").getAsInt());
         assertEquals(3, one.getAsJsonArray("optionList").size());
+    }
+
+    @Test
+    public void createRules_noApplicantRoleAndTooLongCountsAreRefused_namedVoteStaysNamed() throws Exception {
+        String teacherPhone = newPhone();
+        Session teacher = register(teacherPhone), parent = register(newPhone());
+        String classId = newClass(teacher, parent);
+        Activity home = loginToHome(teacherPhone);
+        RouterUtils.getInstance().getVoteCreateActivity(home, null);
+        Activity create = next("CreateActy");
+        ((TextView) create.findViewById(R.id.title)).setText("家委会");
+        ((TextView) create.findViewById(R.id.contact)).setText("请报名");
+        create.findViewById(R.id.ll_appoint).performClick();
+        tapInDialog((FragmentActivity) create, "mBottomSheetDialog", "不指定，需申请");
+        create.findViewById(R.id.ll_apply_object).performClick();
+        Intent toRoles = started(create, "ChooseApplyRoleActy");
+        Activity roles = Robolectric.buildActivity(ChooseApplyRoleActy.class, toRoles).setup().get();
+        roles.findViewById(R.id.sure).performClick();
+        idle();
+        assertEquals("还未选择申请对象", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, roles.isFinishing());
+        ((android.widget.CompoundButton) roles.findViewById(R.id.parent)).setChecked(true);
+        roles.findViewById(R.id.sure).performClick();
+        assertEquals(new ArrayList<>(Arrays.asList(2)), shadowOf(roles).getResultIntent().getSerializableExtra("list"));
+        shadowOf(create).receiveResult(toRoles, Activity.RESULT_OK, shadowOf(roles).getResultIntent());
+        ((TextView) create.findViewById(R.id.apply_count)).setText("99999999999");
+        create.findViewById(R.id.next).performClick();
+        idle();
+        assertEquals("请输入申请数量", ShadowToast.getTextOfLatestToast());
+        create.finish();
+
+        RouterUtils.getInstance().getVoteCreateActivity(home, null);
+        create = next("CreateActy");
+        ((TextView) create.findViewById(R.id.title)).setText("班长选举");
+        ((TextView) create.findViewById(R.id.contact)).setText("实名投票");
+        VoteChoiceAdapter choices = (VoteChoiceAdapter) ((RecyclerView) create.findViewById(R.id.rv_Appoint)).getAdapter();
+        choices.getData().get(0).setChoice("小明");
+        choices.getData().get(1).setChoice("小红");
+        create.findViewById(R.id.next).performClick();
+        Activity nextStep = next("NextCreateActy");
+        nextStep.findViewById(R.id.ll_vote_range).performClick();
+        Group cls = new Gson().fromJson("{\"id\":\"" + classId + "\",\"name\":\"3-2\",\"check\":true}", Group.class);
+        shadowOf(nextStep).receiveResult(started(nextStep, "SelectActivitiy"), Activity.RESULT_OK,
+                new Intent().putExtra("group", new ArrayList<>(Arrays.asList(cls))));
+        nextStep.findViewById(R.id.ll_vote_object).performClick();
+        shadowOf(nextStep).receiveResult(started(nextStep, "ChooseApplyRoleActy"), Activity.RESULT_OK,
+                new Intent().putExtra("list", new ArrayList<>(Arrays.asList(2))));
+        ((android.widget.CompoundButton) nextStep.findViewById(R.id.multiChoice).findViewById(R.id.value)).setChecked(true);
+        ((TextView) nextStep.findViewById(R.id.ed_multi_count)).setText("99999999999");
+        nextStep.findViewById(R.id.next).performClick();
+        idle();
+        assertEquals("请输入多选的数量", ShadowToast.getTextOfLatestToast());
+        ((TextView) nextStep.findViewById(R.id.ed_multi_count)).setText("1");
+        // real names on, then the result switch on, off and on again
+        android.widget.CompoundButton result = nextStep.findViewById(R.id.voteResult).findViewById(R.id.value);
+        ((android.widget.CompoundButton) nextStep.findViewById(R.id.realname).findViewById(R.id.value)).setChecked(true);
+        result.setChecked(true);
+        result.setChecked(false);
+        result.setChecked(true);
+        nextStep.findViewById(R.id.ll_start_time).performClick();
+        tapInDialog((FragmentActivity) nextStep, "27", "确定");
+        nextStep.findViewById(R.id.ll_end_time).performClick();
+        pickTomorrow((FragmentActivity) nextStep);
+        nextStep.findViewById(R.id.next).performClick();
+
+        waitFor(() -> parent.call(API + "appnewvote/getVoteList.do", null).getAsJsonObject("message").get("count").getAsInt() == 1);
+        String voteId = parent.call(API + "appnewvote/getVoteList.do", null).getAsJsonObject("message").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        JsonObject dto = parent.call(API + "appnewvote/getOneVote.do?id=" + voteId, null).getAsJsonObject("message").getAsJsonObject("dto");
+        assertEquals(1, dto.get("open").getAsInt());
+        assertEquals(1, dto.get("sign").getAsInt());
     }
 
     /** In the picker shown under tag "27", turns the wheels to tomorrow and taps 确定. */
