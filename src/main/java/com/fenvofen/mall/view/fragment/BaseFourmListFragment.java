@@ -155,7 +155,7 @@ public abstract class BaseFourmListFragment extends Fragment {
      */
     public void showError(int res) {
 
-        if (progressLayout != null) {
+        if (progressLayout != null && getActivity() != null) {
             progressLayout.showError(AbStrUtil.getString(getActivity(), res), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
