@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -22,6 +23,7 @@ import com.fenvofen.mall.model.db.DBSharedPreferences;
 import com.fenvofen.mall.utils.utils.AccountCore;
 import com.fenvofen.mall.view.activity.CategoryListActiy;
 import com.fenvofen.mall.view.activity.EBusniessDetailAct;
+import com.fenvofen.mall.view.activity.EbusssSearchActy;
 import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,7 +31,9 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
 import stubserver.Store;
@@ -126,6 +130,30 @@ public class OlderEShopTest extends ScreensTestBase {
         } finally {
             forgetOlderLogin();
         }
+    }
+
+    /** The goods search: an empty box asks for a word and sends nothing; a found goods' picture is no wider than its column. */
+    @Test
+    public void j79_searchNeedsAWordAndItsGoodsFitTheirColumns() throws Exception {
+        String name = "尺子" + System.nanoTime();
+        TestServer.start().store().table("mallGoods").insert(new JsonParser().parse("{goodsId:'g" + System.nanoTime() + "',goodsName:'" + name + "',price:300}").getAsJsonObject());
+        Activity search = start(new Intent(RuntimeEnvironment.getApplication(), EbusssSearchActy.class));
+        GridView grid = search.findViewById(R.id.goods_gridlist);
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals(search.getString(R.string.search_emtykey), ShadowToast.getTextOfLatestToast());
+        assertTrue(grid.isShown()); // no search went out: the list was not swapped for the loading view
+        idle(); // the next tap is taken once the frame has passed
+        ((TextView) search.findViewById(R.id.et_searchName)).setText(name);
+        search.findViewById(R.id.tv_search).performClick();
+        shown(search, R.id.goods_gridlist, name);
+        DisplayMetrics screen = search.getResources().getDisplayMetrics(); // laid out at the screen's own width
+        View root = search.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        View goods = withText(grid, name);
+        while (goods.getParent() != grid) goods = (View) goods.getParent();
+        int picture = goods.findViewById(R.id.iv_goodspic).getWidth();
+        assertTrue(picture + " > " + grid.getColumnWidth(), picture > 0 && picture <= grid.getColumnWidth());
     }
 
     /** AccountCore keeps the first context it is given (an older test's) in a static: the next test starts without it. */
