@@ -331,10 +331,6 @@ public class BindChildActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onItemSelected(WheelPicker picker, Object data, int position) {
                     mSelectedRelation = (String) data;
-
-                    // The picker position is 0-based, so position + 1 keeps the same 1..7 relation
-                    // code that onCreate reads back with relation - 1.
-                    mChildData.setRelation(position + 1);
                 }
             });
             // The single builder is reused for every picker. Title, view and positive button are
@@ -361,9 +357,6 @@ public class BindChildActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onItemSelected(WheelPicker picker, Object data, int position) {
                     mSelectedSex = (String) data;
-                    // The sex code equals the picker position, so the list order girl, boy yields
-                    // the 0/1 codes that onCreate decodes.
-                    mChildData.setSex(position);
                 }
             });
             mBuilder.setTitle("设置小孩性别")
@@ -380,7 +373,7 @@ public class BindChildActivity extends BaseActivity implements View.OnClickListe
         if (v.getId() == R.id.ll_child_birthday) {
             // 选择时间
             View viewDate = View.inflate(mContext, R.layout.pcter_data_pick_dialog, null);
-            WheelDatePicker wheelDatePicker = (WheelDatePicker) viewDate.findViewById(R.id.wheel_date_picker);
+            final WheelDatePicker wheelDatePicker = (WheelDatePicker) viewDate.findViewById(R.id.wheel_date_picker);
             wheelDatePicker.setOnDateSelectedListener(new WheelDatePicker.OnDateSelectedListener() {
                 @Override
                 public void onDateSelected(WheelDatePicker picker, Date date) {
@@ -392,6 +385,7 @@ public class BindChildActivity extends BaseActivity implements View.OnClickListe
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            mSelectedDate = TimeUtils.getIns().dateToStr(wheelDatePicker.getCurrentDate());
                             mTvChildBirthday.setText(mSelectedDate);
                         }
                     }).show();
@@ -411,8 +405,6 @@ public class BindChildActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onItemSelected(WheelPicker picker, Object data, int position) {
                     mSelectedGrade = (String) data;
-                    // 这里设置为position+1
-                    mChildData.setGradeType(position + 1);
                 }
             });
             mBuilder.setTitle("设置就读年级")
@@ -421,6 +413,8 @@ public class BindChildActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             mTvGrade.setText(mSelectedGrade);
+                            // 这里设置为position+1
+                            mChildData.setGradeType(mGradeDataList.indexOf(mSelectedGrade) + 1);
                         }
                     }).show();
         }
