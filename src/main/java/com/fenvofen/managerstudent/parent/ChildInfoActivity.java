@@ -80,6 +80,8 @@ public class ChildInfoActivity extends AbActivity implements View.OnClickListene
     private String mChildSchool;
     private int mGradeType;
     private int mRelationType;
+    private int mPendingRelationType;
+    private int mPendingGradeType;
 
     /**
      * The order matters. mContext must be set before initSelectData builds mBuilder from it. The
@@ -148,6 +150,7 @@ public class ChildInfoActivity extends AbActivity implements View.OnClickListene
         } else {
             mTvCallMe.setText(mRelationDataList.get(mChildData.relation - 1));
         }
+        mRelationType = mChildData.relation;
 
         // The location fields are copied only when the combined string is not blank, so a
         // whitespace-only location leaves them null.
@@ -251,12 +254,12 @@ public class ChildInfoActivity extends AbActivity implements View.OnClickListene
             // matches the wheel's starting position, so confirming without scrolling picks that
             // entry.
             mSelectedRelation = mRelationDataList.get(0);
-            mRelationType = 0x01;
+            mPendingRelationType = 0x01;
             wheelPickerRelation.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                 @Override public void onItemSelected(WheelPicker picker, Object data, int position) {
                     mSelectedRelation = (String) data;
                     // The wheel position is 0-based, while the relation code is 1-based.
-                    mRelationType = position + 1;
+                    mPendingRelationType = position + 1;
                 }
             });
             // This reuses the shared builder. Title, view and positive button are set again on
@@ -265,6 +268,7 @@ public class ChildInfoActivity extends AbActivity implements View.OnClickListene
                     new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dialog, int which) {
                             mTvCallMe.setText(mSelectedRelation);
+                            mRelationType = mPendingRelationType;
                         }
                     }).show();
         }
@@ -324,17 +328,18 @@ public class ChildInfoActivity extends AbActivity implements View.OnClickListene
             WheelPicker wheelPickerGrade = (WheelPicker) viewGrade.findViewById(R.id.wheel_picker);
             wheelPickerGrade.setData(mGradeDataList);
             mSelectedGrade = mGradeDataList.get(0);
-            mGradeType = 0x01;
+            mPendingGradeType = 0x01;
             wheelPickerGrade.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                 @Override public void onItemSelected(WheelPicker picker, Object data, int position) {
                     mSelectedGrade = (String) data;
-                    mGradeType = position + 1;
+                    mPendingGradeType = position + 1;
                 }
             });
             mBuilder.setTitle("设置就读年级").setView(viewGrade).setPositiveButton(R.string.sm_confirm,
                     new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dialog, int which) {
                             mTvGrade.setText(mSelectedGrade);
+                            mGradeType = mPendingGradeType;
                         }
                     }).show();
         }
