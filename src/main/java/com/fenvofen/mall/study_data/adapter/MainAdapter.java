@@ -37,13 +37,11 @@ public class MainAdapter extends BaseQuickAdapter<StdItemBean ,BaseViewHolder> {
             title = ((FileBean) item.getAttachements().get(0)).getFlnm();
             end = item.getType() ;
         }
-        // A null url ends binding here, so title, time and the other texts are not set for this
-        // row.
-        if(url != null) {
-            setPic(end ,url , imageView );
-        }else {
-            return;
+        // A null url is treated as empty, so the rest of the row is still bound.
+        if(url == null) {
+            url = "";
         }
+        setPic(end ,url , imageView );
 
         if (TextUtils.isEmpty(title))
             title = item.getTitle();
@@ -65,6 +63,8 @@ public class MainAdapter extends BaseQuickAdapter<StdItemBean ,BaseViewHolder> {
             File file = new File(Environment.getExternalStorageDirectory()+ AbFileUtil.getDownPathFileDir(), fileName);
             boolean show = file.exists() ;
             helper.setVisible(R.id.aleadydownloaded, show);
+        }else {
+            helper.setVisible(R.id.aleadydownloaded, false);
         }
 
         // Deletable by the poster, or by anyone when operation is 1.
