@@ -61,6 +61,8 @@ public class TrainSearchActivity extends BaseActivity {
                     if (mAdapter.getCount() == 0) {
                         showToast("没有找到相关机构");
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
 
