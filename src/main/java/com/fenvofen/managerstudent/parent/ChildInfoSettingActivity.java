@@ -123,6 +123,8 @@ public class ChildInfoSettingActivity extends AbActivity {
                         Logger.d("get children data code 500 : " + String.valueOf(response.body()));
                     }
                 }
+                removeProgressDialog();
+                mLvPtr.stopRefresh();
             }
 
             @Override
@@ -131,6 +133,7 @@ public class ChildInfoSettingActivity extends AbActivity {
                 // state stay as they were.
                 Logger.d("get children data fail t.message : " + t.getMessage());
                 removeProgressDialog();
+                mLvPtr.stopRefresh();
             }
         });
     }
