@@ -6,17 +6,23 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.managerstudent.parent.ChildInfoSettingActivity;
 import com.fenvofen.service.RouterUtils;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J59: the child's profile from the parent home: rename (once in 30 days), then remove the child. */
@@ -60,5 +66,30 @@ public class ChildProfileTest extends PCenterTestBase {
         waitFor(info::isFinishing);
         assertEquals(0, parent.call("http://appapi.example/api/bind/getFourBindDtos.do", null)
                 .getAsJsonObject("message").getAsJsonArray("list").size());
+    }
+
+    /** The older child settings: saving a new school keeps the relation the child was bound with. */
+    @Test
+    public void olderChildSettingsKeepRelationOnSave() throws Exception {
+        String phone = newPhone(), child = register(newPhone()).userId();
+        Session parent = register(phone);
+        parent.call("http://appapi.example/api/bind/saveNewVersionEntry.do?userId=" + child + "&nickName=kid&relation=2", null);
+        Activity home = loginToHome(phone);
+        Activity settings = start(new Intent(home, ChildInfoSettingActivity.class));
+        final ListView list = settings.findViewById(R.id.lv_ptr);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.ll_item_my_children).performClick();
+        final Activity info = waitForActivity("managerstudent.parent.ChildInfoActivity");
+        info.findViewById(R.id.ll_school).performClick();
+        idle();
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et)).setText("实验小学");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        info.findViewById(R.id.tv_action).performClick();
+        waitFor(info::isFinishing);
+        JsonObject bound = parent.call("http://appapi.example/api/bind/getBindDtos", null).getAsJsonArray("message").get(0).getAsJsonObject();
+        assertEquals("实验小学", bound.get("schoolName").getAsString());
+        assertEquals(2, bound.get("relation").getAsInt());
     }
 }

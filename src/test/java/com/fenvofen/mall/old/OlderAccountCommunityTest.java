@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvofen.mall.FLApplication;
@@ -19,8 +21,10 @@ import com.fenvofen.mall.community.homework.model.HwCommentDataBean;
 import com.fenvofen.mall.community.model.CommunityFileEntity;
 import com.fenvofen.mall.community.model.CommunityShareEntity;
 import com.fenvofen.mall.community.ui.fragment.activity.NotifyDetailActy;
+import com.fenvofen.mall.ebussness.model.QrBindBean;
 import com.fenvofen.mall.homework.ScreensTestBase;
 import com.fenvofen.mall.model.db.DBSharedPreferences;
+import com.fenvofen.mall.personcenter.ui.activity.BindChildActivity;
 import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonObject;
 
@@ -82,6 +86,41 @@ public class OlderAccountCommunityTest extends ScreensTestBase {
                 return "200".equals(s.call("http://appapi.example/api/user/login.do?name=" + phone + "&pwd=newpwd9&type=1", null).get("code").getAsString());
             }
         });
+    }
+
+    /** The older QR bind: a relation picker closed without confirming leaves the relation chosen before. */
+    @Test
+    public void olderQrBindKeepsRelationOfClosedPicker() throws Exception {
+        String childPhone = newPhone();
+        QrBindBean qr = new QrBindBean();
+        qr.userId = register(childPhone).userId();
+        qr.phone = childPhone;
+        qr.isBind = 2;
+        String phone = newPhone();
+        Session parent = register(phone);
+        android.app.Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        idle();
+        ((TextView) login.findViewById(R.id.username)).setText(phone);
+        ((TextView) login.findViewById(R.id.password)).setText(PWD);
+        login.findViewById(R.id.fl_login).performClick();
+        waitFor(() -> String.valueOf(FLApplication.dbsp.getString("cookie")).contains("userId"));
+        final android.app.Activity bind = start(new Intent(RuntimeEnvironment.getApplication(), BindChildActivity.class)
+                .putExtra(BindChildActivity.BIND_CHILD_BEAN, qr).putExtra(BindChildActivity.IS_QR_SWITCH, true));
+        bind.findViewById(R.id.ll_child_relation).performClick();
+        idle();
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((ListView) dialog.findViewById(R.id.wheel_picker)).performItemClick(null, 1, 1); // 妈妈
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        bind.findViewById(R.id.ll_child_relation).performClick(); // opened again, closed without confirming
+        idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
+        idle();
+        ((EditText) bind.findViewById(R.id.et_child_name)).setText("小明");
+        bind.findViewById(R.id.tv_save_btn).performClick();
+        waitFor(bind::isFinishing);
+        JsonObject bound = parent.call(API + "bind/getBindDtos", null).getAsJsonArray("message").get(0).getAsJsonObject();
+        assertEquals(2, bound.get("relation").getAsInt());
     }
 
     @Test
