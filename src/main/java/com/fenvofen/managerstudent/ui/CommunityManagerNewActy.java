@@ -101,9 +101,11 @@ public class CommunityManagerNewActy extends AbActivity {
                         }
                         mLvPtr.stopRefresh();
                     } else {
-                        // On this branch and in onFailure, the failure is only logged. The loading
-                        // view and refresh indicator are left as they are.
+                        // On this branch and in onFailure, the failure shows in place of the list
+                        // and the refresh indicator stops.
                         Logger.d("get my communities code 500 : " + response.body());
+                        mProgressLayout.showEmpty("加载失败");
+                        mLvPtr.stopRefresh();
                     }
                 }
             }
@@ -111,6 +113,10 @@ public class CommunityManagerNewActy extends AbActivity {
             @Override
             public void onFailure(Call<CommunityResponse> call, Throwable t) {
                Logger.d("get my communities fail t.message : " + t.getMessage());
+                if (null != mContext) {
+                    mProgressLayout.showEmpty("加载失败");
+                    mLvPtr.stopRefresh();
+                }
             }
         });
     }
