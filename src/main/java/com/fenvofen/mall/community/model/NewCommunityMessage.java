@@ -26,8 +26,7 @@ public class NewCommunityMessage {
 
     @Override
     public String toString() {
-        // The label reads CommunityMessage, not the class name.
-        return "CommunityMessage{" +
+        return "NewCommunityMessage{" +
                 "page=" + page +
                 ", pageSize=" + pageSize +
                 ", totalCount=" + totalCount +
