@@ -1,9 +1,11 @@
 package com.fenvofen.mall.community.model;
 
+import java.io.Serializable;
+
 /**
  * All fields are strings and any may be null; toString then prints the word null for it.
  */
-public class HeadEnity {
+public class HeadEnity implements Serializable {
 
     public String id;
     public String userId;
