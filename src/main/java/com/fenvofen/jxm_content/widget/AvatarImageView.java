@@ -40,8 +40,7 @@ public class AvatarImageView extends FrameLayout {
     public void init(String url, final String theirId) {
         GlideUtils.getInstance(getContext()).loadCircleImageView(url, avtar);
 
-        // A null or empty theirId adds no listener, and a listener set by an earlier call stays in
-        // place.
+        // A null or empty theirId clears any listener set by an earlier call.
         if (!TextUtils.isEmpty(theirId)) {
             avtar.setOnClickListener(new OnClickListener() {
                 @Override
@@ -49,6 +48,8 @@ public class AvatarImageView extends FrameLayout {
                     ChatFragment.goToOthersAccountCenter(getContext(), theirId);
                 }
             });
+        } else {
+            avtar.setOnClickListener(null);
         }
 
 
