@@ -198,8 +198,8 @@ public class CommunityManageActivity extends AbActivity {
 
     /**
      * Each call shows the loading view. Only a successful, valid response replaces the rows; an
-     * invalid response is only logged, and a network failure keeps the current rows, shows the
-     * list and ends the pull refresh.
+     * error or invalid response shows the failure, and a network failure keeps the current rows and
+     * shows the list. Each ends the pull refresh.
      */
     private void getData() {
         mProgressLayout.showLoading();
@@ -219,6 +219,8 @@ public class CommunityManageActivity extends AbActivity {
                         mLvPtr.stopRefresh();
                     } else {
                         Logger.d("get my communities code 500 : " + String.valueOf(response.body()));
+                        mProgressLayout.showEmpty("加载失败");
+                        mLvPtr.stopRefresh();
                     }
                 }
             }
