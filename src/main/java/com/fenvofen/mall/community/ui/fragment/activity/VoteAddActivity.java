@@ -210,7 +210,7 @@ public class VoteAddActivity extends BaseActivity implements ActionSheet.ActionS
             public void onClick(View v) {
                 // Offset in milliseconds added to now to give the latest deadline the picker
                 // allows.
-                long oneMonth = 2134720512L;
+                long oneMonth = 30L * 24 * 60 * 60 * 1000;
                 mDialogAll = new TimePickerDialog.Builder()
                         .setCallBack(mVoteAddActivity)
                         .setCancelStringId("取消")
