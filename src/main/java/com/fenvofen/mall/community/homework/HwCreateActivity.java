@@ -415,7 +415,7 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
         // not move while the screen stays open.
         if (mTimePickerDialog == null) {
             // 可选的最大时间：当前系统时间往后约一个月
-            long oneMonth = 2134720512L;
+            long oneMonth = 30L * 24 * 60 * 60 * 1000;
             mTimePickerDialog = new TimePickerDialog.Builder()
                     .setCallBack(mDatePickListener) // 设置完成回调
                     .setCancelStringId("取消") // 设置取消文案
@@ -1164,7 +1164,7 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
 
     public void uploadVideo(final File f) {
         // This local picUrl shadows the field of the same name and points to the video endpoint.
-        String picUrl = Constant.SERVER_ADDRESS + "/commonupload/video.do?";
+        String picUrl = Constant.SERVER_ADDRESS + "commonupload/video.do?";
 
         AbRequestParams params = new AbRequestParams();
         params.put("Filedata", f);
@@ -1823,7 +1823,7 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
      * 上传文件
      */
     public void uploadDoc(File file) {
-        String attachUrl = Constant.SERVER_ADDRESS + "/commonupload/doc/upload.do?";
+        String attachUrl = Constant.SERVER_ADDRESS + "commonupload/doc/upload.do?";
         AbRequestParams params = new AbRequestParams();
         if (Constant.DEBUG) {
             Log.d(TAG, "uploadDoc: " + file.getName() + file.getAbsolutePath());
