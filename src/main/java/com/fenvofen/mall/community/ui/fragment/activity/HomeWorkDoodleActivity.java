@@ -695,9 +695,12 @@ public class HomeWorkDoodleActivity extends BaseActivity {
 
             FileOutputStream fos = new FileOutputStream(filePath);
             if (fos != null) {
+                try {
                 b.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
-                fos.close();
+                } finally {
+                    fos.close();
+                }
             }
 
         } catch (FileNotFoundException e) {
@@ -713,7 +716,7 @@ public class HomeWorkDoodleActivity extends BaseActivity {
         if (Constant.DEBUG)
             Log.d(TAG, "uploadPic() called with: " + "file = [], id = [" + id + "], oldImagePath = [" + oldImagePath + "]");
 
-        String url = Constant.SERVER_ADDRESS + "/community/saveTuYaImage.do?";
+        String url = Constant.SERVER_ADDRESS + "community/saveTuYaImage.do?";
         AbRequestParams params = new AbRequestParams();
         String cookie = FLApplication.dbsp.getString("cookie");
         if (cookie != null) {
