@@ -532,7 +532,7 @@ public class HotShareAddActy extends BaseActivity implements ImageChooserListene
      * plays the local path when a cell is tapped.
      */
     public void uploadVideo(final File file){
-        String fileUrl = Constant.SERVER_ADDRESS + "/commonupload/video.do?";
+        String fileUrl = Constant.SERVER_ADDRESS + "commonupload/video.do?";
         AbRequestParams params = new AbRequestParams();
         params.put("Filedata", file);
         DBSharedPreferences db = new DBSharedPreferences(mContext);
