@@ -422,7 +422,7 @@ public class StudyDataActivity extends BaseComnutyActy implements FileChooserLis
      */
     public void uploadDoc(final File file, final String communityId) {
 
-        String attachUrl = Constant.SERVER_ADDRESS + "/commonupload/doc/upload.do?";
+        String attachUrl = Constant.SERVER_ADDRESS + "commonupload/doc/upload.do?";
         AbRequestParams params = new AbRequestParams();
         if (Constant.DEBUG) Log.d(TAG, "uploadDoc: " + file.getName() + file.getAbsolutePath());
         params.put("name", file.getName()); // 上传用
