@@ -703,7 +703,7 @@ public class HomeWorkDetailActy extends BaseActivity implements ImageChooserList
      * and onFinish, so those callbacks rely on onStart having run first.
      */
     private void uploadVideo( final File file) {
-        String url = Constant.SERVER_ADDRESS + "/forum/video/uploadVideo.do?";
+        String url = Constant.SERVER_ADDRESS + "forum/video/uploadVideo.do?";
         AbRequestParams params = new AbRequestParams();
         params.put("Filedata", file);
         String stuToken = new DBSharedPreferences(mContext)
