@@ -505,7 +505,7 @@ public class ActivtyAddActy extends BaseActivity implements ImageChooserListener
 
 	public void uploadVideo(File file){
 		final File videoFile = file;
-		String url = Constant.SERVER_ADDRESS + "/commonupload/video.do?";
+		String url = Constant.SERVER_ADDRESS + "commonupload/video.do?";
 		AbHttpUtil abHttpUtil = AbHttpUtil.getInstance(this);
 		AbRequestParams params = new AbRequestParams();
 		params.put("Filedata",videoFile);
