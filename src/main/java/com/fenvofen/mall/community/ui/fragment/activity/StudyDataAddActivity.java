@@ -145,7 +145,7 @@ public class StudyDataAddActivity extends BaseActivity implements View.OnClickLi
             showToast("请选择发送的对象");
             return;
         }
-        String attachUrl = Constant.SERVER_ADDRESS + "/commonupload/doc/upload.do?";
+        String attachUrl = Constant.SERVER_ADDRESS + "commonupload/doc/upload.do?";
         AbRequestParams params = new AbRequestParams();
         params.put("name", file_name);
         params.put("file", file);
