@@ -1180,7 +1180,7 @@ public class HwDetailActivity extends BaseActivity
 
     /**上传视频*/
     public void uploadVideo(final File file) {
-        String url = Constant.SERVER_ADDRESS + "/commonupload/video.do?";
+        String url = Constant.SERVER_ADDRESS + "commonupload/video.do?";
 
         AbRequestParams params = new AbRequestParams();
         params.put("Filedata", file);
