@@ -352,7 +352,7 @@ public class StandInAnswersTest extends VoteTestBase {
         posts.performItemClick(null, 1, 0);
         Activity post = next("ForumCommtDetailActy");
         waitForText((TextView) post.findViewById(R.id.tv_title), "亲子阅读");
-        assertTrue(shadowOf((WebView) post.findViewById(R.id.webview)).getLastLoadData().data.contains("每天睡前读二十分钟"));
+        assertTrue(shadowOf((WebView) post.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("每天睡前读二十分钟"));
     }
 
     @Test
