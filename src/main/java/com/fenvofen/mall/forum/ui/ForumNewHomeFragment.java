@@ -188,6 +188,7 @@ public class ForumNewHomeFragment extends Fragment implements StickyNavLayout.On
                         docParams.setMargins(5, 0, 5, 0);
                         // The dot container is cleared, then gets one dot per entry in body.list.
                         mDosLin.removeAllViews();
+                        dots.clear();
                         for (int i = 0; i < body.list.size(); i++) {
                             // If the fragment is no longer attached, the banner is not built at
                             // all.
