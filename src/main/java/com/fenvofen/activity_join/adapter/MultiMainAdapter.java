@@ -209,9 +209,9 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType,
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             final int width = resource.getWidth();
                             final int height = resource.getHeight();
-                            // This is integer division. For example, 1000x4000 gives 4 and passes,
-                            // while 1000x3500 gives 3 and does not. A zero width would throw.
-                            if (height / width > 3) {
+                            // For example, 1000x3500 gives 3.5 and passes, while 1000x3000 gives 3
+                            // and does not.
+                            if ((float) height / width > 3) {
                                 info.setImageViewWidth(width);
                                 info.setImageViewHeight(height);
                             }
