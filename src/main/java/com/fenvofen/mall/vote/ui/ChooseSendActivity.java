@@ -82,10 +82,17 @@ public class ChooseSendActivity extends BaseActivity implements View.OnClickList
             }
         });
         chooseVoteClassAdapter.setNewData(subjects);
-        // The single emitted set of selected beans is handled after a 500 ms delay off the main
-        // thread. The reordered list is then pushed to the adapter on the main thread.
-        Flowable.fromArray(chooseVoteClassAdapter.getAllSelectedBeans())
-                .delay(500, TimeUnit.MILLISECONDS)
+        // The set of selected beans is read and the list reordered on the main thread after a
+        // 500 ms delay. The reordered list is then pushed to the adapter.
+        Flowable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .map(new Function<Long, HashSet<VoteClass>>()
+                {
+                    @Override
+                    public HashSet<VoteClass> apply(Long tick) throws Exception
+                    {
+                        return chooseVoteClassAdapter.getAllSelectedBeans();
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<HashSet<VoteClass>, Publisher<List<VoteClass>>>()
                 {
