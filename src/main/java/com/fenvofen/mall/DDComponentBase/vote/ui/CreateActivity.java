@@ -132,8 +132,8 @@ public class CreateActivity extends MediaBaseActivity<CommunityMsgRequestLoad> {
      * mTvDeadline, and that text is what gets submitted.
      */
     private void setTime() {
-        // latest selectable deadline, relative to now
-        long max = System.currentTimeMillis() + 2134720512L;
+        // latest selectable deadline: one month (30 days) from now
+        long max = System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000;
         new TimePickerDialog.Builder()
                 .setCallBack(new OnDateSetListener() {
                     @Override
