@@ -51,7 +51,7 @@ public class FindPwdPresenter implements IPresenter {
      * 获取验证码
      */
     public void getVerifyImageCode(final PwdView view) {
-        String url = Constant.SERVER_ADDRESS + "/verify/verifyCode.do?timestamp=" + String.valueOf(new Date().getTime());
+        String url = Constant.SERVER_ADDRESS + "verify/verifyCode.do?timestamp=" + String.valueOf(new Date().getTime());
         AbRequestParams params = new AbRequestParams();
         String cookie = FLApplication.dbsp.getString("cookie");
         if (null != cookie) {
