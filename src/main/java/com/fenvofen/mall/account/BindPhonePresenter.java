@@ -60,7 +60,7 @@ public class BindPhonePresenter implements IPresenter {
 
     public void getVerifyImageCode() {
         // The timestamp makes each URL distinct, so a cached image is not reused.
-        String url = Constant.SERVER_ADDRESS + "/verify/verifyCode.do?timestamp=" + String.valueOf(new Date().getTime());
+        String url = Constant.SERVER_ADDRESS + "verify/verifyCode.do?timestamp=" + String.valueOf(new Date().getTime());
         AbRequestParams params = new AbRequestParams();
 
         // The stored cookie string is sent as-is. With none stored, the request has no Cookie
