@@ -98,7 +98,7 @@ public class RegisterPresenter implements IPresenter {
 
     public void getVerifyImageCode() {
         //验证码请求地址
-        String url = Constant.SERVER_ADDRESS + "/verify/verifyCode.do?timestamp=" + String.valueOf(new Date().getTime());
+        String url = Constant.SERVER_ADDRESS + "verify/verifyCode.do?timestamp=" + String.valueOf(new Date().getTime());
         AbRequestParams params = new AbRequestParams();
         DefaultHttpClient httpclient = new DefaultHttpClient();
         String cookie = FLApplication.dbsp.getString("cookie");
