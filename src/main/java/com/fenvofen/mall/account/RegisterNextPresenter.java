@@ -148,7 +148,7 @@ public class RegisterNextPresenter implements IPresenter {
     public void getVerifyImageCode() {
         // The millisecond timestamp makes every request URL different, so an earlier image is not
         // reused. The stored cookie is sent so the image belongs to the same session.
-        String url = Constant.SERVER_ADDRESS + "/verify/verifyCode.do?timestamp=" + (new Date().getTime());
+        String url = Constant.SERVER_ADDRESS + "verify/verifyCode.do?timestamp=" + (new Date().getTime());
         AbRequestParams params = new AbRequestParams();
         String cookie = FLApplication.dbsp.getString("cookie");
         if (cookie != null) {
