@@ -219,7 +219,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
 
     //获得学校是否可选课程的情况
     public void getChooseLessonPermission(String schoolId) {
-        String requestUrl = Constant.SERVER_ADDRESS + "/zouban/config/getZoubanMode.do";
+        String requestUrl = Constant.SERVER_ADDRESS + "zouban/config/getZoubanMode.do";
         AbRequestParams params = new AbRequestParams();
         DBSharedPreferences dbSharedPreferences = new DBSharedPreferences(mContext);
         String cookie = dbSharedPreferences.getLocCookies();
@@ -260,7 +260,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void getUserInfo() {/*获取个人信息*/
-        String requestUrl = Constant.SERVER_ADDRESS + "/user/info.do";
+        String requestUrl = Constant.SERVER_ADDRESS + "user/info.do";
         AbRequestParams params = new AbRequestParams();
         DBSharedPreferences dbSharedPreferences = new DBSharedPreferences(mContext);
         String cookie = dbSharedPreferences.getLocCookies();
