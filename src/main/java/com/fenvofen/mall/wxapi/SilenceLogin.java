@@ -154,7 +154,7 @@ public class SilenceLogin {
 
     // 获取登陆用户信息
     public void getUserInfo() {
-        String url = Constant.SERVER_ADDRESS + "/forum/loginInfo.do";
+        String url = Constant.SERVER_ADDRESS + "forum/loginInfo.do";
 
         AbRequestParams params = new AbRequestParams();
 
