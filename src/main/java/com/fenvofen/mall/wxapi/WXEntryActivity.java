@@ -309,7 +309,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
 	public void getUserInfo() {
 
-		String url = Constant.SERVER_ADDRESS + "/forum/loginInfo.do";
+		String url = Constant.SERVER_ADDRESS + "forum/loginInfo.do";
 		final AbRequestParams params = new AbRequestParams();
 		DBSharedPreferences dbSharedPreferences = new DBSharedPreferences(mContext);
 		String cookie = dbSharedPreferences.getLocCookies();
