@@ -188,7 +188,7 @@ public class FindPwdNextPresenter implements IPresenter {
 
 
     public void getVerifyImageCode() {
-        String url = Constant.SERVER_ADDRESS + "/verify/verifyCode.do?timestamp=" + String.valueOf(new Date().getTime());
+        String url = Constant.SERVER_ADDRESS + "verify/verifyCode.do?timestamp=" + String.valueOf(new Date().getTime());
 
         AbRequestParams params = new AbRequestParams();
         String cookie = FLApplication.dbsp.getString("cookie");
@@ -403,7 +403,7 @@ public class FindPwdNextPresenter implements IPresenter {
     }
 
     public void getK6ktVerifyImageCode() {
-        String url = "http://www.mall-server.example//verify/verifyCode.do?timestamp=" + String.valueOf(new Date().getTime());
+        String url = "http://www.mall-server.example/verify/verifyCode.do?timestamp=" + String.valueOf(new Date().getTime());
 
         AbRequestParams params = new AbRequestParams();
         String cookie = FLApplication.dbsp.getString("cookie");
