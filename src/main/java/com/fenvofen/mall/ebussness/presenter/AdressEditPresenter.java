@@ -85,13 +85,13 @@ public class AdressEditPresenter implements IPresenter{
         postOrderAdressList.enqueue(new Callback<HttpStateModels>() {
             @Override
             public void onResponse(Call<HttpStateModels> call, Response<HttpStateModels> response) {
+                view.hiddenSetDefultProgress();
                 try {
                     if (response!=null&&response.isSuccessful()) {
                         if (Constant.DEBUG) {
                             Log.d(TAG, "onResponse: setDefaultAdress" + response.body());
                         }
                         view.showSetDefultSucess();
-                        view.hiddenSetDefultProgress();
                     }else{
                         view.showSetDefultError("服务器提交了一个错误");
                     }
@@ -102,6 +102,7 @@ public class AdressEditPresenter implements IPresenter{
             @Override
             public void onFailure(Call<HttpStateModels> call, Throwable t) {
                 t.printStackTrace();
+                view.hiddenSetDefultProgress();
                 view.showSetDefultError("服务器提交了一个错误");
             }
         });
@@ -119,13 +120,13 @@ public class AdressEditPresenter implements IPresenter{
         postOrderAdressList.enqueue(new Callback<HttpStateModels>() {
             @Override
             public void onResponse(Call<HttpStateModels> call, Response<HttpStateModels> response) {
+                view.hiddenDeleteProgress();
                 try {
                     if (response!=null&&response.isSuccessful()) {
                         if (Constant.DEBUG) {
                             Log.d(TAG, "onResponse: setDefaultAdress" + response.body());
                         }
                         view.showDelelteSucess();
-                        view.hiddenDeleteProgress();
                     }else{
                         view.showDeleteError("服务器提交了一个错误");
                     }
@@ -136,6 +137,7 @@ public class AdressEditPresenter implements IPresenter{
             @Override
             public void onFailure(Call<HttpStateModels> call, Throwable t) {
                 t.printStackTrace();
+                view.hiddenDeleteProgress();
                 view.showDeleteError("服务器提交了一个错误");
             }
         });
