@@ -165,9 +165,9 @@ public class SafeHisActivity extends AutoLayoutActivity {
 
     private void setTime() {
         // Declared long so that 240 * oneMonth is a long product. As an int product it would
-        // overflow, since 240 × 2134720512 ≈ 5.1e11, far beyond the int maximum of about 2.1e9.
+        // overflow, since 240 × 2592000000 ≈ 6.2e11, far beyond the int maximum of about 2.1e9.
         // The picker range runs from that far back up to now, so no future date can be picked.
-        long oneMonth = 2134720512;
+        long oneMonth = 30L * 24 * 60 * 60 * 1000;
         TimePickerDialog mDialogAll = new TimePickerDialog.Builder()
                 .setCallBack(new OnDateSetListener() {
                     @Override
