@@ -1,6 +1,8 @@
 package com.fenvofen.managerstudent.parent.bean;
 
-public class HeadEnity {
+import java.io.Serializable;
+
+public class HeadEnity implements Serializable {
 
     public  String id;
     public  String userId;
