@@ -275,7 +275,7 @@ public class UserUpdatePwdAcitvity extends BaseActivity{
 			
 			// The timestamp gives each request a unique URL, so every call fetches a new captcha
 			// image instead of a cached one.
-			String url = Constant.SERVER_ADDRESS+"/verify/verifyCode.do?timestamp="+String.valueOf(new Date().getTime());
+			String url = Constant.SERVER_ADDRESS+"verify/verifyCode.do?timestamp="+String.valueOf(new Date().getTime());
 			AbRequestParams params = new AbRequestParams();  
 			String cookie = dbsp.getString("cookie");
 			if(cookie != null){
