@@ -1,10 +1,12 @@
 package com.fenvofen.jxm_content.friend.entity;
 
+import java.io.Serializable;
+
 /**
  * Head entry of a community (CommunityEntity.head). time and roleStr are kept as strings and never
  * parsed here.
  */
-public class HeadEnity {
+public class HeadEnity implements Serializable {
 
     public String id;
     public String userId;
