@@ -46,6 +46,7 @@ public class TelephoneTcpControlTest extends PCenterTestBase {
                 new ComponentName(app, ClientService.class), service.onBind(null));
         Activity a = start(new Intent(RuntimeEnvironment.getApplication(), TelephoneTcpControlActy.class));
         CompoundButton sw = a.findViewById(R.id.switch_btn);
+        waitFor(sw::isEnabled); // the link is up, so its late answer can't spill into the next test
         assertFalse(sw.isChecked());
         sw.setChecked(true);
         idle();
