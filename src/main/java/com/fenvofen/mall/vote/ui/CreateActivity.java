@@ -641,9 +641,9 @@ public class CreateActivity extends MediaBaseActivity<AppVoteDTO> implements Vie
         // The picker is only offered once there are at least defaultChoiceNum enabled choices, so
         // its range is never empty.
         if (mVoteChoiceAdapter.getEnableChoices() != null && mVoteChoiceAdapter.getEnableChoices().size() >= defaultChoiceNum) {
-            // The picker is preselected with the current max, capped at defaultChoiceNum. Its
-            // range is defaultChoiceNum up to the enabled choice count.
-            int i = getMaxVote() > defaultChoiceNum ? defaultChoiceNum : getMaxVote();
+            // The picker is preselected with the current max, raised to at least defaultChoiceNum.
+            // Its range is defaultChoiceNum up to the enabled choice count.
+            int i = getMaxVote() < defaultChoiceNum ? defaultChoiceNum : getMaxVote();
             PickerNumDialogFragment editNameDialog = PickerNumDialogFragment.newInstance(defaultChoiceNum, mVoteChoiceAdapter.getEnableChoices().size(), i);
             editNameDialog.setListener(new PickerNumDialogFragment.LoginInputListener() {
                 @Override
