@@ -98,9 +98,8 @@ public class VoteListFragment extends BaseFragment implements BaseQuickAdapter.R
     }
 
     /**
-     * isErr is set before the request and cleared only in onSuccess, so it is true while a request
-     * is in flight and after a failure. onLoadMoreRequested reads it to refuse the next page in
-     * both cases.
+     * isErr is set before the request and cleared in onSuccess and onError, so it is true while a
+     * request is in flight. onLoadMoreRequested reads it to refuse the next page meanwhile.
      */
     private synchronized void fetchData(final int page, final boolean isRefresh) {
         isErr = true;
@@ -117,7 +116,9 @@ public class VoteListFragment extends BaseFragment implements BaseQuickAdapter.R
                 .execute(new CustomCallBack<CacheResult<VoteList>>() {
                     @Override
                     public void onError(ApiException e) {
-                        isErr = true;
+                        // The failed page is not kept, so the next load-more asks for it again.
+                        if (!isRefresh) VoteListFragment.this.page--;
+                        isErr = false;
                         // When cached data is already on screen, a later network error only shows
                         // a toast instead of replacing the list with the error page.
                         if (isFromCache[0]) {
@@ -234,8 +235,8 @@ public class VoteListFragment extends BaseFragment implements BaseQuickAdapter.R
                         }
                     });
         } else {
-            // A request in flight or a failed one leaves isErr true, so the page number doesn't
-            // advance and the adapter shows a load failure instead.
+            // A request in flight leaves isErr true, so the page number doesn't advance and the
+            // adapter shows a load failure instead.
             if (!isErr) {
                 // The field is pre-incremented, so the value passed is the next page number.
                 fetchData(++page, false);
