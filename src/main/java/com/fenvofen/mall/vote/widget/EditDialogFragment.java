@@ -39,6 +39,9 @@ public class EditDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.vote_choice_dialog, null);
         mEditText = (EditText) view.findViewById(R.id.id_txt_username);
         mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxInputNum)});
+        if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString(EditHint))) {
+            mEditText.setHint(getArguments().getString(EditHint));
+        }
 
         numTV = (TextView) view.findViewById(R.id.tv_num);
         numTV.setText("剩余" + maxInputNum + "字");
