@@ -9,5 +9,13 @@ public class LonglogMessage {
      */
     List<Logs> logs = new ArrayList<>();
 
+    public List<Logs> getLogs() {
+        return logs;
+    }
+
+    public void setLogs(List<Logs> logs) {
+        this.logs = logs;
+    }
+
 
 }
