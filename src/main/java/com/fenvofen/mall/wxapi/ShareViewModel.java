@@ -3,6 +3,7 @@ package com.fenvofen.mall.wxapi;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -159,6 +160,9 @@ public class ShareViewModel {
      */
     public void showPopWindow(View parent,boolean idMode) {
         View view = getShareView();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         builder.setView(view);
         dialog = builder.create();
