@@ -36,14 +36,14 @@ public class SilenceLogin {
     private DBSharedPreferences dbSharedPreferences;
     private RegisterNextView view;
     private String mUserId;
-    private SilenceLogin mSilenceLogin;
+    private static SilenceLogin mSilenceLogin;
 
     private SilenceLogin(AbActivity context) {
         mContext = context;
         view = (RegisterNextView) context;
     }
 
-    public SilenceLogin getInstance(AbActivity context) {
+    public static SilenceLogin getInstance(AbActivity context) {
         if (mSilenceLogin != null) mSilenceLogin = null;
         return mSilenceLogin = new SilenceLogin(context);
     }
@@ -108,6 +108,7 @@ public class SilenceLogin {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mContext.showToast(e.getMessage());
                 }
             }
 
@@ -224,6 +225,7 @@ public class SilenceLogin {
 
             @Override
             public void onFinish() {
+                view.hiddenProgress();
             }
         });
     }
