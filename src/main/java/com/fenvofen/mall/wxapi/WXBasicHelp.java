@@ -133,7 +133,7 @@ public class WXBasicHelp implements ShareContent {
         if(Constant.DEBUG){
             Log.d(TAG, "return msg.mediaObject.checkArgs();: ");
         }
-        return false;
+        return msg.mediaObject.checkArgs();
     }
 
 

@@ -4,6 +4,8 @@ package com.tencent.mm.sdk.modelmsg;
 public class WXMediaMessage {
     public interface IMediaObject {
         int type();
+
+        boolean checkArgs();
     }
 
     public String title;

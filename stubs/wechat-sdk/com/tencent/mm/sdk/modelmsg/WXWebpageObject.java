@@ -8,4 +8,9 @@ public class WXWebpageObject implements WXMediaMessage.IMediaObject {
     public int type() {
         return 5;
     }
+
+    @Override
+    public boolean checkArgs() {
+        return webpageUrl != null && webpageUrl.length() > 0;
+    }
 }
