@@ -165,6 +165,14 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 											login(mWxUserInfo, "1");
 										}
 									}
+								}, new Consumer<Throwable>() {
+									@Override
+									public void accept(@NonNull Throwable throwable) throws Exception {
+										if (Constant.DEBUG)
+											Log.d(TAG, "===== wx login error: " + throwable.getMessage());
+										Toast.makeText(WXEntryActivity.this, "微信登录失败，请稍后再试", Toast.LENGTH_SHORT).show();
+										finish();
+									}
 								});
 
 						break;
@@ -265,6 +273,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				mContext.showToast("登录失败，请稍后再试");
+				if (activity == null) finish();
 				if (Constant.DEBUG)
 					Log.d(getClass().getSimpleName(), "===== onFailure: in WXentryActivity the error is " + error.getMessage());
 			}
