@@ -78,7 +78,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     }
                     finish();
                     break;
-                case 1:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     Toast.makeText(this,
                             getString(R.string.app_pay_result_callback_msg, String.valueOf(resp.errCode)), Toast.LENGTH_LONG).show();
                     finish();
