@@ -57,6 +57,7 @@ public class JoinCommunityHistoryAdapter extends RecyclerView.Adapter<JoinCommun
         } else if (bean.getStatus() == 1) {
             // 审批成功
             holder.statu.setText("班主任已通过了您的申请");
+            holder.statu.setTextColor(holder.defaultStatuColor);
         } else if (bean.getStatus() == 2) {
             // 未审批通过
             holder.statu.setTextColor(ContextCompat.getColor(mContext,R.color.ccColorPrimary));
@@ -72,6 +73,7 @@ public class JoinCommunityHistoryAdapter extends RecyclerView.Adapter<JoinCommun
 
     public class MyHolder extends RecyclerView.ViewHolder {
         private TextView communityName, person, reason, statu;
+        private int defaultStatuColor;
         private View view;
 
         public MyHolder(View itemView) {
@@ -80,6 +82,7 @@ public class JoinCommunityHistoryAdapter extends RecyclerView.Adapter<JoinCommun
             person = (TextView) itemView.findViewById(R.id.person);
             reason = (TextView) itemView.findViewById(R.id.reason);
             statu = (TextView) itemView.findViewById(R.id.statu);
+            defaultStatuColor = statu.getCurrentTextColor();
             view = itemView.findViewById(R.id.view);
         }
     }
