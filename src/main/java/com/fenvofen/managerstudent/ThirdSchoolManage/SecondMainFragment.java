@@ -110,6 +110,7 @@ public class SecondMainFragment extends BaseFragment implements View.OnClickList
         wm = (WindowManager)getActivity(). getSystemService(Context.WINDOW_SERVICE);
         setListener();
         initView();
+        getInitialInfo(0);
         return mView;
     }
 
@@ -536,7 +537,7 @@ public class SecondMainFragment extends BaseFragment implements View.OnClickList
                 .params("freeTime", String.valueOf(time)).execute(new CustomCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-                Log.d("===errorr", e.getMessage());
+                Log.d("===errorr", String.valueOf(e.getMessage()));
                 hiddenProgressDialog();
                 if (e != null) {
                     showToast(e.getMessage());
@@ -629,6 +630,7 @@ public class SecondMainFragment extends BaseFragment implements View.OnClickList
                 } else {
                     showCreatNewCommunity("", false, index);
                     if (gradeBean != null && gradeBean.getList() != null) {
+                        cardItem.clear();
                         for (NewGradeBean.ListBean bean : gradeBean.getList()) {
                             cardItem.add(bean.getName());
                         }
