@@ -681,9 +681,9 @@ public class SmActivityMainActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onError(ApiException e) {
-                            Log.d("===errorr", e.getMessage());
                             removeProgressDialog();
                             if (e != null) {
+                                Log.d("===errorr", String.valueOf(e.getMessage()));
                                 showToast(e.getMessage());
                             }
                         }
