@@ -43,10 +43,12 @@ public class ChatDetailsAdapter extends RecyclerView.Adapter {
         MyHolder myHolder = (MyHolder) holder;
         String nowSubmitDay = singleChatInfo.getSubmitDay();
         String nowTimeStr = singleChatInfo.getTimeStr();
-        // The time label holds the submit day and the time, joined by a space, and is only set
-        // when the submit day is non-empty.
+        // The time label holds the submit day and the time, joined by a space, and is cleared
+        // when the submit day is empty.
         if(!TextUtils.isEmpty(nowSubmitDay)){
             myHolder.mTime.setText(nowSubmitDay+" "+nowTimeStr);
+        } else {
+            myHolder.mTime.setText("");
         }
 
         // From the second row on, the time label is shown only when this row's time is at least 5
@@ -69,6 +71,8 @@ public class ChatDetailsAdapter extends RecyclerView.Adapter {
             } else {
                 myHolder.mTime.setVisibility(View.GONE);
             }
+        } else {
+            myHolder.mTime.setVisibility(View.VISIBLE);
         }
         // Both sides are set on every bind so a reused holder never shows the side of the message
         // it held before.
