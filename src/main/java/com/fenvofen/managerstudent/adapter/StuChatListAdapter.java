@@ -57,13 +57,17 @@ public class StuChatListAdapter extends RecyclerView.Adapter {
             mHolder.line.setVisibility(View.VISIBLE);
         }
 
-        // Avatar and nickname are written only when non-empty.
+        // Avatar and nickname are written when non-empty and cleared otherwise.
         if (!TextUtils.isEmpty(avatar)) {
             GlideUtils.getInstance(mContext).loadCircleImageView(avatar, mHolder.mIvHead);
+        } else {
+            mHolder.mIvHead.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(nickName)) {
             mHolder.mTvName.setText(nickName);
+        } else {
+            mHolder.mTvName.setText("");
         }
         // The count is drawn in a different color from the grey text around it, e.g. a count of 3
         // reads "已聊天对象 3 个" with only the 3 colored.
@@ -85,6 +89,8 @@ public class StuChatListAdapter extends RecyclerView.Adapter {
                     Logger.d("userId:" + stuChatList.getUserId());
                 }
             });
+        } else {
+            mHolder.itemView.setOnClickListener(null);
         }
     }
 
