@@ -362,8 +362,8 @@ public class ChildNewInfoActy extends AbActivity implements View.OnClickListener
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // The label changes before the save request is sent. The request result is
-                        // only toasted or logged afterwards.
+                        // The label changes before the save request is sent. A failed request puts
+                        // the stored relation back on the label.
                         mTv_call_you.setText(mSelectedRelation);
                         doSaveInfo();
                     }
@@ -513,14 +513,16 @@ public class ChildNewInfoActy extends AbActivity implements View.OnClickListener
                         @Override
                         public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
                             if (response.isSuccessful()) {
-                                // A successful HTTP reply whose body is not valid is only logged;
-                                // the user sees nothing.
+                                // A successful HTTP reply whose body is not valid is logged and
+                                // handled as a failure.
                                 if (response.body().isValid()) {
+                                    mChildData.relation = mRelationType;
                                     if (mContext != null) {
                                          showToast(response.body().message);
                                     }
                                 } else {
                                     Logger.d("save child info code 500, response: " + response.body());
+                                    onFailure(call, new Throwable(response.body().message));
                                 }
                             }
                         }
@@ -528,7 +530,10 @@ public class ChildNewInfoActy extends AbActivity implements View.OnClickListener
                         @Override
                         public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                             Logger.d("save child info failure, t: " + t.getMessage());
-
+                            if (mContext != null) {
+                                mTv_call_you.setText(mRelationDataList.get(mChildData.relation == 0 ? 0 : mChildData.relation - 1));
+                                showToast("保存失败");
+                            }
                         }
                     });
         }
@@ -581,8 +586,10 @@ public class ChildNewInfoActy extends AbActivity implements View.OnClickListener
             @Override
             public void onSuccess(String s) {
                 if (!TextUtils.isEmpty(s)) {
-                    // Only the label is updated; mOldName and mChildData keep the earlier name.
+                    // The label, mOldName and the loaded child's name are updated.
                     mTv_username.setText(newName);
+                    mOldName = newName;
+                    mChildData.thirdName = newName;
                     showToast(s);
                 }
             }
