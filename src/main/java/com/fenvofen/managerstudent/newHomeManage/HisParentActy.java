@@ -186,6 +186,8 @@ public class HisParentActy extends AbActivity implements BaseQuickAdapter.OnItem
                                         startActivityForResult(intent, 9010);
                                     }
                                 });
+                            } else {
+                                getTitleBar().clearRightView();
                             }
                         }
                     }
