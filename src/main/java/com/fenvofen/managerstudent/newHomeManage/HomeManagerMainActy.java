@@ -262,14 +262,14 @@ public class HomeManagerMainActy extends AbActivity implements View.OnClickListe
                         public void onError(ApiException e) {
                             removeProgressDialog();
                             if (e != null) {
-                                Logger.d(e.getMessage().toString());
+                                Logger.d(String.valueOf(e.getMessage()));
                             }
                         }
 
                         @Override
                         public void onSuccess(PHomeInfo data) {
                             removeProgressDialog();
-                            if (null != data && view != null) {
+                            if (null != data && view != null && view.getParent() == mLlContainer) {
                                 fillView(data, view);
                             }
                         }
