@@ -147,7 +147,7 @@ public class ParentApplyActy extends AbActivity implements BaseQuickAdapter.OnIt
         }
     }
 
-    private void doRefuseOrAgreeTask(ShareParentEntry bean, final int type, final int pos) {
+    private void doRefuseOrAgreeTask(final ShareParentEntry bean, final int type, final int pos) {
 
         HttpManager.get("controlhome/agreeOrRefuse.do")
                 .params("id", bean.getId())
@@ -165,13 +165,17 @@ public class ParentApplyActy extends AbActivity implements BaseQuickAdapter.OnIt
                     }
 
                     // Success updates the tapped row locally instead of reloading, and the reply
-                    // body is not checked. pos is the adapter position captured at tap time and
-                    // indexes the current data list.
+                    // body is not checked. The row is looked up by its entry in the current data
+                    // list, since the list may have been reloaded after the tap.
                     @Override
                     public void onSuccess(String s) {
-                        ((ShareParentEntry) mMAdpater.getData().get(pos)).setStatus(type);
+                        int idx = mMAdpater.getData().indexOf(bean);
+                        if (idx < 0) {
+                            return;
+                        }
+                        ((ShareParentEntry) mMAdpater.getData().get(idx)).setStatus(type);
                         // Rebinding only this row hides its buttons and shows the result text.
-                        mMAdpater.notifyItemChanged(pos);
+                        mMAdpater.notifyItemChanged(idx);
                     }
                 });
 
