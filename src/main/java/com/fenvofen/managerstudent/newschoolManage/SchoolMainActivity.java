@@ -252,6 +252,8 @@ public class SchoolMainActivity extends BaseActivity implements View.OnClickList
                         int state =  manageAppList.getType();
                         //根据点击去刷新列表
                         if(isClick) {//是否点击切换刷新列表
+                            schoolTime.setText(currentType == 1 ? manageAppList.getSchoolTime() : manageAppList.getHomeTime());
+                            setWeek(manageAppList.getWeek());
                             initRecyclewView();
                         }else {//根据上学、放学中、睡眠中去切换背景图片和颜色
                             if (state == 1) {
@@ -679,7 +681,7 @@ public class SchoolMainActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onError(ApiException e) {
-                            Log.d("===errorr", e.getMessage());
+                            Log.d("===errorr", String.valueOf(e.getMessage()));
                             removeProgressDialog();
                             if (e != null) showToast(e.getMessage());
                         }
