@@ -37,6 +37,7 @@ public class SetSchoolFreeTimeActy extends BaseActivity {
     private static final int SEYTTINH_TIME = 521;
     private SetTimeBean mBean;
     private boolean isRefresh;
+    private boolean isUpdatingSwitch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +114,7 @@ public class SetSchoolFreeTimeActy extends BaseActivity {
         if (stateType == -1) {
             state.setVisibility(View.VISIBLE);
             state.setText("未设置");
+            freeTime.setText("");
         } else if (stateType == 0) {
             int time = bean.getToday().getFreeTime();
             if (time >= 0) {
@@ -129,7 +131,8 @@ public class SetSchoolFreeTimeActy extends BaseActivity {
 
 
         // The switch is on only for a today-only setting. The change listener is already
-        // registered, so moving from on to off here also runs switchTodayFreeTime.
+        // registered, so isUpdatingSwitch keeps it from running switchTodayFreeTime here.
+        isUpdatingSwitch = true;
         if (stateType == 0) {
             mSw.setChecked(true);
             today.setVisibility(View.VISIBLE);
@@ -137,6 +140,7 @@ public class SetSchoolFreeTimeActy extends BaseActivity {
             mSw.setChecked(false);
             today.setVisibility(View.GONE);
         }
+        isUpdatingSwitch = false;
     }
 
     private void findView() {
@@ -189,7 +193,9 @@ public class SetSchoolFreeTimeActy extends BaseActivity {
                     today.setVisibility(View.VISIBLE);
                 } else {
                     today.setVisibility(View.GONE);
-                    switchTodayFreeTime();
+                    if (!isUpdatingSwitch) {
+                        switchTodayFreeTime();
+                    }
                 }
             }
         });
