@@ -234,9 +234,9 @@ public class ChatHistoryActy extends BaseActivity {
                     String s = mEdtcurpage.getText().toString().trim();
                     try {
                         int i = Integer.parseInt(s);
-                        // A number above the total page count is refused without a request, and
+                        // A number below 1 or above the total page count is refused without a request, and
                         // text that is not a number is refused by the catch.
-                        if (i > finalTotalcount) {
+                        if (i < 1 || i > finalTotalcount) {
                             showToast("超过总页数,请重新输入");
                             return;
                         } else {
@@ -307,9 +307,7 @@ public class ChatHistoryActy extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs after onCreate has already issued the first request. setView later overwrites
-        // PAGE with the page the server returns.
-        PAGE = 1;
+        // PAGE is kept across pauses. setView sets it to the page the server returns.
     }
 
 
