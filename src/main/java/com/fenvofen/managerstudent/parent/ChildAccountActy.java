@@ -81,6 +81,7 @@ public class ChildAccountActy extends AbActivity implements View.OnClickListener
      * 取值为选中项位置加1: 1父亲 2母亲 3外公 4外婆 5爷爷 6奶奶 7老师
      */
     private int mRelationType;
+    private int mPendingRelationType;
     private AlertDialog.Builder builder;
     private String selectedRelation;
     private List<String> listRelationsData;//角色
@@ -128,7 +129,7 @@ public class ChildAccountActy extends AbActivity implements View.OnClickListener
                     // back as they were fetched.
                     Call<HttpResponse<String>> saveCallback = mService.saveChildInfo(
                             mChildData.bindId, "",
-                            mRelationType,
+                            mRelationType == 0 ? mChildData.relation : mRelationType,
                             mChildData.provinceName,
                             mChildData.regionName,
                             mChildData.regionAreaName,
@@ -155,6 +156,7 @@ public class ChildAccountActy extends AbActivity implements View.OnClickListener
                         @Override
                         public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                             Logger.d("save child info failure, t: " + t.getMessage());
+                            showToast("网络异常,请稍后重试");
                         }
                     });
                 }
@@ -179,6 +181,8 @@ public class ChildAccountActy extends AbActivity implements View.OnClickListener
                     if (response.isSuccessful()) {
                         if (response.body() == null || !response.body().isValid()) {
                             Logger.d("get children data code 500 : " + String.valueOf(response.body()));
+                            removeProgressDialog();
+                            mBaseLoadService.showCallback(ErrorCallback.class);
                             return;
                         }
                         removeProgressDialog();
@@ -205,12 +209,17 @@ public class ChildAccountActy extends AbActivity implements View.OnClickListener
                         }
                         mBaseLoadService.showSuccess();
                         setView();
+                    } else {
+                        removeProgressDialog();
+                        mBaseLoadService.showCallback(ErrorCallback.class);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<HttpResponse<List<ChildInfoBean>>> call, Throwable t) {
                     Logger.d("get children data fail t.message : " + t.getMessage());
+                    removeProgressDialog();
+                    mBaseLoadService.showCallback(ErrorCallback.class);
                 }
             });
         }
@@ -273,7 +282,7 @@ public class ChildAccountActy extends AbActivity implements View.OnClickListener
             // The selection is reset each time the dialog opens, so confirming without moving the
             // wheel keeps the first entry, code 1.
             selectedRelation = listRelationsData.get(0);
-            mRelationType = 1;
+            mPendingRelationType = 1;
 
             wheelPickerRelation.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                 @Override
@@ -281,7 +290,7 @@ public class ChildAccountActy extends AbActivity implements View.OnClickListener
                     selectedRelation = (String) data;
                     // The wheel position is 0-based and the relation code is 1-based: position 6
                     // gives 7.
-                    mRelationType = position + 1;
+                    mPendingRelationType = position + 1;
                 }
             });
 
@@ -290,9 +299,10 @@ public class ChildAccountActy extends AbActivity implements View.OnClickListener
                     .setPositiveButton(R.string.sm_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Confirming only updates the label. mRelationType is sent to the
-                            // server only when the title-bar complete button is pressed.
+                            // Confirming updates the label and mRelationType, which is sent to
+                            // the server only when the title-bar complete button is pressed.
                             mTvChildCallyou.setText(selectedRelation);
+                            mRelationType = mPendingRelationType;
 
                         }
                     })
@@ -386,6 +396,7 @@ public class ChildAccountActy extends AbActivity implements View.OnClickListener
             @Override
             public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                 Logger.d("logoutChild failure, t: " + t.getMessage());
+                showToast("网络异常,请稍后重试");
             }
         });
     }
@@ -419,6 +430,7 @@ public class ChildAccountActy extends AbActivity implements View.OnClickListener
             @Override
             public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                 Logger.d("relieveChildBind failure, t: " + t.getMessage());
+                showToast("网络异常,请稍后重试");
             }
         });
     }
@@ -428,9 +440,9 @@ public class ChildAccountActy extends AbActivity implements View.OnClickListener
         final android.app.AlertDialog.Builder builderNickName = new android.app.AlertDialog.Builder(ChildAccountActy.this);
         View view = View.inflate(ChildAccountActy.this, R.layout.sm_editview, null);
         final EditText editText = (EditText) view.findViewById(R.id.et_friend_request);
-        // The editor starts from the label text. When no name is set, that text is the hint
-        // "点击设置小孩姓名".
-        editText.setText(mTvChildSetname.getText().toString());
+        // The editor starts from the label text. When no name is set, the label shows the hint
+        // "点击设置小孩姓名" and the editor starts empty.
+        editText.setText("点击设置小孩姓名".equals(mTvChildSetname.getText().toString()) ? "" : mTvChildSetname.getText().toString());
         editText.setSelection(editText.getText().toString().length());
         builderNickName.setTitle("修改小孩姓名").
                 setView(view).
