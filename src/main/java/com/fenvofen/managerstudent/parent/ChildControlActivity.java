@@ -152,8 +152,15 @@ public class ChildControlActivity extends AbActivity {
                     } else {
                         Logger.d("get children data code 500 : " + String.valueOf(response.body()));
                         if (mContext != null) {
+                            removeProgressDialog();
                             showToast("请求数据异常，请稍候重试");
                         }
+                    }
+                } else {
+                    Logger.d("get children data http code : " + response.code());
+                    if (mContext != null) {
+                        removeProgressDialog();
+                        showToast("请求数据异常，请稍候重试");
                     }
                 }
             }
@@ -162,6 +169,7 @@ public class ChildControlActivity extends AbActivity {
             public void onFailure(Call<HttpResponse<List<ChildInfoBean>>> call, Throwable t) {
                 Logger.d("get children data fail t.message : " + t.getMessage());
                 if (mContext != null) {
+                    removeProgressDialog();
                     showToast("请求数据失败，请稍候重试");
                 }
             }
