@@ -161,7 +161,10 @@ public class ChildFindPwdActivity extends AbActivity implements View.OnClickList
             @Override
             public void onResponse(Call<HttpStateModelVefity> call, Response<HttpStateModelVefity> response) {
                 try {
-                    if (response == null || !response.isSuccessful() || mContext == null) return;
+                    if (response == null || !response.isSuccessful() || mContext == null) {
+                        removeProgressDialog();
+                        return;
+                    }
                     response.code();
                     HttpStateModelVefity apply = response.body();
                     if ("200".equals(apply.code)) {
@@ -214,7 +217,7 @@ public class ChildFindPwdActivity extends AbActivity implements View.OnClickList
             @Override
             public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                 Logger.d(TAG + " verifyInfoBeforeResetPwd failure, t: " + t.getMessage());
-
+                if (mContext != null) showToast("验证失败，请稍候重试");
             }
         });
     }
