@@ -1,8 +1,8 @@
 package com.fenvofen.managerstudent.parent;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -252,7 +252,7 @@ public class CommunityListActy extends AbActivity {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("title", "提 示");
                                 bundle.putInt("type", 1);
-                                Fragment fragment = getSupportFragmentManager().findFragmentByTag("notOpen");
+                                Fragment fragment = getFragmentManager().findFragmentByTag("notOpen");
                                 if (fragment != null && fragment.isVisible()) {//判断当前是否已经显示，如果已经显示就不再显示了 防止重复点击同一个按钮开启多个相同的Fragment
                                     return;
                                 }
@@ -261,7 +261,7 @@ public class CommunityListActy extends AbActivity {
                                 notOpenDialogFragment.show(getFragmentManager(), "notOpen");
                                 break;
                             case 2:
-                                fragment = getSupportFragmentManager().findFragmentByTag("matchError");
+                                fragment = getFragmentManager().findFragmentByTag("matchError");
                                 if (fragment != null && fragment.isVisible()) {//判断当前是否已经显示，如果已经显示就不再显示了 防止重复点击同一个按钮开启多个相同的Fragment
                                     return;
                                 }
