@@ -130,8 +130,8 @@ public class EachDayDataActy extends AbActivity implements View.OnClickListener 
                     String workEnd = strs2[1];
 
                     // Durations go out as minute counts, the same unit the server returns.
-                    String workTime = String.valueOf(workFcm);
-                    String weekTime = String.valueOf(weekFcm);
+                    String workTime = workFcm < 0 ? "" : String.valueOf(workFcm);
+                    String weekTime = weekFcm < 0 ? "" : String.valueOf(weekFcm);
 
                     doSubmitTask(weekStart, weekEnd, workStart, workEnd, workTime, weekTime);
                 } catch (Exception e) {
