@@ -485,7 +485,7 @@ public class FcmActyNew extends AbActivity {
                 float time = 0 + bean.getUserTime();
                 // The integer percent is the text before the decimal point, e.g. 33.333 becomes
                 // 33.
-                String count = String.valueOf((time / allTime) * 100);
+                String count = String.valueOf(allTime == 0 ? 0f : (time / allTime) * 100);
                 String intValue = count.split("\\.")[0];
                 int value = Integer.valueOf(intValue);
                 total += value;
@@ -494,7 +494,7 @@ public class FcmActyNew extends AbActivity {
             int list_size = list.size();
             // Truncation leaves the total at or below 100, so the last slot absorbs the gap: three
             // equal apps give 33+33+33=99, and the last becomes 33-(99-100)=34.
-            if (list_size > 0) {
+            if (list_size > 0 && allTime != 0) {
                 int poss = perc.get(list_size - 1);
                 int correct =  poss - (total - 100);
                 if (correct > 0){
