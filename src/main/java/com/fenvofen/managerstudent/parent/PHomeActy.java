@@ -63,7 +63,7 @@ public class PHomeActy extends AbActivity implements View.OnClickListener {
     private static final String LOAD_CHILDLOC = "controlphone/loadStudentMap.do?";
     /**
      * -1 means the details for the current child have not loaded yet. onClick ignores every tap
-     * while usedTime is -1 or mId is empty.
+     * but the back arrow while usedTime is -1 or mId is empty.
      */
     private int usedTime = -1;
     private int fcmUseTime = -1;
@@ -142,6 +142,7 @@ public class PHomeActy extends AbActivity implements View.OnClickListener {
             public void onError(ApiException e) {
                 removeProgressDialog();
                 Logger.d(e.getMessage());
+                showToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -230,6 +231,7 @@ public class PHomeActy extends AbActivity implements View.OnClickListener {
             @Override
             public void onError(ApiException e) {
                 Logger.d(e.getMessage().toString());
+                showToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -268,9 +270,9 @@ public class PHomeActy extends AbActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Even the back arrow and the scan row do nothing until a child and its details have
-        // loaded. Each tapped id matches at most one of the independent ifs.
-        if (!TextUtils.isEmpty(mId) && usedTime != -1) {
+        // Every entry but the back arrow does nothing until a child and its details have loaded.
+        // Each tapped id matches at most one of the independent ifs.
+        if (view.getId() == R.id.header_iv_back || !TextUtils.isEmpty(mId) && usedTime != -1) {
             Intent intent = new Intent();
             int id = view.getId();
             if (id == R.id.header_iv_back) {
@@ -367,6 +369,7 @@ public class PHomeActy extends AbActivity implements View.OnClickListener {
                     String name = "<font color = #535353 > 当前管控小孩:  </font>" + "<font color = #FB9768> " + menuItem.getText() + " </font>";
                     mTv_childname.setText(Html.fromHtml(name));
                     mId = userId;
+                    usedTime = -1;
                     getData(mId);
                 }
             });
