@@ -121,10 +121,14 @@ public class ParentAppStoreActivity extends AbActivity {
                             return;
                         }
                         int size = appListBean.size();
-                        // An empty result only shows the empty view. Rows from the last non-empty
-                        // result stay unless a search cleared them first.
+                        // An empty result shows the empty view and clears the rows from the last
+                        // non-empty result.
                         if(size==0){
                             mImg_no_content.setVisibility(View.VISIBLE);
+                            mAppListBeen.clear();
+                            if (listAdapter != null) {
+                                listAdapter.notifyDataSetChanged();
+                            }
                         }else {
                             mImg_no_content.setVisibility(View.GONE);
                             mAppListBeen=appListBean;//给数据集合添加数据
@@ -263,11 +267,14 @@ public class ParentAppStoreActivity extends AbActivity {
         mTv_cancel1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Refetches with an empty keyword. Search area and title visibility are left
-                // unchanged.
+                // Refetches with an empty keyword and closes the search area.
                 keyword="";
                 mEd_content.setText("");
                 mEd_content.setHint("应用名称");
+                mRl_search.setVisibility(View.GONE);
+                mTv_sure.setVisibility(View.GONE);
+                mTv_title.setVisibility(View.VISIBLE);
+                mTv_search.setVisibility(View.VISIBLE);
                 fetchAppList();
             }
         });
