@@ -159,9 +159,9 @@ public class PhomeActy238 extends AbActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // No entry reacts, the back arrow included, until a child is selected and its summary has
+        // No entry other than the back arrow reacts until a child is selected and its summary has
         // loaded. -1 in usedTime means nothing has loaded yet.
-        if (TextUtils.isEmpty(mId) || usedTime == -1) return;
+        if (v.getId() != R.id.header_iv_back && (TextUtils.isEmpty(mId) || usedTime == -1)) return;
         int id = v.getId();
         Intent intent = new Intent();
         if (id == R.id.header_iv_back) {
@@ -242,6 +242,7 @@ public class PhomeActy238 extends AbActivity implements View.OnClickListener {
                 public void onError(ApiException e) {
                     removeProgressDialog();
                     Logger.d(e.getMessage());
+                    showToast("网络异常，请稍后重试");
                 }
 
                 @Override
@@ -337,6 +338,7 @@ public class PhomeActy238 extends AbActivity implements View.OnClickListener {
                 if (e != null) {
                     Logger.d(e.getMessage().toString());
                 }
+                showToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -401,6 +403,8 @@ public class PhomeActy238 extends AbActivity implements View.OnClickListener {
                         }
                     }
                 });
+            } else {
+                mLl_exception.setVisibility(View.GONE);
             }
         } else if (isControl != 1) {
             tv_addqqhm.setText("查看小孩手机可拨打电话");
@@ -473,6 +477,7 @@ public class PhomeActy238 extends AbActivity implements View.OnClickListener {
 
                     mNickName = menuItem.getText();
                     mId = userId;
+                    usedTime = -1;
                     isControl = control;
 
                     //判断分享和被分享的时候分享图标的显示
