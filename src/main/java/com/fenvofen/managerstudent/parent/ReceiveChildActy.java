@@ -204,7 +204,8 @@ public class ReceiveChildActy extends AbActivity implements View.OnClickListener
 
                     @Override
                     public void onError(ApiException e) {
-
+                        Logger.d("add receive child failure, error: " + e.getMessage());
+                        showToast(e.getMessage());
                     }
                 });
     }
@@ -268,7 +269,8 @@ public class ReceiveChildActy extends AbActivity implements View.OnClickListener
 
                         @Override
                         public void onError(ApiException e) {
-
+                            Logger.d("remove receive child failure, error: " + e.getMessage());
+                            showToast(e.getMessage());
                         }
                     });
         }
