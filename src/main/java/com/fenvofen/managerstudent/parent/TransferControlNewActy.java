@@ -102,7 +102,7 @@ public class TransferControlNewActy extends AbActivity implements TransferContro
         HttpManager.get("community/myCommunitys.do").execute(new CustomCallBack<List<CommunityEntity>>() {
             @Override
             public void onSuccess(List<CommunityEntity> communityEntities) {
-                // A null list is only logged, and the load state is left unchanged.
+                // A null list is logged and the error layout is shown.
                 if (communityEntities != null) {
 
                     Logger.d("列表size:" + communityEntities.size());
@@ -123,12 +123,18 @@ public class TransferControlNewActy extends AbActivity implements TransferContro
 
                 } else {
                     Logger.d("get my community code 500, response: ");
+                    if (mBaseLoadService != null) {
+                        mBaseLoadService.showCallback(ErrorCallback.class);
+                    }
                 }
             }
 
             @Override
             public void onError(ApiException e) {
                 Logger.d("get my community failure, t: " + e.getMessage());
+                if (mBaseLoadService != null) {
+                    mBaseLoadService.showCallback(ErrorCallback.class);
+                }
 
             }
         });
