@@ -37,10 +37,12 @@ public class AntiAppListAdapter extends RecyclerView.Adapter<AntiAppListAdapter.
           // call.
           holder.mTv_app_name.setText(mListBeen.get(position).getAppName());
           String logo=mListBeen.get(position).getLogo();
-                // An empty logo skips loading, so the image view keeps what the layout or an
-                // earlier bind left there. A failed load shows sm_apk.
+                // An empty logo skips loading and shows sm_apk. A failed load shows sm_apk.
                 if (!TextUtils.isEmpty(logo)){
                     Picasso.with(mContext).load(logo).error(R.drawable.sm_apk).into(holder.mImg_app_logo);
+                } else {
+                    Picasso.with(mContext).cancelRequest(holder.mImg_app_logo);
+                    holder.mImg_app_logo.setImageResource(R.drawable.sm_apk);
                 }
     }
 
