@@ -67,6 +67,7 @@ public class AntiStatisAdapter extends RecyclerView.Adapter<AntiStatisAdapter.My
         holder.mTv_time.setVisibility(View.GONE);
         //毫秒换算为分钟
         if(mEachTime!=null){
+            holder.mTv_time.setVisibility(View.VISIBLE);
             // Integer division rounds down. For example, 150000 ms becomes 150 s, then 2, which
             // shows as "2m".
             holder.mTv_time.setText(mEachTime.get(position)/1000/60+"m");
