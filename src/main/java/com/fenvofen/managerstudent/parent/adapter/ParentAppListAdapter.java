@@ -44,7 +44,12 @@ public class ParentAppListAdapter extends RecyclerView.Adapter<ParentAppListAdap
     @Override
     public void onBindViewHolder(final ParentAppListAdapter.MyHolder holder, int position) {
          String url=mAppListBean.get(position).getLogo();
-         Picasso.with(mContext).load(url).error(R.drawable.sm_apk).into(holder.mImg_app);
+         if(url!=null&&url.trim().length()==0){
+             Picasso.with(mContext).cancelRequest(holder.mImg_app);
+             holder.mImg_app.setImageResource(R.drawable.sm_apk);
+         }else{
+             Picasso.with(mContext).load(url).error(R.drawable.sm_apk).into(holder.mImg_app);
+         }
          holder.mTv_app_name.setText(mAppListBean.get(position).getAppName());
         // The id and state are captured as they are at bind time. A tap reports those values until
         // the row is bound again.
