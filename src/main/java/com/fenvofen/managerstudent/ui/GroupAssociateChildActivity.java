@@ -121,6 +121,7 @@ public class GroupAssociateChildActivity extends AbActivity implements ResultDia
                     public void onError(ApiException t) {
                         removeProgressDialog();
                         if (t != null) Logger.d("bind children to group fail t.message : " + t.toString());
+                        if (mContext != null) showToast("操作失败,请稍后重试...");
                     }
 
                     @Override
