@@ -50,12 +50,11 @@ public class SchoolManagerSplashActivity extends BaseActivity implements LoginRe
 
     @Override
     public void loginSuccess() {
-        // User info arrives through a callback: success closes this splash, and an error only
-        // shows its message.
+        // User info arrives through a callback: success keeps the entry screens on offer, and an
+        // error only shows its message.
         UserUtils.getUserInfo(new UserUtils.IUserInfo() {
             @Override
             public void onSuccess(UserInfoBean userInfoBean) {
-                finish();
             }
 
             @Override
@@ -70,12 +69,14 @@ public class SchoolManagerSplashActivity extends BaseActivity implements LoginRe
             @Override
             public void onClick(View v) {
                 startActivity(PhomeActy238.class);
+                finish();
             }
         });
         mTv_school.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(SchoolActivity.class);
+                finish();
             }
         });
     }
