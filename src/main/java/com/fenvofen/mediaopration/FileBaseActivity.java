@@ -252,7 +252,7 @@ public abstract class FileBaseActivity<T> extends BaseActivity implements MediaU
         // A background drawable is set so that outside touches can dismiss the popup. The dismiss
         // listener then restores full window alpha.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindow.showAtLocation(mEmTvBtn, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -351,6 +351,10 @@ public abstract class FileBaseActivity<T> extends BaseActivity implements MediaU
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_CANCELED) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
         List<LocalMedia> result;
         switch (requestCode) {
             case CHOOSE_PICTURE:
@@ -362,6 +366,7 @@ public abstract class FileBaseActivity<T> extends BaseActivity implements MediaU
                 break;
             case CHOOSE_VIDEO:
                 // 视频选择
+                ClickedSubmit = false;
                 setSelectMediaList(PictureSelector.obtainMultipleResult(data));
                 setSelectType(VIDEO);
                 getGridImageAdapter().setList(getSelectMediaList());
