@@ -105,7 +105,7 @@ public class NineGridView extends ViewGroup {
                 	 // This child exists only after an earlier layout pass has created it. Until
                 	 // then the ratio-based size above is used.
                 	 ImageView item = (ImageView) getChildAt(0);
-                	 if(item!=null){
+                	 if(item!=null && item.getDrawable()!=null){
                 		 Rect bounds = item.getDrawable().getBounds();
                 		 int w = bounds.width();
                 		 int currentHeight = bounds.height();
