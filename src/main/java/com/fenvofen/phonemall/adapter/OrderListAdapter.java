@@ -31,10 +31,14 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListResult.OrderDeti
         helper.setText(R.id.tv_order_price,"订单总价: ¥"+item.getMoney());
         ImageView pic=helper.getView(R.id.iv_goods_pic);
         // The goods name and picture are filled only when the order carries a goods DTO. Otherwise
-        // those views are not touched in this call.
+        // those views are cleared, and a pending picture load is cancelled, so a recycled row shows
+        // nothing from an earlier order.
         if (item.getMonetaryGoodsDto() != null) {
             helper.setText(R.id.tv_goods_name,item.getMonetaryGoodsDto().getName());
             GlideUtils.getInstance(mContext).loadImageView(item.getMonetaryGoodsDto().getAvatar(),pic);
+        } else {
+            helper.setText(R.id.tv_goods_name,"");
+            GlideUtils.getInstance(mContext).loadImageView(null,pic);
         }
     }
 }
