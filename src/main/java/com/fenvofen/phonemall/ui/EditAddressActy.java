@@ -80,15 +80,15 @@ public class EditAddressActy extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if(v.getId()==R.id.save){
-            // Only the first empty field is reported. These checks use the untrimmed text, so
-            // input of only spaces passes here but is sent empty after the trim in getAddress.
-            if(TextUtils.isEmpty(addressName.getText())){
+            // Only the first empty field is reported. These checks use the trimmed text, the
+            // same value that getAddress sends.
+            if(TextUtils.isEmpty(addressName.getText().toString().trim())){
                 SingleToast.shortToast("请输入收货人姓名");
-            }else if(TextUtils.isEmpty(addressPhone.getText())){
+            }else if(TextUtils.isEmpty(addressPhone.getText().toString().trim())){
                 SingleToast.shortToast("请输入收货人手机");
-            }else if(TextUtils.isEmpty(addressArea.getText())){
+            }else if(TextUtils.isEmpty(addressArea.getText().toString().trim())){
                 SingleToast.shortToast("请输入收货人地区");
-            } else if(TextUtils.isEmpty(addressDetail.getText())){
+            } else if(TextUtils.isEmpty(addressDetail.getText().toString().trim())){
                 SingleToast.shortToast("请输入收货人详细地址");
             } else {
                 saveAddress();
