@@ -373,7 +373,7 @@ public class ExchangeActy extends AbActivity implements View.OnClickListener, Vi
     }
 
     //更新图片
-    private void doPicTask(String url) {
+    private void doPicTask(final String url) {
         // Saved before the lifecycle check, so the URL is kept even when no image is loaded.
         picUrl = url;
         // Glide rejects a destroyed activity, so nothing is loaded once the screen is going away.
@@ -390,6 +390,10 @@ public class ExchangeActy extends AbActivity implements View.OnClickListener, Vi
         Glide.with(mContext).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                // A picture for a model that is no longer selected is ignored.
+                if (!TextUtils.equals(url, picUrl)) {
+                    return;
+                }
                 int widthPic = resource.getWidth();
                 int heightPic = resource.getHeight();
                 WindowManager wm = (WindowManager) mContext.getSystemService(WINDOW_SERVICE);
