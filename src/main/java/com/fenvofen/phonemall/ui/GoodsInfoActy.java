@@ -239,7 +239,7 @@ public class GoodsInfoActy extends AbActivity {
                 int checkedRadioButtonId = group.getCheckedRadioButtonId();
                 // -1 means nothing is checked. This also happens when style is empty and no
                 // buttons were added.
-                if (checkedRadioButtonId==-1){
+                if (checkedRadioButtonId==-1 && !TextUtils.isEmpty(style)){
                     showToast("请选择颜色款式");
                     return;
                 }
