@@ -57,8 +57,8 @@ public class MyOrderListActy extends AbActivity implements BaseQuickAdapter.OnIt
      */
     private int TOTAL_COUNT;
     /**
-     * Last requested page. onRefresh resets it to 1 and load-more pre-increments it, so it always
-     * matches the newest request.
+     * Last requested page. onRefresh and reload reset it to 1, load-more pre-increments it and a
+     * failed load-more takes it back, so it always matches the newest page asked for.
      */
     private int page=1;
     private final int pageSize=10;
@@ -85,7 +85,7 @@ public class MyOrderListActy extends AbActivity implements BaseQuickAdapter.OnIt
                 if (mBaseLoadService != null) {
                     mBaseLoadService.showCallback(LoadingCallback.class);
                 }
-                initData(1,true);
+                initData(page=1,true);
             }
         });
         mRvOrderlist.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
@@ -109,7 +109,10 @@ public class MyOrderListActy extends AbActivity implements BaseQuickAdapter.OnIt
                         @Override
                         public void onError(ApiException e) {
                             mSwipe.setRefreshing(false);
-                            if (mBaseLoadService != null) {
+                            if (!refresh) {
+                                MyOrderListActy.this.page--;
+                                mAdapter.loadMoreFail();
+                            } else if (mBaseLoadService != null) {
                                 mBaseLoadService.showCallback(ErrorCallback.class);
                             }
                         }
@@ -129,6 +132,7 @@ public class MyOrderListActy extends AbActivity implements BaseQuickAdapter.OnIt
                                     mAdapter.setNewData(result.list);
                                 }else {
                                     mAdapter.addData(result.list);
+                                    mAdapter.loadMoreComplete();
                                 }
                             }
                         }
@@ -188,9 +192,8 @@ public class MyOrderListActy extends AbActivity implements BaseQuickAdapter.OnIt
                             }
                         });
             } else {
-                // loadMoreComplete runs right after the request is sent, before its data arrives.
+                // loadMoreComplete runs in onSuccess, after the new page's rows are added.
                 initData(++page,false);
-                mAdapter.loadMoreComplete();
             }
             mSwipe.setEnabled(true);
         }
