@@ -36,7 +36,7 @@ public class ExifUtils {
 
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }
