@@ -999,7 +999,7 @@ public class RouterUtils {
      * @param intentBundle
      */
     public void intentPhonemallPayResult(@NonNull Context mContext, @Nullable Bundle intentBundle){
-        Router.registerComponent(PCenterAppLike);
+        Router.registerComponent(PhoneMallAppLike);
         UIRouter.getInstance().openUri(mContext, "phonemall://payresult", intentBundle);
     }
 
