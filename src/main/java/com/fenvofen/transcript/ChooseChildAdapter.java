@@ -33,12 +33,7 @@ public class ChooseChildAdapter extends BaseQuickAdapter<ChildBean, BaseViewHold
             GlideUtils.getInstance(mContext).loadCircleImageView(item.getAvator(), childAvatar);
         }
         CheckBox chooseChild = helper.getView(R.id.choose_child);
-        chooseChild.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setChoosedChildBeans(item, isChecked, helper.getAdapterPosition());
-            }
-        });
+        chooseChild.setOnCheckedChangeListener(null);
 
         if (choosedChildBeans.isEmpty()) {
             chooseChild.setChecked(false);
@@ -51,6 +46,12 @@ public class ChooseChildAdapter extends BaseQuickAdapter<ChildBean, BaseViewHold
                 }
             }
         }
+        chooseChild.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                setChoosedChildBeans(item, isChecked, helper.getAdapterPosition());
+            }
+        });
     }
 
     public void setChoosedChildBeans(ChildBean childBean, boolean isChecked, int position) {
