@@ -22,6 +22,7 @@ public class MaxListView extends ListView {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.maxListView);
         maxHeightSize = typedArray.getDimension(R.styleable.maxListView_max_size,0);
+        typedArray.recycle();
     }
 
     public MaxListView(Context context) {
@@ -32,6 +33,7 @@ public class MaxListView extends ListView {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.maxListView);
         maxHeightSize = typedArray.getDimension(R.styleable.maxListView_max_size,0);
+        typedArray.recycle();
     }
 
     @Override
