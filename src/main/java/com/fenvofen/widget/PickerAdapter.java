@@ -93,8 +93,9 @@ public abstract class PickerAdapter<T extends Picker> extends BaseQuickAdapter<T
     private void dispatchChecked(View view, T testBean) {
         // Once the limit is reached, a checked item is neither added nor shown checked, and its
         // flag stays true. With max 2 and two selected, a third checked item fires
-        // onReachUpperLimit. A rebound item already in the set fires it too.
-        if (maxChooseNum > 0 && maxChooseNum <= getAllSelectedBeans().size() && testBean.checked) {
+        // onReachUpperLimit. A rebound item already in the set is shown checked and does not fire it.
+        if (maxChooseNum > 0 && maxChooseNum <= getAllSelectedBeans().size() && testBean.checked
+                && !getAllSelectedBeans().contains(testBean)) {
             if (getSelectedListener() != null) {
                 getSelectedListener().onReachUpperLimit(maxChooseNum);
             }
