@@ -96,7 +96,7 @@ public class QrCodeActy extends BaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // The file name is the current time in milliseconds, so saves made at
                             // different milliseconds never share a name.
-                            saveBitmap(imageView, Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/cache_images/", String.valueOf(System.currentTimeMillis()) + ".jpg", mContext);
+                            saveBitmap(imageView, Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/cache_images/", String.valueOf(System.currentTimeMillis()) + ".png", mContext);
 
                         }
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -139,13 +139,13 @@ public class QrCodeActy extends BaseActivity {
     }
 
     /**
-     * Does nothing when the ImageView has no drawable yet.
+     * Does nothing when the ImageView has no bitmap drawable yet.
      */
     public static void saveBitmap(ImageView imageView, String filePath, String fileName, Context context) {
 
 
         Drawable drawable = imageView.getDrawable();
-        if (drawable != null) {
+        if (drawable instanceof BitmapDrawable) {
             FileOutputStream fos = null;
             File fileDir = new File(filePath);  // 确定文件夹是否存在，不存在则创建
             if (!fileDir.exists()) {
@@ -173,6 +173,7 @@ public class QrCodeActy extends BaseActivity {
                 context.sendBroadcast(mediaScanIntent);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
             } finally {
                 // Closing in finally releases the stream even when compress or flush throws.
                 try {
