@@ -83,6 +83,8 @@ public class SelectActivitiy extends BaseActivity {
         singleSelect = intent.getBooleanExtra("single_select", false);
         mSubjects = (List<Subject>) intent.getSerializableExtra("subject_list");
         mGroup = (List<Group>) intent.getSerializableExtra("grade_list");
+        if (mSubjects == null) mSubjects = new ArrayList<>();
+        if (mGroup == null) mGroup = new ArrayList<>();
         if (id_2 != null && !id_2.equals("")) {
             transmit = true;
             mTv_finish.setText("发送");
@@ -305,6 +307,7 @@ public class SelectActivitiy extends BaseActivity {
 //    转发给选中的社群
     private void transmitData() {
         StringBuffer stringBuffer = new StringBuffer();
+        isFinish = false;
         for (Group group : mGroup) {
             boolean check = group.isCheck();
             if (check) {
