@@ -19,6 +19,7 @@ import com.fenvofen.widget.PickerAdapter;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -44,6 +45,7 @@ public class ChooseSendActivity extends BaseActivity implements View.OnClickList
     private ChooseVoteClassAdapter chooseVoteClassAdapter;
     private List<VoteClass> subjects;
     private List<VoteClass> mSelectClass;
+    private Disposable mDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState)
@@ -84,7 +86,7 @@ public class ChooseSendActivity extends BaseActivity implements View.OnClickList
         chooseVoteClassAdapter.setNewData(subjects);
         // The set of selected beans is read and the list reordered on the main thread after a
         // 500 ms delay. The reordered list is then pushed to the adapter.
-        Flowable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        mDisposable = Flowable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .map(new Function<Long, HashSet<VoteClass>>()
                 {
                     @Override
@@ -163,6 +165,16 @@ public class ChooseSendActivity extends BaseActivity implements View.OnClickList
             finish();
 
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (mDisposable != null)
+        {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private class ChooseVoteClassAdapter extends PickerAdapter<VoteClass>
