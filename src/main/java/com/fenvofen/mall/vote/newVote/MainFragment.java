@@ -133,9 +133,9 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.Reque
         request.execute(new CustomCallBack<VoteList>() {
             @Override
             public void onError(ApiException e) {
-                // While isErr is true, onLoadMoreRequested shows a load failure instead of
-                // fetching. Only a later successful response clears it.
-                isErr = true;
+                // The failed page is not kept, so a retry from the load failure asks for it again.
+                if (!isRefresh)
+                    MainFragment.this.page--;
                 if (isRefresh && mBaseLoadService != null)
                     mBaseLoadService.showCallback(ErrorCallback.class);
                 if (!isRefresh)
@@ -295,8 +295,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.Reque
                             }
                         });
             } else {
-                // page only advances when a request is actually sent. After an error the footer
-                // shows a failure instead.
+                // page only advances when a request is actually sent.
                 if (!isErr) {
                     fetchData(++page, false);
                 } else {
