@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +105,32 @@ public class VoteJobsTest extends VoteTestBase {
         JsonObject one = parent.call(API + "appnewvote/getOneVote.do?id=" + vote.get("id").getAsString(), null).getAsJsonObject("message");
         assertEquals(2, one.getAsJsonObject("dto").get("voteCount").getAsInt());
         assertEquals(3, one.getAsJsonArray("optionList").size());
+    }
+
+    /** The older create screen from the vote home's add menu: a max of 3 is what the max picker offers and keeps. */
+    @Test
+    public void olderCreate_maxPickerKeepsTheMaxAboveTwo() throws Exception {
+        String teacherPhone = newPhone();
+        newClass(register(teacherPhone), register(newPhone()));
+        RouterUtils.getInstance().intentVoteHomeActivity(loginToHome(teacherPhone), null);
+        Activity sign = next("VoteSignActivity");
+        waitFor(() -> sign.findViewById(R.id.add).getVisibility() == android.view.View.VISIBLE);
+        sign.findViewById(R.id.add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_vote_create).performClick();
+        Activity create = next("vote.ui.CreateActivity");
+        VoteChoiceAdapter choices = (VoteChoiceAdapter) ((RecyclerView) create.findViewById(R.id.rv_choice)).getAdapter();
+        choices.addData(new VoteChoice());
+        for (int i = 0; i < 3; i++) choices.getData().get(i).setChoice("选项" + i);
+        ((android.widget.CompoundButton) create.findViewById(R.id.mul_choice)).setChecked(true);
+        TextView max = create.findViewById(R.id.max_choice);
+        max.setText("3");
+        max.performClick();
+        idle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, ((NumberPicker) picker.findViewById(R.id.nun_picker)).getValue());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("3", max.getText().toString());
     }
 
     @Test
