@@ -193,13 +193,9 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
                             list = gradeBean;
                             initGradeRecyclewView(list);
                             comunityId = gradeBean.getList().get(current_pos).getId();
-                            // State is fetched here only while the first class is selected. For
-                            // another position, turnIntoControl and turnIntoFreedom fetch it
-                            // themselves.
-                            if (current_pos == 0) {
-                                //获取当前最新状态
-                                getCurrentState(comunityId, false);
-                            }
+                            // State is fetched here for whichever class is selected.
+                            //获取当前最新状态
+                            getCurrentState(comunityId, false);
 
                         }
                     }
@@ -257,7 +253,7 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
                 .execute(new CustomCallBack<CurrentInfo>() {
                     @Override
                     public void onError(ApiException e) {
-                        Log.d("===errorr", e.getMessage());
+                        Log.d("===errorr", String.valueOf(e.getMessage()));
                         removeProgressDialog();
                         showToast(e.getMessage());
                     }
@@ -341,7 +337,7 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
                 .execute(new CustomCallBack<CurrentInfo>() {
                     @Override
                     public void onError(ApiException e) {
-                        Log.d("===errorr", e.getMessage());
+                        Log.d("===errorr", String.valueOf(e.getMessage()));
                         removeProgressDialog();
                         showToast(e.getMessage());
                     }
@@ -379,8 +375,9 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
 
     private void showCurrentState(CurrentInfo currentInfo) {
         mTv_other_hint2.setVisibility(View.VISIBLE);
+        mCardClass.setVisibility(View.VISIBLE);
         // isControl picks one of three layouts (1, 3, 2). Any other value changes nothing but the
-        // hint2 visibility.
+        // hint2 and class card visibility.
         if (currentInfo.getIsControl() == 1) {
             mSmImageview.setImageDrawable(mContext.getResources().getDrawable(R.drawable.sm_bg_lock_new));
             mIvCircleBg.setBackgroundResource(R.drawable.sm_bt_cycle_blue);
@@ -493,7 +490,7 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
                 .execute(new CustomCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-                        Log.d("===errorr", e.getMessage());
+                        Log.d("===errorr", String.valueOf(e.getMessage()));
                         removeProgressDialog();
                         showToast(e.getMessage());
                     }
@@ -649,7 +646,7 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
                 .execute(new CustomCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-                        Log.d("===errorr", e.getMessage());
+                        Log.d("===errorr", String.valueOf(e.getMessage()));
                         removeProgressDialog();
                         showToast(e.getMessage());
                     }
@@ -676,10 +673,10 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
 
     Runnable updataThread = new Runnable() {
         public void run() {
-            // Each run schedules itself again 100 ms later and sends one what=1 message. The loop
+            // Each run schedules itself again 1000 ms later and sends one what=1 message. The loop
             // only ends through removeCallbacks, in the handler at zero, in showRemainTime, in
             // changeModel, or when onStop clears the handler.
-            mHandler.postDelayed(updataThread, 100);
+            mHandler.postDelayed(updataThread, 1000);
             Message msg = Message.obtain();
             msg.what = 1;
             mHandler.sendMessage(msg);
