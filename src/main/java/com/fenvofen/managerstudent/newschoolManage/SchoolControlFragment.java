@@ -678,7 +678,7 @@ public class SchoolControlFragment extends BaseFragment implements View.OnClickL
                     .execute(new CustomCallBack<String>() {
                         @Override
                         public void onError(ApiException e) {
-                            Log.d("===errorr", e.getMessage());
+                            Log.d("===errorr", String.valueOf(e.getMessage()));
                             hiddenProgressDialog();
                             if (e != null) {
                                 showToast(e.getMessage());
