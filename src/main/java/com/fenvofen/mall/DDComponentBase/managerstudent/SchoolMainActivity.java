@@ -226,7 +226,7 @@ public class SchoolMainActivity extends AbActivity implements View.OnClickListen
             HttpManager.get(url).params("communityId", communityid).execute(new CustomCallBack<CurrentInfo>() {
                 @Override
                 public void onError(ApiException e) {
-                    Log.d("===errorr", e.getMessage());
+                    Log.d("===errorr", String.valueOf(e.getMessage()));
                     removeProgressDialog();
                     showToast(e.getMessage());
                 }
@@ -518,7 +518,7 @@ public class SchoolMainActivity extends AbActivity implements View.OnClickListen
             HttpManager.get(url).params("communityId", comunityId).params("time", String.valueOf(time)).execute(new CustomCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
-                    Log.d("===errorr", e.getMessage());
+                    Log.d("===errorr", String.valueOf(e.getMessage()));
                     removeProgressDialog();
                     showToast(e.getMessage());
                 }
@@ -672,7 +672,7 @@ public class SchoolMainActivity extends AbActivity implements View.OnClickListen
             HttpManager.get(url).params("communityId", comunityId).execute(new CustomCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
-                    Log.d("===errorr", e.getMessage());
+                    Log.d("===errorr", String.valueOf(e.getMessage()));
                     removeProgressDialog();
                     showToast(e.getMessage());
                 }
