@@ -110,6 +110,33 @@ public class ClassControlTest extends ScreensTestBase {
         assertEquals("返回", ((TextView) next("AddClassHistoryActivity").findViewById(R.id.back)).getText().toString());
     }
 
+    /** 仅今日 set, then switched off again: the screen says 未设置 without today's minutes. */
+    @Test
+    public void j65_todayFreeTimeSwitchedOffShowsNoMinutes() throws Exception {
+        String phone = newPhone();
+        newClass(register(phone));
+        RouterUtils.getInstance().intentSchoolHomeActivity(loginToHome(phone), null);
+        Activity school = next("SmActivityMainActivity");
+        waitForText((TextView) school.findViewById(R.id.community_name), "三年级一班");
+        school.findViewById(R.id.ll_after).performClick();
+        row((RecyclerView) school.findViewById(R.id.rv_result), 0).findViewById(R.id.rl_top).performClick();
+        Activity free = next("SetSchoolFreeTimeActy");
+        View state = free.findViewById(R.id.state);
+        waitFor(() -> state.getVisibility() == View.VISIBLE);
+        free.findViewById(R.id.sw).performClick();
+        free.findViewById(R.id.today).performClick();
+        Activity minutes = next("SetSchoolUserTimeActy");
+        minutes.findViewById(R.id.img_third).performClick();
+        minutes.findViewById(R.id.sure).performClick();
+        waitFor(minutes::isFinishing);
+        returnTo(free, minutes);
+        TextView time = free.findViewById(R.id.time);
+        waitFor(() -> time.getText().toString().startsWith("30分钟"));
+        free.findViewById(R.id.sw).performClick();
+        waitFor(() -> state.getVisibility() == View.VISIBLE);
+        assertEquals("", time.getText().toString());
+    }
+
     @Test
     public void j65_controlRecordListsClassChildAndRenamesIt() throws Exception {
         String phone = newPhone();
