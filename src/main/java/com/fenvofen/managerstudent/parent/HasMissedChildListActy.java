@@ -130,7 +130,7 @@ public class HasMissedChildListActy extends AbActivity implements TransferHasMis
 
     /**
      * On success the server message is toasted and the whole list is fetched again, rather than
-     * the row being dropped locally. On failure the only effect is a log line, and the row stays.
+     * the row being dropped locally. On failure the error is toasted, and the row stays.
      */
     private void doDeleteTask(String id) {
         //然后去服务器删除这条记录
@@ -145,6 +145,7 @@ public class HasMissedChildListActy extends AbActivity implements TransferHasMis
                     @Override
                     public void onError(ApiException e) {
                         Logger.d("error:"+e.getMessage());
+                        showToast(e.getMessage());
                     }
                 });
 
