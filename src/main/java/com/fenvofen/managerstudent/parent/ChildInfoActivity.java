@@ -126,6 +126,7 @@ public class ChildInfoActivity extends AbActivity implements View.OnClickListene
 
                     @Override public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                         Logger.d("save child info failure, t: " + t.getMessage());
+                        if (mContext != null) showToast("网络异常,请稍后重试");
                     }
                 });
 
@@ -199,6 +200,7 @@ public class ChildInfoActivity extends AbActivity implements View.OnClickListene
 
                         @Override public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                             Logger.d("logoutChild failure, t: " + t.getMessage());
+                            if (mContext != null) showToast("网络异常,请稍后重试");
                         }
                     });
                 }
