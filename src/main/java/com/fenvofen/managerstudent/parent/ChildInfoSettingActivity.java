@@ -93,7 +93,7 @@ public class ChildInfoSettingActivity extends AbActivity {
 
     /**
      * Fetches the bound children and shows them, or the empty state when there are none. Each call
-     * shows a progress dialog, which is removed on a valid body or on failure.
+     * shows a progress dialog, which is removed once the call completes.
      */
     private void getBindData() {
         showProgressDialog("请稍候...");
@@ -129,8 +129,8 @@ public class ChildInfoSettingActivity extends AbActivity {
 
             @Override
             public void onFailure(Call<HttpResponse<List<ChildInfoBean>>> call, Throwable t) {
-                // On a network failure only the dialog is dismissed. The previous list and layout
-                // state stay as they were.
+                // On a network failure only the dialog and the refresh animation are ended. The
+                // previous list and layout state stay as they were.
                 Logger.d("get children data fail t.message : " + t.getMessage());
                 removeProgressDialog();
                 mLvPtr.stopRefresh();
