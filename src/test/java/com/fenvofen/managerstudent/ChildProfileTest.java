@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.managerstudent.parent.ChildAccountActy;
 import com.fenvofen.managerstudent.parent.ChildInfoSettingActivity;
 import com.fenvofen.service.RouterUtils;
 
@@ -90,6 +91,24 @@ public class ChildProfileTest extends PCenterTestBase {
         waitFor(info::isFinishing);
         JsonObject bound = parent.call("http://appapi.example/api/bind/getBindDtos", null).getAsJsonArray("message").get(0).getAsJsonObject();
         assertEquals("实验小学", bound.get("schoolName").getAsString());
+        assertEquals(2, bound.get("relation").getAsInt());
+    }
+
+    /** The child's phone account: 完成 after the relation picker was closed unconfirmed keeps the bound relation. */
+    @Test
+    public void childAccountCompleteKeepsRelation() throws Exception {
+        String phone = newPhone(), child = register(newPhone()).userId();
+        Session parent = register(phone);
+        parent.call("http://appapi.example/api/bind/saveNewVersionEntry.do?userId=" + child + "&nickName=kid&relation=2", null);
+        Activity account = start(new Intent(loginToHome(phone), ChildAccountActy.class).putExtra("sonId", child));
+        waitFor(() -> account.findViewById(R.id.ll_call_me).hasOnClickListeners());
+        account.findViewById(R.id.ll_call_me).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().cancel(); // closed without 确定
+        idle();
+        account.findViewById(R.id.tv_action).performClick();
+        waitFor(account::isFinishing);
+        JsonObject bound = parent.call("http://appapi.example/api/bind/getBindDtos", null).getAsJsonArray("message").get(0).getAsJsonObject();
         assertEquals(2, bound.get("relation").getAsInt());
     }
 }
