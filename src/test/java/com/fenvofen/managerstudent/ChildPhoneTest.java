@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.fenvofen.mall.homework.ScreensTestBase;
 import com.fenvofen.service.RouterUtils;
+import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +87,22 @@ public class ChildPhoneTest extends ScreensTestBase {
         // a period that ends before it starts is refused by the server
         assertEquals("500", parent.call(API + "controlhome/addHomeEntry.do?sonId=" + CHILD + "&dayStartTime=21:00&dayEndTime=20:00"
                 + "&dayHour=30&weekStartTime=8:00&weekEndTime=22:00&weekHour=60", null).get("code").getAsString());
+    }
+
+    /** The child's phone reports its apps with no time used yet: the usage screen lists them at 0%. */
+    @Test
+    public void j61_appsWithNoTimeUsedShowZeroPercent() throws Exception {
+        String phone = newPhone(), child = register(newPhone()).userId();
+        register(phone).call(API + "bind/saveNewVersionEntry.do?userId=" + child + "&nickName=kid&relation=1", null);
+        for (String[] r : new String[][] {{"phonestate", "status:1"}, {"appusage", "appName:'作业帮',logo:'',userTime:0"}}) {
+            TestServer.start().store().table(r[0]).insert(new JsonParser().parse("{userId:'" + child + "'," + r[1] + "}").getAsJsonObject());
+        }
+        RouterUtils.getInstance().intentMangerParentHomeActivity(loginToHome(phone), null);
+        Activity manage = next("newHomeManage.HomeManagerMainActy");
+        waitForText((TextView) manage.findViewById(R.id.tv_classcount), "0 个"); // the child's details are in
+        manage.findViewById(R.id.ll_fcm).performClick();
+        View app = row((RecyclerView) next("FcmActyNew").findViewById(R.id.rv_piechart), 0);
+        assertEquals("0%", ((TextView) app.findViewById(R.id.tv_anti_app_usetime)).getText().toString());
     }
 
     @Test

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenvofen.appstore.ShopTestBase;
+import com.fenvofen.managerstudent.parent.PhomeActy238;
 import com.fenvofen.service.RouterUtils;
 
 import org.junit.Test;
@@ -56,5 +59,18 @@ public class ParentHomeTest extends ShopTestBase {
         waitFor(() -> strip.getChildCount() == 2); // both children fit in the strip
         tap(strip.getChildAt(1));
         waitForText((TextView) manage.findViewById(R.id.tv_childname), "小红");
+    }
+
+    /** The older parent home warns while the child's phone has not reported, and drops the warning once it does. */
+    @Test
+    public void olderParentHomeDropsThePhoneWarningOnceItReports() throws Exception {
+        String phone = newPhone(), child = register(newPhone()).userId();
+        bind(register(phone).userId(), child, "kid");
+        Activity older = start(new Intent(loginToHome(phone), PhomeActy238.class));
+        View warning = older.findViewById(R.id.ll_phoneexception);
+        waitFor(() -> warning.getVisibility() == View.VISIBLE);
+        backOffice("phonestate", "{userId:'" + child + "',status:1}"); // the child's phone reports
+        comeBack(older);
+        waitFor(() -> warning.getVisibility() == View.GONE);
     }
 }
