@@ -55,8 +55,13 @@ public class ParentAppListAdapter extends RecyclerView.Adapter<ParentAppListAdap
 
         String url = mAppListBean.get(position).getLogo();
 
-        // Apps whose logo fails to load show the default sm_apk icon.
-        Picasso.with(mContext).load(url).error(R.drawable.sm_apk).into(holder.mImg_app);
+        // Apps whose logo is empty or fails to load show the default sm_apk icon.
+        if (url != null && url.trim().length() == 0) {
+            Picasso.with(mContext).cancelRequest(holder.mImg_app);
+            holder.mImg_app.setImageResource(R.drawable.sm_apk);
+        } else {
+            Picasso.with(mContext).load(url).error(R.drawable.sm_apk).into(holder.mImg_app);
+        }
         holder.mTv_app_name.setText(mAppListBean.get(position).getAppName());
 
 
