@@ -184,7 +184,8 @@ public class AppStoreActivity extends AbActivity {
 
     /**
      * mTv_cancel1 is given a listener here and again at the end of this method. A View keeps only
-     * the last click listener set, so the one that clears the keyword is the one that runs.
+     * the last click listener set, so the one that closes the search bar and clears the keyword is
+     * the one that runs.
      */
     private void initView() {
         mTv_cancel1.setOnClickListener(new View.OnClickListener() {
@@ -244,6 +245,10 @@ public class AppStoreActivity extends AbActivity {
                 keyword = "";
                 mEd_content.setText("");
                 mEd_content.setHint("应用名称");
+                mRl_search.setVisibility(View.GONE);
+                mTv_sure.setVisibility(View.GONE);
+                mTv_title.setVisibility(View.VISIBLE);
+                mTv_search.setVisibility(View.VISIBLE);
                 fetchAppList();
             }
         });
