@@ -78,14 +78,14 @@ public class SchoolMainActivity extends AbActivity implements View.OnClickListen
     private final Handler mHandler = new MyHandler();
     private int remain_time;
     /**
-     * Reschedules itself before sending each tick, so it keeps running every 100 ms until
+     * Reschedules itself before sending each tick, so it keeps running every second until
      * removeCallbacks(updataThread) is called. It is stopped when the count hits zero, before a
      * new countdown starts, when a new mode is chosen, and in onStop.
      */
     Runnable updataThread = new Runnable() {
         @Override
         public void run() {
-            mHandler.postDelayed(updataThread, 100);
+            mHandler.postDelayed(updataThread, 1000);
             Message msg = Message.obtain();
             msg.what = 1;
             mHandler.sendMessage(msg);
