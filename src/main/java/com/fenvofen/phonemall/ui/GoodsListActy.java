@@ -177,7 +177,10 @@ public class GoodsListActy extends AbActivity implements
                         // Stops the pull-to-refresh spinner in case this request came from
                         // onRefresh.
                         mSwipe.setRefreshing(false);
-                        if (null != mBaseLoadService)
+                        if (!isRefresh) {
+                            GoodsListActy.this.page--;
+                            mAdapter.loadMoreFail();
+                        } else if (null != mBaseLoadService)
                             mBaseLoadService.showCallback(ErrorCallback.class);
                     }
                 });
@@ -293,7 +296,7 @@ public class GoodsListActy extends AbActivity implements
                     showToast("请勿重复提交");
                 } else {
                     int checkedRadioButtonId = group.getCheckedRadioButtonId();
-                    if (checkedRadioButtonId == -1) {
+                    if (checkedRadioButtonId == -1 && !TextUtils.isEmpty(style)) {
                         showToast("请选择颜色款式");
                     } else {
                         String str = "";
