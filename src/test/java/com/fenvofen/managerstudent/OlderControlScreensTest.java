@@ -59,6 +59,22 @@ public class OlderControlScreensTest extends ScreensTestBase {
         next("managerstudent.ui.AppStoreActivity");
     }
 
+    /** The in-between app store: 取消 closes the search bar and brings the title back. */
+    @Test
+    public void olderAppStoreSearchCancelClosesTheSearchBar() throws Exception {
+        String phone = newPhone();
+        register(phone);
+        Activity home = loginToHome(phone);
+        start(new Intent(home, com.fenvofen.managerstudent.ui.SchoolMainActivity.class)).findViewById(R.id.rl_app_store).performClick();
+        Activity store = next("managerstudent.ui.AppStoreActivity");
+        store.findViewById(R.id.img_search).performClick();
+        assertEquals(View.VISIBLE, store.findViewById(R.id.rl_search).getVisibility());
+        store.findViewById(R.id.tv_search_cancel).performClick();
+        idle();
+        assertEquals(View.GONE, store.findViewById(R.id.rl_search).getVisibility());
+        assertEquals(View.VISIBLE, store.findViewById(R.id.tv_applist_title).getVisibility());
+    }
+
     /** The older parent home: 小孩账号设置 -> the child's row -> its settings rows; the daily limit picker shows every option. */
     @Test
     public void olderParentHomeChildSettingsAndLimitPicker() throws Exception {
