@@ -104,8 +104,8 @@ public class SingleToast {
             if (score > 0) {
                 showExperienceToast(context, "操作成功，经验值/积分 + " + score);
                 //刷新经验积分
-                UserUtils.setFourmExperience(Integer.valueOf(score));
-                UserUtils.setFourmScore(Integer.valueOf(suffer));
+                UserUtils.setFourmExperience(Integer.valueOf(suffer));
+                UserUtils.setFourmScore(Integer.valueOf(score));
             } else if (score == 0) {
                 showExperienceToast(context, "操作成功，经验值 + " + suffer);
                 UserUtils.setFourmExperience(Integer.valueOf(suffer));
