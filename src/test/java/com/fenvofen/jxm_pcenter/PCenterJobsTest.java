@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvofen.service.RouterUtils;
@@ -21,6 +23,7 @@ import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +76,23 @@ public class PCenterJobsTest extends PCenterTestBase {
         home.findViewById(R.id.rl_my_qr).performClick();
         Activity qr = waitForActivity("QrCodeActy");
         assertTrue(qr.getIntent().getStringExtra("url").endsWith("qr/person/" + s.userId()));
+    }
+
+    @Test
+    public void j7_myQrCodeIsSavedOnceItsPictureShows() throws Exception {
+        String phone = newPhone();
+        register(phone);
+        meTab(phone).findViewById(R.id.rl_my_qr).performClick();
+        ImageView img = waitForActivity("QrCodeActy").findViewById(R.id.qr_img);
+        // confirmed while the placeholder colour still shows: nothing is saved, and the screen stays
+        img.performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        waitFor(() -> img.getDrawable() instanceof BitmapDrawable);
+        img.performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已保存至"));
     }
 
     @Test
