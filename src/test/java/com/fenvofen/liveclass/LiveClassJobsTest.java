@@ -293,7 +293,7 @@ public class LiveClassJobsTest extends ShopTestBase {
         pay.findViewById(R.id.tv_buy).performClick();
         menu(pay, "微信支付");
         waitForActivity("WXPayEntryActivity");
-        waitForToast("微信支付失败");
+        waitForToast("支付结果：-2");
         assertEquals("11", states(parent, "lc1", son));
 
         // the free lesson goes through the balance path
