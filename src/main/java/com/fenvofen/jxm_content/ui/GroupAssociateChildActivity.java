@@ -115,11 +115,12 @@ public class GroupAssociateChildActivity extends AbActivity {
                             if (response.body() != null && response.body().isValid()) {
                                 showToast(response.body().message);
                                 // The screen closes only on a valid response. Otherwise the
-                                // progress dialog is dropped and the user can retry.
+                                // progress dialog is dropped, a message shown and the user can retry.
                                 finish();
                             } else {
                                 Logger.d("bind children to group code 500 : " + response.body());
                                 removeProgressDialog();
+                                showToast("操作失败,请稍后重试...");
                             }
                         }
 
@@ -129,6 +130,7 @@ public class GroupAssociateChildActivity extends AbActivity {
                     public void onFailure(Call<HttpResponse<String>> call, Throwable t) {
                         Logger.d("bind children to group fail t.message : " + t.getMessage());
                         removeProgressDialog();
+                        if (mContext != null) showToast("操作失败,请稍后重试...");
                     }
                 });
     }
