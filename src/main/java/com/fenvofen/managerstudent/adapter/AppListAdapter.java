@@ -47,7 +47,12 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.MyHolder
         // A missing or failing logo URL falls back to the sm_apk drawable instead of leaving the
         // image empty.
         String url = mAppListBean.get(position).getLogo();
-        Picasso.with(mContext).load(url).error(R.drawable.sm_apk).into(holder.mImg_app);
+        if (url != null && url.trim().length() == 0) {
+            Picasso.with(mContext).cancelRequest(holder.mImg_app);
+            holder.mImg_app.setImageResource(R.drawable.sm_apk);
+        } else {
+            Picasso.with(mContext).load(url).error(R.drawable.sm_apk).into(holder.mImg_app);
+        }
         holder.mTv_app_name.setText(mAppListBean.get(position).getAppName());
         // Id and state are copied into finals here so the click handler reports the values of the
         // row as it was bound.
