@@ -52,7 +52,12 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.MyHolder
     public void onBindViewHolder(MyHolder holder, final int i) {
         // Picasso loads the logo asynchronously and shows sm_apk if loading fails.
         String url = mAppListBean.get(i).getLogo();
-        Picasso.with(mContext).load(url).error(R.drawable.sm_apk).into(holder.mImg_app);
+        if (url != null && url.trim().length() == 0) {
+            Picasso.with(mContext).cancelRequest(holder.mImg_app);
+            holder.mImg_app.setImageResource(R.drawable.sm_apk);
+        } else {
+            Picasso.with(mContext).load(url).error(R.drawable.sm_apk).into(holder.mImg_app);
+        }
         holder.mTv_app_name.setText(mAppListBean.get(i).getAppName());
 
         // These are captured as finals so the click handler reports the values bound at this
