@@ -19,6 +19,7 @@ import com.fenvofen.widget.PickerAdapter;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -44,6 +45,7 @@ public class ChooseSendActivity extends BaseActivity implements View.OnClickList
     private int currentItem = -1;
     private List<FLGroup> subjects;
     private List<FLGroup> mSelectClass;
+    private Disposable mDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -80,7 +82,7 @@ public class ChooseSendActivity extends BaseActivity implements View.OnClickList
         });
         chooseVoteClassAdapter.setNewData(subjects);
         // Move the selected items to the top of the list after a short delay
-        Flowable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        mDisposable = Flowable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .map(new Function<Long, HashSet<FLGroup>>() {
                     @Override
                     public HashSet<FLGroup> apply(Long tick) throws Exception {
@@ -150,6 +152,14 @@ public class ChooseSendActivity extends BaseActivity implements View.OnClickList
             }
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private class ChooseVoteClassAdapter extends PickerAdapter<FLGroup> {
