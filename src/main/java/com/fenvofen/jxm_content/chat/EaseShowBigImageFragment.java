@@ -374,7 +374,7 @@ public class EaseShowBigImageFragment extends Fragment implements EaseLoadLocalB
 						// Result 4 saves into a fixed folder under external storage, named by the
 						// current millisecond time.
 						saveBitmap(image, Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/cache_images/",
-								String.valueOf(System.currentTimeMillis()) + ".jpg", mContext);
+								String.valueOf(System.currentTimeMillis()) + ".png", mContext);
 						break;
 
 					case 5://识别二维码接口
