@@ -350,7 +350,7 @@ public class EaseShowBigImageFragment extends Fragment implements EaseLoadLocalB
 					break;
 				case 4:
 					saveBitmap(image,  Environment.getExternalStorageDirectory().getAbsolutePath()
-							+ "/download/cache_images/" + String.valueOf(System.currentTimeMillis()) + ".jpg", mContext);
+							+ "/download/cache_images/" + String.valueOf(System.currentTimeMillis()) + ".png", mContext);
 					break;
 				default:
 					break;
