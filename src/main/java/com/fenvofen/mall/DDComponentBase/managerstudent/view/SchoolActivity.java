@@ -232,7 +232,7 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
         HttpManager.get("controlphone/getAllMessageForTea.do").params("communityId", communityid).execute(new CustomCallBack<CurrentInfo>() {
             @Override
             public void onError(ApiException e) {
-                Log.d("===errorr", e.getMessage());
+                Log.d("===errorr", String.valueOf(e.getMessage()));
                 removeProgressDialog();
                 showToast(e.getMessage());
             }
@@ -259,9 +259,10 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
 
     /**
      * isControl: 1 is under control with a time window, 3 is a free period, and 2 is after school.
-     * Any other value leaves every view as it was.
+     * Any other value leaves every view but the class card, which is shown, as it was.
      */
     private void showCurrentState(CurrentInfo currentInfo) {
+        mCardClass.setVisibility(View.VISIBLE);
         if(currentInfo.getIsControl() == 1){
             mTvOtherHint1.setText("点击更改管控状态");
             mSmImageview.setImageDrawable(mContext.getResources().getDrawable(R.drawable.sm_bg_lock_new));
@@ -358,7 +359,7 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
         HttpManager.get("controlphone/deleteControlTime.do").params("communityId", comunityId).execute(new CustomCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-                Log.d("===errorr", e.getMessage());
+                Log.d("===errorr", String.valueOf(e.getMessage()));
                 removeProgressDialog();
                 showToast(e.getMessage());
             }
@@ -502,7 +503,7 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
         HttpManager.get("controlphone/setControlTime.do").params("communityId", comunityId).params("time",String.valueOf(time)).execute(new CustomCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-                Log.d("===errorr", e.getMessage());
+                Log.d("===errorr", String.valueOf(e.getMessage()));
                 removeProgressDialog();
                 showToast(e.getMessage());
             }
