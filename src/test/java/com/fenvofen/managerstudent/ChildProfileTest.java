@@ -2,6 +2,7 @@ package com.fenvofen.managerstudent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -57,12 +58,14 @@ public class ChildProfileTest extends PCenterTestBase {
         // a second rename within 30 days is refused by the server and the name stays
         info.findViewById(R.id.rl_user_name).performClick();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("小乐乐", ((EditText) dialog.findViewById(R.id.et_friend_request)).getText().toString()); // prefilled with the new name
         ((EditText) dialog.findViewById(R.id.et_friend_request)).setText("乐乐");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "小孩的名字30天内只能修改一次".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("小乐乐", name.getText().toString());
 
         info.findViewById(R.id.btn_delet_child).performClick();
+        assertEquals("确认要删除小乐乐吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(info::isFinishing);
         assertEquals(0, parent.call("http://appapi.example/api/bind/getFourBindDtos.do", null)

@@ -2,9 +2,12 @@ package com.fenvofen.managerstudent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,8 @@ import android.widget.TextView;
 import com.fenvofen.mall.homework.ScreensTestBase;
 import com.fenvofen.managerstudent.parent.AntiAddictActivity;
 import com.fenvofen.managerstudent.parent.PHomeActy;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +56,10 @@ public class OlderControlScreensTest extends ScreensTestBase {
         });
         assertEquals(3, teacher.call(API + "controlphone/getCurentAllMessageForTea.do?communityId=" + cid, null)
                 .getAsJsonObject("message").get("isControl").getAsInt());
+        // the 15 minutes count down one second a second: 90 seconds later 13 minutes and some are left
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        String left = ((TextView) school.findViewById(R.id.tv_freedom_time)).getText().toString();
+        assertTrue(left, left.startsWith("13分"));
         // the in-between school home: its rows hold their words; 应用商店 opens the app store
         Activity older = start(new Intent(home, com.fenvofen.managerstudent.ui.SchoolMainActivity.class));
         idle();
