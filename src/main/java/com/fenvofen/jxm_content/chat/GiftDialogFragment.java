@@ -131,6 +131,10 @@ public class GiftDialogFragment extends DialogFragment implements View.OnClickLi
         if (mGiftBean != null) {
             mGiftItem.clear();
             mGiftItem.addAll(mGiftBean.getList());
+            // A list that arrives while the dialog shows is rebound, so 赠送 reads the gifts on screen.
+            if (mGiftListAdapter != null) {
+                mGiftListAdapter.setNewData(mGiftBean.getList());
+            }
         }
     }
 
