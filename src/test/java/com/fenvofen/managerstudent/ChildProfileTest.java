@@ -2,6 +2,7 @@ package com.fenvofen.managerstudent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.managerstudent.parent.ChildAccountActy;
 import com.fenvofen.managerstudent.parent.ChildInfoSettingActivity;
 import com.fenvofen.service.RouterUtils;
 
@@ -56,12 +58,14 @@ public class ChildProfileTest extends PCenterTestBase {
         // a second rename within 30 days is refused by the server and the name stays
         info.findViewById(R.id.rl_user_name).performClick();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("小乐乐", ((EditText) dialog.findViewById(R.id.et_friend_request)).getText().toString()); // prefilled with the new name
         ((EditText) dialog.findViewById(R.id.et_friend_request)).setText("乐乐");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "小孩的名字30天内只能修改一次".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("小乐乐", name.getText().toString());
 
         info.findViewById(R.id.btn_delet_child).performClick();
+        assertEquals("确认要删除小乐乐吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(info::isFinishing);
         assertEquals(0, parent.call("http://appapi.example/api/bind/getFourBindDtos.do", null)
@@ -90,6 +94,24 @@ public class ChildProfileTest extends PCenterTestBase {
         waitFor(info::isFinishing);
         JsonObject bound = parent.call("http://appapi.example/api/bind/getBindDtos", null).getAsJsonArray("message").get(0).getAsJsonObject();
         assertEquals("实验小学", bound.get("schoolName").getAsString());
+        assertEquals(2, bound.get("relation").getAsInt());
+    }
+
+    /** The child's phone account: 完成 after the relation picker was closed unconfirmed keeps the bound relation. */
+    @Test
+    public void childAccountCompleteKeepsRelation() throws Exception {
+        String phone = newPhone(), child = register(newPhone()).userId();
+        Session parent = register(phone);
+        parent.call("http://appapi.example/api/bind/saveNewVersionEntry.do?userId=" + child + "&nickName=kid&relation=2", null);
+        Activity account = start(new Intent(loginToHome(phone), ChildAccountActy.class).putExtra("sonId", child));
+        waitFor(() -> account.findViewById(R.id.ll_call_me).hasOnClickListeners());
+        account.findViewById(R.id.ll_call_me).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().cancel(); // closed without 确定
+        idle();
+        account.findViewById(R.id.tv_action).performClick();
+        waitFor(account::isFinishing);
+        JsonObject bound = parent.call("http://appapi.example/api/bind/getBindDtos", null).getAsJsonArray("message").get(0).getAsJsonObject();
         assertEquals(2, bound.get("relation").getAsInt());
     }
 }
