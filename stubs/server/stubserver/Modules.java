@@ -16,7 +16,7 @@ final class Modules {
             new stubserver.modules.ManagerStudent(),
             new stubserver.modules.LiveClass(),
             new stubserver.modules.AppStoreShop(),
-            new stubserver.modules.Old2(),
+            new stubserver.modules.OlderShopCommunity(),
             new stubserver.modules.Train(),
     };
 

@@ -48,7 +48,7 @@ public class Notify implements Module {
                 hw.addProperty("commentCount", req.store().table("hwcommits").where(c -> Store.str(hw, "id").equals(Store.str(c, "contactId")) && c.get("role").getAsInt() <= 2).size());
                 rows.add(hw);
             }
-            rows.addAll(Old2.newUserCards(req, me));
+            rows.addAll(OlderShopCommunity.newUserCards(req, me));
             rows.sort((a, b) -> Store.str(b, "time").compareTo(Store.str(a, "time")));
             JsonObject out = page(paged(req, rows));
             out.addProperty("count", rows.size());

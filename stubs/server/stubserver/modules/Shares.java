@@ -182,7 +182,7 @@ public class Shares implements Module {
             }
             return Resp.ok(out);
         });
-        // a post of the older lists: a share, or a vote (Old2's community/getOtherMessage lists "votes")
+        // a post of the older lists: a share, or a vote (OlderShopCommunity's community/getOtherMessage lists "votes")
         s.on("community/removeDetailById", req -> {
             String me = req.needUser(), id = req.param("detailId");
             JsonObject v = req.store().table("votes").get(id);
@@ -680,7 +680,7 @@ public class Shares implements Module {
         return false;
     }
 
-    /** Old2's community/getOtherMessage for the older typed lists: 1 notices, 2 activities, 3 shares (live ones too), 4 study data, 6 study stuff. */
+    /** OlderShopCommunity's community/getOtherMessage for the older typed lists: 1 notices, 2 activities, 3 shares (live ones too), 4 study data, 6 study stuff. */
     static Resp typed(Request req, int type) {
         String me = req.needUser();
         List<JsonObject> rows = req.store().table("shares").where(r -> mine(req, me, Store.str(r, "communityId"))

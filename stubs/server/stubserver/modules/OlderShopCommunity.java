@@ -27,7 +27,7 @@ import stubserver.StubServer;
  * goodName, goodId}, mallGoods flags state (0 on sale), activity, maxOut (1 = all-points exchange), "mallVouchers"
  * {id, number, denomination (fen), expTime (ms)} + written here {userId, rechargeTime (ms), orderId (used by)}.
  */
-public class Old2 implements Module {
+public class OlderShopCommunity implements Module {
 
     @Override
     public void register(StubServer s) {
