@@ -1,4 +1,4 @@
-// Part of the server stand-in (stubs/server): register, log in, current user, passwords and phone (jobs J2, J4-J6),
+// Part of the server stand-in (stubs/server): register, log in, current user, passwords and phone,
 // written from the callers in jxm_pcenter/login, account and utils/UserUtils.
 package stubserver.modules;
 

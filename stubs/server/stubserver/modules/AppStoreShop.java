@@ -1,4 +1,4 @@
-// Part of the server stand-in (stubs/server): app store, phone shop and error book paths (jobs J67, J73-J76), written
+// Part of the server stand-in (stubs/server): app store, phone shop and error book paths, written
 // from the callers in appstore, phonemall and errorbook.
 package stubserver.modules;
 
@@ -35,7 +35,7 @@ public class AppStoreShop implements Module {
 
     @Override
     public void register(StubServer s) {
-        // J67 app store
+        // app store
         s.on("controlphone/getThirdAppList.do", req -> {
             req.needUser();
             return Resp.ok(req.store().table("apps").all());
@@ -95,7 +95,7 @@ public class AppStoreShop implements Module {
             return Resp.ok(out);
         });
 
-        // J73 phones
+        // phones
         s.on("goods/getMonetaryGoodsList.do", req -> {
             req.needUser();
             return Resp.ok(page(req, req.store().table("monetarygoods").all()));
@@ -106,7 +106,7 @@ public class AppStoreShop implements Module {
             o.add("goods", good(req, req.param("goodId")));
             return Resp.ok(o);
         });
-        // J74 order, address, pay; J75 after-sales request on an order
+        // order, address, pay; after-sales request on an order
         s.on("orders/saveOrder.do", req -> {
             String me = req.needUser();
             JsonObject in = req.jsonObject();
@@ -199,7 +199,7 @@ public class AppStoreShop implements Module {
             for (String k : new String[]{"name", "telphone", "area", "detail"}) a.addProperty(k, Store.str(in, k));
             return Resp.ok("保存成功");
         });
-        // J75 orders, logistics, after-sales
+        // orders, logistics, after-sales
         s.on("orders/getMonetaryPersonalOrderList.do", req -> {
             String me = req.needUser();
             List<JsonObject> out = new ArrayList<>();
@@ -260,7 +260,7 @@ public class AppStoreShop implements Module {
             return Resp.ok(logistics(r, Store.str(r, "address")));
         });
 
-        // J76 error book
+        // error book
         s.on("questionBook/getBigQuestionList.do", req -> {
             String child = child(req);
             List<JsonObject> out = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Part of the server stand-in (stubs/server): chat, contacts and communities paths (jobs J47-J57), written from the
+// Part of the server stand-in (stubs/server): chat, contacts and communities paths, written from the
 // callers in jxm_content (MainService, SearchFriendActivity, CommnunitySearchActy).
 package stubserver.modules;
 
@@ -57,7 +57,7 @@ public class Chat implements Module {
             return Resp.raw(o);
         });
 
-        // J51/J56 find users whose nickname or user name holds "regular": {count, list:[{userId, userName, nickName, avator}]}
+        // find users whose nickname or user name holds "regular": {count, list:[{userId, userName, nickName, avator}]}
         s.on("community/getUserInfo.do", req -> {
             req.needUser();
             String regular = req.param("regular", "");
@@ -85,7 +85,7 @@ public class Chat implements Module {
             return Resp.ok(out);
         });
 
-        // J56 join a community (shared "communities": open ones at once, others by a request the manager reviews)
+        // join a community (shared "communities": open ones at once, others by a request the manager reviews)
         s.on("community/join.do", req -> {
             String me = req.needUser();
             JsonObject c = req.store().communities().get(req.param("communityId", ""));
@@ -107,7 +107,7 @@ public class Chat implements Module {
             req.store().table("communityApplies").insert(a);
             return Resp.ok("申请已发送");
         });
-        // J52 join requests to the communities the user manages: {count, list}
+        // join requests to the communities the user manages: {count, list}
         s.on("community/getValidateInfosNew.do", req -> {
             String me = req.needUser();
             JsonArray list = new JsonArray();
@@ -127,7 +127,7 @@ public class Chat implements Module {
             return Resp.ok(out);
         });
 
-        // J52 friend requests
+        // friend requests
         s.on("friend/apply.do", req -> {
             String me = req.needUser();
             String to = req.param("personId", "");
@@ -187,7 +187,7 @@ public class Chat implements Module {
             return Resp.ok("删除成功");
         });
 
-        // J53/J89 remark names
+        // remark names
         s.on("community/setAppRemark.do", req -> {
             String me = req.needUser(), to = req.param("endUserId", ""), remark = req.param("remark", "").trim();
             if (remark.isEmpty()) throw new Resp.Fail("内容不能为空");
@@ -232,7 +232,7 @@ public class Chat implements Module {
             return Resp.ok(PCenter.qrImage(req.param("userId", "")));
         });
 
-        // J54/J55 discussion groups
+        // discussion groups
         s.on("group/create", req -> {
             String me = req.needUser();
             JsonObject g = new JsonObject();
@@ -427,7 +427,7 @@ public class Chat implements Module {
     }
 
     /**
-     * J57 playmates. "mateSorts" {kind (tags, times, distances, ages), code, data} is the catalogue (seed); a user's
+     * Playmates. "mateSorts" {kind (tags, times, distances, ages), code, data} is the catalogue (seed); a user's
      * choices go on the user: mateTags / mateTimes (codes joined by ","), birth, lon, lat.
      */
     private static void mates(StubServer s) {
@@ -603,7 +603,7 @@ public class Chat implements Module {
             }
             return Resp.ok(list);
         });
-        // J52/J56 a manager answers a join request (approvedStatus 0 agree, 1 refuse), once
+        // a manager answers a join request (approvedStatus 0 agree, 1 refuse), once
         s.on("community/reviewApply.do", req -> {
             String me = req.needUser();
             JsonObject a = req.store().table("communityApplies").get(req.param("reviewKeyId", ""));
@@ -616,7 +616,7 @@ public class Chat implements Module {
             if (how == 0 && Homework.roleIn(c, Store.str(a, "userId")) == 0) c.getAsJsonArray("members").add(member(Store.str(a, "userId"), Homework.joinRole(req, Store.str(a, "userId"))));
             return Resp.ok(how == 0 ? "已同意" : "已拒绝");
         });
-        // J56 a parent links their children (PCenter's "bindings") to a community: Transcript's "classchildren"
+        // a parent links their children (PCenter's "bindings") to a community: Transcript's "classchildren"
         s.on("bind/getCommunityBindList", req -> {
             String me = req.needUser(), cid = req.param("communityId", "");
             JsonArray list = new JsonArray();
@@ -656,7 +656,7 @@ public class Chat implements Module {
     }
 
     /**
-     * J49 gifts. "gifts" {id, name, logo, fileName, url, background, type, score} is the catalogue (seed); sends are
+     * Gifts. "gifts" {id, name, logo, fileName, url, background, type, score} is the catalogue (seed); sends are
      * "giftEntries" {emChatId, fromUserId, userId, giftId, count, score, createTime}, and both users' "integral" rows
      * (PCenter) and forumScore change by the price.
      */

@@ -1,4 +1,4 @@
-// Part of the server stand-in (stubs/server): homework paths (jobs J21-J25), written from the callers in mall/homework.
+// Part of the server stand-in (stubs/server): homework paths, written from the callers in mall/homework.
 package stubserver.modules;
 
 import com.google.gson.JsonArray;
@@ -35,7 +35,7 @@ public class Homework implements Module {
 
     @Override
     public void register(StubServer s) {
-        // J21 classes, roles
+        // classes, roles
         s.on("extendedcourse/getThreeCommunityList", req -> {
             String me = req.needUser();
             JsonArray list = new JsonArray();
@@ -72,7 +72,7 @@ public class Homework implements Module {
             for (JsonObject sub : req.store().table("subjects").all()) out.add(sub.deepCopy());
             return Resp.ok(out);
         });
-        // J22 create, edit
+        // create, edit
         s.on("appOperation/addCommentEntry", req -> {
             String me = req.needUser();
             JsonObject dto = req.jsonObject();
@@ -109,7 +109,7 @@ public class Homework implements Module {
             req.store().table("homeworks").remove(Store.str(hw, "id"));
             return Resp.ok("删除成功");
         });
-        // J21 lists
+        // lists
         s.on("appOperation/selectAllDatePageListNew", req -> {
             String me = req.needUser();
             String cid = req.param("communityId", "");
@@ -121,7 +121,7 @@ public class Homework implements Module {
             for (JsonObject c : classesOf(req, me, 0)) mine.add(Store.str(c, "id"));
             return Resp.ok(page(req, me, req.store().table("homeworks").where(h -> !Collections.disjoint(classIds(h), mine))));
         });
-        // J23 detail, sign
+        // detail, sign
         s.on("appOperation/selectOneList", req -> {
             String me = req.needUser();
             JsonObject hw = req.store().table("homeworks").get(req.param("id"));
@@ -163,7 +163,7 @@ public class Homework implements Module {
             body.add("UnSignList", unsigned);
             return Resp.ok(body);
         });
-        // J24 submissions, replies
+        // submissions, replies
         s.on("appOperation/selectThreeStudentLoad", req -> {
             String me = req.needUser();
             JsonObject hw = req.store().table("homeworks").get(req.param("id"));
@@ -218,7 +218,7 @@ public class Homework implements Module {
             if (roleIn(hwClassOf(req, parent), me) == TEACHER) parent.addProperty("read", 1);
             return Resp.ok("回复成功");
         });
-        // J25 submit, children
+        // submit, children
         s.on("appOperation/addNewOperationEntryByParent", req -> Resp.ok(commit(req, 3)));
         s.on("appOperation/addOperationEntryFromStrudent", req -> Resp.ok(commit(req, 4)));
         s.on("appOperation/delStudentAppEntry", req -> {

@@ -1,4 +1,4 @@
-// Part of the server stand-in (stubs/server): live-class paths (jobs J68-J72), written from the callers in
+// Part of the server stand-in (stubs/server): live-class paths, written from the callers in
 // com.fenvofen.liveclass (second, fragment, Pay/Refund/Account/ReCharge/WithDraw/CostList/Authorizate activities).
 package stubserver.modules;
 
@@ -43,10 +43,10 @@ public class LiveClass implements Module {
             }
             return Resp.ok(out);
         });
-        // J68 courses, finished courses, timetable
+        // courses, finished courses, timetable
         s.on("excellentCourses/getIndexList.do", req -> page(req, courses(req, req.param("userId"), 0)));
         s.on("excellentCourses/getAllNewBackList.do", req -> page(req, courses(req, req.param("userId"), 1)));
-        // J72: all running courses, or with subjectId ("" all) those teaching that subject, in the one order the screen asks for (the others sent as 0), 1 least first, -1 most first:
+        // all running courses, or with subjectId ("" all) those teaching that subject, in the one order the screen asks for (the others sent as 0), 1 least first, -1 most first:
         // persionType by popularity (paid orders), priceType by newPrice, timeType by startTime
         s.on("excellentCourses/myClassList.do", req -> {
             List<JsonObject> list = courses(req, null, 0);
@@ -112,7 +112,7 @@ public class LiveClass implements Module {
             o.add("dto", dto);
             return Resp.ok(o);
         });
-        // J69 detail, schedule, live room, replays
+        // detail, schedule, live room, replays
         s.on("excellentCourses/getOneSimpleDesc", req -> {
             JsonObject c = course(req);
             JsonObject o = c.deepCopy();
@@ -146,7 +146,7 @@ public class LiveClass implements Module {
             for (JsonObject r : req.store().table("livereplays").where(x -> id.equals(Store.str(x, "scheduleId")))) out.add(r);
             return Resp.ok(out);
         });
-        // J70 buy (balance, Alipay, WeChat), refund
+        // buy (balance, Alipay, WeChat), refund
         s.on("excellentCourses/booleanParentIntegral", req -> {
             String me = req.needUser();
             return Resp.ok(req.store().table("liveorders").first(o -> me.equals(Store.str(o, "userId")) && "paid".equals(Store.str(o, "state"))) == null);
@@ -211,7 +211,7 @@ public class LiveClass implements Module {
             cost(req, me, 3, Store.str(course(req), "title"), money);
             return Resp.ok("退款成功");
         });
-        // J71 wallet
+        // wallet
         s.on("excellentCourses/getMyAccount.do", req -> Resp.ok((int) account(req, req.needUser()).get("balance").getAsFloat()));
         s.on("appalipay/appPay.do", req -> {
             String me = req.needUser();

@@ -1,4 +1,4 @@
-// Part of the server stand-in (stubs/server): parent phone control paths (jobs J58-J60), written from the callers in
+// Part of the server stand-in (stubs/server): parent phone control paths, written from the callers in
 // managerstudent (newHomeManage, parent).
 package stubserver.modules;
 
@@ -25,16 +25,16 @@ import stubserver.Store;
  * "homeentries" {sonId, dayStartTime, dayEndTime, dayHour, weekStartTime, weekEndTime, weekHour} (minutes),
  * "phonebook" {id, userId (child), name, phone, type, parentId}, "pwdresets" {id = parent, phone} (SMS checked),
  * "freetimes" {communityId, appId, date, freeTime} (in school), "homefreetimes" {communityId, appId, type 0 today/1
- * workdays/6 weekends, freeTime (minutes), date}, "classfree" {communityId, endTime (ms)} (J66); "classchildren" as Transcript. Seed (what the child's phone
+ * workdays/6 weekends, freeTime (minutes), date}, "classfree" {communityId, endTime (ms)}; "classchildren" as Transcript. Seed (what the child's phone
  * reports): "appusage" {userId, appName, logo, userTime (ms)}, "chatrecords" {userId (child), chatType 1 group/2 person,
  * groupId, groupName, receiveId, receiveName, content, timeStr, submitDay, owner}; "apps" is the app catalogue.
- * phonestate may also hold time (anti-addiction), createTime and version (the control app's, J65); "locaterequests" {userId, parentId, time} written here.
+ * phonestate may also hold time (anti-addiction), createTime and version (the control app's); "locaterequests" {userId, parentId, time} written here.
  */
 public class ManagerStudent implements Module {
 
     @Override
     public void register(StubServer s) {
-        // J58 the parent's children
+        // the parent's children
         s.on("bind/getFourBindDtos.do", req -> {
             JsonObject out = new JsonObject();
             out.add("list", children(req));
@@ -46,13 +46,13 @@ public class ManagerStudent implements Module {
             return Resp.ok("更新成功");
         });
         s.on("bind/getNewBindDtos.do", req -> Resp.ok(children(req))); // the older parent home (PhomeActy238)
-        // J58 what the child's phone last reported; the control homes (HomeManagerMainActy, PhomeActy238) show appCount as
+        // what the child's phone last reported; the control homes (HomeManagerMainActy, PhomeActy238) show appCount as
         // 班级社区: the child's classes, but getMapNow's (the older parent homes, DDComponentBase and PHomeActy) as the app count
         Handler mapNow = req -> {
             String me = req.needUser(), son = req.param("sonId", "");
             JsonObject b = binding(req, me, son);
             if (b == null && req.store().communities().first(c -> Homework.roleIn(c, me) == Homework.TEACHER
-                    && classChildren(req, Store.str(c, "id")).contains(son)) == null) throw new Resp.Fail("不是该小孩的家长"); // or the teacher of a class of the child's (J65)
+                    && classChildren(req, Store.str(c, "id")).contains(son)) == null) throw new Resp.Fail("不是该小孩的家长"); // or the teacher of a class of the child's
             JsonObject st = req.store().table("phonestate").first(r -> son.equals(Store.str(r, "userId")));
             JsonObject o = new JsonObject();
             o.addProperty("parentNumber", req.store().bindings().where(r -> son.equals(Store.str(r, "userId"))).size());
@@ -90,7 +90,7 @@ public class ManagerStudent implements Module {
             req.store().table("locaterequests").insert(r);
             return Resp.ok("0");
         });
-        // J58 link a child added by name to the phone account of the scanned QR code
+        // link a child added by name to the phone account of the scanned QR code
         s.on("bind/saveThreeVersionEntry.do", req -> {
             String me = req.needUser(), son = req.param("userId", ""), phoneId = req.param("dymmyId", "");
             JsonObject b = binding(req, me, son);
@@ -100,7 +100,7 @@ public class ManagerStudent implements Module {
             for (JsonObject r : req.store().bindings().where(r -> son.equals(Store.str(r, "userId")))) r.addProperty("userId", phoneId);
             return Resp.ok("联接成功");
         });
-        // J58 remote logout of the child's phone (only the controlling parent)
+        // remote logout of the child's phone (only the controlling parent)
         s.on("user/letChildLogin.do", req -> {
             String me = req.needUser(), son = req.param("userId", "");
             JsonObject b = binding(req, me, son);
@@ -111,7 +111,7 @@ public class ManagerStudent implements Module {
             req.store().table("phonelogouts").insert(o);
             return Resp.ok("登出成功");
         });
-        // J60 the child's parents and moving the control to another of them
+        // the child's parents and moving the control to another of them
         s.on("controlhome/getAllParentList.do", req -> {
             String me = req.needUser(), son = req.param("sonId", "");
             JsonObject mineRow = binding(req, me, son);
@@ -150,7 +150,7 @@ public class ManagerStudent implements Module {
             target.addProperty("isControl", 1);
             return Resp.ok("转让成功");
         });
-        // J59 child profile
+        // child profile
         s.on("bind/getNewOneBindDtos.do", req -> {
             String me = req.needUser(), son = req.param("userId", "");
             JsonObject b = binding(req, me, son);
@@ -202,7 +202,7 @@ public class ManagerStudent implements Module {
             for (JsonObject r : req.store().bindings().where(x -> son.equals(Store.str(x, "userId")))) req.store().bindings().remove(Store.str(r, "id"));
             return Resp.ok("删除成功");
         });
-        // J60 share requests: a parent of the child names another user (家校美ID); the controlling parent decides
+        // share requests: a parent of the child names another user (家校美ID); the controlling parent decides
         s.on("controlphone/addControlShareUser.do", req -> {
             String me = req.needUser(), son = req.param("sonId", ""), jia = req.param("jiaId", "");
             if (binding(req, me, son) == null) throw new Resp.Fail("不是该小孩的家长");
@@ -290,7 +290,7 @@ public class ManagerStudent implements Module {
             req.store().bindings().remove(Store.str(r, "id"));
             return Resp.ok("移除成功");
         });
-        // J61 daily limits and periods; the app use the child's phone reports
+        // daily limits and periods; the app use the child's phone reports
         s.on("controlhome/addHomeEntry.do", req -> {
             String son = req.param("sonId", "");
             JsonObject b = binding(req, req.needUser(), son);
@@ -374,7 +374,7 @@ public class ManagerStudent implements Module {
             if (!e.has("id")) req.store().table("homeentries").insert(e);
             return Resp.ok("设置成功");
         });
-        // J62 the child's phone book (kept here) and chat history (reported by the child's phone)
+        // the child's phone book (kept here) and chat history (reported by the child's phone)
         Handler phones = req -> {
             String son = req.param("sonId", "");
             if (binding(req, req.needUser(), son) == null) throw new Resp.Fail("不是该小孩的家长");
@@ -456,7 +456,7 @@ public class ManagerStudent implements Module {
         };
         s.on("groupchatrecord/getGroupChatRecords.do", records);
         s.on("groupchatrecord/getPersonalChatRecords.do", records);
-        // J63 the child's classes and linking the child to one of the parent's classes
+        // the child's classes and linking the child to one of the parent's classes
         s.on("controlphone/getNewSonCommunityList.do", req -> {
             String son = req.param("sonId", "");
             if (binding(req, req.needUser(), son) == null) throw new Resp.Fail("不是该小孩的家长");
@@ -508,7 +508,7 @@ public class ManagerStudent implements Module {
             }
             return Resp.ok(1);
         });
-        // J64 reset the child's phone password: the parent's SMS code first, then the new password
+        // reset the child's phone password: the parent's SMS code first, then the new password
         s.on("user/userUpdateBasic.do", req -> {
             String me = req.needUser(), phone = req.param("mobile", "");
             if (!phone.equals(Store.str(req.user(), "mobileNumber"))) throw new Resp.Fail("手机号不是您绑定的手机号");
@@ -531,7 +531,7 @@ public class ManagerStudent implements Module {
             child.addProperty("passWord", pwd);
             return Resp.ok("修改成功");
         });
-        // J65 the teacher's classes and the apps' free time
+        // the teacher's classes and the apps' free time
         s.on("controlschool/getThreeSimpleMessageForTea.do", req -> {
             String me = req.needUser();
             JsonArray list = new JsonArray();
@@ -594,7 +594,7 @@ public class ManagerStudent implements Module {
             req.store().table("freetimes").insert(f);
             return Resp.ok("设置成功");
         });
-        // J65 after school: an app's free time today only (type 0), on workdays (1) or at weekends (6), in minutes
+        // after school: an app's free time today only (type 0), on workdays (1) or at weekends (6), in minutes
         s.on("controlschool/selectHomeAppList.do", req -> {
             String cid = teacherClass(req), app = req.param("appId", "");
             JsonObject out = new JsonObject();
@@ -633,7 +633,7 @@ public class ManagerStudent implements Module {
             if (f != null) req.store().table("freetimes").remove(Store.str(f, "id"));
             return Resp.ok("取消成功");
         });
-        // J65 the class's children and their phones (管理): level 3 online, 5 not answering (network, switched off), 6 logged out
+        // the class's children and their phones (管理): level 3 online, 5 not answering (network, switched off), 6 logged out
         // or no phone account; 4 (the class teacher not 大V) never, as every class teacher here is. dto.version the newest
         // control app version the class's phones report; the name the teacher's remark (community/setAppRemark.do) first
         s.on("controlphone/getFourCommunityVersionList.do", req -> {
@@ -662,7 +662,7 @@ public class ManagerStudent implements Module {
             out.add("list", list);
             return Resp.ok(out);
         });
-        // J66 the older class control: the whole class locked in school hours, or free for a period
+        // the older class control: the whole class locked in school hours, or free for a period
         Handler classes = req -> {
             String me = req.needUser();
             JsonArray list = new JsonArray(), control = new JsonArray();

@@ -1,4 +1,4 @@
-// Part of the server stand-in (stubs/server): home feed, notices and class set-up paths (jobs J13-J20), written from
+// Part of the server stand-in (stubs/server): home feed, notices and class set-up paths, written from
 // the callers in mall.notify (ui, entity).
 package stubserver.modules;
 
@@ -35,7 +35,7 @@ public class Notify implements Module {
 
     @Override
     public void register(StubServer s) {
-        // J13/J14 home feed and notice list: the notices sent to my classes and those I sent
+        // home feed and notice list: the notices sent to my classes and those I sent
         s.on("pageIndex/getElevenHotIndexList.do", req -> feed(req, true));
         s.on("appNotice/getMyGatherNotice.do", req -> feed(req, false));
         // older HomepageFragment: my notices and, as its card kind 2, the homework of my classes (comments: role 1, 2)
@@ -99,7 +99,7 @@ public class Notify implements Module {
             }
             return Resp.ok(out);
         });
-        // J14 a notice with its discussion
+        // a notice with its discussion
         s.on("pageIndex/getOneNoticeDiscussEntry.do", req -> {
             String me = req.needUser();
             JsonObject n = notice(req, req.param("id"));
@@ -145,7 +145,7 @@ public class Notify implements Module {
             req.store().table("discussions").insert(d);
             return Resp.ok("发布成功");
         });
-        // J14 replies under a comment, and the sender opening/closing the discussion (type 1 open, 2 closed)
+        // replies under a comment, and the sender opening/closing the discussion (type 1 open, 2 closed)
         s.on("pageIndex/getSecondList.do", req -> {
             req.needUser();
             List<JsonObject> list = replies(req, req.param("id"));
@@ -185,7 +185,7 @@ public class Notify implements Module {
             }
             return Resp.ok(out);
         });
-        // J15 publish: my classes, save (subjects: Homework)
+        // publish: my classes, save (subjects: Homework)
         s.on("community/myRoleCommunitys.do", req -> {
             String me = req.needUser();
             JsonArray out = new JsonArray();
@@ -220,7 +220,7 @@ public class Notify implements Module {
             req.store().table("notices").insert(n);
             return Resp.ok("发布成功");
         });
-        // J16 system messages and articles: none are written by this app
+        // system messages and articles: none are written by this app
         s.on("pageIndex/getSystemList.do", req -> {
             req.needUser();
             return Resp.ok(latest(req, "systemMessages"));
@@ -229,7 +229,7 @@ public class Notify implements Module {
             req.needUser();
             return Resp.ok(latest(req, "articles"));
         });
-        // J18 teacher creates a class (with an optional school)
+        // teacher creates a class (with an optional school)
         s.on("newManage/getSchoolList.do", req -> {
             String me = req.needUser();
             return Resp.ok(req.store().table("schools").where(x -> me.equals(Store.str(x, "adminId"))));
@@ -288,7 +288,7 @@ public class Notify implements Module {
             out.addProperty("searchId", Store.str(c, "searchId"));
             return Resp.ok(out);
         });
-        // J19 teacher joins a class by its id or class number
+        // teacher joins a class by its id or class number
         s.on("newManage/getCommunityById.do", req -> {
             req.needUser();
             JsonObject c = find(req, req.param("qrCmid"));
@@ -314,7 +314,7 @@ public class Notify implements Module {
             o.addProperty("applyReason", "任教" + req.param("subjectName", ""));
             return Resp.ok(o);
         });
-        // J20 parent adds a child and joins the child's class
+        // parent adds a child and joins the child's class
         s.on("bind/addChildJoinCommunity.do", req -> {
             String me = req.needUser();
             String childName = req.param("childName", "").trim();

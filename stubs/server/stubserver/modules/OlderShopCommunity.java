@@ -1,4 +1,4 @@
-// Part of the server stand-in (stubs/server): the older e-shop (job J79), written from the callers in
+// Part of the server stand-in (stubs/server): the older e-shop, written from the callers in
 // mall/ebussness (EbusinessService) and the mall.view e-shop screens. Bare bodies (backend-api.md §2.2). Also the older
 // community screens' paths: the class page's modules (community/typeMessages) and the older feed's first-run cards.
 package stubserver.modules;
@@ -242,7 +242,7 @@ public class OlderShopCommunity implements Module {
             info.addProperty("sign", "out_trade_no=" + Store.str(o, "id") + "&total_fee=" + o.get("totalPrice").getAsInt() / 100.0);
             return Resp.ok(info);
         });
-        // J31 the in-between vote home (DDComponentBase.vote): type 7 lists the "votes" (Vote.java) of the user's classes
+        // the in-between vote home (DDComponentBase.vote): type 7 lists the "votes" (Vote.java) of the user's classes
         StubServer.Handler otherMessage = req -> {
             if (!"7".equals(req.param("type", "7"))) return Shares.typed(req, Integer.parseInt(req.param("type"))); // the older shares/notices lists
             String me = req.needUser();
@@ -279,7 +279,7 @@ public class OlderShopCommunity implements Module {
         };
         s.on("community/getOtherMessage", otherMessage);
         s.on("community/getMyMessageByType", otherMessage); // the DD vote list of the student app
-        // J81 the older group notices: "groupNotices" {id, emChatId, userId, title, content, images [url], time}
+        // the older group notices: "groupNotices" {id, emChatId, userId, title, content, images [url], time}
         s.on("group/setAnnounceMent", req -> {
             JsonObject n = new JsonObject();
             n.addProperty("emChatId", req.param("emChatId"));
@@ -357,7 +357,7 @@ public class OlderShopCommunity implements Module {
             v.addProperty("phone", Store.str(req.user(), "mobileNumber"));
             return Resp.raw(v);
         });
-        // version check (J94): the back office's "clientVersions" row for the client, and its apk text as the download
+        // version check: the back office's "clientVersions" row for the client, and its apk text as the download
         s.on("client/getClientVersion.action", req -> Resp.raw(clientVersion(req, r -> req.param("client", "").equals(Store.str(r, "client")))));
         s.on("upload/resources/{name}", req -> Resp.bytes("application/vnd.android.package-archive", Store.str(clientVersion(req,
                 r -> req.pathParam("name").equals("app_mall_" + Store.str(r, "version") + ".apk")), "apk").getBytes(java.nio.charset.StandardCharsets.UTF_8)));

@@ -1,4 +1,4 @@
-// Part of the server stand-in (stubs/server): personal center paths (jobs J7-J11, J90), written from the callers in
+// Part of the server stand-in (stubs/server): personal center paths, written from the callers in
 // jxm_pcenter (ui, child, login, QrUtils).
 package stubserver.modules;
 
@@ -38,7 +38,7 @@ public class PCenter implements Module {
 
     @Override
     public void register(StubServer s) {
-        // J7 my QR code: the address of its picture (QrCodeActy loads it), drawn from the qr/person/{id} link it leads to
+        // my QR code: the address of its picture (QrCodeActy loads it), drawn from the qr/person/{id} link it leads to
         s.on("community/getMyQRCode", req -> Resp.ok(qrImage(req.needUser())));
         s.on("qrimage/qr/person/{id}", req -> {
             BitMatrix m = new QRCodeWriter().encode("http://appapi.example/api/qr/person/" + req.pathParam("id"), BarcodeFormat.QR_CODE, 300, 300);
@@ -48,7 +48,7 @@ public class PCenter implements Module {
             ImageIO.write(img, "png", png);
             return Resp.bytes("image/png", png.toByteArray());
         });
-        // J7/J8 teaching subjects
+        // teaching subjects
         s.on("bind/getTeacherBindSubjectList.do", req -> {
             JsonArray mine = subjectIds(req.user(), req.needUser());
             JsonArray out = new JsonArray();
@@ -70,7 +70,7 @@ public class PCenter implements Module {
             req.user().add("subjectIds", ids);
             return Resp.ok("保存成功");
         });
-        // J8 profile
+        // profile
         s.on("forum/userCenter/updateUserNickName.do", req -> {
             req.needUser();
             String nick = req.param("nickName", "").trim();
@@ -110,7 +110,7 @@ public class PCenter implements Module {
             String me = req.needUser();
             return Resp.ok(req.store().table("makeouts").where(m -> me.equals(Store.str(m, "userId"))));
         });
-        // J9 children: scan the child's QR, bind, complete the info
+        // children: scan the child's QR, bind, complete the info
         s.on("qr/personBind/{id}", req -> {
             String me = req.needUser();
             JsonObject child = req.store().users().get(req.pathParam("id"));
@@ -164,7 +164,7 @@ public class PCenter implements Module {
             }
             return Resp.ok("保存成功");
         });
-        // J10 points and the points store
+        // points and the points store
         s.on("integral/getIntegralList.do", req -> {
             String me = req.needUser();
             List<JsonObject> rows = req.store().table("integral").where(x -> me.equals(Store.str(x, "userId")));
@@ -272,7 +272,7 @@ public class PCenter implements Module {
             order.addProperty("stateReason", reason);
             return Resp.ok("提交成功");
         });
-        // J11 customer service: FAQ, feedback
+        // customer service: FAQ, feedback
         s.on("commonQuestion/getCommonQuestionByType.do", req -> {
             String type = req.param("type", "0"), name = req.param("name", "");
             List<JsonObject> rows = req.store().table("commonquestions").where(q -> ("0".equals(type) || type.equals(Store.str(q, "type")))
@@ -309,7 +309,7 @@ public class PCenter implements Module {
             req.store().table("feedbacks").remove(Store.str(f, "id"));
             return Resp.ok("删除成功");
         });
-        // J90 scanned QR codes: a person, a web login
+        // scanned QR codes: a person, a web login
         s.on("qr/person/{id}", req -> {
             req.needUser();
             JsonObject u = req.store().users().get(req.pathParam("id"));

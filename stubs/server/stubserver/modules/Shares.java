@@ -1,5 +1,5 @@
 // Part of the server stand-in (stubs/server): class shares, hot topics, study materials, after-school courses and the
-// forum (jobs J37-J46), written from the callers in mall/hot_share, mall/study_data, mall/developmentclass, mall/forum.
+// forum, written from the callers in mall/hot_share, mall/study_data, mall/developmentclass, mall/forum.
 package stubserver.modules;
 
 import com.google.gson.JsonArray;
@@ -40,7 +40,7 @@ public class Shares implements Module {
 
     @Override
     public void register(StubServer s) {
-        // J37-J39 class shares
+        // class shares
         StubServer.Handler shares = req -> {
             String me = req.needUser(), cid = req.param("communityId", "");
             List<JsonObject> rows = req.store().table("shares").where(r -> cid.isEmpty() ? mine(req, me, Store.str(r, "communityId")) : cid.equals(Store.str(r, "communityId")));
@@ -213,7 +213,7 @@ public class Shares implements Module {
             req.store().table("sharereplies").remove(Store.str(r, "id"));
             return Resp.ok("删除成功");
         });
-        // J40 hot topics
+        // hot topics
         s.on("pageIndex/getHotTopicList", req -> Resp.ok(page(req, req.store().table("hottopics").all(), "list", r -> r)));
         s.on("systemMessage/addIntegralOperationEntry", req -> {
             String me = req.needUser();
@@ -246,7 +246,7 @@ public class Shares implements Module {
             req.store().table("topicreplies").remove(Store.str(r, "id"));
             return Resp.ok("删除成功");
         });
-        // J41-J42 study materials
+        // study materials
         s.on("referencedate/addReferenceDataEntry", req -> {
             String me = req.needUser();
             JsonObject b = req.jsonObject();
@@ -314,7 +314,7 @@ public class Shares implements Module {
             }
             return Resp.ok("转发成功");
         });
-        // J43-J44 after-school courses
+        // after-school courses
         s.on("extendedcourse/selectNewExtendedCourseList", req -> courses(req, false));
         s.on("extendedcourse/selectNewExtendedCourseListFromSon", req -> courses(req, true));
         s.on("extendedcourse/getSonCommunityList", req -> {
@@ -383,7 +383,7 @@ public class Shares implements Module {
         });
         s.on("extendedcourse/deleteMyApply", req -> cancel(req, req.param("sonId", "")));
         s.on("extendedcourse/deleteMyApplyForSon", req -> cancel(req, req.needUser()));
-        // J45-J46 forum
+        // forum
         s.on("business/getSpeak", req -> {
             JsonElement until = req.user() == null ? null : req.user().get("speakUntil");
             long left = until == null ? 0 : until.getAsLong() - System.currentTimeMillis();
@@ -550,7 +550,7 @@ public class Shares implements Module {
             out.addProperty("message", c.size()); // the post's count: the app finds "already collected" by an unchanged count
             return Resp.raw(out);
         });
-        // J80 older favourites: a post's collects hold the users; the collection id is the post id
+        // older favourites: a post's collects hold the users; the collection id is the post id
         s.on("forum/userCenter/getAppCollect", req -> {
             String me = req.needUser();
             JsonArray list = new JsonArray();

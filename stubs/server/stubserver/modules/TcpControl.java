@@ -1,4 +1,4 @@
-// Part of the server stand-in (stubs/server): the phone-control TCP server (job J91), written from the frames that
+// Part of the server stand-in (stubs/server): the phone-control TCP server, written from the frames that
 // jxm_content/add/tcpandroidclient (ContextClient, Protos) sends.
 package stubserver.modules;
 

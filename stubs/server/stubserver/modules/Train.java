@@ -1,4 +1,4 @@
-// Part of the server stand-in (stubs/server): the older training institutes (job J82), written from the callers in
+// Part of the server stand-in (stubs/server): the older training institutes, written from the callers in
 // mall/train (EbusinessService train/*).
 package stubserver.modules;
 

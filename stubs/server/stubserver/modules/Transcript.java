@@ -1,4 +1,4 @@
-// Part of the server stand-in (stubs/server): report cards (jobs J26-J30), written from the callers in mall/transcript
+// Part of the server stand-in (stubs/server): report cards, written from the callers in mall/transcript
 // and transcript/.
 package stubserver.modules;
 
@@ -65,7 +65,7 @@ public class Transcript implements Module {
             return Resp.ok(body);
         });
         s.on("reportCard/getExamTypeList", req -> Resp.ok(req.store().table("examtypes").all()));
-        // J26 lists: teachers see what they created, parents and students the sent cards of their children
+        // lists: teachers see what they created, parents and students the sent cards of their children
         StubServer.Handler list = req -> {
             String me = req.needUser(), cid = req.param("communityId", "");
             int page = Integer.parseInt(req.param("page", "1")), size = Integer.parseInt(req.param("pageSize", "20"));
@@ -144,7 +144,7 @@ public class Transcript implements Module {
             body.addProperty("unSignListNum", unsigned.size());
             return Resp.ok(body);
         });
-        // J27 create
+        // create
         s.on("reportCardNew/judgeIsExistMatch", req -> {
             String cid = req.param("communityId", "");
             req.needUser();
@@ -190,7 +190,7 @@ public class Transcript implements Module {
             }
             return Resp.ok(Store.str(e, "id"));
         });
-        // J28 scores, bands, publish
+        // scores, bands, publish
         s.on("reportCardNew/getExamGroupVersion", req -> {
             JsonObject e = exam(req, req.param("examGroupDetailId"));
             if (e == null) throw new Resp.Fail("成绩单不存在");
@@ -279,7 +279,7 @@ public class Transcript implements Module {
             e.addProperty("maxScore", max == Math.floor(max) ? (Number) (long) max : max);
             return Resp.ok("保存成功");
         });
-        // J29 analysis
+        // analysis
         s.on("reportCardNew/getTeacherGroupExamDetail", req -> {
             String id = req.param("groupExamDetailId");
             JsonObject e = exam(req, id);
@@ -337,7 +337,7 @@ public class Transcript implements Module {
             o.add("wtxCountList", wtx);
             return Resp.ok(o);
         });
-        // J30 roster
+        // roster
         s.on("bind/getAllCommunityBindStudentList", req -> {
             String me = req.needUser();
             JsonArray out = new JsonArray();

@@ -1,4 +1,4 @@
-// Part of the server stand-in (stubs/server): file uploads (job J88, shared/notes/backend-api.md §2.2, §7.3), written
+// Part of the server stand-in (stubs/server): file uploads (shared/notes/backend-api.md §2.2, §7.3), written
 // from the callers in flupload/MediaUtils: the files are kept and served at the URLs answered.
 package stubserver.modules;
 

@@ -1,4 +1,4 @@
-// Part of the server stand-in (stubs/server): votes and activity sign-ups (jobs J32-J36), written from the callers in
+// Part of the server stand-in (stubs/server): votes and activity sign-ups, written from the callers in
 // mall/vote and activity_join.
 package stubserver.modules;
 
@@ -44,7 +44,7 @@ public class Vote implements Module {
             }
             return Resp.ok(out);
         });
-        // J32-J34 votes
+        // votes
         s.on("appnewvote/saveNewAppVote", req -> {
             JsonObject v = req.jsonObject();
             v.remove("id");
@@ -243,7 +243,7 @@ public class Vote implements Module {
             }
             return Resp.ok("保存成功");
         });
-        // J35, J36 activity sign-ups
+        // activity sign-ups
         s.on("appActivity/saveAppActivity", req -> {
             String me = req.needUser();
             JsonObject a = req.jsonObject();
