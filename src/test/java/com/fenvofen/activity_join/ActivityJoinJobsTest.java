@@ -37,7 +37,7 @@ import java.util.Arrays;
 public class ActivityJoinJobsTest extends VoteTestBase {
 
     @Test
-    public void j35_parentJoinsClassActivityFromSignUpTab() throws Exception {
+    public void parentJoinsClassActivityFromSignUpTab() throws Exception {
         // j36's create sets this flag in the JVM both tests share; left set, the sign-up tab reloads on resume and that
         // late reload can redraw the row from before the join
         Constant.ISREFRESHACTIVITY = false;
@@ -75,7 +75,7 @@ public class ActivityJoinJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j36_teacherCreatesSignUpActivityThatParentsSee() throws Exception {
+    public void teacherCreatesSignUpActivityThatParentsSee() throws Exception {
         String teacherPhone = newPhone();
         Session teacher = register(teacherPhone), parent = register(newPhone());
         String classId = newClass(teacher, parent);
@@ -105,7 +105,7 @@ public class ActivityJoinJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j36_backingOutOfThePickerKeepsThePicture() throws Exception {
+    public void backingOutOfThePickerKeepsThePicture() throws Exception {
         String teacherPhone = newPhone();
         register(teacherPhone);
         RouterUtils.getInstance().getActiveCreateActivity(loginToHome(teacherPhone), null);

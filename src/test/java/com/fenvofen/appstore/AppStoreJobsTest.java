@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AppStoreJobsTest extends ShopTestBase {
 
     @Test
-    public void j67_pushAnAppToTwoChildrenThenRemoveIt() throws Exception {
+    public void pushAnAppToTwoChildrenThenRemoveIt() throws Exception {
         String childId = register(newPhone()).userId(), secondId = register(newPhone()).userId();
         String phone = newPhone();
         Session parent = register(phone);

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ErrorBookJobsTest extends ShopTestBase {
 
     @Test
-    public void j76_myChildsWrongQuestionsBySubject() throws Exception {
+    public void myChildsWrongQuestionsBySubject() throws Exception {
         String childId = register(newPhone()).userId();
         String phone = newPhone();
         Session parent = register(phone);
@@ -51,7 +51,7 @@ public class ErrorBookJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j76_filterAfterPagingShowsTheFilteredFirstPage() throws Exception {
+    public void filterAfterPagingShowsTheFilteredFirstPage() throws Exception {
         String childId = register(newPhone()).userId();
         String phone = newPhone();
         Session parent = register(phone);

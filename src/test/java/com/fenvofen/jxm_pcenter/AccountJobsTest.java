@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 public class AccountJobsTest extends PCenterTestBase {
 
     @Test
-    public void j2_loginWithPasswordOpensHomeAndKeepsUser() throws Exception {
+    public void loginWithPasswordOpensHomeAndKeepsUser() throws Exception {
         String phone = newPhone();
         register(phone);
         loginToHome(phone);
@@ -47,7 +47,7 @@ public class AccountJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j2_loginAfterTurningTheScreenShowsOneForm() throws Exception {
+    public void loginAfterTurningTheScreenShowsOneForm() throws Exception {
         String phone = newPhone();
         register(phone);
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -67,7 +67,7 @@ public class AccountJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j3_wechatLoginNotInstalledStaysOnLogin() {
+    public void wechatLoginNotInstalledStaysOnLogin() {
         Activity login = openLogin();
         login.findViewById(R.id.wx_login).performClick();
         idle();
@@ -76,7 +76,7 @@ public class AccountJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j4_registerWithSmsCodeLogsIn() {
+    public void registerWithSmsCodeLogsIn() {
         Activity login = openLogin();
         login.findViewById(R.id.register).performClick();
         idle();
@@ -95,7 +95,7 @@ public class AccountJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j5_findPasswordBySmsThenLoginWithNewOne() throws Exception {
+    public void findPasswordBySmsThenLoginWithNewOne() throws Exception {
         String phone = newPhone();
         register(phone);
         Activity login = openLogin();
@@ -117,7 +117,7 @@ public class AccountJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j6_bindPhoneThenChangePassword() throws Exception {
+    public void bindPhoneThenChangePassword() throws Exception {
         String phone = newPhone();
         register(phone);
         Activity home = loginToHome(phone);
@@ -145,7 +145,7 @@ public class AccountJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j87_logoutClearsTheSessionAndReturnsToLogin() throws Exception {
+    public void logoutClearsTheSessionAndReturnsToLogin() throws Exception {
         String phone = newPhone();
         register(phone);
         Activity home = loginToHome(phone);

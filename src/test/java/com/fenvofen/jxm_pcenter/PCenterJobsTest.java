@@ -68,7 +68,7 @@ public class PCenterJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j7_meTabShowsProfileAndMyQrCode() throws Exception {
+    public void meTabShowsProfileAndMyQrCode() throws Exception {
         String phone = newPhone();
         Session s = register(phone);
         Activity home = meTab(phone);
@@ -79,7 +79,7 @@ public class PCenterJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j7_myQrCodeIsSavedOnceItsPictureShows() throws Exception {
+    public void myQrCodeIsSavedOnceItsPictureShows() throws Exception {
         String phone = newPhone();
         register(phone);
         meTab(phone).findViewById(R.id.rl_my_qr).performClick();
@@ -96,7 +96,7 @@ public class PCenterJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j8_changeNicknameAndTeachingSubject() throws Exception {
+    public void changeNicknameAndTeachingSubject() throws Exception {
         String phone = newPhone();
         Session s = register(phone);
         Activity home = loginToHome(phone);
@@ -127,7 +127,7 @@ public class PCenterJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j9_bindChildByScanningItsQrCode() throws Exception {
+    public void bindChildByScanningItsQrCode() throws Exception {
         String childPhone = newPhone();
         String childId = register(childPhone).userId();
         String phone = newPhone();
@@ -154,7 +154,7 @@ public class PCenterJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j10_exchangeGoodsWithPoints() throws Exception {
+    public void exchangeGoodsWithPoints() throws Exception {
         // the seeded teacher (stubs/server/seed.json) has 100 points; the goods catalogue is seeded too
         Activity home = loginToHome("teacher_demo", "teach123");
         home.findViewById(com.fenvofen.mall.R.id.tv_tab_me).performClick();
@@ -191,7 +191,7 @@ public class PCenterJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j11_feedbackIsListedAfterSubmitting() throws Exception {
+    public void feedbackIsListedAfterSubmitting() throws Exception {
         String phone = newPhone();
         register(phone);
         Activity home = meTab(phone);
@@ -216,7 +216,7 @@ public class PCenterJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j12_shareTheAppWithoutWechatInstalled() throws Exception {
+    public void shareTheAppWithoutWechatInstalled() throws Exception {
         String phone = newPhone();
         register(phone);
         FragmentActivity home = (FragmentActivity) meTab(phone);
@@ -231,7 +231,7 @@ public class PCenterJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j90_scannedTextAndOwnQrCode() throws Exception {
+    public void scannedTextAndOwnQrCode() throws Exception {
         String phone = newPhone();
         Session s = register(phone);
         Activity home = loginToHome(phone);

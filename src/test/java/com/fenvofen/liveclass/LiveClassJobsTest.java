@@ -161,7 +161,7 @@ public class LiveClassJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j69_courseDetail_liveRoom_replays() throws Exception {
+    public void courseDetail_liveRoom_replays() throws Exception {
         String phone = newPhone();
         Session parent = register(phone);
         String son = child(parent);
@@ -274,7 +274,7 @@ public class LiveClassJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j70_buyForAChild_unpaidStaysUnbought_freeLessonByBalance_refund() throws Exception {
+    public void buyForAChild_unpaidStaysUnbought_freeLessonByBalance_refund() throws Exception {
         String phone = newPhone();
         Session parent = register(phone);
         String son = child(parent);
@@ -317,7 +317,7 @@ public class LiveClassJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j71_wallet_recharge_withdraw_authorisation_spending() throws Exception {
+    public void wallet_recharge_withdraw_authorisation_spending() throws Exception {
         String phone = newPhone();
         Session parent = register(phone);
         child(parent);
@@ -364,7 +364,7 @@ public class LiveClassJobsTest extends ShopTestBase {
 
     /** An amount too large for the screen's whole number is refused with a word, not a crash; the balance stays. */
     @Test
-    public void j71_withdrawOfAnOversizedAmountIsRefused() throws Exception {
+    public void withdrawOfAnOversizedAmountIsRefused() throws Exception {
         String phone = newPhone();
         Session parent = register(phone);
         backOffice("liveaccounts", "{id:'" + parent.userId() + "',balance:50,accountName:'parent@example.com'}");
@@ -380,7 +380,7 @@ public class LiveClassJobsTest extends ShopTestBase {
 
     /** The first version's home (declared, not linked from the live program) lists the courses; its search finds one. */
     @Test
-    public void j72_firstVersionHomeListsTheCourses() throws Exception {
+    public void firstVersionHomeListsTheCourses() throws Exception {
         String phone = newPhone();
         register(phone);
         Activity first = start(new Intent(loginToHome(phone), MainActivity.class));
@@ -405,7 +405,7 @@ public class LiveClassJobsTest extends ShopTestBase {
     @Test
     @Config(qualifiers = "w720dp-h1280dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real draws end the spinner's animation, which then tells the refresh listener
-    public void j72_allCoursesPullToRefresh() throws Exception {
+    public void allCoursesPullToRefresh() throws Exception {
         String phone = newPhone();
         register(phone);
         ShadowView.setUseRealDrawTraversals(true);
@@ -492,7 +492,7 @@ public class LiveClassJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j93_pushAndLiveSetUp_weChatPayCallbacks() throws Exception {
+    public void pushAndLiveSetUp_weChatPayCallbacks() throws Exception {
         String phone = newPhone();
         Session parent = register(phone);
         String son = child(parent);

@@ -53,7 +53,7 @@ public class ChildPhoneTest extends ScreensTestBase {
     }
 
     @Test
-    public void j61_setDailyPeriodAndLimit() throws Exception {
+    public void setDailyPeriodAndLimit() throws Exception {
         Activity manage = parentHome();
         manage.findViewById(R.id.ll_fcm).performClick();
         Activity fcm = next("FcmActyNew");
@@ -91,7 +91,7 @@ public class ChildPhoneTest extends ScreensTestBase {
 
     /** The child's phone reports its apps with no time used yet: the usage screen lists them at 0%. */
     @Test
-    public void j61_appsWithNoTimeUsedShowZeroPercent() throws Exception {
+    public void appsWithNoTimeUsedShowZeroPercent() throws Exception {
         String phone = newPhone(), child = register(newPhone()).userId();
         register(phone).call(API + "bind/saveNewVersionEntry.do?userId=" + child + "&nickName=kid&relation=1", null);
         for (String[] r : new String[][] {{"phonestate", "status:1"}, {"appusage", "appName:'作业帮',logo:'',userTime:0"}}) {
@@ -106,7 +106,7 @@ public class ChildPhoneTest extends ScreensTestBase {
     }
 
     @Test
-    public void j62_phoneBookAndChatHistory() throws Exception {
+    public void phoneBookAndChatHistory() throws Exception {
         Activity manage = parentHome();
         manage.findViewById(R.id.ll_qqdh).performClick();
         Activity book = next("TelephotoBookActivity");

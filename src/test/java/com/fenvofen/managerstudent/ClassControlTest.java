@@ -36,7 +36,7 @@ public class ClassControlTest extends ScreensTestBase {
     }
 
     @Test
-    public void j63_linkChildToParentsClass() throws Exception {
+    public void linkChildToParentsClass() throws Exception {
         String cid = newClass(register(newPhone()));
         String phone = newPhone(), child = register(newPhone()).userId();
         Session parent = register(phone);
@@ -73,7 +73,7 @@ public class ClassControlTest extends ScreensTestBase {
     }
 
     @Test
-    public void j65_teacherOpensAppInSchoolAndSetsFreeTime() throws Exception {
+    public void teacherOpensAppInSchoolAndSetsFreeTime() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone);
         String cid = newClass(teacher);
@@ -112,7 +112,7 @@ public class ClassControlTest extends ScreensTestBase {
 
     /** 仅今日 set, then switched off again: the screen says 未设置 without today's minutes. */
     @Test
-    public void j65_todayFreeTimeSwitchedOffShowsNoMinutes() throws Exception {
+    public void todayFreeTimeSwitchedOffShowsNoMinutes() throws Exception {
         String phone = newPhone();
         newClass(register(phone));
         RouterUtils.getInstance().intentSchoolHomeActivity(loginToHome(phone), null);
@@ -138,7 +138,7 @@ public class ClassControlTest extends ScreensTestBase {
     }
 
     @Test
-    public void j65_controlRecordListsClassChildAndRenamesIt() throws Exception {
+    public void controlRecordListsClassChildAndRenamesIt() throws Exception {
         String phone = newPhone();
         String cid = newClass(register(phone));
         Session parent = register(newPhone());

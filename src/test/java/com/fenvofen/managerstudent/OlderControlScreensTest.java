@@ -34,7 +34,7 @@ public class OlderControlScreensTest extends ScreensTestBase {
     private static final String API = "http://appapi.example/api/";
 
     @Test
-    public void j66_teacherFreesClassOnOlderScreen() throws Exception {
+    public void teacherFreesClassOnOlderScreen() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone);
         String cid = teacher.call(API + "newManage/createCommunity.do?communityName=%E4%BA%8C%E5%B9%B4%E7%BA%A7%E4%B8%89%E7%8F%AD", null)

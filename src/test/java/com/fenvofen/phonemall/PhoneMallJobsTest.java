@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PhoneMallJobsTest extends ShopTestBase {
 
     @Test
-    public void j73_j74_orderTwoPhonesWithAnAddress_alipayUnpaidLeavesTheOrderUnpaid() throws Exception {
+    public void orderTwoPhonesWithAnAddress_alipayUnpaidLeavesTheOrderUnpaid() throws Exception {
         String phone = newPhone();
         Session s = register(phone);
         Activity home = loginToHome(phone);
@@ -67,7 +67,7 @@ public class PhoneMallJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j75_askForAnExchange() throws Exception {
+    public void askForAnExchange() throws Exception {
         String phone = newPhone();
         Session s = register(phone);
         Activity home = loginToHome(phone);

@@ -46,7 +46,7 @@ public class CourseJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j43_parentBindsTheChildAndSeesTheCourses() throws Exception {
+    public void parentBindsTheChildAndSeesTheCourses() throws Exception {
         String parentPhone = newPhone();
         Session teacher = register(newPhone()), parent = register(parentPhone);
         classWithChild(teacher, parent);
@@ -67,7 +67,7 @@ public class CourseJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j44_parentSignsTheChildUpAndCancels() throws Exception {
+    public void parentSignsTheChildUpAndCancels() throws Exception {
         String parentPhone = newPhone();
         Session teacher = register(newPhone()), parent = register(parentPhone);
         String classId = classWithChild(teacher, parent);

@@ -61,7 +61,7 @@ public class ForumJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j45_j46_readReplyLikeAndCollectAPost() throws Exception {
+    public void readReplyLikeAndCollectAPost() throws Exception {
         String phone = newPhone();
         Session me = register(phone);
         newPost(register(newPhone()), "亲子阅读心得");
@@ -88,7 +88,7 @@ public class ForumJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j45_j46_aPostsRepliesAreCountedInTheListAndOnThePost() throws Exception {
+    public void aPostsRepliesAreCountedInTheListAndOnThePost() throws Exception {
         String phone = newPhone();
         register(phone);
         Session other = register(newPhone());
@@ -107,7 +107,7 @@ public class ForumJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j46_theReplysAttachSheetNamesItsChoicesAndTakePhotoOpensTheCamera() throws Exception {
+    public void theReplysAttachSheetNamesItsChoicesAndTakePhotoOpensTheCamera() throws Exception {
         String phone = newPhone();
         register(phone);
         newPost(register(newPhone()), "手工作品");

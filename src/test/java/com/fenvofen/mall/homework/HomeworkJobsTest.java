@@ -88,7 +88,7 @@ public class HomeworkJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j21_parentSeesClassHomeworkWithPictureAndSigns() throws Exception {
+    public void parentSeesClassHomeworkWithPictureAndSigns() throws Exception {
         String teacherPhone = newPhone(), parentPhone = newPhone();
         Session teacher = register(teacherPhone);
         Session parent = register(parentPhone);
@@ -189,7 +189,7 @@ public class HomeworkJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j22_teacherCreatesHomeworkWithPictureForClassThroughScreens() throws Exception {
+    public void teacherCreatesHomeworkWithPictureForClassThroughScreens() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone);
         String classId = newClass(teacher, register(newPhone()));
@@ -238,7 +238,7 @@ public class HomeworkJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j23_teacherViewsDetailSeesWhoSignedAndDeletes() throws Exception {
+    public void teacherViewsDetailSeesWhoSignedAndDeletes() throws Exception {
         String phone = newPhone(), parentPhone = newPhone();
         Session teacher = register(phone), parent = register(parentPhone);
         String classId = newClass(teacher, parent);
@@ -263,7 +263,7 @@ public class HomeworkJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j21_aParentSignsOnTheDetailScreenOnce() throws Exception {
+    public void aParentSignsOnTheDetailScreenOnce() throws Exception {
         String parentPhone = newPhone();
         Session teacher = register(newPhone()), parent = register(parentPhone);
         String classId = newClass(teacher, parent);
@@ -277,7 +277,7 @@ public class HomeworkJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j24_teacherReviewsSubmissionAndReplies() throws Exception {
+    public void teacherReviewsSubmissionAndReplies() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone), parent = register(newPhone());
         String classId = newClass(teacher, parent);
@@ -302,7 +302,7 @@ public class HomeworkJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j25_parentSubmitsHomeworkForChildAndEmptyTextIsRefused() throws Exception {
+    public void parentSubmitsHomeworkForChildAndEmptyTextIsRefused() throws Exception {
         String parentPhone = newPhone();
         Session teacher = register(newPhone()), parent = register(parentPhone);
         String classId = newClass(teacher, parent);
@@ -328,7 +328,7 @@ public class HomeworkJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j25_theHandInsKeepTheirOrderWhenTheNextPageLoads() throws Exception {
+    public void theHandInsKeepTheirOrderWhenTheNextPageLoads() throws Exception {
         String parentPhone = newPhone();
         Session teacher = register(newPhone()), parent = register(parentPhone);
         String classId = newClass(teacher, parent);
@@ -391,7 +391,7 @@ public class HomeworkJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j83_parentTapsPlayOnAHomeworkVideoAndThePlayerOpens() throws Exception {
+    public void parentTapsPlayOnAHomeworkVideoAndThePlayerOpens() throws Exception {
         String parentPhone = newPhone();
         Session teacher = register(newPhone());
         String classId = newClass(teacher, register(parentPhone));
@@ -421,7 +421,7 @@ public class HomeworkJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j83_teacherAttachesDocumentPickedFromDeviceFiles() throws Exception {
+    public void teacherAttachesDocumentPickedFromDeviceFiles() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone);
         String classId = newClass(teacher, register(newPhone()));
@@ -476,7 +476,7 @@ public class HomeworkJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j88_mediaUtilsUploadsPictureVideoAudioDocumentAndReportsFailure() throws Exception {
+    public void mediaUtilsUploadsPictureVideoAudioDocumentAndReportsFailure() throws Exception {
         String phone = newPhone();
         register(phone);
         Activity home = loginToHome(phone);

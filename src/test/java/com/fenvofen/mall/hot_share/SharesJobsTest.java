@@ -63,7 +63,7 @@ public class SharesJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j37_parentSeesTheClassShareAndLikesIt() throws Exception {
+    public void parentSeesTheClassShareAndLikesIt() throws Exception {
         String teacherPhone = newPhone(), parentPhone = newPhone();
         Session teacher = register(teacherPhone), parent = register(parentPhone);
         String classId = newClass(teacher, parent);
@@ -84,7 +84,7 @@ public class SharesJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j37_teacherOfTwoClassesSwitchesClassByTheWordedChoice() throws Exception {
+    public void teacherOfTwoClassesSwitchesClassByTheWordedChoice() throws Exception {
         String teacherPhone = newPhone();
         Session teacher = register(teacherPhone);
         newClass(teacher, register(newPhone()));
@@ -105,7 +105,7 @@ public class SharesJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j38_teacherPostsAShareWithAPicture() throws Exception {
+    public void teacherPostsAShareWithAPicture() throws Exception {
         String teacherPhone = newPhone();
         Session teacher = register(teacherPhone), parent = register(newPhone());
         String classId = newClass(teacher, parent);
@@ -133,7 +133,7 @@ public class SharesJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j39_parentRepliesToAShareAndLikesIt() throws Exception {
+    public void parentRepliesToAShareAndLikesIt() throws Exception {
         String parentPhone = newPhone();
         Session teacher = register(newPhone()), parent = register(parentPhone);
         String classId = newClass(teacher, parent);
@@ -165,7 +165,7 @@ public class SharesJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j39_theTeacherDeletesAReplyAndTheCountGoesDownFromAllReplies() throws Exception {
+    public void theTeacherDeletesAReplyAndTheCountGoesDownFromAllReplies() throws Exception {
         String teacherPhone = newPhone();
         Session teacher = register(teacherPhone), parent = register(newPhone());
         String classId = newClass(teacher, parent);
@@ -198,7 +198,7 @@ public class SharesJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j40_replyToAHotTopicShowsInMyReplies() throws Exception {
+    public void replyToAHotTopicShowsInMyReplies() throws Exception {
         String phone = newPhone();
         Session me = register(phone);
         Activity home = loginToHome(phone);

@@ -38,7 +38,7 @@ public class NotifyJobsTest extends PCenterTestBase {
     private static final String API = "http://appapi.example/api/";
 
     @Test
-    public void j13_noticeSentToClassShowsInMemberHomeFeed() throws Exception {
+    public void noticeSentToClassShowsInMemberHomeFeed() throws Exception {
         Session teacher = register(newPhone());
         JsonObject created = teacher.call(API + "newManage/createCommunity.do?communityName=%E4%B8%80%E7%8F%AD&realName=T", null)
                 .getAsJsonObject("message");
@@ -153,7 +153,7 @@ public class NotifyJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j14_parentReadsAndDiscussesNotice() throws Exception {
+    public void parentReadsAndDiscussesNotice() throws Exception {
         String[] c = classWithParent();
         publish(c[2], "家长会");
         final Activity details = openNotice(loginToHome(c[1]), "家长会");
@@ -253,7 +253,7 @@ public class NotifyJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j15_publishedNoticeShowsInSentList() throws Exception {
+    public void publishedNoticeShowsInSentList() throws Exception {
         String[] c = classWithParent();
         Activity home = loginToHome(c[0]);
         RouterUtils.getInstance().intentNotifyCreateActivity(home, null);
@@ -283,7 +283,7 @@ public class NotifyJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j16_systemMessageFromBackOfficeShows() throws Exception {
+    public void systemMessageFromBackOfficeShows() throws Exception {
         JsonObject m = new JsonObject();
         m.addProperty("title", "系统维护");
         m.addProperty("content", "今晚十点系统维护");

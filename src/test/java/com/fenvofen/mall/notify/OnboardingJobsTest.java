@@ -78,7 +78,7 @@ public class OnboardingJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j17_newUserPicksParent() throws Exception {
+    public void newUserPicksParent() throws Exception {
         String phone = newPhone();
         register(phone);
         DialogFragment setup = openSetup(phone);
@@ -102,7 +102,7 @@ public class OnboardingJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j18_teacherCreatesClass() throws Exception {
+    public void teacherCreatesClass() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone);
         DialogFragment setup = openSetup(phone);
@@ -119,7 +119,7 @@ public class OnboardingJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j19_teacherJoinsClassByNumberWithSubject() throws Exception {
+    public void teacherJoinsClassByNumberWithSubject() throws Exception {
         JsonObject c = register(newPhone()).call(API + "newManage/createCommunity.do?communityName=%E4%BA%94%E7%8F%AD", null)
                 .getAsJsonObject("message");
         String phone = newPhone();
@@ -141,7 +141,7 @@ public class OnboardingJobsTest extends PCenterTestBase {
     }
 
     @Test
-    public void j20_parentAddsChildAndJoinsItsClass() throws Exception {
+    public void parentAddsChildAndJoinsItsClass() throws Exception {
         JsonObject c = register(newPhone()).call(API + "newManage/createCommunity.do?communityName=%E5%85%AD%E7%8F%AD", null)
                 .getAsJsonObject("message");
         String phone = newPhone();

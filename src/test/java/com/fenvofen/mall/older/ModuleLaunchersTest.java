@@ -47,7 +47,7 @@ public class ModuleLaunchersTest extends PCenterTestBase {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void j84_homeworkLauncherTakesTheSharedCookiesAndOpensHomeworkHome() throws Exception {
+    public void homeworkLauncherTakesTheSharedCookiesAndOpensHomeworkHome() throws Exception {
         // without the user-center app nothing is opened
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle();

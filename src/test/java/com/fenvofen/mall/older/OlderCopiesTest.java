@@ -30,7 +30,7 @@ import stubserver.Store;
 public class OlderCopiesTest extends PCenterTestBase {
 
     @Test
-    public void j31_olderTranscriptHomeListsTheTeachersReportCards() throws Exception {
+    public void olderTranscriptHomeListsTheTeachersReportCards() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone);
         Store store = TestServer.start().store();
@@ -67,7 +67,7 @@ public class OlderCopiesTest extends PCenterTestBase {
     }
 
     @Test
-    public void j31_olderVoteHomeLoadsTheNextPage() throws Exception {
+    public void olderVoteHomeLoadsTheNextPage() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone);
         JsonObject c = new JsonObject(), m = new JsonObject();

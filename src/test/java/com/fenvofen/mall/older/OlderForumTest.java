@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OlderForumTest extends PCenterTestBase {
 
     @Test
-    public void j80_favouritesListAndCancel() throws Exception {
+    public void favouritesListAndCancel() throws Exception {
         String phone = newPhone();
         Session user = register(phone);
         Store store = TestServer.start().store();

@@ -28,7 +28,7 @@ import okhttp3.RequestBody;
 public class OlderForumVoteTest extends PCenterTestBase {
 
     @Test
-    public void j31_olderVoteHomeListsTheTeachersVote() throws Exception {
+    public void olderVoteHomeListsTheTeachersVote() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone);
         JsonObject c = new JsonObject();

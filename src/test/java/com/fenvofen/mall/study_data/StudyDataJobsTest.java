@@ -39,7 +39,7 @@ public class StudyDataJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j41_teacherFindsOpensAndForwardsAMaterial() throws Exception {
+    public void teacherFindsOpensAndForwardsAMaterial() throws Exception {
         String teacherPhone = newPhone();
         Session teacher = register(teacherPhone), parent = register(newPhone());
         String classA = newClass(teacher, parent);
@@ -77,7 +77,7 @@ public class StudyDataJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j42_teacherUploadsAFileToAClass() throws Exception {
+    public void teacherUploadsAFileToAClass() throws Exception {
         String teacherPhone = newPhone();
         Session teacher = register(teacherPhone), parent = register(newPhone());
         String classId = newClass(teacher, parent);
@@ -104,7 +104,7 @@ public class StudyDataJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j42_teacherRefusesStorageThenTapsOkInTheFileChooser() throws Exception {
+    public void teacherRefusesStorageThenTapsOkInTheFileChooser() throws Exception {
         String teacherPhone = newPhone();
         register(teacherPhone);
         RouterUtils.getInstance().getStudyDataCreateActivity(loginToHome(teacherPhone), null);

@@ -65,7 +65,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j26_teacherSeesCreatedReportCardInTranscriptHome() throws Exception {
+    public void teacherSeesCreatedReportCardInTranscriptHome() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone);
         String classId = newClass(teacher.userId());
@@ -82,7 +82,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j26_j29_parentSeesTheSentCardOfHisChildAndItsClassOverview() throws Exception {
+    public void parentSeesTheSentCardOfHisChildAndItsClassOverview() throws Exception {
         String phone = newPhone();
         Session teacher = register(newPhone()), parent = register(phone);
         String classId = newClass(teacher.userId());
@@ -120,7 +120,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j26_parentsCardOfAChildWithoutScoreOpensTheReportCardHomeOnItsClass() throws Exception {
+    public void parentsCardOfAChildWithoutScoreOpensTheReportCardHomeOnItsClass() throws Exception {
         String phone = newPhone();
         Session teacher = register(newPhone()), parent = register(phone);
         JsonObject other = new JsonObject(), member = new JsonObject();
@@ -225,7 +225,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j27_teacherCreatesReportCardForClassExamThroughScreens() throws Exception {
+    public void teacherCreatesReportCardForClassExamThroughScreens() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone);
         String classId = newClass(teacher.userId());
@@ -249,7 +249,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j28_teacherSetsBandsEntersScoresAndPublishes_emptyOrOverlappingBandsRefused() throws Exception {
+    public void teacherSetsBandsEntersScoresAndPublishes_emptyOrOverlappingBandsRefused() throws Exception {
         String phone = newPhone();
         final Session teacher = register(phone);
         final String classId = newClass(teacher.userId());
@@ -291,7 +291,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j29_teacherViewsReportCardAnalysisRankingAndSignatures() throws Exception {
+    public void teacherViewsReportCardAnalysisRankingAndSignatures() throws Exception {
         String phone = newPhone(), parentPhone = newPhone();
         Session teacher = register(phone), parent = register(parentPhone);
         String classId = newClass(teacher.userId());
@@ -376,7 +376,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j28_cardKeepsTheFullMarkAndBandsSetOnItsOwnBandsScreen() throws Exception {
+    public void cardKeepsTheFullMarkAndBandsSetOnItsOwnBandsScreen() throws Exception {
         String phone = newPhone();
         final Session teacher = register(phone);
         final String classId = newClass(teacher.userId());
@@ -399,7 +399,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j28_pupilMarkedAbsentCountsAsAbsentAndTheCardCanBeSent() throws Exception {
+    public void pupilMarkedAbsentCountsAsAbsentAndTheCardCanBeSent() throws Exception {
         String phone = newPhone();
         final Session teacher = register(phone);
         final String classId = newClass(teacher.userId());
@@ -414,7 +414,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j28_typedAbsentIsSavedAndAScoreAboveTheFullMarkIsRefusedAndReopensEmpty() throws Exception {
+    public void typedAbsentIsSavedAndAScoreAboveTheFullMarkIsRefusedAndReopensEmpty() throws Exception {
         String phone = newPhone();
         final Session teacher = register(phone);
         final String classId = newClass(teacher.userId());
@@ -440,7 +440,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j28_gradedCardCountsItsGradesByBand() throws Exception {
+    public void gradedCardCountsItsGradesByBand() throws Exception {
         String phone = newPhone();
         final Session teacher = register(phone);
         final String classId = newClass(teacher.userId());
@@ -476,7 +476,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j28_editingASentCardChecksScoresAgainstItsOwnFullMark() throws Exception {
+    public void editingASentCardChecksScoresAgainstItsOwnFullMark() throws Exception {
         String phone = newPhone();
         final Session teacher = register(phone);
         final String classId = newClass(teacher.userId());
@@ -522,7 +522,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j29_parentsClassReportOfACardSentToTheWholeClassListsTheClass() throws Exception {
+    public void parentsClassReportOfACardSentToTheWholeClassListsTheClass() throws Exception {
         String phone = newPhone();
         Session teacher = register(newPhone()), parent = register(phone);
         String classId = newClass(teacher.userId());
@@ -571,7 +571,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j30_teacherAddsChildToClassRoster_emptyNameRefused() throws Exception {
+    public void teacherAddsChildToClassRoster_emptyNameRefused() throws Exception {
         String phone = newPhone();
         final Session teacher = register(phone);
         String classId = newClass(teacher.userId());
@@ -602,7 +602,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j30_deletedPupilKeepsHisNameOnTheSentCardAndIsLeftOffNewCards() throws Exception {
+    public void deletedPupilKeepsHisNameOnTheSentCardAndIsLeftOffNewCards() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone), parent = register(newPhone());
         String classId = newClass(teacher.userId()), son = register(newPhone()).userId();
@@ -663,7 +663,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j29_unsignedTabListsTheParentWhoHasNotSignedWithoutATime() throws Exception {
+    public void unsignedTabListsTheParentWhoHasNotSignedWithoutATime() throws Exception {
         String phone = newPhone(), fatherPhone = newPhone();
         Session teacher = register(phone), mother = register(newPhone());
         String classId = newClass(teacher.userId());
@@ -683,7 +683,7 @@ public class TranscriptJobsTest extends ScreensTestBase {
     }
 
     @Test
-    public void j30_removedPupilsParentIsNoLongerCountedOrListedOnTheSentCard() throws Exception {
+    public void removedPupilsParentIsNoLongerCountedOrListedOnTheSentCard() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone), father = register(newPhone()), mother = register(newPhone());
         String classId = newClass(teacher.userId());

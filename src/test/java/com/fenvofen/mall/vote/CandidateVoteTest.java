@@ -30,7 +30,7 @@ public class CandidateVoteTest extends VoteTestBase {
     }
 
     @Test
-    public void j34_parentAppliesTeacherPicksApplicationAsOption() throws Exception {
+    public void parentAppliesTeacherPicksApplicationAsOption() throws Exception {
         String teacherPhone = newPhone(), parentPhone = newPhone();
         Session teacher = register(teacherPhone), parent = register(parentPhone);
         JsonObject v = new JsonObject();

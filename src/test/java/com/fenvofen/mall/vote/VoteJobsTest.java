@@ -48,7 +48,7 @@ public class VoteJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j32_teacherSeesClassVoteInListAndDeletesIt() throws Exception {
+    public void teacherSeesClassVoteInListAndDeletesIt() throws Exception {
         String teacherPhone = newPhone();
         Session teacher = register(teacherPhone), parent = register(newPhone());
         newVote(teacher, newClass(teacher, parent), "春游去哪里", 1, "公园", "博物馆");
@@ -67,7 +67,7 @@ public class VoteJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j33_teacherCreatesVoteThatParentsSee() throws Exception {
+    public void teacherCreatesVoteThatParentsSee() throws Exception {
         String teacherPhone = newPhone();
         Session teacher = register(teacherPhone), parent = register(newPhone());
         String classId = newClass(teacher, parent);
@@ -228,7 +228,7 @@ public class VoteJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j34_parentVotesAndTeacherSeesCountsAndVoters() throws Exception {
+    public void parentVotesAndTeacherSeesCountsAndVoters() throws Exception {
         String teacherPhone = newPhone(), parentPhone = newPhone();
         Session teacher = register(teacherPhone), parent = register(parentPhone);
         String voteId = newVote(teacher, newClass(teacher, parent), "班服颜色", 1, "红色", "蓝色");

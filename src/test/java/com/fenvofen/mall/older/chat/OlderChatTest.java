@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class OlderChatTest extends PCenterTestBase {
 
     @Test
-    public void j81_olderCreateCommunityPassesTheNameToThePicker() throws Exception {
+    public void olderCreateCommunityPassesTheNameToThePicker() throws Exception {
         String phone = newPhone();
         register(phone);
         Activity home = loginToHome(phone);

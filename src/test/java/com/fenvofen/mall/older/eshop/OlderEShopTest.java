@@ -43,7 +43,7 @@ import stubserver.Store;
 public class OlderEShopTest extends ScreensTestBase {
 
     @Test
-    public void j79_browseAddToCartAndOrderStaysUnpaid() throws Exception {
+    public void browseAddToCartAndOrderStaysUnpaid() throws Exception {
         String phone = newPhone();
         Session buyer = register(phone);
         Store store = TestServer.start().store();
@@ -123,7 +123,7 @@ public class OlderEShopTest extends ScreensTestBase {
 
     /** A goods tapped in its category's grid opens that goods; a quantity too long for a number is held at 100, no crash. */
     @Test
-    public void j79_tapGoodsAndTooLongQuantity() throws Exception {
+    public void tapGoodsAndTooLongQuantity_startingWithoutLogin() throws Exception {
         forgetOlderLogin();
         try {
             tapGoodsAndTooLongQuantity();
@@ -134,7 +134,7 @@ public class OlderEShopTest extends ScreensTestBase {
 
     /** The goods search: an empty box asks for a word and sends nothing; a found goods' picture is no wider than its column. */
     @Test
-    public void j79_searchNeedsAWordAndItsGoodsFitTheirColumns() throws Exception {
+    public void searchNeedsAWordAndItsGoodsFitTheirColumns() throws Exception {
         String name = "尺子" + System.nanoTime();
         TestServer.start().store().table("mallGoods").insert(new JsonParser().parse("{goodsId:'g" + System.nanoTime() + "',goodsName:'" + name + "',price:300}").getAsJsonObject());
         Activity search = start(new Intent(RuntimeEnvironment.getApplication(), EbusssSearchActy.class));
