@@ -32,13 +32,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Activity sign-up jobs J35, J36 from the logged-in home. */
+/** Activity sign-up jobs from the logged-in home. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJoinJobsTest extends VoteTestBase {
 
     @Test
     public void parentJoinsClassActivityFromSignUpTab() throws Exception {
-        // j36's create sets this flag in the JVM both tests share; left set, the sign-up tab reloads on resume and that
+        // teacherCreatesSignUpActivityThatParentsSee's create sets this flag in the JVM both tests share; left set, the sign-up tab reloads on resume and that
         // late reload can redraw the row from before the join
         Constant.ISREFRESHACTIVITY = false;
         String parentPhone = newPhone();

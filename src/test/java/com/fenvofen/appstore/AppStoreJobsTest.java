@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J67: the home's app store tab (AppStoreService); pushing an app to two children and removing it again. */
+/** The home's app store tab (AppStoreService); pushing an app to two children and removing it again. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreJobsTest extends ShopTestBase {
 

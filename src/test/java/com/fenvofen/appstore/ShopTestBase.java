@@ -19,7 +19,7 @@ public abstract class ShopTestBase extends PCenterTestBase {
         return TestServer.start().store().table(table).insert(new JsonParser().parse(json).getAsJsonObject());
     }
 
-    /** Parent-child binding, as the personal center's bind job (J9) leaves it. */
+    /** Parent-child binding, as the personal center's bind job leaves it. */
     protected static void bind(String parentId, String childId, String name) {
         backOffice("bindings", "{mainUserId:'" + parentId + "',userId:'" + childId + "',nickName:'" + name + "'}");
     }

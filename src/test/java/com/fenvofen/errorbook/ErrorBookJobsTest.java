@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J76: a child's wrong questions (booklet://home), filtered by subject, and one question's detail. */
+/** A child's wrong questions (booklet://home), filtered by subject, and one question's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorBookJobsTest extends ShopTestBase {
 

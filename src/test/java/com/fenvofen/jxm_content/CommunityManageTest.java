@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J56 the manager finds their community under the Me tab's 社群管理 and links their child to it, or adds a child from its settings; J55 the owner hands the class over. */
+/** The manager finds their community under the Me tab's 社群管理 and links their child to it, or adds a child from its settings; the owner hands the class over. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityManageTest extends ChatTestBase {
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J54 a community made from the chat tab's menu; J49 a parent of an open community gives its teacher a gift, which the teacher's 礼物明细 lists. */
+/** A community made from the chat tab's menu; a parent of an open community gives its teacher a gift, which the teacher's 礼物明细 lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest extends ChatTestBase {
 
@@ -58,7 +58,7 @@ public class CommunityTest extends ChatTestBase {
         assertTrue(c.getAsJsonArray("members").toString().contains("{\"userId\":\"" + a.userId() + "\",\"role\":1}"));
     }
 
-    /** J54: a friend taken out of the picked avatars while the name filter hides it is not ticked once the filter is cleared. */
+    /** A friend taken out of the picked avatars while the name filter hides it is not ticked once the filter is cleared. */
     @Test
     public void aFriendUnpickedWhileFilteredOutShowsUnticked() throws Exception {
         String me = newPhone();
@@ -103,7 +103,7 @@ public class CommunityTest extends ChatTestBase {
         p.call("http://appapi.example/api/community/join.do?communityId=" + c.get("id").getAsString() + "&type=1&msg=", null);
         assertTrue(c.getAsJsonArray("members").toString().contains(p.userId()));
 
-        // J49: with points earned, a gift to the community's teacher from its group chat
+        // with points earned, a gift to the community's teacher from its group chat
         TestServer.start().store().users().get(p.userId()).addProperty("forumScore", 25);
         TestServer.start().store().table("gifts").all().get(0).addProperty("type", 1); // a type 1 gift shows as a card in the chat
         home.findViewById(com.fenvofen.mall.R.id.tv_tab_chat).performClick();

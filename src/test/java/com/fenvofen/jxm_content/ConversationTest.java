@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileInputStream;
 
-/** J47 conversation list and its search; J48 a text sent in the chat (a blank one is not sent), then pictures both ways, opened big. */
+/** Conversation list and its search; a text sent in the chat (a blank one is not sent), then pictures both ways, opened big. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the big picture is decoded from its file (LEGACY decodes no file URI)
 public class ConversationTest extends ChatTestBase {
@@ -60,7 +60,7 @@ public class ConversationTest extends ChatTestBase {
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(b.userId(), list.getItem(0).conversationId());
 
-        // J48: open it, send a text, then a blank one
+        // open it, send a text, then a blank one
         shadowOf(list).performItemClick(0);
         Activity chat = next("ChatActivity");
         idle();
@@ -78,7 +78,7 @@ public class ConversationTest extends ChatTestBase {
         assertEquals(2, messages.getAdapter().getCount());
         assertEquals(2, EMClient.getInstance().chatManager().getConversation(b.userId()).getAllMessages().size());
 
-        // J48 picture: the input bar's picture item opens the gallery; the picked one is sent
+        // picture: the input bar's picture item opens the gallery; the picked one is sent
         chat.findViewById(R.id.btn_more).performClick();
         TextView picture = (TextView) ((ViewGroup) chat.findViewById(R.id.extend_menu)).getChildAt(0);
         assertEquals(chat.getString(R.string.jxm_content_attach_picture), picture.getText().toString());
@@ -116,7 +116,7 @@ public class ConversationTest extends ChatTestBase {
         assertEquals(3, ((ViewPager) big.findViewById(R.id.pager)).getAdapter().getCount());
         assertEquals(2, ((ViewPager) big.findViewById(R.id.pager)).getCurrentItem());
 
-        // J47 search: by the other user's nickname (known once the list has fetched it)
+        // search: by the other user's nickname (known once the list has fetched it)
         waitFor(() -> ChatInfoDao.getInstance(home).checkExistById(b.userId()));
         home.findViewById(R.id.search_community).performClick();
         Activity search = next("SearchCommunityActivity");
@@ -175,7 +175,7 @@ public class ConversationTest extends ChatTestBase {
         assertEquals(0, EMClient.getInstance().chatManager().getUnreadMsgsCount());
     }
 
-    /** #58: a recalled last message reads in the 消息 list as in the chat, the friend's and mine. */
+    /** A recalled last message reads in the 消息 list as in the chat, the friend's and mine. */
     @Test
     public void aRecalledLastMessageReadsAsRecalledInTheList() throws Exception {
         final Session b = register(newPhone());

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J52 friend request accepted (once); J53 profile: it stays open, a remark, a mute that holds; J89 remark names synced after login. */
+/** Friend request accepted (once); profile: it stays open, a remark, a mute that holds; remark names synced after login. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendTest extends ChatTestBase {
 
@@ -68,7 +68,7 @@ public class FriendTest extends ChatTestBase {
         assertEquals(2, rows("friends").split("friendId").length - 1);
         assertTrue(rows("friendApplies").contains("\"accepted\":1"));
 
-        // J53 the friend's profile: a friend now, give a remark
+        // the friend's profile: a friend now, give a remark
         Bundle args = new Bundle();
         args.putString(OtherAccountCenterActy.PERSONID, b.userId());
         RouterUtils.getInstance().intentCenterCommunityActivity(home, args);

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J54 a discussion group made from the chat tab's menu; J55 its details: the owner renames it, a member sees its name and can't manage it. */
+/** A discussion group made from the chat tab's menu; its details: the owner renames it, a member sees its name and can't manage it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest extends ChatTestBase {
 
@@ -44,7 +44,7 @@ public class GroupTest extends ChatTestBase {
         waitFor(() -> group(b.userId()) != null);
         String groupId = group(b.userId()).get("id").getAsString();
 
-        // J55: a message in the group lists it; the chat's details rename it
+        // a message in the group lists it; the chat's details rename it
         Incoming.text(b.userId(), groupId, "hi all", true);
         final ListView list = (ListView) home.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 1);

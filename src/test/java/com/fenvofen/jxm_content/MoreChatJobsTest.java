@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** J56 a community found by search and joined on approval; J50 a message forwarded to a friend and to a group (whose chat shows its name); J57 the playmate tags asked for. */
+/** A community found by search and joined on approval; a message forwarded to a friend and to a group (whose chat shows its name); the playmate tags asked for. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreChatJobsTest extends ChatTestBase {
 
@@ -136,7 +136,7 @@ public class MoreChatJobsTest extends ChatTestBase {
         sent = EMClient.getInstance().chatManager().getConversation(groupId).getLastMessage();
         assertEquals("meet at five", ((EMTextMessageBody) sent.getBody()).getMessage());
         assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
-        // J55: the group chat's title is the group's name
+        // the group chat's title is the group's name
         assertEquals(group.get("name").getAsString(), ((EaseTitleBar) groupChat.findViewById(R.id.title_bar)).getTitleView().getText().toString());
         // turning the phone rebuilds that chat, which sends the message no second time
         int count = EMClient.getInstance().chatManager().getConversation(groupId).getAllMessages().size();

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** J51: a logged-in user opens chat://SearchFriend and finds another user by nickname. */
+/** A logged-in user opens chat://SearchFriend and finds another user by nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFriendTest extends ChatTestBase {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-/** J91: the control link connects to the server set by tcpcontrol.host/port, registers the teacher, sends the mode. */
+/** The control link connects to the server set by tcpcontrol.host/port, registers the teacher, sends the mode. */
 @RunWith(RobolectricTestRunner.class)
 public class TcpControlTest extends ChatTestBase {
 

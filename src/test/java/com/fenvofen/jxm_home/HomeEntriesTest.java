@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 20: the home's grid opens the module homes, its "+" popup the create screens and finding people. */
+/** The home's grid opens the module homes, its "+" popup the create screens and finding people. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEntriesTest extends ShopTestBase {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** J2-J6, J87 and the login rules, from the launcher through pcenter://Login against the stand-in. */
+/** Login (password, WeChat), registering, finding and changing the password, binding the phone, logout and the login rules, from the launcher through pcenter://Login against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends PCenterTestBase {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7-J12 and J90: the logged-in home's Me tab (UserFragment from PCenterService) and the pcenter routes. */
+/** The logged-in home's Me tab (UserFragment from PCenterService) and the pcenter routes. */
 @RunWith(RobolectricTestRunner.class)
 public class PCenterJobsTest extends PCenterTestBase {
 

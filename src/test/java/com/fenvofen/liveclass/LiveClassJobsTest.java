@@ -47,12 +47,12 @@ import java.util.function.Predicate;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** J69-J72, J93: live classes from the logged-in home (live://home) against the stand-in; courses come from its seed. */
+/** Live classes from the logged-in home (live://home) against the stand-in; courses come from its seed. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassJobsTest extends ShopTestBase {
     private static final String API = "http://appapi.example/api/";
 
-    /** Registers a child and binds it to the parent (J9); returns the child's id. */
+    /** Registers a child and binds it to the parent; returns the child's id. */
     private static String child(Session parent) throws Exception {
         String son = register(newPhone()).userId();
         parent.call(API + "bind/saveNewVersionEntry.do?userId=" + son + "&nickName=xiaoming&relation=1", null);
@@ -165,7 +165,7 @@ public class LiveClassJobsTest extends ShopTestBase {
         String phone = newPhone();
         Session parent = register(phone);
         String son = child(parent);
-        parent.call(API + "excellentCourses/buyChildClassList.do?id=lc1&sonId=" + son + "&classIds=ls1", null); // the free lesson (J70)
+        parent.call(API + "excellentCourses/buyChildClassList.do?id=lc1&sonId=" + son + "&classIds=ls1", null); // the free lesson
         Activity live = liveHome(phone);
         // the tabs say what they open; the content takes the screen's height
         assertEquals("课程课表回放", "" + ((TextView) live.findViewById(R.id.tv_course)).getText()

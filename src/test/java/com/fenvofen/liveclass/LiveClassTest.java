@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** Live classes (J68, J70 rules) from the logged-in home, against the stand-in; courses come from its seed. */
+/** Live classes (and the rules of buying them) from the logged-in home, against the stand-in; courses come from its seed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class LiveClassTest extends PCenterTestBase {

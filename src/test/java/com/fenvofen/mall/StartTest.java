@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher routes to the login screen, or to the home once a user is stored. */
+/** The launcher routes to the login screen, or to the home once a user is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends PCenterTestBase {
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import okhttp3.FormBody;
 import stubserver.Store;
 
-/** J60 the child's parents (share request, agree, transfer) and J64 the child's phone password. */
+/** The child's parents (share request, agree, transfer) and the child's phone password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ChildParentsTest extends ShopTestBase {

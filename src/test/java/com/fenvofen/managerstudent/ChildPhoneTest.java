@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J61 the child's daily limits and periods, J62 the child's phone book and chat history (seeded child 小红). */
+/** The child's daily limits and periods, the child's phone book and chat history (seeded child 小红). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ChildPhoneTest extends ScreensTestBase {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J59: the child's profile from the parent home: rename (once in 30 days), then remove the child. */
+/** The child's profile from the parent home: rename (once in 30 days), then remove the child. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ChildProfileTest extends PCenterTestBase {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J63 linking the child to the parent's class, J65 the teacher's class phone control and after-school free time. */
+/** Linking the child to the parent's class, the teacher's class phone control and after-school free time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ClassControlTest extends ScreensTestBase {

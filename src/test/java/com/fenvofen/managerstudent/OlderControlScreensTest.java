@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J66 the older class control screen: the teacher's class locked in school hours, then free for 15 minutes. */
+/** The older class control screen: the teacher's class locked in school hours, then free for 15 minutes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class OlderControlScreensTest extends ScreensTestBase {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J58: the parent home (managerstudent://parentHome) with the seeded child phone's report, and its location; its child strip. */
+/** The parent home (managerstudent://parentHome) with the seeded child phone's report, and its location; its child strip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ParentHomeTest extends ShopTestBase {

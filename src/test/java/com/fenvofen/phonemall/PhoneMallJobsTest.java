@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J73-J75: the phone shop from the personal center's customer service (phonemall://mall, phonemall://exchange). */
+/** The phone shop from the personal center's customer service (phonemall://mall, phonemall://exchange). */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneMallJobsTest extends ShopTestBase {
 

@@ -61,7 +61,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
-/** What the stand-in answers on the paths of issues 21, 34 and 57, as the app's screens read it. */
+/** What the stand-in answers on several of the app's paths, as the app's screens read it. */
 @RunWith(RobolectricTestRunner.class)
 public class StandInAnswersTest extends VoteTestBase {
 

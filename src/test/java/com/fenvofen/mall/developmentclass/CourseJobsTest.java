@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.FormBody;
 
-/** After-school courses: a parent binds the child to the class and sees its courses (J43), signs the child up and cancels (J44). */
+/** After-school courses: a parent binds the child to the class and sees its courses, signs the child up and cancels. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest extends VoteTestBase {
     static final String PAINTING = "5f0000000000000000000201";

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Course sign-up rules (J44): a full course, a paused course, cancelling. Courses are the seed catalogue. */
+/** Course sign-up rules: a full course, a paused course, cancelling. Courses are the seed catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseRulesTest extends PCenterTestBase {
     static final String API = "http://appapi.example/api/";

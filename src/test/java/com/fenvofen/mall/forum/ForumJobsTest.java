@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import okhttp3.FormBody;
 
-/** The hobby forum: sections and posts (J45); read, reply, like and collect a post (J46), a picture for the reply; a muted user is refused. */
+/** The hobby forum: sections and posts; read, reply, like and collect a post, a picture for the reply; a muted user is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest extends VoteTestBase {
     static final String SECTION = "5f0000000000000000000301";

@@ -56,7 +56,7 @@ import okhttp3.RequestBody;
 public class HomeworkJobsTest extends ScreensTestBase {
     private static final String API = "http://appapi.example/api/";
 
-    /** The teacher makes a class and the parent joins it with a child (the class set-up paths of J19/J20). */
+    /** The teacher makes a class and the parent joins it with a child (the class set-up paths of onboarding). */
     private static String newClass(Session teacher, Session parent) throws Exception {
         String id = teacher.call(API + "newManage/createCommunity.do?communityName=" + "三年级二班", null)
                 .getAsJsonObject("message").get("id").getAsString();

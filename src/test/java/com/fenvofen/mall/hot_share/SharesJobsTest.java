@@ -40,7 +40,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Class shares and hot topics (J37, J40) and the rules they rest on. */
+/** Class shares and hot topics and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SharesJobsTest extends VoteTestBase {
     static final String TOPIC = "5f0000000000000000000101";

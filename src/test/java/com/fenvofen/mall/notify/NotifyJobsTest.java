@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** J13-J20: home feed, notices and class set-up, from the logged-in home, against the stand-in. */
+/** Home feed, notices and class set-up, from the logged-in home, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyJobsTest extends PCenterTestBase {
     private static final String API = "http://appapi.example/api/";

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17-J20: first-run set-up from the home feed's new-user card and the router's add-child dialog. */
+/** First-run set-up from the home feed's new-user card and the router's add-child dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest extends PCenterTestBase {
     private static final String API = "http://appapi.example/api/";

@@ -43,7 +43,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import stubserver.Store;
 
-/** J77 (older account: older login, then change password) and J78 (older community: a notice's detail), each started by its intent; issues 37, 44: older screens' rows and buttons. */
+/** The older account (older login, then change password) and the older community (a notice's detail), each started by its intent; older screens' rows and buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderAccountCommunityTest extends ScreensTestBase {
     private static final String API = "http://appapi.example/api/";

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
-/** J82: the TCP phone mode screen keeps the switch's state in the stored settings; the training institute finder. */
+/** The TCP phone mode screen keeps the switch's state in the stored settings; the training institute finder. */
 @RunWith(RobolectricTestRunner.class)
 public class TelephoneTcpControlTest extends PCenterTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J94: app version check; location (BDLocationManager gets no fix here). */
+/** App version check; location (BDLocationManager gets no fix here). */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest extends PCenterTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ContentProviderController;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** J84: a module's own launcher logs in as a student with the cookies the user-center app shares, then opens that module's home. */
+/** A module's own launcher logs in as a student with the cookies the user-center app shares, then opens that module's home. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleLaunchersTest extends PCenterTestBase {
 

@@ -25,7 +25,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import stubserver.Store;
 
-/** J31: the in-between (DDComponentBase) transcript screen, opened by its intent as the older community home does. */
+/** The in-between (DDComponentBase) transcript screen, opened by its intent as the older community home does. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderCopiesTest extends PCenterTestBase {
 

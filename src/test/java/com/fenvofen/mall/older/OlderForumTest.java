@@ -32,7 +32,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J80: the earlier favourites screen, opened by its intent as the Me tab does; lists the collected post and cancels it. */
+/** The earlier favourites screen, opened by its intent as the Me tab does; lists the collected post and cancels it. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderForumTest extends PCenterTestBase {
 

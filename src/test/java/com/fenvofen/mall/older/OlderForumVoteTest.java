@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** J31 the in-between vote home and detail, and J80 the earlier forum, each opened by its screen's intent. */
+/** The in-between vote home and detail, and the earlier forum, each opened by its screen's intent. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderForumVoteTest extends PCenterTestBase {
 

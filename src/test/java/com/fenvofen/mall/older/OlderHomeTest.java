@@ -29,7 +29,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import stubserver.Store;
 
-/** Issues 24, 28: the older launcher, its login, then the older home's tabs, each showing its fragment's data. */
+/** The older launcher, its login, then the older home's tabs, each showing its fragment's data. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderHomeTest extends ScreensTestBase {
     private static final String API = "http://appapi.example/api/";

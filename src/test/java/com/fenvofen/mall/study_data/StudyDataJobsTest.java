@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Study materials: browse, search, open and forward (J41); upload a file to a class (J42). */
+/** Study materials: browse, search, open and forward; upload a file to a class. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyDataJobsTest extends VoteTestBase {
 

@@ -30,7 +30,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import stubserver.Store;
 
-/** J26-J30: report cards, from the logged-in home through transcript:// routes, against the stand-in. */
+/** Report cards, from the logged-in home through transcript:// routes, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TranscriptJobsTest extends ScreensTestBase {
     private static final String API = "http://appapi.example/api/";

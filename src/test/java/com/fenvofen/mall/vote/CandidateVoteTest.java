@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J34's candidate applications: a parent applies, the teacher picks the application, it becomes an option. */
+/** Candidate applications for a vote: a parent applies, the teacher picks the application, it becomes an option. */
 @RunWith(RobolectricTestRunner.class)
 public class CandidateVoteTest extends VoteTestBase {
 

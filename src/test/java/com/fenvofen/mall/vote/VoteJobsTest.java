@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** Vote jobs J32-J34 from the logged-in home, then the rules they rest on. */
+/** Vote jobs from the logged-in home, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteJobsTest extends VoteTestBase {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J81: the older create-community screen, opened by its intent; a name passes on to the live member picker, all digits do not. */
+/** The older create-community screen, opened by its intent; a name passes on to the live member picker, all digits do not. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderChatTest extends PCenterTestBase {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.FormBody;
 import stubserver.Store;
 
-/** J79: the older e-shop, goods detail opened by its intent as the goods list does; add to cart, order, Alipay stays unpaid. */
+/** The older e-shop, goods detail opened by its intent as the goods list does; add to cart, order, Alipay stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderEShopTest extends ScreensTestBase {
 
