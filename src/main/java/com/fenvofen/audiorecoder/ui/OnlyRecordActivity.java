@@ -60,9 +60,8 @@ public class OnlyRecordActivity extends AppCompatActivity {
 
                         Intent intent = new Intent();
                         intent.putExtra(RECOEDAUDIO, recordModel);
-                        // -1 is Activity.RESULT_OK. The Record travels in the intent under
-                        // RECOEDAUDIO.
-                        setResult(-1, intent);
+                        // The Record travels in the intent under RECOEDAUDIO.
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 });
