@@ -73,13 +73,11 @@ public class NineGridView extends ViewGroup {
     private void initView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         this.context = context;
         int defH = DensityUtil.dp2px(context, DEFAULT_SPACING);
-        // Attributes are read by raw index, so they follow the styleable's declaration order: 0
-        // height ratio, 1 mode, 2 width ratio, 3 spacing.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NineGridView);
-        space = (int) typedArray.getDimension(3, defH);
-        singleImageHeightRatio = typedArray.getFloat(0,1f);//额外处理单张图片的高度
-        singleImageMode = typedArray.getInteger(1,SINGLE_IMAGE_MODE_SPECIFIED_RATIO);
-        widthRatioToParent = typedArray.getFloat(2,DEFAULTWIDTHRELATIVETOPARENT);
+        space = (int) typedArray.getDimension(R.styleable.NineGridView_ngv_gridSpacing, defH);
+        singleImageHeightRatio = typedArray.getFloat(R.styleable.NineGridView_ngv_singleImageRatio,1f);//额外处理单张图片的高度
+        singleImageMode = typedArray.getInteger(R.styleable.NineGridView_ngv_mode,SINGLE_IMAGE_MODE_SPECIFIED_RATIO);
+        widthRatioToParent = typedArray.getFloat(R.styleable.NineGridView_ngv_widthRatioToParent,DEFAULTWIDTHRELATIVETOPARENT);
         typedArray.recycle();
     }
 
