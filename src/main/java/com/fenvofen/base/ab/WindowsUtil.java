@@ -121,17 +121,17 @@ public class WindowsUtil {
      * Each init* helper styles the activity's own title bar and returns it. setLogo shows the back
      * icon.
      */
-    public static AbTitleBar initDisplayTitle(AbActivity mActivity, int aaTitle) {
+    public static AbTitleBar initDisplayTitle(AbActivity mActivity, int title) {
         AbTitleBar mAbTitleBar = mActivity.getTitleBar();
-        mAbTitleBar.setTitleText(aaTitle);
+        mAbTitleBar.setTitleText(title);
         mAbTitleBar.setTitleBarBackground(R.drawable.homepage_title_bar_gradient_bg);
         mAbTitleBar.setLogo(R.drawable.ic_back_white_36dp);
         return mAbTitleBar;
     }
 
-    public static AbTitleBar initNewDisplayTitle(AbActivity mActivity, int aaTitle, boolean isShow) {
+    public static AbTitleBar initNewDisplayTitle(AbActivity mActivity, int title, boolean isShow) {
         AbTitleBar mAbTitleBar = mActivity.getTitleBar();
-        mAbTitleBar.setTitleText(aaTitle);
+        mAbTitleBar.setTitleText(title);
         mAbTitleBar.setTitleBarBackground(R.drawable.homepage_title_bar_gradient_bg);
         // When isShow is false the logo is left as it already was, not removed.
         if (isShow) {
@@ -167,14 +167,14 @@ public class WindowsUtil {
     }
 
 
-    public static void setDefaultTextRightView(AbActivity mActivity, int aaAction, View.OnClickListener listener) {
+    public static void setDefaultTextRightView(AbActivity mActivity, int action, View.OnClickListener listener) {
         View btnAddView = View.inflate(mActivity, R.layout.right_title_tv, null);
         // Existing right views are cleared first, so repeated calls replace the button instead of
         // stacking it.
         mActivity.getTitleBar().clearRightView();
         mActivity.getTitleBar().addRightView(btnAddView);
         TextView textView = (TextView) btnAddView.findViewById(R.id.tv_action);
-        textView.setText(mActivity.getResources().getString(aaAction));
+        textView.setText(mActivity.getResources().getString(action));
         textView.setOnClickListener(listener);
         mActivity.getTitleBar().setTitleBarGravity(Gravity.CENTER, Gravity.CENTER);
     }
