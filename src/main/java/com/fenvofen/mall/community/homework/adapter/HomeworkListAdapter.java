@@ -307,9 +307,9 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
                         Intent intent = new Intent(mContext, HwCreateActivity.class).putExtra("isModifyHw",
                                 true).putExtras(bundle);
                         if (mFragment != null)
-                            mFragment.startActivityForResult(intent, 28);
+                            mFragment.startActivityForResult(intent, HomeworkFragment.REQUEST_CODE_MODIFY_HW);
                         else
-                            mContext.startActivityForResult(intent, 28);
+                            mContext.startActivityForResult(intent, HomeworkFragment.REQUEST_CODE_MODIFY_HW);
                     }
                 }
             });

@@ -357,9 +357,9 @@ public class HomeworkListAdapterCopy extends BaseMultiItemQuickAdapter<HwListDat
                         // request code 28 reaches the fragment's onActivityResult rather than the
                         // activity's.
                         if (mFragment != null) {
-                            mFragment.startActivityForResult(intent, 28);
+                            mFragment.startActivityForResult(intent, HomeworkFragment.REQUEST_CODE_MODIFY_HW);
                         } else {
-                            mContext.startActivityForResult(intent, 28);
+                            mContext.startActivityForResult(intent, HomeworkFragment.REQUEST_CODE_MODIFY_HW);
                         }
                     } else {
                         // 已发布：打开详情
