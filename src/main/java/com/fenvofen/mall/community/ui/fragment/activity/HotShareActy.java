@@ -227,14 +227,13 @@ public class HotShareActy extends BaseComnutyActy {
                 // A null body leaves the rows unchanged. The empty/content state is still settled
                 // and both list indicators still stop.
                 if (communityMessages != null) {
-                    CommunityMessage r = communityMessages;
                     // total is refreshed on every page, so the onLoadMore bound follows the
                     // server's current count.
-                    total = r.totalCount;
+                    total = communityMessages.totalCount;
                     if (!isLoadMore) {
-                        mCommunityHotShareAdapter.reFreshItem(r.result);
+                        mCommunityHotShareAdapter.reFreshItem(communityMessages.result);
                     } else {
-                        mCommunityHotShareAdapter.appendList(r.result);
+                        mCommunityHotShareAdapter.appendList(communityMessages.result);
                     }
                 }
                 // Empty or content is decided on the whole adapter, not this page. An empty
