@@ -209,9 +209,8 @@ public class BDLocationManager {
         FLApplication.dbsp.putFloat("lat", ((float) lat));
 
         long currentTime = TimeDateUtils.getNow().getTime();
-        long time = currentTime;
         // This timestamp is what isExpire measures against.
-        FLApplication.dbsp.putLong("lastUploadTime", time);
+        FLApplication.dbsp.putLong("lastUploadTime", currentTime);
     }
 
     /**
