@@ -387,9 +387,9 @@ public class GoodsDetailFragmet extends Fragment implements GoodsDetailView {
                 if (TextUtils.isEmpty(currentKindid)) {
                     abActivity.showCenterToast("请选择型号");
                 } else {
-                    String s1 = et_count.getText().toString();
+                    String countText = et_count.getText().toString();
                     // 数量为空时按零处理
-                    int finalCount = TextUtils.isEmpty(s1) ? 0 : Integer.valueOf(s1);
+                    int finalCount = TextUtils.isEmpty(countText) ? 0 : Integer.valueOf(countText);
                     // A zero quantity is refused with a toast and no request is sent.
                     if (finalCount == 0) {
                         abActivity.showCenterToast("购买的数量不能为零");
