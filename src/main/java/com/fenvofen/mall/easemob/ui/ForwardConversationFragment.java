@@ -52,9 +52,9 @@ public class ForwardConversationFragment extends EaseConversationListFragment {
 					final EMConversation conversation = conAdapter.getItem(position);
 					// The row is rendered again, reusing the clicked view, so that its name
 					// TextView can be read for the confirmation text.
-					View view1 = conAdapter.getView(position, view, parent);
-					TextView viewById = (TextView) view1.findViewById(R.id.name);
-					final String name = viewById.getText().toString();
+					View rowView = conAdapter.getView(position, view, parent);
+					TextView nameView = (TextView) rowView.findViewById(R.id.name);
+					final String name = nameView.getText().toString();
 					// 进入聊天页面
 					final String userId = conversation.getUserName();
 					final Intent intent = new Intent(getActivity(), ChatActivity.class);
