@@ -353,7 +353,7 @@ public class HotShareAddActy extends BaseActivity implements ImageChooserListene
                     // passes, while anything whose rounded-down size is above 300 is refused.
                     final int video_size = (int) (video_file.length()/1024/1024);
 
-                    if(Constant.DEBUG) Log.d(TAG,"video.getVideoFilePath(): " + video.getVideoFilePath() + "video.getsize" + (double) (video_file.length()/1024.0/1024)+"M");
+                    if(Constant.DEBUG) Log.d(TAG,"video.getVideoFilePath(): " + video.getVideoFilePath() + "video.getsize" + (video_file.length()/1024.0/1024)+"M");
                     if(300<video_size){
                         showToast("视频大小不能超过400M!");
                         return;
