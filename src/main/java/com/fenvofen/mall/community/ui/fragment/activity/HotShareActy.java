@@ -201,7 +201,7 @@ public class HotShareActy extends BaseComnutyActy {
      * repeats the page passed in here, not the current field value.
      */
     public void fetchData(final int page, final int pageSize) {
-        GetRequest request = (GetRequest) HttpManager.get("/community/getOtherMessage.do").params("page", String.valueOf(page)).params("pageSize", String.valueOf(pageSize)).params("type", "3");
+        GetRequest request = HttpManager.get("/community/getOtherMessage.do").params("page", String.valueOf(page)).params("pageSize", String.valueOf(pageSize)).params("type", "3");
         request.execute(new CustomCallBack<CommunityMessage>() {
             @Override
             public void onError(ApiException e) {
@@ -379,8 +379,8 @@ public class HotShareActy extends BaseComnutyActy {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             showProgressDialog("请稍候");
-                            ((GetRequest) HttpManager.get("/community/removeNewDetailById.do")
-                                    .params("detailId", item.id))
+                            HttpManager.get("/community/removeNewDetailById.do")
+                                    .params("detailId", item.id)
                                     .execute(new CustomCallBack<String>() {
                                         @Override
                                         public void onError(ApiException e) {
@@ -425,9 +425,9 @@ public class HotShareActy extends BaseComnutyActy {
                     if (item.top == 0) {
                         top = 1;
                     }
-                    ((GetRequest) HttpManager.get("/community/updateCommunityDetailTop.do")
+                    HttpManager.get("/community/updateCommunityDetailTop.do")
                             .params("detailId", item.id)
-                            .params("top", String.valueOf(top)))
+                            .params("top", String.valueOf(top))
                             .execute(new CustomCallBack<String>() {
                                 @Override
                                 public void onError(ApiException e) {

@@ -63,7 +63,6 @@ import com.fenvofen.fl.pic.ImageShowAdapter;
 import com.fenvofen.mall.forum.adapter.VideoGridAdapter;
 import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -812,9 +811,9 @@ public class HotShareAddActy extends BaseActivity implements ImageChooserListene
         });
     }
     private void getGroup() {
-        ((GetRequest) HttpManager.get("/community/myRoleCommunitys.do")
+        HttpManager.get("/community/myRoleCommunitys.do")
                 .cacheMode(CacheMode.FIRSTCACHE)
-                .cacheKey(getClass().getSimpleName()))
+                .cacheKey(getClass().getSimpleName())
                 .execute(new CustomCallBack<List<Group>>() {
                     @Override
                     public void onError(ApiException e) {
