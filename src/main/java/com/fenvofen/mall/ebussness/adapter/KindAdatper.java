@@ -93,7 +93,7 @@ public class KindAdatper extends FLBaseAdapter<KindDTO> {
                     selectposion = in;
                 }
 
-                IdValuePairDTO item = (IdValuePairDTO) commenTagAdapter.getItem((int) selectposion);
+                IdValuePairDTO item = (IdValuePairDTO) commenTagAdapter.getItem(selectposion);
                 selectedIds.put(position, item.id);
 
 
