@@ -776,7 +776,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(new Intent(this, EditActivity.class)
                                 .putExtra("specialName", mTvNameInGroupValue.getText())
                                 .putExtra("groupId", mMessage.emChatId)
-                                .putExtra("type", 1).putExtra("title","更改讨论组内昵称"),
+                                .putExtra("type", EditActivity.CHANGE_SPECIAL_NAME).putExtra("title","更改讨论组内昵称"),
                         REQUEST_CODE_EDIT_SPECIALNAME);
                 break;
 
