@@ -35,6 +35,7 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.AccountService;
 import com.fenvofen.jxm_content.chat.utils.DemoHelper;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserManager;
@@ -359,9 +360,9 @@ public class UserSettingActivity extends BaseActivity implements
 	protected void doTakePhoto() {
 		try {
 			// 294: 拍照请求码
-			chooserType = 294;
+			chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
 			mImageChooserManager = new ImageChooserManager(this,
-					294, "myfolder", true);
+					ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
 			mImageChooserManager.setImageChooserListener(this);
 			mImageChooserManager.choose();
 		} catch (Exception e) {
@@ -375,8 +376,8 @@ public class UserSettingActivity extends BaseActivity implements
 		Log.d(TAG, "onActivityResult: " + data);
 		if (resultCode == RESULT_OK) {
 			// 291: 相册请求码, 294: 拍照请求码
-			if (requestCode == 291
-					|| requestCode == 294) {
+			if (requestCode == ChooserType.REQUEST_PICK_PICTURE
+					|| requestCode == ChooserType.REQUEST_CAPTURE_PICTURE) {
 				if (mImageChooserManager != null) {
 					mImageChooserManager.submit(requestCode, data);
 				}
@@ -488,9 +489,9 @@ public class UserSettingActivity extends BaseActivity implements
 			Log.d(TAG, "ALBUM: ");
 			try {
 				// 291: 相册请求码
-				chooserType = 291;
+				chooserType = ChooserType.REQUEST_PICK_PICTURE;
 				mImageChooserManager = new ImageChooserManager(this,
-						291, "myfolder", true);
+						ChooserType.REQUEST_PICK_PICTURE, "myfolder", true);
 				mImageChooserManager.setImageChooserListener(this);
 				try {
 					mImageChooserManager.choose();

@@ -51,6 +51,7 @@ import com.fenvofen.mall.LoginUtil;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenVideo;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
@@ -340,7 +341,7 @@ public class AddForumActivity extends BaseActivity implements ImageChooserListen
                 if(!limitVideoCountNine()) {
                     // Request code 295 routes the result back through videoChooserManager in
                     // onActivityResult. A new manager is created on every tap.
-                    videoChooserManager = new VideoChooserManager(AddForumActivity.this, 295, "myfolder", true);
+                    videoChooserManager = new VideoChooserManager(AddForumActivity.this, ChooserType.REQUEST_PICK_VIDEO, "myfolder", true);
                     videoChooserManager.setVideoChooserListener(AddForumActivity.this);
                     try {
                         videoChooserManager.choose();
@@ -361,8 +362,8 @@ public class AddForumActivity extends BaseActivity implements ImageChooserListen
                         // 291 means album and 294 means camera. onActivityResult passes only these
                         // codes to mImageChooserManager, which is whichever manager was created
                         // most recently.
-                        chooserType = 291;
-                        mImageChooserManager = new ImageChooserManager(AddForumActivity.this, 291, "myfolder", true);
+                        chooserType = ChooserType.REQUEST_PICK_PICTURE;
+                        mImageChooserManager = new ImageChooserManager(AddForumActivity.this, ChooserType.REQUEST_PICK_PICTURE, "myfolder", true);
                         mImageChooserManager.setImageChooserListener(AddForumActivity.this);
                         try {
                             mImageChooserManager.choose();
@@ -509,7 +510,7 @@ public class AddForumActivity extends BaseActivity implements ImageChooserListen
     protected void doTakePhoto() {
         try {
             mImageChooserManager = new ImageChooserManager(this,
-                    294, "myfolder", true);
+                    ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
             mImageChooserManager.setImageChooserListener(this);
             try {
                 // The path returned by choose() is kept in filePath.
@@ -651,14 +652,14 @@ public class AddForumActivity extends BaseActivity implements ImageChooserListen
         super.onActivityResult(requestCode, resultCode, mIntent);
 
         if (resultCode == RESULT_OK
-                && (requestCode == 291 || requestCode == 294)
+                && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)
                 && mImageChooserManager != null) {
             mImageChooserManager.submit(requestCode, mIntent);
         }
 
         // The progress dialog shown here is removed in onVideoChosen.
         if(resultCode == RESULT_OK
-                && requestCode == 295){
+                && requestCode == ChooserType.REQUEST_PICK_VIDEO){
             if(videoChooserManager != null){
                 showProgressDialog("视频解析中...");
                 videoChooserManager.submit(requestCode, mIntent);

@@ -58,6 +58,7 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.Tools;
 import com.fenvofen.mall.base.BaseForumActivity;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
+import com.fenvofen.mall.imagechooser.api.ChooserType;
 import com.fenvofen.mall.imagechooser.api.ChosenImage;
 import com.fenvofen.mall.imagechooser.api.ChosenVideo;
 import com.fenvofen.mall.imagechooser.api.ImageChooserListener;
@@ -953,7 +954,7 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 			public void onClick(View view) {
 				PopupUtils.dismissPopupDialog();
 				if(!limitVideoCountNine()) {
-					videoChooserManager = new VideoChooserManager(ForumCommtDetailActy.this, 295, "myfolder", true);
+					videoChooserManager = new VideoChooserManager(ForumCommtDetailActy.this, ChooserType.REQUEST_PICK_VIDEO, "myfolder", true);
 					videoChooserManager.setVideoChooserListener(ForumCommtDetailActy.this);
 					try {
 						videoChooserManager.choose();
@@ -972,8 +973,8 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 					PopupUtils.dismissPopupDialog();
 
 					try {
-						chooserType = 291;
-						mImageChooserManager = new ImageChooserManager(ForumCommtDetailActy.this, 291, "myfolder", true);
+						chooserType = ChooserType.REQUEST_PICK_PICTURE;
+						mImageChooserManager = new ImageChooserManager(ForumCommtDetailActy.this, ChooserType.REQUEST_PICK_PICTURE, "myfolder", true);
 						mImageChooserManager.setImageChooserListener(ForumCommtDetailActy.this);
 						try {
 							mImageChooserManager.choose();
@@ -1096,9 +1097,9 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 
 	protected void doTakePhoto() {
 		try {
-			chooserType = 294;
+			chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
 			mImageChooserManager = new ImageChooserManager(this,
-					294, "myfolder", true);
+					ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
 			mImageChooserManager.setImageChooserListener(this);
 			filePath = mImageChooserManager.choose();
 
@@ -1305,13 +1306,13 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent mIntent) {
 		super.onActivityResult(requestCode, resultCode, mIntent);
 		// 291: album pick, 294: camera capture
-		if (resultCode == Activity.RESULT_OK && (requestCode == 291 || requestCode == 294)) {
+		if (resultCode == Activity.RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)) {
 			if (mImageChooserManager != null) {
 				mImageChooserManager.submit(requestCode, mIntent);
 			}
 		}
 		// 295: local video pick
-		if (resultCode == Activity.RESULT_OK && requestCode == 295) {
+		if (resultCode == Activity.RESULT_OK && requestCode == ChooserType.REQUEST_PICK_VIDEO) {
 			if (videoChooserManager != null) {
 				showProgressDialog("视频解析中...");
 				videoChooserManager.submit(requestCode, mIntent);

@@ -65,6 +65,7 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.Tools;
 import com.fenvofen.mall.base.BaseForumActivity;
 import com.fenvofen.mall.forum.EbusinessService;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenVideo;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
@@ -967,7 +968,7 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, TAKE_PHOTO_REQUEST);
             } else {
                 try {
-                    mImageChooserManager = new ImageChooserManager(this, 294, "myfolder", true);
+                    mImageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
                     mImageChooserManager.setImageChooserListener(this);
                     mImageChooserManager.choose();
                 } catch (Exception e) {
@@ -999,7 +1000,7 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
     private void chooseLocalVideo() {
         if (!limitVideoCountNine()) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                videoChooserManager = new VideoChooserManager(this, 295, "myfolder", true);
+                videoChooserManager = new VideoChooserManager(this, ChooserType.REQUEST_PICK_VIDEO, "myfolder", true);
                 videoChooserManager.setVideoChooserListener(this);
                 try {
                     videoChooserManager.choose();
@@ -1105,7 +1106,7 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
     public void chooseLocalPhoto() {
         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             try {
-                mImageChooserManager = new ImageChooserManager(ForumCompetionDetailActy.this, 291, "myfolder", true);
+                mImageChooserManager = new ImageChooserManager(ForumCompetionDetailActy.this, ChooserType.REQUEST_PICK_PICTURE, "myfolder", true);
                 mImageChooserManager.setImageChooserListener(ForumCompetionDetailActy.this);
                 try {
                     mImageChooserManager.choose();
@@ -1301,13 +1302,13 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent mIntent) {
         super.onActivityResult(requestCode, resultCode, mIntent);
-        if (resultCode == RESULT_OK && (requestCode == 291 || requestCode == 294)) {
+        if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)) {
             if (mImageChooserManager != null) {
                 mImageChooserManager.submit(requestCode, mIntent);
             }
         }
 
-        if (resultCode == RESULT_OK && requestCode == 295) {
+        if (resultCode == RESULT_OK && requestCode == ChooserType.REQUEST_PICK_VIDEO) {
             if (videoChooserManager != null) {
                 showProgressDialog("视频解析中...");
                 videoChooserManager.submit(requestCode, mIntent);

@@ -41,6 +41,7 @@ import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.ebussness.model.QrBindBean;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
 import com.fenvofen.fulanwidget.pickprovince.PickCityView;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserManager;
@@ -625,8 +626,8 @@ public class BindChildActivity extends BaseActivity
                 try {
                     // 291 is the album request code and 294 the camera one; onActivityResult
                     // forwards only these two to the chooser manager.
-                    chooserType = 291;
-                    mImageChooserManager = new ImageChooserManager(this, 291, "myfolder", true);
+                    chooserType = ChooserType.REQUEST_PICK_PICTURE;
+                    mImageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_PICK_PICTURE, "myfolder", true);
                     mImageChooserManager.setImageChooserListener(this);
                     try {
                         mImageChooserManager.choose();
@@ -657,8 +658,8 @@ public class BindChildActivity extends BaseActivity
 
     protected void doTakePhoto() {
         try {
-            chooserType = 294;
-            mImageChooserManager = new ImageChooserManager(this, 294, "myfolder", true);
+            chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
+            mImageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
             mImageChooserManager.setImageChooserListener(this);
             mImageChooserManager.choose();
         } catch (Exception e) {
@@ -673,7 +674,7 @@ public class BindChildActivity extends BaseActivity
         // manager is ignored.
         if (resultCode == Activity.RESULT_OK) {
             // 291: album pick, 294: camera capture
-            if (requestCode == 291 || requestCode == 294) {
+            if (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE) {
                 if (mImageChooserManager != null) {
                     mImageChooserManager.submit(requestCode, mIntent);
                 }
