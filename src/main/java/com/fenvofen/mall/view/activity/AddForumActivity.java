@@ -1074,7 +1074,7 @@ public class AddForumActivity extends BaseActivity implements ImageChooserListen
 
 				// The size is truncated to whole MB. For example, 314,572,800 bytes gives 300 and
 				// is accepted; only 301 MB and above is rejected.
-				final int videoSizeMb = (int) ((double) (file.length() / 1024.0 / 1024.0));
+				final int videoSizeMb = (int) (file.length() / 1024.0 / 1024.0);
 				if (Constant.DEBUG) {
 					Log.d(TAG, "video.getVideoFilePath(): " + video.getVideoFilePath() + "video.getsize" + file.length() / 1024.0 / 1024.0 + "M");
 				}

@@ -1636,7 +1636,7 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 		enrul.description =postEntity.plainText;
 		enrul.imgUrl=null;
 		if(mFReplyDTO.getAllImageList()!=null && mFReplyDTO.getAllImageList().size() != 0){
-			enrul.imgUrl=(String) mFReplyDTO.getAllImageList().get(0);
+			enrul.imgUrl=mFReplyDTO.getAllImageList().get(0);
 		}
 	    if(Constant.DEBUG) Log.d(getClass().getSimpleName(),"===== showShareView: enrul.imgUrl is "+enrul.imgUrl);
 		ImageLoader.getInstance().loadImage(enrul.imgUrl, new ImageLoadingListener() {

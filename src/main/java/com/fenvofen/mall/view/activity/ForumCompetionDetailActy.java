@@ -1613,7 +1613,7 @@ public class ForumCompetionDetailActy extends BaseForumActivity implements FRely
         enrul.description = postEntity.plainText;
         enrul.imgUrl = null;
         if(mFReplyDTO.getAllImageList() != null && mFReplyDTO.getAllImageList().size() != 0){
-            enrul.imgUrl = (String) mFReplyDTO.getAllImageList().get(0);
+            enrul.imgUrl = mFReplyDTO.getAllImageList().get(0);
         }else{
             enrul.imgUrl = FLApplication.dbsp.getString("activity_image");
         }

@@ -411,7 +411,7 @@ public class ForumReplyDetailActivity extends BaseActivity {
         if (mFReplyDTO.getAllImageList() == null || mFReplyDTO.getAllImageList().size() == 0) {
             enrul.imgUrl = FLApplication.dbsp.getString("activity_image");
         } else {
-            enrul.imgUrl = (String) mFReplyDTO.getAllImageList().get(0);
+            enrul.imgUrl = mFReplyDTO.getAllImageList().get(0);
         }
 
         ImageLoader.getInstance().loadImage(enrul.imgUrl, new ImageLoadingListener() {
