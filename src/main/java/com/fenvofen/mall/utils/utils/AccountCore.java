@@ -97,12 +97,11 @@ public class AccountCore {
      * The username is returned unchanged.
      */
     public String checkIp(String username) {
-        String finalUsername = username;
         FLApplication.dbsp.setHostIp(Constant.SERVER_ADDRESS);
         Constant.SERVER_ADDRESS = FLApplication.dbsp.getHostIp();
         if (Constant.DEBUG)
             Log.d("static test", "login server_address=" + Constant.SERVER_ADDRESS);
-        return finalUsername;
+        return username;
     }
 
     /**

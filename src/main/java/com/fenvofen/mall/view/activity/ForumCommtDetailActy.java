@@ -1358,7 +1358,6 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 		EbusinessService service = DataResource.createService(EbusinessService.class);
 		String postSectionId = postEntity.postSectionId;
 		String fpostId = postEntity.fpostId;
-		int currentpage = this.currentpage;
 		Call<FReplyResponse> fReplyResponseCall = service.fReply(postSectionId,fpostId,"", COMMON, 1, pageSize*currentpage);
 		fReplyResponseCall.enqueue(new Callback<FReplyResponse>() {
 			@Override

@@ -451,12 +451,11 @@ public class InputActivity extends BaseActivity implements View.OnClickListener,
         // posted, and even if the request later fails.
         version = version + 1;
         SendBean sendBean = new SendBean();
-        List<ScoreBean> scoreDTOList = mData;
-        if (scoreDTOList.size() != 0 && scoreDTOList != null) {
+        if (mData.size() != 0 && mData != null) {
             List<SendDetial> sendDetialList = new ArrayList<>();
             // Each row is copied with its level, score and id (as a string). Rank is always sent
             // as 0.
-            for (ScoreBean scoreBean : scoreDTOList) {
+            for (ScoreBean scoreBean : mData) {
                 SendDetial sendDetial = new SendDetial();
                 sendDetial.setScoreLevel(scoreBean.getScoreLevel());
                 sendDetial.setScore(scoreBean.getScore());
