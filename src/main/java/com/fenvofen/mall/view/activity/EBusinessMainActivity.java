@@ -35,7 +35,7 @@ public class EBusinessMainActivity extends BaseActivity implements View.OnClickL
     RelativeLayout mRlAddressBook;
     TextView mTvIconMe;
     RelativeLayout mRlMe;
-    RelativeLayout mTest;
+    RelativeLayout mTabBar;
     TextView mTvIconAppstore;
     TextView mRedDotAppstore;
     RelativeLayout mRlAppstore;

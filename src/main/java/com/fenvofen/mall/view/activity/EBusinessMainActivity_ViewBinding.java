@@ -45,7 +45,7 @@ public class EBusinessMainActivity_ViewBinding implements Unbinder {
     target.mRlAddressBook = Utils.findRequiredViewAsType(source, R.id.rl_address_book, "field 'mRlAddressBook'", RelativeLayout.class);
     target.mTvIconMe = Utils.findRequiredViewAsType(source, R.id.tv_icon_me, "field 'mTvIconMe'", TextView.class);
     target.mRlMe = Utils.findRequiredViewAsType(source, R.id.rl_me, "field 'mRlMe'", RelativeLayout.class);
-    target.mTest = Utils.findRequiredViewAsType(source, R.id.test, "field 'mTest'", RelativeLayout.class);
+    target.mTabBar = Utils.findRequiredViewAsType(source, R.id.test, "field 'mTabBar'", RelativeLayout.class);
     target.mTvIconAppstore = Utils.findRequiredViewAsType(source, R.id.tv_icon_appstore, "field 'mTvIconAppstore'", TextView.class);
     target.mRedDotAppstore = Utils.findRequiredViewAsType(source, R.id.red_dot_appstore, "field 'mRedDotAppstore'", TextView.class);
     target.mRlAppstore = Utils.findRequiredViewAsType(source, R.id.rl_appstore, "field 'mRlAppstore'", RelativeLayout.class);
@@ -70,7 +70,7 @@ public class EBusinessMainActivity_ViewBinding implements Unbinder {
     target.mRlAddressBook = null;
     target.mTvIconMe = null;
     target.mRlMe = null;
-    target.mTest = null;
+    target.mTabBar = null;
     target.mTvIconAppstore = null;
     target.mRedDotAppstore = null;
     target.mRlAppstore = null;

@@ -912,9 +912,9 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 
 	public void initPicAdapter(){
 		mPhotoList.add(String.valueOf(R.drawable.icon_addpic_focused));
-		int i1 = getGridWidth();
-		videoAdapter =new VideoGridAdapter(mContext,i1,i1);
-		mImagePathAdapter = new ImageShowAdapter(this, mPhotoList, i1, i1);
+		int width = getGridWidth();
+		videoAdapter =new VideoGridAdapter(mContext,width,width);
+		mImagePathAdapter = new ImageShowAdapter(this, mPhotoList, width, width);
 		myGrid.setAdapter(mImagePathAdapter);
 		lvVideo.setAdapter(videoAdapter);
 		bottomActionView = (View) mInflater.inflate(R.layout.choose_files_view, null);
@@ -922,9 +922,9 @@ public class ForumCommtDetailActy extends BaseForumActivity implements FRelyMain
 
 	private int getGridWidth() {
 		int[] screenWH = WindowsUtil.getScreenWH(ForumCommtDetailActy.this);
-		int i = screenWH[0];
-		int i1 = i / 3;
-		return i1;
+		int screenWidth = screenWH[0];
+		int width = screenWidth / 3;
+		return width;
 	}
 
 	public void initBottomAction() {

@@ -231,7 +231,7 @@ public class HomeActivityFragment extends BaseFragment {
         mDrawerView = (RelativeLayout) view.findViewById(R.id.transcript_screen_layout);
 
         RecyclerView mRecyclerView = (RecyclerView) mDrawerView.findViewById(R.id.recyclerView);
-        RecyclerView2(mRecyclerView);
+        initExpandableRecyclerView(mRecyclerView);
 
         Button reset = (Button) mDrawerView.findViewById(R.id.reset);
         Button ensure = (Button) mDrawerView.findViewById(R.id.ensure);
@@ -296,7 +296,7 @@ public class HomeActivityFragment extends BaseFragment {
 
     }
     //三个可展开的类型
-    private void RecyclerView2(RecyclerView rvList) {
+    private void initExpandableRecyclerView(RecyclerView rvList) {
         // The adapter wraps the same groups list, so changes to groups show up after a notify
         // call.
         adapter = new ExpandableAdapter(mContext, groups);

@@ -426,15 +426,15 @@ public class ScorePreviewActivity extends BaseActivity implements View.OnClickLi
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
 
-        String s1 = "";
+        String childUserId = "";
 
         if (singleBean != null) {
-            s1 = singleBean.getChildUserId();
+            childUserId = singleBean.getChildUserId();
         }
 
         HttpManager.<String>get("reportCard/pushSign")
                 .params("groupExamDetailId", mGroupExamDetailId)
-                .params("userId", s1)
+                .params("userId", childUserId)
                 .execute(new CustomCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
