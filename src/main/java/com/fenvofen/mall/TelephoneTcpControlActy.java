@@ -54,10 +54,10 @@ public class TelephoneTcpControlActy extends AbActivity {
                 // Checked sends ClassMode and unchecked sends FreeMode. The preference is saved
                 // even when the service is not bound yet and no command goes out.
                 if (isChecked) {
-                    Protos.ControlInfo.Builder buildeR = Protos.ControlInfo.newBuilder();
-                    buildeR.setControlType(Protos.ControlInfo.ControlType.ClassMode);
+                    Protos.ControlInfo.Builder builder2 = Protos.ControlInfo.newBuilder();
+                    builder2.setControlType(Protos.ControlInfo.ControlType.ClassMode);
                     if (mService != null) {
-                        mService.sendCmd(buildeR.build());
+                        mService.sendCmd(builder2.build());
                     }
                     FLApplication.dbsp.putBoolean("isTelephoneControlOn", true);
                     Log.d(TAG, "onCheckedChanged:isTelephoneControlOn true");

@@ -96,7 +96,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 	private String mParam1;
 	private String mParam2;
 	private PostEntityResponse postEntityResponse;
-	private ImageView iv_gold1, iv_gold2, iv_silver1, iv_silveR, iv_copper1, iv_coppeR;
+	private ImageView iv_gold1, iv_gold2, iv_silver1, iv_silver2, iv_copper1, iv_copper2;
 	private PostEntityResponse mBody;
 	private EbusinessService mServer;
 	private AbActivity mAbActivity;
@@ -187,9 +187,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 		iv_gold1 = (ImageView) getView().findViewById(R.id.iv_gold1);
 		iv_gold2 = (ImageView) getView().findViewById(R.id.iv_gold2);
 		iv_silver1 = (ImageView) getView().findViewById(R.id.iv_silver1);
-		iv_silveR = (ImageView) getView().findViewById(R.id.iv_silveR);
+		iv_silver2 = (ImageView) getView().findViewById(R.id.iv_silveR);
 		iv_copper1 = (ImageView) getView().findViewById(R.id.iv_copper1);
-		iv_coppeR = (ImageView) getView().findViewById(R.id.iv_coppeR);
+		iv_copper2 = (ImageView) getView().findViewById(R.id.iv_coppeR);
 		btn_logout = (Button) getView().findViewById(R.id.btn_logout);
 	}
 
@@ -608,7 +608,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 				break;
 			case 2:
 				iv_copper1.setVisibility(View.VISIBLE);
-				iv_coppeR.setVisibility(View.VISIBLE);
+				iv_copper2.setVisibility(View.VISIBLE);
 				break;
 			case 3:
 				iv_silver1.setVisibility(View.VISIBLE);
@@ -620,22 +620,22 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 			case 5:
 				iv_silver1.setVisibility(View.VISIBLE);
 				iv_copper1.setVisibility(View.VISIBLE);
-				iv_coppeR.setVisibility(View.VISIBLE);
+				iv_copper2.setVisibility(View.VISIBLE);
 				break;
 			case 6:
 				iv_silver1.setVisibility(View.VISIBLE);
-				iv_silveR.setVisibility(View.VISIBLE);
+				iv_silver2.setVisibility(View.VISIBLE);
 				break;
 			case 7:
 				iv_silver1.setVisibility(View.VISIBLE);
-				iv_silveR.setVisibility(View.VISIBLE);
+				iv_silver2.setVisibility(View.VISIBLE);
 				iv_copper1.setVisibility(View.VISIBLE);
 				break;
 			case 8:
 				iv_silver1.setVisibility(View.VISIBLE);
-				iv_silveR.setVisibility(View.VISIBLE);
+				iv_silver2.setVisibility(View.VISIBLE);
 				iv_copper1.setVisibility(View.VISIBLE);
-				iv_coppeR.setVisibility(View.VISIBLE);
+				iv_copper2.setVisibility(View.VISIBLE);
 				break;
 			case 9:
 				iv_gold1.setVisibility(View.VISIBLE);
@@ -647,7 +647,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 			case 11:
 				iv_gold1.setVisibility(View.VISIBLE);
 				iv_copper1.setVisibility(View.VISIBLE);
-				iv_coppeR.setVisibility(View.VISIBLE);
+				iv_copper2.setVisibility(View.VISIBLE);
 				break;
 			case 12:
 				iv_gold1.setVisibility(View.VISIBLE);
