@@ -84,11 +84,10 @@ public class NotiftyDisAdapter extends BaseQuickAdapter<NotifyDiscussBean.ListBe
             imageInfo.add(info);
         }
 
-        // 8 is View.GONE and 0 is View.VISIBLE.
         if (imageInfo.size()==0){
-            mNineGride.setVisibility(8);
+            mNineGride.setVisibility(View.GONE);
         }else {
-            mNineGride.setVisibility(0);
+            mNineGride.setVisibility(View.VISIBLE);
             mNineGride.setAdapter(new NineGridViewClickCopyAdapter(mContext,imageInfo));
         }
 
@@ -101,9 +100,9 @@ public class NotiftyDisAdapter extends BaseQuickAdapter<NotifyDiscussBean.ListBe
         secondList.removeAllViews();
         List<NotifyDiscussBean.ListBean> beanSecondList=listBean.getSecondList();
         if (beanSecondList==null || beanSecondList.isEmpty()){
-            secondList.setVisibility(8);
+            secondList.setVisibility(View.GONE);
         }else {
-            secondList.setVisibility(0);
+            secondList.setVisibility(View.VISIBLE);
             for (int i=0;i<beanSecondList.size();i++){
                 NotifyDiscussBean.ListBean bean=beanSecondList.get(i);
                 // Indices 0 to 2 render up to three replies. A fourth reply adds the
