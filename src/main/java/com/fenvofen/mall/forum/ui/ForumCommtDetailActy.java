@@ -71,6 +71,7 @@ import com.fenvofen.fulanwidget.Dialog.popup.PopupUtils;
 import com.fenvofen.fulanwidget.FullChromeVIew;
 import com.fenvofen.fulanwidget.ProgressLayout;
 import com.fenvofen.fulanwidget.TextView.PasteEditText;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenVideo;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
@@ -809,7 +810,7 @@ public class ForumCommtDetailActy extends MediaBaseActivity<CreateRequestLoad> i
 				PopupUtils.dismissPopupDialog();
 				if (!limitVideoCountNine()) {
 					// 295: 选择本地视频
-					videoChooserManager = new VideoChooserManager(ForumCommtDetailActy.this, 295, "myfolder", true);
+					videoChooserManager = new VideoChooserManager(ForumCommtDetailActy.this, ChooserType.REQUEST_PICK_VIDEO, "myfolder", true);
 					videoChooserManager.setVideoChooserListener(ForumCommtDetailActy.this);
 					try {
 						videoChooserManager.choose();
@@ -827,9 +828,9 @@ public class ForumCommtDetailActy extends MediaBaseActivity<CreateRequestLoad> i
 					PopupUtils.dismissPopupDialog();
 					try {
 						// 291: 从相册选择图片
-						chooserType = 291;
+						chooserType = ChooserType.REQUEST_PICK_PICTURE;
 						mImageChooserManager = new ImageChooserManager(ForumCommtDetailActy.this,
-								291, "myfolder", true);
+								ChooserType.REQUEST_PICK_PICTURE, "myfolder", true);
 						mImageChooserManager.setImageChooserListener(ForumCommtDetailActy.this);
 						try {
 							mImageChooserManager.choose();
@@ -960,9 +961,9 @@ public class ForumCommtDetailActy extends MediaBaseActivity<CreateRequestLoad> i
 	protected void doTakePhoto() {
 		try {
 			// 294: 拍照
-			chooserType = 294;
+			chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
 			mImageChooserManager = new ImageChooserManager(this,
-					294, "myfolder", true);
+					ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
 			mImageChooserManager.setImageChooserListener(this);
 			filePath = mImageChooserManager.choose();
 		} catch (Exception e) {
@@ -1115,7 +1116,7 @@ public class ForumCommtDetailActy extends MediaBaseActivity<CreateRequestLoad> i
 		popupDialog.showAtLocation((View) ((Activity) mContext).findViewById(R.id.ll_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, popup.getxPos(), popup.getyPos());
 		View view = popupDialog.getContentView();
-		if (Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			view.findViewById(R.id.flMaskLayer).setAlpha(0.5f);
 		} else {
 			Drawable drawable1 = getResources().getDrawable(R.drawable.forum_bg_transparent);
@@ -1183,14 +1184,14 @@ public class ForumCommtDetailActy extends MediaBaseActivity<CreateRequestLoad> i
 		super.onActivityResult(requestCode, resultCode, mIntent);
 		if (resultCode == RESULT_OK) {
 			// 291: 相册, 294: 拍照
-			if ((requestCode == 291
-					|| requestCode == 294)
+			if ((requestCode == ChooserType.REQUEST_PICK_PICTURE
+					|| requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)
 					&& mImageChooserManager != null) {
 				mImageChooserManager.submit(requestCode, mIntent);
 			}
 
 			// 295: 本地视频
-			if (requestCode == 295
+			if (requestCode == ChooserType.REQUEST_PICK_VIDEO
 					&& videoChooserManager != null) {
 				showProgressDialog("视频解析中...");
 				videoChooserManager.submit(requestCode, mIntent);
