@@ -41,6 +41,7 @@ import com.fenvofen.fl.doc.UpLoadFileProgressDialog;
 import com.fenvofen.flupload.entity.UpLoadPic;
 import com.fenvofen.flupload.entity.UpVideo;
 import com.fenvofen.fulanwidget.ActionSheet;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenVideo;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserManager;
 import com.fenvofen.fulanwidget.imagechooser.api.VideoChooserListener;
@@ -607,7 +608,7 @@ public class HotShareDetailActy extends MediaBaseActivity implements ActionSheet
                 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             try {
                 mImageChooserManager = new ImageChooserManager(this,
-                        294, "myfolder", true);
+                        ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
                 mImageChooserManager.choose();
             } catch (Exception e) {
                 showToast("未找到系统相机程序");
@@ -632,7 +633,7 @@ public class HotShareDetailActy extends MediaBaseActivity implements ActionSheet
                 .glideOverride(160, 160)// int glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                 .isGif(false)// 是否显示gif图片 true or false
                 .previewEggs(false)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选择) true or false
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
 
@@ -669,7 +670,7 @@ public class HotShareDetailActy extends MediaBaseActivity implements ActionSheet
         super.onActivityResult(requestCode, resultCode, mIntent);
         // The result checks are separate ifs, not else-ifs, so a code matching several branches is
         // handled by each of them.
-        if (resultCode == RESULT_OK && (requestCode == 291 || requestCode == 294)) {
+        if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)) {
             if (mImageChooserManager != null) {
                 mImageChooserManager.submit(requestCode, mIntent);
             }
@@ -694,12 +695,12 @@ public class HotShareDetailActy extends MediaBaseActivity implements ActionSheet
                 mImageChooserManager.submit(requestCode, mIntent);
             }
         }
-        if (resultCode == RESULT_OK && (requestCode == 188)) {//拍摄图片
+        if (resultCode == RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST)) {//拍摄图片
 
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(mIntent);
             uploadPic(selectList);
         }
-        if (resultCode == RESULT_OK && (requestCode == 295)) {
+        if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_VIDEO)) {
             if (videoChooserManager != null) {
                 showProgressDialog("视频解析中...");
                 videoChooserManager.submit(requestCode, mIntent);
