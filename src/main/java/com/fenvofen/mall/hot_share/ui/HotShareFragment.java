@@ -296,15 +296,14 @@ public class HotShareFragment extends BaseFragment implements FLBaseAdapter.OnCh
                         }
                         NewCommunityMessage communityMessages = cacheResult.data;
                         if (communityMessages != null) {
-                            NewCommunityMessage message = communityMessages;
                             // The server's total count is what onLoadMore compares against to
                             // decide whether another page exists.
-                            total = message.totalCount;
+                            total = communityMessages.totalCount;
                             // A refresh replaces the adapter's rows; load-more appends to them.
                             if (isRefresh) {
-                                mCommunityHotShareAdapter.reFreshItem(message.result);
+                                mCommunityHotShareAdapter.reFreshItem(communityMessages.result);
                             } else {
-                                mCommunityHotShareAdapter.appendList(message.result);
+                                mCommunityHotShareAdapter.appendList(communityMessages.result);
                             }
                         }
                         hiddenProgressDialog();
