@@ -59,9 +59,8 @@ public class SingleDetailActivity extends BaseActivity {
      * Type 5 is always passed, so the icon is always derived from the URL.
      */
     private void setImageView() {
-        String chileTitle = url;
-        AbFileUtil.getSuffixFromNetUrl(chileTitle);
-        setPic(5, chileTitle, mIcon);
+        AbFileUtil.getSuffixFromNetUrl(url);
+        setPic(5, url, mIcon);
     }
 
     /**
