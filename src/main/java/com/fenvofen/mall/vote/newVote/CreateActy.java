@@ -430,13 +430,12 @@ public class CreateActy extends MediaBaseActivity<AppVoteDTO> implements View.On
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         final VoteChoice voteChoice = (VoteChoice) adapter.getData().get(position);
-        final int index = position;
         if (view.getId() == R.id.tv_hint) {
-            reSetCholevelice(index, voteChoice);//置空
+            reSetCholevelice(position, voteChoice);//置空
         } else if (view.getId() == R.id.delete) {
             // The list is fully refreshed after removal so rows below the deleted one rebind with
             // their new positions.
-            adapter.remove(index);
+            adapter.remove(position);
             adapter.notifyDataSetChanged();
         }
     }
