@@ -688,17 +688,17 @@ public class ScorePreviewActivity extends BaseActivity implements View.OnClickLi
         toast.setView(view);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
-        String s1;
+        String userId;
         if (singleBean != null) {
             // Without a loaded single card, the request is sent with an empty userId.
-            s1 = singleBean.getChildUserId();
+            userId = singleBean.getChildUserId();
         } else {
-            s1 = "";
+            userId = "";
         }
 
         HttpManager.get("reportCard/pushSign")
                 .params("groupExamDetailId", mGroupExamDetailId)
-                .params("userId", s1)
+                .params("userId", userId)
                 .execute(new CustomCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
