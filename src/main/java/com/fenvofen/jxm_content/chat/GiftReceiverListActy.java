@@ -1,6 +1,5 @@
 package com.fenvofen.jxm_content.chat;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -207,7 +206,7 @@ public class GiftReceiverListActy extends AbActivity implements BaseQuickAdapter
 
         @Override
         protected void convert(BaseViewHolder helper, GiftReceiverBean giftReceiverBean) {
-            GlideUtils.getInstance((Context) mContext).loadImageView(giftReceiverBean.getAvatar(), (ImageView) helper.getView(R.id.iv_header));
+            GlideUtils.getInstance(mContext).loadImageView(giftReceiverBean.getAvatar(), (ImageView) helper.getView(R.id.iv_header));
             String backName = giftReceiverBean.getName();
             String realName = giftReceiverBean.getCenterName();
             // The row shows centerName as the main name, and getName only as the "备注名" line.
@@ -218,9 +217,9 @@ public class GiftReceiverListActy extends AbActivity implements BaseQuickAdapter
             // Picks the checked icon only for the row at selectdPos. All other rows get the
             // unchecked icon.
             if (selectdPos == helper.getPosition()) {
-                GlideUtils.getInstance((Context) mContext).loadImageView(Integer.valueOf(R.drawable.jxm_content_tbc_checked), (ImageView) helper.getView(R.id.iv_check));
+                GlideUtils.getInstance(mContext).loadImageView(Integer.valueOf(R.drawable.jxm_content_tbc_checked), (ImageView) helper.getView(R.id.iv_check));
             } else {
-                GlideUtils.getInstance((Context) mContext).loadImageView(Integer.valueOf(R.drawable.jxm_content_checkowner), (ImageView) helper.getView(R.id.iv_check));
+                GlideUtils.getInstance(mContext).loadImageView(Integer.valueOf(R.drawable.jxm_content_checkowner), (ImageView) helper.getView(R.id.iv_check));
             }
         }
     }

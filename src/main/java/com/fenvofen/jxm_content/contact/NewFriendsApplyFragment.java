@@ -198,7 +198,7 @@ public class NewFriendsApplyFragment extends BaseFragment {
             final ViewHolder holder = (ViewHolder) inflate.getTag();
             final NewFriendsListBean.NewFriendsItem item = (NewFriendsListBean.NewFriendsItem) getItem(position);
             holder.item = item;
-            GlideUtils.getInstance((Context) NewFriendsApplyFragment.this.mContext).loadCircleImageView(item.avatar, holder.iv_icon);
+            GlideUtils.getInstance(NewFriendsApplyFragment.this.mContext).loadCircleImageView(item.avatar, holder.iv_icon);
             // Falls back to userName when nickName is null or empty.
             if (!TextUtils.isEmpty(item.nickName)) {
                 holder.tv_name.setText(item.nickName);

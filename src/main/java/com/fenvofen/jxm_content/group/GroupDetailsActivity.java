@@ -429,7 +429,7 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
                             mThickArrow1.setVisibility(View.INVISIBLE);
                         }
 
-                        GlideUtils.getInstance((Context) mContext).loadImageView(mMessage.qrUrl, mIvGroupQr);
+                        GlideUtils.getInstance(mContext).loadImageView(mMessage.qrUrl, mIvGroupQr);
                         isBindCommunity = mMessage.bindCommunity;
                         if (isBindCommunity) {
                             mTvGroupIdValue.setText(mMessage.searchId);
@@ -1586,7 +1586,7 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
                         holder.ivSetRole.setVisibility(View.INVISIBLE);
                     }
                     holder.textView.setText(item.nickName);
-                    GlideUtils.getInstance((Context) mContext).loadCircleImageView(item.avator, holder.imageView);
+                    GlideUtils.getInstance(mContext).loadCircleImageView(item.avator, holder.imageView);
 
                     final String st12 = getResources().getString(R.string.jxm_content_not_delete_myself);
                     final String st13 = getResources().getString(R.string.jxm_content_Are_removed);
