@@ -302,22 +302,22 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         // forward, 6 recall. Any other value is ignored.
         if (requestCode == REQUEST_CODE_CONTEXT_MENU) {
             switch (resultCode) {
-                case 1: // 复制消息
+                case ContextMenuDialog.RESULT_CODE_COPY: // 复制消息
                     // The cast requires contextMenuMessage to have a text body.
                     clipboard.setPrimaryClip(ClipData.newPlainText(null,
                             ((EMTextMessageBody) contextMenuMessage.getBody()).getMessage()));
                     break;
-                case 2: // 删除消息
+                case ContextMenuDialog.RESULT_CODE_DELETE: // 删除消息
                     conversation.removeMessage(contextMenuMessage.getMsgId());
                     messageList.refresh();
                     break;
 
-                case 3: // 转发消息
+                case ContextMenuDialog.RESULT_CODE_FORWARD: // 转发消息
                     Intent intent = new Intent(getActivity(), ForwardMessageActy.class);
                     intent.putExtra("forward_msg_id", contextMenuMessage.getMsgId());
                     startActivity(intent);
                     break;
-                case 6: // 撤回消息
+                case ContextMenuDialog.RESULT_CODE_RECALL: // 撤回消息
                     doRecallMsg();
                     break;
 

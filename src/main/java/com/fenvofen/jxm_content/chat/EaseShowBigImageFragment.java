@@ -359,7 +359,7 @@ public class EaseShowBigImageFragment extends Fragment implements EaseLoadLocalB
 		switch (requestCode) {
 			case REQUEST_CODE_CONTEXT_MENU:
 				switch (resultCode) {
-					case 3:
+					case ContextMenuDialog.RESULT_CODE_FORWARD:
 						// Result 3 forwards the message. An empty msgId shows a toast and stops.
 						String msgId = data.getStringExtra("msgId");
 						if (TextUtils.isEmpty(msgId)) {
@@ -370,14 +370,14 @@ public class EaseShowBigImageFragment extends Fragment implements EaseLoadLocalB
 						intent.putExtra("forward_msg_id", msgId);
 						startActivity(intent);
 						break;
-					case 4:// 保存接口
+					case ContextMenuDialog.RESULT_CODE_SAVE:// 保存接口
 						// Result 4 saves into a fixed folder under external storage, named by the
 						// current millisecond time.
 						saveBitmap(image, Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/cache_images/",
 								String.valueOf(System.currentTimeMillis()) + ".png", mContext);
 						break;
 
-					case 5://识别二维码接口
+					case ContextMenuDialog.RESULT_CODE_ANALYZE://识别二维码接口
 						// isQr comes from analyzeIfQr or from tellIsQr, depending on which load
 						// path ran.
 						if (!isQr) {
