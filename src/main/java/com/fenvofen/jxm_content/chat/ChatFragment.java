@@ -222,7 +222,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         startActivityForResult(
                                 new Intent(getActivity(), GroupPickContactsActivityCopy.class)
                                         .putExtra("groupId", mUserId)
-                                        .putExtra(Constant.TYPE_GROUP_PICK, 6)
+                                        .putExtra(Constant.TYPE_GROUP_PICK, Constant.TYPE_AT_FUNCTION)
                                 , REQUEST_CODE_SELECT_AT_USER);
                     }
                 }

@@ -1095,7 +1095,7 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
             }
             // Both role pages get the same extras, with pick mode 3. The result comes back as
             // REQUEST_CODE_SET_ROLE.
-            intent.putExtra("groupId", groupId).putExtra(Constant.TYPE_GROUP_PICK, 3).putExtra("manager_list", mManagerList).putExtra("managerInfo", mManagerInfoList);
+            intent.putExtra("groupId", groupId).putExtra(Constant.TYPE_GROUP_PICK, Constant.TYPE_SET_ROLE).putExtra("manager_list", mManagerList).putExtra("managerInfo", mManagerInfoList);
             startActivityForResult(intent, REQUEST_CODE_SET_ROLE);
         }
 
@@ -1521,7 +1521,7 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
                         // 进入选人页面
                         startActivityForResult(
                                 (new Intent(GroupDetailsActivity.this, GroupPickContactsActivityCopy.class)).putExtra("groupId", groupId)
-                                        .putExtra(Constant.TYPE_GROUP_PICK, 1), REQUEST_CODE_DELETE_USER);
+                                        .putExtra(Constant.TYPE_GROUP_PICK, Constant.TYPE_DEL_MEMBER), REQUEST_CODE_DELETE_USER);
                     }
                 });
             } else if (position == getCount() - 2) { // 添加群组成员按钮

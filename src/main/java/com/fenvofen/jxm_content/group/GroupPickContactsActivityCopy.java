@@ -145,21 +145,21 @@ public class GroupPickContactsActivityCopy extends AbActivity {
         // leaves the loading view showing.
         switch (mType) {
 
-            case 0:
+            case Constant.TYPE_ADD_MEMBER:
                 mTvTitleBar.setText("添加成员");
                 getUnJoinList(groupId);
                 break;
 
-            case 1:
+            case Constant.TYPE_DEL_MEMBER:
                 mTvTitleBar.setText("请离成员");
                 getDelList(groupId);
                 break;
 
-            case 2:
+            case Constant.TYPE_CREATE_DISCUSS:
                 showAllFriends();
                 break;
 
-            case 3:
+            case Constant.TYPE_SET_ROLE:
                 mTvTitleBar.setText("设置副社长");
                 ArrayList<String> managerList = getIntent().getStringArrayListExtra("manager_list");
                 // The first entry of manager_list is dropped before it goes to the adapter.
@@ -170,18 +170,18 @@ public class GroupPickContactsActivityCopy extends AbActivity {
                 mTvMaxTwoHint.setVisibility(View.VISIBLE);
                 break;
 
-            case 4:
+            case Constant.TYPE_CHANGE_TO_GROUP:
                 mUserId = getIntent().getStringExtra("userId");
                 changeToGroup();
                 break;
 
-            case 5:
+            case Constant.TYPE_CREATE_COMMUNITY:
                 mIsPublic = getIntent().getIntExtra("isPublic", 0);
                 mCommunityName = getIntent().getStringExtra("communityName");
                 showAllFriends();
                 break;
 
-            case 6:
+            case Constant.TYPE_AT_FUNCTION:
                 showOtherMembers(groupId);
                 // Type 6 returns a single member through getAtUser, so the confirm button is
                 // hidden.
@@ -427,7 +427,7 @@ public class GroupPickContactsActivityCopy extends AbActivity {
                         }
                         // A community may be created with no friends at all. In that case the
                         // adapter never receives a list and save() takes the null branch.
-                        if (mType == 5) {//设置可以建立空社团
+                        if (mType == Constant.TYPE_CREATE_COMMUNITY) {//设置可以建立空社团
                             mButton.setClickable(true);
                         }
                     } else {
@@ -486,16 +486,16 @@ public class GroupPickContactsActivityCopy extends AbActivity {
      */
     public void save(View v) {
         ArrayList<String> selected = getMembersList();
-        if (mType == 2) {
+        if (mType == Constant.TYPE_CREATE_DISCUSS) {
             setResult(RESULT_OK, new Intent().putStringArrayListExtra("create_discuss", selected));
 
-        } else if (mType == 0) {
+        } else if (mType == Constant.TYPE_ADD_MEMBER) {
             setResult(RESULT_OK, new Intent().putStringArrayListExtra("un_joined_ids", selected));
 
-        } else if (mType == 1) {
+        } else if (mType == Constant.TYPE_DEL_MEMBER) {
             setResult(RESULT_OK, new Intent().putStringArrayListExtra("delete_ids", selected));
 
-        } else if (mType == 3) {
+        } else if (mType == Constant.TYPE_SET_ROLE) {
             // More than ten picks are rejected with a toast, and the picker stays open so the user
             // can uncheck some.
             if (selected.size() > 10) {
@@ -504,7 +504,7 @@ public class GroupPickContactsActivityCopy extends AbActivity {
             }
             setResult(RESULT_OK, new Intent().putStringArrayListExtra("set_group_role", selected));
 
-        } else if (mType == 4) {
+        } else if (mType == Constant.TYPE_CHANGE_TO_GROUP) {
             // This is the same list object as selected, so the add below also changes what the
             // debug log prints. For example, picks [a, b] become [a, b, mUserId].
             ArrayList<String> otherUserIdList = selected;
@@ -512,7 +512,7 @@ public class GroupPickContactsActivityCopy extends AbActivity {
             otherUserIdList.add(mUserId);
             setResult(RESULT_OK, new Intent().putStringArrayListExtra("create_discuss", otherUserIdList));
 
-        } else if (mType == 5) {
+        } else if (mType == Constant.TYPE_CREATE_COMMUNITY) {
             showProgressDialog("正在创建...");
             // selected is null only when the adapter holds no data list. createCommunity then
             // sends null user ids.
@@ -581,9 +581,9 @@ public class GroupPickContactsActivityCopy extends AbActivity {
                 String userId = contactAdapter.getDatas().get(i).userId;
 
                 // 群组已存在且群组中不存在的联系人才将被加入群组
-                if (contactAdapter.isCheckedArray[i] && (mType == 2 || mType == 4 || mType == 5)) {
+                if (contactAdapter.isCheckedArray[i] && (mType == Constant.TYPE_CREATE_DISCUSS || mType == Constant.TYPE_CHANGE_TO_GROUP || mType == Constant.TYPE_CREATE_COMMUNITY)) {
                     members.add(userId);
-                } else if (contactAdapter.isCheckedArray[i] && !existMembers.contains(userId) && mType == 0) {
+                } else if (contactAdapter.isCheckedArray[i] && !existMembers.contains(userId) && mType == Constant.TYPE_ADD_MEMBER) {
                     members.add(userId);
                 } else if (contactAdapter.isCheckedArray[i]) {//已建群(添加成员myGroup走此逻辑)
                     members.add(userId);
@@ -605,9 +605,9 @@ public class GroupPickContactsActivityCopy extends AbActivity {
             for (FlContactUser user : contactAdapter.getDatas()) {
                 String userId = user.userId;
                 // 群组已存在且群组中不存在的联系人才将被加入群组
-                if (user.isChecked && (mType == 2 || mType == 4 || mType == 5)) {
+                if (user.isChecked && (mType == Constant.TYPE_CREATE_DISCUSS || mType == Constant.TYPE_CHANGE_TO_GROUP || mType == Constant.TYPE_CREATE_COMMUNITY)) {
                     members.add(userId);
-                } else if (user.isChecked && !existMembers.contains(userId) && mType == 0) {
+                } else if (user.isChecked && !existMembers.contains(userId) && mType == Constant.TYPE_ADD_MEMBER) {
                     members.add(userId);
                 } else if (user.isChecked) {//已建群(添加成员myGroup走此逻辑)
                     members.add(userId);
@@ -634,7 +634,7 @@ public class GroupPickContactsActivityCopy extends AbActivity {
         }
         mButton.setBackgroundResource(R.drawable.jxm_content_em_mm_title_act_btn);
 
-        if (mType == 3 || mType == 5 || mType == 2) {
+        if (mType == Constant.TYPE_SET_ROLE || mType == Constant.TYPE_CREATE_COMMUNITY || mType == Constant.TYPE_CREATE_DISCUSS) {
             if (count != 0) {
                 mButton.setText("确定(" + count + ")");
             } else {
@@ -681,27 +681,27 @@ public class GroupPickContactsActivityCopy extends AbActivity {
         String typeName = null;
         switch (mType) {
 
-            case 0:
+            case Constant.TYPE_ADD_MEMBER:
                 typeName = "TYPE_ADD_MEMBER";
                 break;
 
-            case 1:
+            case Constant.TYPE_DEL_MEMBER:
                 typeName = "TYPE_DEL_MEMBER";
                 break;
 
-            case 2:
+            case Constant.TYPE_CREATE_DISCUSS:
                 typeName = "TYPE_CREATE_DISCUSS";
                 break;
 
-            case 3:
+            case Constant.TYPE_SET_ROLE:
                 typeName = "TYPE_SET_ROLE";
                 break;
 
-            case 4:
+            case Constant.TYPE_CHANGE_TO_GROUP:
                 typeName = "TYPE_CHANGE_TO_GROUP";
                 break;
 
-            case 5:
+            case Constant.TYPE_CREATE_COMMUNITY:
                 typeName = "TYPE_CREATE_COMMUNITY";
                 break;
 

@@ -49,7 +49,7 @@ public class ManagerDesActy extends AbActivity {
                 // Type 3 opens the picker in vice-president mode, preloaded with the current
                 // manager list.
                 startActivityForResult(new Intent(mContext, GroupPickContactsActivityCopy.class).putExtra("groupId",groupId)
-                        .putExtra(Constant.TYPE_GROUP_PICK,3).putStringArrayListExtra("manager_list",manageList)
+                        .putExtra(Constant.TYPE_GROUP_PICK,Constant.TYPE_SET_ROLE).putStringArrayListExtra("manager_list",manageList)
                         ,REQUEST_CODE_SET_GM);
             }
         });
