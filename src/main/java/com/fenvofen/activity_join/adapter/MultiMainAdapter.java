@@ -44,9 +44,9 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType,
         super(data);
         // These type numbers must match MultiNotifyType's item type and the cases in convert. Any
         // other type gets no layout.
-        addItemType(1, R.layout.aj_parent_receive_item);
-        addItemType(2, R.layout.aj_teacher_send_item);
-        addItemType(3, R.layout.aj_student_receive_item);
+        addItemType(MultiNotifyType.IS_OWN, R.layout.aj_parent_receive_item);
+        addItemType(MultiNotifyType.IS_CHIEF, R.layout.aj_teacher_send_item);
+        addItemType(MultiNotifyType.IS_COMMON, R.layout.aj_student_receive_item);
     }
 
     @Override
@@ -54,15 +54,15 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType,
         ActiviyEntity scoreSend = item.getResult();
         // An unknown type binds nothing.
         switch (helper.getItemViewType()) {
-            case 1:
+            case MultiNotifyType.IS_OWN:
                 handleParentReceive(helper, scoreSend);
                 break;
 
-            case 2:
+            case MultiNotifyType.IS_CHIEF:
                 handleTeacherSend(helper, scoreSend);
                 break;
 
-            case 3:
+            case MultiNotifyType.IS_COMMON:
                 handleStudentReceive(helper, scoreSend);
                 break;
 

@@ -173,12 +173,12 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 // for others. Any other value leaves the item out.
                 for (ActiviyEntity scoreSend : result.getList()) {
                     if (scoreSend.getManageDelete() == 0) {
-                        list.add(new MultiNotifyType(3, scoreSend));
+                        list.add(new MultiNotifyType(MultiNotifyType.IS_COMMON, scoreSend));
                     } else if (scoreSend.getManageDelete() == 1) {
                         if (scoreSend.isOwner()) {
-                            list.add(new MultiNotifyType(1, scoreSend));
+                            list.add(new MultiNotifyType(MultiNotifyType.IS_OWN, scoreSend));
                         } else {
-                            list.add(new MultiNotifyType(2, scoreSend));
+                            list.add(new MultiNotifyType(MultiNotifyType.IS_CHIEF, scoreSend));
                         }
                     }
                 }
