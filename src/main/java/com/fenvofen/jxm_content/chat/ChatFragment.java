@@ -190,7 +190,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     protected void setUpView() {
         demoModel=new DemoModel(getActivity());
         setChatFragmentListener(this);
-        if(chatType == 1){
+        if(chatType == Constant.CHATTYPE_SINGLE){
             Map<String, RobotUser> robotMap = DemoHelper.getInstance().getRobotList();
             if(robotMap!=null && robotMap.containsKey(mUserId)){
                 isRobot = true;
@@ -208,7 +208,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         });
         Log.d("EaseChatFragment", "setUpView: mUserId"+mUserId);
         ChatMessageHelpImpl.getInstance().bindViewDraft(inputMenu.getPrimaryMenu().getEditText(),mUserId);
-        if (chatType == 2) {
+        if (chatType == Constant.CHATTYPE_GROUP) {
             inputMenu.getPrimaryMenu().getEditText().addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -232,7 +232,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 }
             });
             //注册社群赠送礼物功能
-            if (chatType == 2 && "community".equals(mGroupStyle)) {
+            if (chatType == Constant.CHATTYPE_GROUP && "community".equals(mGroupStyle)) {
                 getGiftList();
                 mBtn_gift.setVisibility(View.VISIBLE);
                 mGiftDialogFragment = new GiftDialogFragment();
@@ -400,7 +400,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         Logger.d("开始执行设置CMD撤回消息并发送, msgId: " + contextMenuMessage.getMsgId() + ",and chatType: " + chatType);
         EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
         cmdMsg.setAttribute("cmd", 1);
-        if (chatType == 2) {
+        if (chatType == Constant.CHATTYPE_GROUP) {
             cmdMsg.setChatType(EMMessage.ChatType.GroupChat);
         }
         //透传所需Body
@@ -420,17 +420,17 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         // The groupStyle rules are mutually exclusive: a group bound to a community is
         // "community", with "groupStyle_V"="bigschool" added when isBigSchool is 1. An unbound
         // group is "discussgroup" and a single chat is "".
-        if (!(chatType == 1) && isBindCommunity && !(isBigSchool == 1)) {
+        if (!(chatType == Constant.CHATTYPE_SINGLE) && isBindCommunity && !(isBigSchool == 1)) {
             cmdMsg.setAttribute("groupStyle", "community");
         }
-        if (!(chatType == 1) && isBindCommunity && isBigSchool == 1) {
+        if (!(chatType == Constant.CHATTYPE_SINGLE) && isBindCommunity && isBigSchool == 1) {
             cmdMsg.setAttribute("groupStyle", "community");
             cmdMsg.setAttribute("groupStyle_V", "bigschool");
         }
-        if (!(chatType == 1) && !isBindCommunity) {
+        if (!(chatType == Constant.CHATTYPE_SINGLE) && !isBindCommunity) {
             cmdMsg.setAttribute("groupStyle", "discussgroup");
         }
-        if (chatType == 1) {
+        if (chatType == Constant.CHATTYPE_SINGLE) {
             cmdMsg.setAttribute("groupStyle", "");
         }
         EMClient.getInstance().chatManager().sendMessage(cmdMsg);
@@ -460,10 +460,10 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
      */
     @Override
     public void onEnterToChatDetails() {
-        if (chatType == 2) {
+        if (chatType == Constant.CHATTYPE_GROUP) {
             startActivityForResult(new Intent(getActivity(), GroupDetailsActivity.class)
                     .putExtra("groupId", mUserId), REQUEST_CODE_GROUP_DETAIL);
-        } else if (chatType == 1) {
+        } else if (chatType == Constant.CHATTYPE_SINGLE) {
             startActivityForResult(new Intent(getActivity(), SingleDetailActivity.class)
                     .putExtra("userId", mUserId), REQUEST_CODE_SINGLE_DETAIL);
         }
@@ -657,7 +657,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
      * is finished. That cleanup happens only while ChatActivity.activityInstance is set.
      */
     private void checkGroupExist() {
-        if (chatType == 2) {
+        if (chatType == Constant.CHATTYPE_GROUP) {
 
             GetRequest request = (GetRequest) HttpManager.get("group/booleanNewIntegralGroup.do?")
                     .params("emChatId", mUserId);
@@ -1075,7 +1075,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         if (isGettingGiftInfo) {
             return;
         }
-        if (chatType == 1) {
+        if (chatType == Constant.CHATTYPE_SINGLE) {
             return;
         }
         if (!"community".equals(mGroupStyle)) {

@@ -185,7 +185,7 @@ public class ConversationListFragment extends EaseConversationListFragment imple
 						Intent intent = new Intent(getActivity(), ChatActivity.class);
 						// it's group chat
 						if (conversation.isGroup()) {
-							intent.putExtra("chatType", 2);
+							intent.putExtra("chatType", Constant.CHATTYPE_GROUP);
 							intent.putExtra("special_name_in_group", conversationListView.getSepcialName( userId));
 
 							String groupStyle = "";

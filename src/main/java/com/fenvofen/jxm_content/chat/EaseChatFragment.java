@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.fenvofen.base.video.VideoPlayActivity;
 import com.fenvofen.glide.GlideUtils;
+import com.fenvofen.jxm_content.Constant;
 import com.fenvofen.jxm_content.R;
 import com.fenvofen.jxm_content.chat.db.GroupInfo;
 import com.fenvofen.jxm_content.chat.db.GroupInfoDao;
@@ -96,7 +97,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        chatType = args.getInt("chatType", 1);
+        chatType = args.getInt("chatType", Constant.CHATTYPE_SINGLE);
         mUserId = args.getString("userId");
         // 转发打开的会话带的是 sc_forward（是否社群）和 bigschool
         mGroupStyle = args.getString("groupStyle", args.getBoolean("sc_forward") ? "community" : "");
@@ -125,7 +126,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
     }
 
     protected void setUpView() {
-        if (chatType == 1) {
+        if (chatType == Constant.CHATTYPE_SINGLE) {
             // 本地没有对方资料时取 user/userInfo 并存下（标题栏不显示头像）
             EaseUserUtils.setNameAndAvatar(getActivity(), mUserId, new ImageView(getActivity()), titleBar.getTitleView());
         } else {
@@ -161,7 +162,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
 
     protected void onConversationInit() {
         conversation = EMClient.getInstance().chatManager().getConversation(mUserId,
-                chatType == 2 ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat, true);
+                chatType == Constant.CHATTYPE_GROUP ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat, true);
         conversation.markAllMessagesAsRead();
     }
 
@@ -187,7 +188,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
      * 在输入框里 @ 一个群成员
      */
     protected void inputAtUsername(String username, String nickName, boolean autoAddAtSymbol) {
-        if (EMClient.getInstance().getCurrentUser().equals(username) || chatType != 2) {
+        if (EMClient.getInstance().getCurrentUser().equals(username) || chatType != Constant.CHATTYPE_GROUP) {
             return;
         }
         EaseAtMessageHelper.get().addAtUser(username);
@@ -203,7 +204,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
             return;
         }
         EMMessage message = EMMessage.createTxtSendMessage(content, mUserId);
-        if (chatType == 2 && EaseAtMessageHelper.get().containsAtUsername(content)) {
+        if (chatType == Constant.CHATTYPE_GROUP && EaseAtMessageHelper.get().containsAtUsername(content)) {
             message.setAttribute("em_at_list", EaseAtMessageHelper.get().atListToJsonArray(
                     EaseAtMessageHelper.get().getAtMessageUsernames(content)));
         }
@@ -259,7 +260,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
         message.setAttribute("nickName", TextUtils.isEmpty(mSpecialName) ? UserUtils.getNickName() : mSpecialName);
         message.setAttribute("avatar", UserUtils.getAvatar());
         message.setAttribute("userId", UserUtils.getOwnUserId());
-        if (chatType == 2) {
+        if (chatType == Constant.CHATTYPE_GROUP) {
             message.setChatType(EMMessage.ChatType.GroupChat);
             message.setAttribute("groupStyle", isBindCommunity ? "community" : "discussgroup");
             if (isBindCommunity && isBigSchool == 1) message.setAttribute("groupStyle_V", "bigschool");
@@ -276,7 +277,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
     @Override
     public void onResume() {
         super.onResume();
-        String frontGroupId = chatType == 2 ? mUserId : null;
+        String frontGroupId = chatType == Constant.CHATTYPE_GROUP ? mUserId : null;
         // 我在群里的名字：groupId 不是本会话的，说明别的会话来过前台，换回本会话的；
         // 否则留着静态的（群资料页改名就写在那里）
         if (TextUtils.equals(groupId, frontGroupId)) {

@@ -345,7 +345,7 @@ public class ForwardContactFragment extends EaseBaseFragment implements ForwardC
                     public void onClick(DialogInterface dialog, int which) {
                         // chatType 1 marks a one-to-one chat. The group path in
                         // ForwardConversationFragment uses 2.
-                        intent.putExtra("chatType", 1);
+                        intent.putExtra("chatType", Constant.CHATTYPE_SINGLE);
                         intent.putExtra("userName", flContactUser.nickName);
                         intent.putExtra("userId", flContactUser.userId);
                         intent.putExtra("forward_msg_id", forward_msg_id);

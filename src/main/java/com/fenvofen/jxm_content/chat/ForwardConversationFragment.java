@@ -103,7 +103,7 @@ public class ForwardConversationFragment extends EaseConversationListFragment {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (conversation.isGroup()) {
-                                            intent.putExtra("chatType", 2);
+                                            intent.putExtra("chatType", Constant.CHATTYPE_GROUP);
                                             intent.putExtra("special_name_in_group", conversationListView.getSepcialName(userId));
                                         }
                                         intent.putExtra("userId", userId);
@@ -163,7 +163,7 @@ public class ForwardConversationFragment extends EaseConversationListFragment {
                                                                     @Override
                                                                     public void onClick(DialogInterface dialog, int which) {
                                                                         if (conversation.isGroup()) {
-                                                                            intent.putExtra("chatType", 2);
+                                                                            intent.putExtra("chatType", Constant.CHATTYPE_GROUP);
                                                                             intent.putExtra("special_name_in_group", conversationListView.getSepcialName(userId));
                                                                         }
                                                                         intent.putExtra("userId", userId);

@@ -178,7 +178,7 @@ public class SearchCommunityActivity extends BaseActivity {
                             if (conversation.isGroup()) {
                                 // chatType 2 with groupStyle "community" marks a group chat;
                                 // single chats send only userId.
-                                intent.putExtra("chatType", 2);
+                                intent.putExtra("chatType", Constant.CHATTYPE_GROUP);
                                 intent.putExtra("special_name_in_group", conversationListView.getSepcialName (userId));
                                 intent.putExtra("groupStyle", "community");
                             }

@@ -22,6 +22,7 @@ import com.fenvofen.base.FLBaseAdapter;
 import com.fenvofen.base.ab.AbActivity;
 import com.fenvofen.base.ab.WindowsUtil;
 import com.fenvofen.fulanwidget.ProgressLayout;
+import com.fenvofen.jxm_content.Constant;
 import com.fenvofen.jxm_content.MainService;
 import com.fenvofen.jxm_content.R;
 import com.fenvofen.jxm_content.chat.ChatActivity;
@@ -145,7 +146,7 @@ public class CommunityManageActivity extends AbActivity {
                 Intent intent = new Intent(mContext, ChatActivity.class);
                 intent.putExtra("userId", mPopupData.emChatId);
 
-                intent.putExtra("chatType", 2);
+                intent.putExtra("chatType", Constant.CHATTYPE_GROUP);
                 Logger.d("Constant.EXTRA_USER_NAME from mCommunityEntity.name: " + mPopupData.name);
                 intent.putExtra("userName", mPopupData.name);
                 //聊天界面的群聊类型

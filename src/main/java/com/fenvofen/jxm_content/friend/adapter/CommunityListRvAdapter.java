@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fenvofen.base.ab.AbActivity;
 import com.fenvofen.glide.GlideUtils;
+import com.fenvofen.jxm_content.Constant;
 import com.fenvofen.jxm_content.R;
 import com.fenvofen.jxm_content.chat.ChatActivity;
 import com.fenvofen.jxm_content.friend.entity.CommunityEntity;
@@ -58,7 +59,7 @@ public class CommunityListRvAdapter extends RecyclerView.Adapter<CommunityListRv
                 Intent intent = new Intent(mContext, ChatActivity.class);
                 intent.putExtra("userId", communityEntity.emChatId);
                 // group chat
-                intent.putExtra("chatType", 2);
+                intent.putExtra("chatType", Constant.CHATTYPE_GROUP);
                 Logger.d("Constant.EXTRA_USER_NAME from mCommunityEntity.name: " + communityEntity.name);
                 intent.putExtra("userName", communityEntity.name);
                 intent.putExtra("groupStyle", "community");
