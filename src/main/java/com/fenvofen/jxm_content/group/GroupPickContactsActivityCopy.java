@@ -505,12 +505,11 @@ public class GroupPickContactsActivityCopy extends AbActivity {
             setResult(RESULT_OK, new Intent().putStringArrayListExtra("set_group_role", selected));
 
         } else if (mType == Constant.TYPE_CHANGE_TO_GROUP) {
-            // This is the same list object as selected, so the add below also changes what the
-            // debug log prints. For example, picks [a, b] become [a, b, mUserId].
-            ArrayList<String> otherUserIdList = selected;
+            // The add below also changes what the debug log prints. For example, picks [a, b]
+            // become [a, b, mUserId].
             //添加原来的那个人也在讨论组中
-            otherUserIdList.add(mUserId);
-            setResult(RESULT_OK, new Intent().putStringArrayListExtra("create_discuss", otherUserIdList));
+            selected.add(mUserId);
+            setResult(RESULT_OK, new Intent().putStringArrayListExtra("create_discuss", selected));
 
         } else if (mType == Constant.TYPE_CREATE_COMMUNITY) {
             showProgressDialog("正在创建...");
