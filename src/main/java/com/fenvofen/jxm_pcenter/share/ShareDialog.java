@@ -159,29 +159,27 @@ public class ShareDialog extends DialogFragment implements BaseQuickAdapter.OnIt
             return;
         }
 
-        ShareObj shareMediaObj = mShareObj;
-
         // Each branch compares the item's display name, and only one can match because the names
         // are distinct. The numeric target code goes to ShareManager unchanged.
         if (item.name.equals(WX_ZONE)) {
-            ShareManager.share(this.getContext(), 52, shareMediaObj, new SimpleShareListener());
+            ShareManager.share(this.getContext(), 52, mShareObj, new SimpleShareListener());
 
         }
         if (item.name.equals(WX_FRIENDS)) {
-            ShareManager.share(this.getContext(), 51, shareMediaObj, new SimpleShareListener());
+            ShareManager.share(this.getContext(), 51, mShareObj, new SimpleShareListener());
         }
         // Copying needs a context. The dialog closes right away because no share listener will
         // close it.
         if (item.name.equals(controlC)&&getContext()!=null) {
             ClipboardManager cm = (ClipboardManager) getContext().getSystemService(getContext().CLIPBOARD_SERVICE);
             if (cm != null) {
-                cm.setPrimaryClip(ClipData.newPlainText(null, shareMediaObj.getTargetUrl()));
+                cm.setPrimaryClip(ClipData.newPlainText(null, mShareObj.getTargetUrl()));
                 Toast.makeText(getContext(), "复制成功", Toast.LENGTH_SHORT).show();
             }
             dismiss();
         }
         if (item.name.equals(QQ_FRIENDS)) {
-            ShareManager.share(this.getContext(), 49, shareMediaObj, new SimpleShareListener());
+            ShareManager.share(this.getContext(), 49, mShareObj, new SimpleShareListener());
         }
     }
 
