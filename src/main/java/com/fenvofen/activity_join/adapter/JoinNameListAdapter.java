@@ -51,9 +51,9 @@ public class JoinNameListAdapter extends RecyclerView.Adapter<JoinNameListAdapte
 
         // The divider shows under every row except the last one.
         if (position != mUnSignListBeanList.size () - 1 && mUnSignListBeanList.size () != 0) {
-            holder.view1.setVisibility (View.VISIBLE);
+            holder.divider.setVisibility (View.VISIBLE);
         } else {
-            holder.view1.setVisibility (View.GONE);
+            holder.divider.setVisibility (View.GONE);
         }
     }
 
@@ -69,14 +69,14 @@ public class JoinNameListAdapter extends RecyclerView.Adapter<JoinNameListAdapte
         private ImageView mImg_photo;
         private TextView mTv_name;
         private TextView mTv_time;
-        private View view1;
+        private View divider;
 
         public ViewHolder(View itemView) {
             super (itemView);
             mImg_photo = (ImageView) itemView.findViewById (R.id.img_photo);
             mTv_name = (TextView) itemView.findViewById (R.id.tv_userName);
             mTv_time = (TextView) itemView.findViewById (R.id.tv_time);
-            view1 = itemView.findViewById (R.id.view);
+            divider = itemView.findViewById (R.id.view);
         }
     }
 }

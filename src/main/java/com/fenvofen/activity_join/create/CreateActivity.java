@@ -346,11 +346,11 @@ public class CreateActivity extends MediaBaseActivity<ActiviyEntity> {
                         // The response body is read as points gained. For example, "5" shows +5
                         // and sets both experience and score with 5. A non-numeric body or a value
                         // of 0 or less still counts as success.
-                        int s1 = Integer.valueOf(s);
-                        if (s1 > 0) {
+                        int points = Integer.valueOf(s);
+                        if (points > 0) {
                             SingleToast.showExperienceToast(CreateActivity.this, "发布活动成功，经验值/积分 + " + s);
-                            UserUtils.setFourmExperience(s1);
-                            UserUtils.setFourmScore(s1);
+                            UserUtils.setFourmExperience(points);
+                            UserUtils.setFourmScore(points);
                         } else {
                             SingleToast.shortToast("发布成功");
                         }
