@@ -435,10 +435,10 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         }
         EMClient.getInstance().chatManager().sendMessage(cmdMsg);
         //本地message修改
-        EMMessage message1 = conversation.getMessage(contextMenuMessage.getMsgId(), true);//本地的消息
-        message1.setAttribute("cmd", 1);
-        message1.setAttribute("recallBody", "你撤回了一条消息");
-        EMClient.getInstance().chatManager().updateMessage(message1);
+        EMMessage localMessage = conversation.getMessage(contextMenuMessage.getMsgId(), true);//本地的消息
+        localMessage.setAttribute("cmd", 1);
+        localMessage.setAttribute("recallBody", "你撤回了一条消息");
+        EMClient.getInstance().chatManager().updateMessage(localMessage);
         messageList.refresh();
     }
 

@@ -84,7 +84,7 @@ public class ForwardContactActivity extends AbActivity implements IPickedListAct
     private FriendListRvAdapter mFriendListRvAdapter;
     @BindView(R.id.rv_friend_list)
     RecyclerView mRvFriendList;
-    private LinearLayoutManager mLinearLayoutManager1;
+    private LinearLayoutManager mLinearLayoutManager;
     private TitleItemDecoration mDecoration;
     private List<FlContactUser> mData;
     @BindView(R.id.progressLayout)
@@ -143,9 +143,9 @@ public class ForwardContactActivity extends AbActivity implements IPickedListAct
         // the IPickedListActivity.
         mPickedRvAdapter = new PickedRvAdapter(new ArrayList<FlContactUser>(), this, this, true, 9);
         mRvPickedMember.setAdapter(mPickedRvAdapter);
-        mLinearLayoutManager1 = new LinearLayoutManager(mContext);
-        mLinearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        mRvFriendList.setLayoutManager(mLinearLayoutManager1);
+        mLinearLayoutManager = new LinearLayoutManager(mContext);
+        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRvFriendList.setLayoutManager(mLinearLayoutManager);
         mData = new ArrayList<>();
         // The cast holds because mContext is always this activity.
         mFriendListRvAdapter = new FriendListRvAdapter(new ArrayList<FlContactUser>(), (ForwardContactActivity) mContext);
@@ -191,7 +191,7 @@ public class ForwardContactActivity extends AbActivity implements IPickedListAct
                                 if (mIndexBar != null && mDecoration != null) {
                                     mIndexBar.setmPressedShowTextView(mTvSideBarHint)
                                             .setNeedRealIndex(true)
-                                            .setmLayoutManager(mLinearLayoutManager1)
+                                            .setmLayoutManager(mLinearLayoutManager)
                                             .setmSourceDatas(mData)
                                             .invalidate();
                                     mDecoration.setmDatas(mData);

@@ -84,7 +84,7 @@ public class PickMemberMultipleActivity extends AbActivity implements IPickedLis
     public static List<FlContactUser> mGroupAllMemberList;  //群成员
 
     private List<FlContactUser> mData;
-    private LinearLayoutManager mLinearLayoutManager1;
+    private LinearLayoutManager mLinearLayoutManager;
     private TitleItemDecoration mDecoration;
     private int mType = -1;       //从哪里进入该页面的类型
 
@@ -154,9 +154,9 @@ public class PickMemberMultipleActivity extends AbActivity implements IPickedLis
         mPickedRvAdapter = new PickedRvAdapter(new ArrayList<>(), this);
         mRvPickedMember.setAdapter(mPickedRvAdapter);
 
-        mLinearLayoutManager1 = new LinearLayoutManager(mContext);
-        mLinearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        mRvFriendList.setLayoutManager(mLinearLayoutManager1);
+        mLinearLayoutManager = new LinearLayoutManager(mContext);
+        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRvFriendList.setLayoutManager(mLinearLayoutManager);
         mData = new ArrayList<>();
         mFriendListRvAdapter = new FriendListRvAdapter(new ArrayList<>(), (PickMemberMultipleActivity) mContext);
         // The decoration keeps the list it is given. getData() later replaces mData, so it must
@@ -232,7 +232,7 @@ public class PickMemberMultipleActivity extends AbActivity implements IPickedLis
                         if (mIndexBar != null && mDecoration != null) {
                             mIndexBar.setmPressedShowTextView(mTvSideBarHint)//设置HintTextView
                                     .setNeedRealIndex(true)//设置需要真实的索引
-                                    .setmLayoutManager(mLinearLayoutManager1)//设置RecyclerView的LayoutManager
+                                    .setmLayoutManager(mLinearLayoutManager)//设置RecyclerView的LayoutManager
                                     .setmSourceDatas(mData)//设置数据
                                     .invalidate();
                             mDecoration.setmDatas(mData);
