@@ -41,7 +41,7 @@ public class NewFindPwdFragment1 extends BaseFragment implements View.OnClickLis
 
     private EditText et_phone;
     private Button btn_next;
-    private Disposable mPhone1;
+    private Disposable mCheckPhoneDisposable;
     private Call<HttpResponse<List<String>>> mBindCall;
 
     @Nullable
@@ -76,7 +76,7 @@ public class NewFindPwdFragment1 extends BaseFragment implements View.OnClickLis
         if(TextUtils.isEmpty(phone)){
             showToast("手机号不可为空");
         }else{
-            mPhone1 = EasyHttp.get("mall/users.do")
+            mCheckPhoneDisposable = EasyHttp.get("mall/users.do")
                     .params("phone",phone)
                     .execute(new SimpleCallBack<String>() {
                         @Override
@@ -174,8 +174,8 @@ public class NewFindPwdFragment1 extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(mPhone1 != null){
-            EasyHttp.cancelSubscription(mPhone1);
+        if(mCheckPhoneDisposable != null){
+            EasyHttp.cancelSubscription(mCheckPhoneDisposable);
         }
         if(mBindCall != null){
             mBindCall.cancel();
