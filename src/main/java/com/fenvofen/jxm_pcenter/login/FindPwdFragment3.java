@@ -14,7 +14,7 @@ import com.fenvofen.base.BaseFragment;
 import com.fenvofen.jxm_pcenter.R;
 
 public class FindPwdFragment3 extends BaseFragment {
-    private int i=3;
+    private int secondsLeft=3;
 
     @Nullable
     @Override
@@ -29,12 +29,12 @@ public class FindPwdFragment3 extends BaseFragment {
         textView.setTextColor(ContextCompat.getColor(mContext, R.color.green));
 
         message= (TextView) getViewById(view,R.id.message);
-        message.setText(i+"秒后，为您跳转到登录页面！");
+        message.setText(secondsLeft+"秒后，为您跳转到登录页面！");
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                message.setText(--i+"秒后，为您跳转到登录页面！");
-                if (i<=0){
+                message.setText(--secondsLeft+"秒后，为您跳转到登录页面！");
+                if (secondsLeft<=0){
                     // the fragment may already be detached after a back press
                     if (FindPwdFragment3.this.getActivity() != null) {
                         FindPwdFragment3.this.getActivity().finish();

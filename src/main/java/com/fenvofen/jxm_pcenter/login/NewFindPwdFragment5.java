@@ -18,7 +18,7 @@ import com.fenvofen.jxm_pcenter.R;
  * </des>
  */
 public class NewFindPwdFragment5 extends BaseFragment {
-    private int i = 3;
+    private int secondsLeft = 3;
     private TextView message;
     private Handler handler = new Handler();
 
@@ -34,12 +34,12 @@ public class NewFindPwdFragment5 extends BaseFragment {
         TextView textView = (TextView) getViewById(view, R.id.step3);
         textView.setTextColor(ContextCompat.getColor(mContext, R.color.cColorPrimary));
         message = (TextView) getViewById(view, R.id.message);
-        message.setText(i + "秒后，为您跳转到登录页面！");
+        message.setText(secondsLeft + "秒后，为您跳转到登录页面！");
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                message.setText(--i + "秒后，为您跳转到登录页面！");
-                if (i <= 0) {
+                message.setText(--secondsLeft + "秒后，为您跳转到登录页面！");
+                if (secondsLeft <= 0) {
                     if (getActivity() != null) {
                         getActivity().finish();
                     }
