@@ -372,7 +372,7 @@ public class ConversationListFragment extends EaseConversationListFragment imple
 			if (NetUtils.hasDataConnection(getActivity()))
 				// network accessible
 				startActivity(new Intent(getActivity(), PickMemberMultipleActivity.class).putExtra
-						(Constant.TYPE_PICK_MEMBERS, 2));
+						(Constant.TYPE_PICK_MEMBERS, Constant.TYPE_CREATE_DISCUSS));
 			else {
 				if (Constant.DEBUG) Log.d(getClass().getSimpleName(), "===== NetWork Error: ");
 			}

@@ -303,7 +303,7 @@ public class SingleDetailActivity extends AbActivity implements View.OnClickList
 							// REQUEST_CODE_CHANGE_TO_GROUP.
 							startActivityForResult(
 									(new Intent(SingleDetailActivity.this, PickMemberMultipleActivity.class)
-											.putExtra("userId", userId).putExtra(Constant.TYPE_PICK_MEMBERS, 4)
+											.putExtra("userId", userId).putExtra(Constant.TYPE_PICK_MEMBERS, Constant.TYPE_CHANGE_TO_GROUP)
 											.putExtras(bundle)),
 									REQUEST_CODE_CHANGE_TO_GROUP);
 						}

@@ -57,7 +57,7 @@ public class CreateCommunityActivity extends BaseActivity {
             showToast("社群名称不支持纯数字,请重新输入");
         } else {
             startActivityForResult(new Intent(this, PickMemberMultipleActivity.class)
-                    .putExtra(Constant.TYPE_PICK_MEMBERS, 5)
+                    .putExtra(Constant.TYPE_PICK_MEMBERS, Constant.TYPE_CREATE_COMMUNITY)
                     .putExtra("isPublic", mIsPublic)
                     .putExtra("communityName", name), REQUEST_CODE_PICK_MEMBER);
         }

@@ -1546,7 +1546,7 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
                             bundle.putSerializable("groupAllMember", friendsListBean);
                             startActivityForResult(
                                     (new Intent(GroupDetailsActivity.this, PickMemberMultipleActivity.class))
-                                            .putExtra(Constant.TYPE_PICK_MEMBERS, 0)
+                                            .putExtra(Constant.TYPE_PICK_MEMBERS, Constant.TYPE_ADD_MEMBER)
                                             .putExtra("groupId", groupId)
                                             .putExtra("isCommunity", isBindCommunity)
                                             .putExtras(bundle)

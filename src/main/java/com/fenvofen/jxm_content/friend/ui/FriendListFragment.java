@@ -90,7 +90,7 @@ public class FriendListFragment extends Fragment {
                                     mFriendListRvAdapter.setDefaultData(list);
                                     // Only types 0 and 4 call refreshRvStaticCheckedMembers, and
                                     // only after the default data is set.
-                                    if(mType==0|| mType == 4) {
+                                    if(mType==Constant.TYPE_ADD_MEMBER|| mType == Constant.TYPE_CHANGE_TO_GROUP) {
                                         mFriendListRvAdapter.refreshRvStaticCheckedMembers();
                                     }
                                     // Search is wired only after data has loaded, so typing

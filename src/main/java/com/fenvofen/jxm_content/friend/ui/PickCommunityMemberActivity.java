@@ -68,7 +68,7 @@ public class PickCommunityMemberActivity extends AbActivity implements IPickedLi
         String name = getIntent().getStringExtra("name");
         // Defaults to 5 when the caller passes no type. Only types 0 and 4 pre-mark the already
         // checked members.
-        mType = getIntent().getIntExtra(Constant.TYPE_PICK_MEMBERS, 5);
+        mType = getIntent().getIntExtra(Constant.TYPE_PICK_MEMBERS, Constant.TYPE_CREATE_COMMUNITY);
         mTvTitleBar.setText(name);
         // The caller's earlier picks. Both the loading step and the closing step read this, so the
         // caller must supply it.
@@ -133,7 +133,7 @@ public class PickCommunityMemberActivity extends AbActivity implements IPickedLi
                             mGroupMemberList.remove(removePosition);
 
                         mFriendListRvAdapter.setDefaultData(mGroupMemberList);
-                        if (mType == 0 || mType == 4)
+                        if (mType == Constant.TYPE_ADD_MEMBER || mType == Constant.TYPE_CHANGE_TO_GROUP)
                             mFriendListRvAdapter.refreshRvStaticCheckedMembers();
                         // The search watcher is attached only when other members have loaded. On
                         // the empty or failure paths, typing filters nothing.

@@ -107,7 +107,7 @@ public class PickMemberMultipleActivity extends AbActivity implements IPickedLis
         ButterKnife.bind(this);
         mContext = this;
         // The default of 5 means a caller that sends no type gets the create-community flow.
-        mType = getIntent().getIntExtra(Constant.TYPE_PICK_MEMBERS, 5);
+        mType = getIntent().getIntExtra(Constant.TYPE_PICK_MEMBERS, Constant.TYPE_CREATE_COMMUNITY);
         mIsPublic = getIntent().getIntExtra("isPublic", 0);
         mCommunityName = getIntent().getStringExtra("communityName");
         mEmChatId = getIntent().getStringExtra("groupId");
@@ -115,18 +115,18 @@ public class PickMemberMultipleActivity extends AbActivity implements IPickedLis
         // Types 0 and 4 need the serializable "groupAllMember" extra, and its message list becomes
         // mGroupAllMemberList.
         switch (mType) {
-            case 0:     //邀请好友进入该群
+            case Constant.TYPE_ADD_MEMBER:     //邀请好友进入该群
                 mTvTitleBar.setText(R.string.jxm_content_add_member);
                 FriendsListBean groupAllMember = (FriendsListBean) getIntent().getSerializableExtra("groupAllMember");
                 mGroupAllMemberList = groupAllMember.message;
                 mLlChooseACommunity.setVisibility(View.GONE);
                 break;
-            case 4:     //好友创建讨论组
+            case Constant.TYPE_CHANGE_TO_GROUP:     //好友创建讨论组
                 groupAllMember = (FriendsListBean) getIntent().getSerializableExtra("groupAllMember");
                 mGroupAllMemberList = groupAllMember.message;
                 mLlChooseACommunity.setVisibility(View.GONE);
                 break;
-            case 5:     //选择好友创建社群
+            case Constant.TYPE_CREATE_COMMUNITY:     //选择好友创建社群
                 mTvTitleBar.setText(R.string.jxm_content_add_member);
                 mLlChooseACommunity.setVisibility(View.GONE);
                 break;
@@ -183,7 +183,7 @@ public class PickMemberMultipleActivity extends AbActivity implements IPickedLis
                     try {
                         List<FlContactUser> list = new ArrayList<>();
                         List<FlContactUser> flContactUsers = response.body().message;
-                        if (mType == 5) {    //选择成员来创建社群，只列出 role 为 0 的好友
+                        if (mType == Constant.TYPE_CREATE_COMMUNITY) {    //选择成员来创建社群，只列出 role 为 0 的好友
 
                             for (FlContactUser user : flContactUsers) {
 
@@ -195,7 +195,7 @@ public class PickMemberMultipleActivity extends AbActivity implements IPickedLis
 
                             }
 
-                        }else if (mType == 0) {    //向已有的群添加成员，社群只列出 role 为 0 的好友
+                        }else if (mType == Constant.TYPE_ADD_MEMBER) {    //向已有的群添加成员，社群只列出 role 为 0 的好友
 
                             list.clear();
                             if (mIsCommunity) {
@@ -224,7 +224,7 @@ public class PickMemberMultipleActivity extends AbActivity implements IPickedLis
                         }
                         // Only the flows that received a group member list ask the adapter to
                         // refresh its static checked members.
-                        if (mType == 0 || mType == 4) {
+                        if (mType == Constant.TYPE_ADD_MEMBER || mType == Constant.TYPE_CHANGE_TO_GROUP) {
                             mFriendListRvAdapter.refreshRvStaticCheckedMembers();
                         }
 
@@ -417,17 +417,17 @@ public class PickMemberMultipleActivity extends AbActivity implements IPickedLis
 
         switch (mType) {
 
-            case 2:  //选择好友创建讨论组
+            case Constant.TYPE_CREATE_DISCUSS:  //选择好友创建讨论组
                 creatDiscussGro(userIds);
 
                 break;
 
-            case 5:  //选择好友创建社群
+            case Constant.TYPE_CREATE_COMMUNITY:  //选择好友创建社群
                 createCommunity(userIds);
                 break;
 
 
-            case 0: //向社群中添加成员
+            case Constant.TYPE_ADD_MEMBER: //向社群中添加成员
 
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("un_joined_ids", userIdList);
@@ -436,7 +436,7 @@ public class PickMemberMultipleActivity extends AbActivity implements IPickedLis
                 break;
 
 
-            case 4: //向讨论组中添加成员
+            case Constant.TYPE_CHANGE_TO_GROUP: //向讨论组中添加成员
 
                 // Type 4 adds the userId of the first entry in mGroupAllMemberList to the returned
                 // ids, so that list must not be empty.
