@@ -494,7 +494,7 @@ public class NewApplyGroupFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     if (isFastClick()) {
-                        reViewApply(item.reviewKeyId, item.userId, item.communityId, 0, infoType);
+                        reViewApply(item.reviewKeyId, item.userId, item.communityId, AGREE, infoType);
                     }
                 }
             });
@@ -502,7 +502,7 @@ public class NewApplyGroupFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     if (isFastClick()) {
-                        reViewApply(item.reviewKeyId, item.userId, item.communityId, 1, infoType);
+                        reViewApply(item.reviewKeyId, item.userId, item.communityId, REFUSE, infoType);
                     }
                 }
             });

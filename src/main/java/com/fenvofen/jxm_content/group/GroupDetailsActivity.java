@@ -1103,7 +1103,7 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
             // The group id passed here is emChatId from the last server response, not the intent
             // extra.
             startActivityForResult(new Intent(this, EditActivity.class).putExtra("specialName", mTvNameInGroupValue.getText()).putExtra("groupId", mMessage.emChatId)
-                    .putExtra("type", 1).putExtra("title", "更改讨论组内昵称"), REQUEST_CODE_EDIT_SPECIALNAME);
+                    .putExtra("type", EditActivity.CHANGE_SPECIAL_NAME).putExtra("title", "更改讨论组内昵称"), REQUEST_CODE_EDIT_SPECIALNAME);
         }
         if (v.getId() == R.id.rl_group_notice) {
         }
