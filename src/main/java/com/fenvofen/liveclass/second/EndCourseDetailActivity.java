@@ -169,8 +169,7 @@ public class EndCourseDetailActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 if (e != null) {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(mContext, e.getMessage(), 0).show();
+                    Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -899,10 +899,9 @@ public class HomeManagerMainActy extends AbActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         String result = DealQrResult.dealQrResult(mContext, data);
 
-        // Case 27 must stay equal to REQUEST_CODE_QR used by scanQr. The scanned text is appended
-        // to the bind path, and an empty scan result sends no request.
+        // The scanned text is appended to the bind path, and an empty scan result sends no request.
         switch (requestCode) {
-            case 27: //扫描绑定
+            case REQUEST_CODE_QR: //扫描绑定
                 if (!TextUtils.isEmpty(result)) {
                     HttpManager.get("qr/personBind/" + result)
                             .execute(new CustomCallBack<QrBindBean>() {

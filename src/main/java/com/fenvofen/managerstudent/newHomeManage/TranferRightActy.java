@@ -160,7 +160,7 @@ public class TranferRightActy extends AbActivity implements BaseQuickAdapter.OnI
                     public void onSuccess(String s) {
                         if (mContext!=null){
                             showToast(s);
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                     }
@@ -187,7 +187,7 @@ public class TranferRightActy extends AbActivity implements BaseQuickAdapter.OnI
                     public void onSuccess(String s) {
                         if (mContext!=null){
                             showToast(s);
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                     }

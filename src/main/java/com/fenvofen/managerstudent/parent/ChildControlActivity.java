@@ -180,8 +180,8 @@ public class ChildControlActivity extends AbActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled screen leaves the current list as it is.
-        if (resultCode == -1) {
+        // A cancelled screen leaves the current list as it is.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_DISMISS_CONTROL:
                     getBindData();

@@ -323,9 +323,8 @@ public class FcmActivity extends AbActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isReturn = false;
-        // 4 is KeyEvent.KEYCODE_BACK. Back returns RESULT_OK like the back bar and reports the key
-        // as not consumed.
-        if (keyCode == 4) {
+        // Back returns RESULT_OK like the back bar and reports the key as not consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent mIntent = new Intent();
             setResult(RESULT_OK, mIntent);
             finish();

@@ -155,8 +155,8 @@ public class FcmActyNew extends AbActivity {
             @Override
             public void onClick(View view) {
                 Intent mIntent = new Intent();
-                // -1 is Activity.RESULT_OK, the same result onBackPressed returns.
-                setResult(-1, mIntent);
+                // The same result onBackPressed returns.
+                setResult(RESULT_OK, mIntent);
                 finish();
             }
         });
@@ -529,7 +529,7 @@ public class FcmActyNew extends AbActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result code is checked; RESULT_OK from any started activity refreshes the data.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             fetchInfo();
         }
     }
@@ -537,7 +537,7 @@ public class FcmActyNew extends AbActivity {
     @Override
     public void onBackPressed() {
         // Returns RESULT_OK to the caller, the same as the back row in initView.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

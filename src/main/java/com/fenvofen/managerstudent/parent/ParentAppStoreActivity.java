@@ -231,8 +231,8 @@ public class ParentAppStoreActivity extends AbActivity {
             public void onClick(View v) {
                 //返回给上一个页面
                 Intent mIntent = new Intent();
-                // -1 is Activity.RESULT_OK. The result intent carries no extras.
-                setResult(-1, mIntent);
+                // The result intent carries no extras.
+                setResult(RESULT_OK, mIntent);
                 finish();
             }
         });
@@ -287,7 +287,7 @@ public class ParentAppStoreActivity extends AbActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //返回给上一个页面
             Intent mIntent = new Intent();
-            setResult(-1, mIntent);
+            setResult(RESULT_OK, mIntent);
             finish();
             return false;
         } else {
