@@ -106,7 +106,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
 
         //获取列表数据
         GetRequest request = HttpManager.get("excellentCourses/getLunList.do?");
-        ((GetRequest) ((GetRequest) request.params("page", String.valueOf(1))).params("pageSize", String.valueOf(pageSize))).execute(new CustomCallBack<AdvertiseBean>() {
+        request.params("page", String.valueOf(1)).params("pageSize", String.valueOf(pageSize)).execute(new CustomCallBack<AdvertiseBean>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -163,12 +163,12 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener,
 
         //获取列表数据
         GetRequest request = HttpManager.get("excellentCourses/myClassList.do?");
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) request.params("subjectId", subjectId)
-                .params("priceType", String.valueOf(priceType)))
-                .params("persionType", String.valueOf(persionType)))
-                .params("timeType", String.valueOf(timeType)))
-                .params("page", String.valueOf(page)))
-                .params("pageSize", String.valueOf(pageSize)))
+        request.params("subjectId", subjectId)
+                .params("priceType", String.valueOf(priceType))
+                .params("persionType", String.valueOf(persionType))
+                .params("timeType", String.valueOf(timeType))
+                .params("page", String.valueOf(page))
+                .params("pageSize", String.valueOf(pageSize))
                 .execute(new CustomCallBack<CourseListBean>() {
                     @Override
                     public void onStart() {

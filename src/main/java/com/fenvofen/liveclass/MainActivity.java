@@ -44,7 +44,6 @@ import com.fenvofen.liveclass.view.MenuItemOnClickListener;
 import com.fenvofen.utils.UserUtils;
 import com.orhanobut.logger.Logger;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import it.moondroid.coverflow.components.ui.containers.FeatureCoverFlow;
 
@@ -159,8 +158,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 });
     }
     private void getclassInfo(String id) {
-        ((GetRequest) HttpManager.get("excellentCourses/gotoClass?")
-                .params("id", id))
+        HttpManager.get("excellentCourses/gotoClass?")
+                .params("id", id)
                 .execute(new CustomCallBack<LoginClassInfo>() {
                     @Override
                     public void onError(ApiException e) {
@@ -259,9 +258,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * its seek bar are hidden.
      */
     private void fetchViewpager() {
-        ((GetRequest) HttpManager.get("excellentCourses/getLunList.do?")
+        HttpManager.get("excellentCourses/getLunList.do?")
                 .params("page", String.valueOf(1))
-                .params("pageSize", String.valueOf(10)))
+                .params("pageSize", String.valueOf(10))
                 .execute(new CustomCallBack<AdvertiseBean>() {
                     @Override
                     public void onError(ApiException e) {

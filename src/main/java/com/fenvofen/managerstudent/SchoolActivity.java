@@ -730,7 +730,7 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
         WindowManager.LayoutParams lp = win.getAttributes();
         int width = (int) Math.round(wm.getDefaultDisplay().getWidth() * 0.9);
         lp.width = width;
-        int y = (int) Tools.dip2px(mContext, 10);
+        int y = Tools.dip2px(mContext, 10);
         // The window is anchored at the bottom, so this y lifts it 10dp above the screen edge.
         lp.y = y;
         int height_h = 0;
@@ -738,9 +738,9 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
         // The list shows at most three 40dp rows, e.g. 5 classes give 120dp, and zero classes
         // never reach this point.
         if (0 < size && size <= 3) {
-            height_h = size * (int) Tools.dip2px(mContext, 40);
+            height_h = size * Tools.dip2px(mContext, 40);
         } else if (size > 3) {
-            height_h = 3 * (int) Tools.dip2px(mContext, 40);
+            height_h = 3 * Tools.dip2px(mContext, 40);
         }
         ViewGroup.LayoutParams params = lv_grade.getLayoutParams();
         params.height = height_h;

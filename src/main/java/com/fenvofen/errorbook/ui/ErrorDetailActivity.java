@@ -20,7 +20,6 @@ import com.fenvofen.errorbook.util.ImageUtils;
 import com.fenvofen.errorbook.util.TimeDateUtils;
 import com.squareup.picasso.Picasso;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import java.text.ParseException;
 import java.util.List;
@@ -129,7 +128,7 @@ public class ErrorDetailActivity extends AbActivity
 		
 		if(questid!=null&&!questid.equals(""))
 		{
-			((GetRequest) HttpManager.get("questionBook/getEntry").params("id",questid)).execute(new CustomCallBack<QuestionDetailInfoBean>()
+			HttpManager.get("questionBook/getEntry").params("id",questid).execute(new CustomCallBack<QuestionDetailInfoBean>()
 			{
 				@Override
 				public void onError(ApiException e)

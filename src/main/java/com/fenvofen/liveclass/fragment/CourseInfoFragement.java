@@ -87,7 +87,7 @@ public class CourseInfoFragement extends BaseFragment {
     }
 
     private void fecthData() {
-        GetRequest request = (GetRequest) HttpManager.get("excellentCourses/getOneSimpleDesc?").params("id", id_2);
+        GetRequest request = HttpManager.get("excellentCourses/getOneSimpleDesc?").params("id", id_2);
 
         request.execute(new CustomCallBack<CouresInfo>() {
             @Override

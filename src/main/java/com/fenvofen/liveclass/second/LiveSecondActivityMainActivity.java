@@ -38,7 +38,6 @@ import com.fenvofen.liveclass.view.MenuItemOnClickListener;
 import com.fenvofen.utils.UserUtils;
 import com.orhanobut.logger.Logger;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +150,7 @@ public class LiveSecondActivityMainActivity extends BaseActivity implements View
     }
 
     private void getclassInfo(String id) {
-        ((GetRequest) HttpManager.get("excellentCourses/gotoClass?").params("id", id)).execute(new CustomCallBack<LoginClassInfo>() {
+        HttpManager.get("excellentCourses/gotoClass?").params("id", id).execute(new CustomCallBack<LoginClassInfo>() {
 
             @Override
             public void onError(ApiException e) {

@@ -181,7 +181,7 @@ public class ChildNewInfoActy extends AbActivity implements View.OnClickListener
 
 
     private void initJudge() {
-        GetRequest post = (GetRequest) HttpManager.get("controlhome/judgeRenameState.do")
+        GetRequest post = HttpManager.get("controlhome/judgeRenameState.do")
                 .params("childId", mSonId);
         post.execute(new CustomCallBack<String>() {
             @Override
@@ -204,7 +204,7 @@ public class ChildNewInfoActy extends AbActivity implements View.OnClickListener
     }
 
     private void initData() {
-        GetRequest post = (GetRequest) HttpManager.get("bind/getNewOneBindDtos.do")
+        GetRequest post = HttpManager.get("bind/getNewOneBindDtos.do")
                 .params("userId", mSonId);
         post.execute(new CustomCallBack<ChildInfoBean>() {
             @Override
@@ -449,7 +449,7 @@ public class ChildNewInfoActy extends AbActivity implements View.OnClickListener
 
 
     private void doSendToServer(final String path, String sonId) {
-        GetRequest post = (GetRequest) HttpManager.get("controlhome/uploadAvatar.do")
+        GetRequest post = HttpManager.get("controlhome/uploadAvatar.do")
                 .params("sonId", sonId)
                 .params("avatar", path);
         post.execute(new CustomCallBack<String>() {
@@ -565,7 +565,7 @@ public class ChildNewInfoActy extends AbActivity implements View.OnClickListener
     private void doSendChangeInfoTask(String oldName, final String newName) {
         // Empty cid and reason are always sent. The visible name changes only when the server
         // answers with non-empty text.
-        GetRequest post = (GetRequest) HttpManager.get("controlhome/reName.do")
+        GetRequest post = HttpManager.get("controlhome/reName.do")
                 .params("oldName", oldName)
                 .params("newName", newName)
                 .params("cid", "")
@@ -625,7 +625,7 @@ public class ChildNewInfoActy extends AbActivity implements View.OnClickListener
     }
 
     private void doDelTask() {
-        GetRequest post = (GetRequest) HttpManager.get("controlhome/removeChild.do")
+        GetRequest post = HttpManager.get("controlhome/removeChild.do")
                 .params("sonId", mSonId);
         post.execute(new CustomCallBack<String>() {
             @Override

@@ -27,7 +27,6 @@ import com.fenvofen.widget.NotOpenDialogFragment;
 import com.orhanobut.logger.Logger;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,8 +117,8 @@ public class CommunityListActy extends AbActivity {
         if (TextUtils.isEmpty(mUserId)) {
             mProgressLayout.showEmpty("暂无数据");
         } else {
-            ((GetRequest) HttpManager.get("controlphone/getNewSonCommunityList.do")
-                .params("sonId", mUserId))
+            HttpManager.get("controlphone/getNewSonCommunityList.do")
+                .params("sonId", mUserId)
                 .execute(new CustomCallBack<List<CommunityBean>>() {
                     @Override
                     public void onError(ApiException e) {
@@ -231,8 +230,8 @@ public class CommunityListActy extends AbActivity {
      * type 2 the match-error dialog, and any other type shows nothing.
      */
     public void setClickTask(String communityId) {
-        ((GetRequest) HttpManager.get("controlschool/startMate.do")
-            .params("communityId", communityId))
+        HttpManager.get("controlschool/startMate.do")
+            .params("communityId", communityId)
             .execute(new SimpleCallBack<MateResultBean>() {
                 @Override
                 public void onError(ApiException e) {

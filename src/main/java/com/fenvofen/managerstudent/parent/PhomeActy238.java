@@ -329,7 +329,7 @@ public class PhomeActy238 extends AbActivity implements View.OnClickListener {
     private void getData(String id) {
         // The endpoint depends on isControl, so callers must set isControl for the child before
         // calling this.
-        GetRequest request = (GetRequest) HttpManager.get(isControl == 1 ?
+        GetRequest request = HttpManager.get(isControl == 1 ?
             "controlphone/getFiveMapNow.do?" : "controlphone/getShareFiveMapNow")
             .params("sonId", id);
         request.execute(new CustomCallBack<PHomeInfo>() {

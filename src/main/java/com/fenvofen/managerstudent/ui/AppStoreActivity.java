@@ -73,7 +73,7 @@ public class AppStoreActivity extends AbActivity {
         }
 
         // keyword starts as an empty string, so the first load asks for the unfiltered list.
-        GetRequest appListBeanGetRequest = (GetRequest) HttpManager.get("controlphone/getShouldAppList.do")
+        GetRequest appListBeanGetRequest = HttpManager.get("controlphone/getShouldAppList.do")
                 .params("communityId", this.id)
                 .params("keyword", this.keyword);
         appListBeanGetRequest.execute(new CustomCallBack<List<AppListBean>>() {
@@ -146,7 +146,7 @@ public class AppStoreActivity extends AbActivity {
      * pos is sent as the "type" parameter. The item click only ever passes 1 or 2.
      */
     private void installAndUnstall(String appid, int pos) {
-        GetRequest appListBeanGetRequest = (GetRequest) HttpManager.get("controlphone/addCommunityAppList.do")
+        GetRequest appListBeanGetRequest = HttpManager.get("controlphone/addCommunityAppList.do")
                 .params("communityId", this.id)
                 .params("type", String.valueOf(pos))
                 .params("appId",appid);

@@ -48,7 +48,6 @@ import com.kingja.loadsir.core.LoadSir;
 import com.orhanobut.logger.Logger;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.Flowable;
@@ -148,9 +147,9 @@ public class GoodsListActy extends AbActivity implements
      * false appends to it. A null result changes nothing, not even the status page.
      */
     private void initData(int page, final boolean isRefresh) {
-        ((GetRequest) HttpManager.get("goods/getMonetaryGoodsList.do")
+        HttpManager.get("goods/getMonetaryGoodsList.do")
                 .params("page", String.valueOf(page))
-                .params("pageSize", String.valueOf(pageSize)))
+                .params("pageSize", String.valueOf(pageSize))
                 .execute(new CustomCallBack<GoodsListResult>() {
                     @Override
                     public void onSuccess(GoodsListResult goodsListResult) {

@@ -15,7 +15,6 @@ import com.fenvofen.phonemall.R;
 import com.fenvofen.phonemall.bean.LogisticsBean;
 import com.fenvofen.widget.toast.SingleToast;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import java.util.List;
 
@@ -64,8 +63,8 @@ public class LogisticsActivity extends BaseActivity {
             url = "mobileReturn/wuLiuInfo.do";
         }
         showProgressDialog("请稍等");
-        ((GetRequest) HttpManager.get(url)
-                .params(mLogisticsType == TYPE_ORDERPHONE ? "orderId" : "id", mId))
+        HttpManager.get(url)
+                .params(mLogisticsType == TYPE_ORDERPHONE ? "orderId" : "id", mId)
                 .execute(new CustomCallBack<LogisticsBean>() {
                     @Override
                     public void onSuccess(LogisticsBean logisticsBean) {
