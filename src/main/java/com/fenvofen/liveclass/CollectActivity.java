@@ -167,12 +167,12 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.Re
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        CourseListBean.ListBean temp = (CourseListBean.ListBean) adapter.getData().get(position);
+        CourseListBean.ListBean listBean = (CourseListBean.ListBean) adapter.getData().get(position);
 
-        String id = temp.getId();
-        temp.getIsCollect();
+        String id = listBean.getId();
+        listBean.getIsCollect();
         Intent intent = new Intent(CollectActivity.this, CourseDetailActivity.class);
-        intent.putExtra("image", temp.getBigCover());
+        intent.putExtra("image", listBean.getBigCover());
         intent.putExtra("classId", id);
         // The detail page is opened with state 1 from this screen.
         intent.putExtra("state", 1);

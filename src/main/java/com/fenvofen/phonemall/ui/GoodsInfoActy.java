@@ -291,19 +291,18 @@ public class GoodsInfoActy extends AbActivity {
      * 为RadioButton添加选择集
      * @param radioButton
      * @param normalColor
-     * @param pressedColor
+     * @param checkedColor
      */
     public void setSelectorColor(RadioButton radioButton, int normalColor,
-                                 int pressedColor){
+                                 int checkedColor){
 
-        // The first matching state wins. Unchecked gets normalColor, checked gets pressedColor,
-        // and the empty set is the fallback. Despite its name, pressedColor applies to the checked
-        // state.
+        // The first matching state wins. Unchecked gets normalColor, checked gets checkedColor,
+        // and the empty set is the fallback.
         ColorStateList colorStateList = new ColorStateList(new int[][]{
                 new int[]{-android.R.attr.state_checked},
                 new int[]{android.R.attr.state_checked},
                 new int[]{}
-        }, new int[]{normalColor, pressedColor, normalColor});
+        }, new int[]{normalColor, checkedColor, normalColor});
 
         radioButton.setTextColor(colorStateList);
     }

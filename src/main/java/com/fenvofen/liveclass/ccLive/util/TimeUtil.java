@@ -8,9 +8,9 @@ public class TimeUtil {
      * Converts milliseconds to mm:ss without wrapping minutes, so 3,725,000 ms gives 62:05.
      */
     public static String getFormatTime(long time) {
-        long temp = time/1000;
-        long min = temp/60;
-        long second = temp%60;
+        long totalSeconds = time/1000;
+        long min = totalSeconds/60;
+        long second = totalSeconds%60;
 
         return getFillZero(min)+":"+getFillZero(second);
     }
