@@ -192,7 +192,7 @@ public class ChatHistoryActy extends BaseActivity {
         mTvtotalpage.setText(String.valueOf(totalpage));
         // The listeners are replaced on each response, so the arrows and page box check against
         // the total from the latest load.
-        final int finalTotalcount = totalpage;
+        final int finalTotalpage = totalpage;
         mLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,7 +214,7 @@ public class ChatHistoryActy extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The total page count is the upper bound for stepping up.
-                if (PAGE == finalTotalcount) {
+                if (PAGE == finalTotalpage) {
                     showToast("已经是第一页");
                 } else {
                     PAGE = PAGE + 1;
@@ -236,7 +236,7 @@ public class ChatHistoryActy extends BaseActivity {
                         int i = Integer.parseInt(s);
                         // A number below 1 or above the total page count is refused without a request, and
                         // text that is not a number is refused by the catch.
-                        if (i < 1 || i > finalTotalcount) {
+                        if (i < 1 || i > finalTotalpage) {
                             showToast("超过总页数,请重新输入");
                             return;
                         } else {
