@@ -57,6 +57,7 @@ import com.fenvofen.mall.community.model.FileMessage;
 import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.community.model.UploadFileReresonse;
 import com.fenvofen.mall.community.ui.SimpleTextSingleSelectionActivity;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenVideo;
 import com.fenvofen.fulanwidget.imagechooser.api.FileChooserManager;
@@ -1067,8 +1068,8 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
         try {
             // 294 serves as both the chooser type and the request code that onActivityResult
             // forwards to mImageChooserManager.
-            chooserType = 294;
-            mImageChooserManager = new ImageChooserManager(this, 294, "myfolder", true);
+            chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
+            mImageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
             mImageChooserManager.setImageChooserListener(this);
             filePath = mImageChooserManager.choose();
         } catch (Exception e) {
@@ -1325,11 +1326,11 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
 
         // 294 matches the code passed to ImageChooserManager in doTakePhoto, and 295 matches the
         // code passed to VideoChooserManager in chooseLocalVideo.
-        if (resultCode == RESULT_OK && (requestCode == 291 || requestCode == 294) && mImageChooserManager != null) {
+        if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE) && mImageChooserManager != null) {
             mImageChooserManager.submit(requestCode, data);
         }
         // The dialog shown here is removed in onVideoChosen.
-        if (resultCode == RESULT_OK && requestCode == 295 && videoChooserManager != null) {
+        if (resultCode == RESULT_OK && requestCode == ChooserType.REQUEST_PICK_VIDEO && videoChooserManager != null) {
             showProgressDialog("视频解析中...");
             videoChooserManager.submit(requestCode, data);
         }
@@ -1628,7 +1629,7 @@ public class HwCreateActivity extends BaseActivity implements ImageChooserListen
         } else {
 
             // 295 must match the code checked in onActivityResult.
-            videoChooserManager = new VideoChooserManager(mContext, 295, "myfolder", true);
+            videoChooserManager = new VideoChooserManager(mContext, ChooserType.REQUEST_PICK_VIDEO, "myfolder", true);
             videoChooserManager.setVideoChooserListener(this);
             try {
                 videoChooserManager.choose();

@@ -59,6 +59,7 @@ import com.fenvofen.mall.community.homework.model.HwCommitDataBean;
 import com.fenvofen.mall.community.homework.model.HwCreatePostDto;
 import com.fenvofen.mall.community.homework.model.HwListDataBean;
 import com.fenvofen.mall.community.model.HttpResponse;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenVideo;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
@@ -1068,8 +1069,8 @@ public class HwDetailActivity extends BaseActivity
     protected void doTakePhoto() {
         try {
             // This request code must match the image-chooser codes routed in onActivityResult.
-            chooserType = 294;
-            mImageChooserManager = new ImageChooserManager(this, 294, "myfolder", true);
+            chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
+            mImageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
             mImageChooserManager.setImageChooserListener(this);
             filePath = mImageChooserManager.choose();
         } catch (Exception e) {
@@ -1284,13 +1285,13 @@ public class HwDetailActivity extends BaseActivity
         // Request codes 291 (local photo) and 294 (camera) are routed to the image chooser that
         // opened them.
         if (resultCode == Activity.RESULT_OK
-                && (requestCode == 291 || requestCode == 294)
+                && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)
                 && mImageChooserManager != null) {
             mImageChooserManager.submit(requestCode, mIntent);
         }
         // The video chooser may take time to process the file, so a progress dialog is shown until
         // onVideoChosen removes it.
-        if (resultCode == Activity.RESULT_OK && requestCode == 295 && videoChooserManager != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ChooserType.REQUEST_PICK_VIDEO && videoChooserManager != null) {
             showProgressDialog("视频解析中...");
             videoChooserManager.submit(requestCode, mIntent);
         }
@@ -1432,7 +1433,7 @@ public class HwDetailActivity extends BaseActivity
     public void chooseLocalPhoto() {
         try {
             // Request code 291 is matched in onActivityResult to deliver the picked photo.
-            mImageChooserManager = new ImageChooserManager(this, 291, "myfolder", true);
+            mImageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_PICK_PICTURE, "myfolder", true);
             mImageChooserManager.setImageChooserListener(this);
             try {
                 mImageChooserManager.choose();
@@ -1463,7 +1464,7 @@ public class HwDetailActivity extends BaseActivity
             return;
         }
         // Request code 295 is matched in onActivityResult to deliver the picked video.
-        videoChooserManager = new VideoChooserManager(mContext, 295, "myfolder", true);
+        videoChooserManager = new VideoChooserManager(mContext, ChooserType.REQUEST_PICK_VIDEO, "myfolder", true);
         videoChooserManager.setVideoChooserListener(this);
         try {
             videoChooserManager.choose();

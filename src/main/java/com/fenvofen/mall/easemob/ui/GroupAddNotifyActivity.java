@@ -34,6 +34,7 @@ import com.fenvofen.mall.DataResource;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserManager;
@@ -183,8 +184,8 @@ public class GroupAddNotifyActivity extends BaseActivity implements ImageChooser
                     try {
                         // Same code as the request code that onActivityResult forwards to the
                         // chooser.
-                        chooserType = 291;
-                        mImageChooserManager = new ImageChooserManager(GroupAddNotifyActivity.this, 291,
+                        chooserType = ChooserType.REQUEST_PICK_PICTURE;
+                        mImageChooserManager = new ImageChooserManager(GroupAddNotifyActivity.this, ChooserType.REQUEST_PICK_PICTURE,
                                 "myfolder", true);
                         mImageChooserManager
                                 .setImageChooserListener(GroupAddNotifyActivity.this);
@@ -291,9 +292,9 @@ public class GroupAddNotifyActivity extends BaseActivity implements ImageChooser
     protected void doTakePhoto() {
         try {
             // Same code as the request code that onActivityResult forwards to the chooser.
-            chooserType = 294;
+            chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
             mImageChooserManager = new ImageChooserManager(this,
-                    294, "myfolder", true);
+                    ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
             mImageChooserManager.setImageChooserListener(this);
             filePath = mImageChooserManager.choose();
         } catch (Exception e) {
@@ -423,13 +424,13 @@ public class GroupAddNotifyActivity extends BaseActivity implements ImageChooser
         // 291 is the album and 294 is the camera, matching the codes given to ImageChooserManager.
         // The manager turns the result into an onImageChosen call.
         if ((resultCode == RESULT_OK)
-                && ((requestCode == 291) || (requestCode == 294))) {
+                && ((requestCode == ChooserType.REQUEST_PICK_PICTURE) || (requestCode == ChooserType.REQUEST_CAPTURE_PICTURE))) {
             if (mImageChooserManager != null) {
                 mImageChooserManager.submit(requestCode, mIntent);
             }
         }
         if ((resultCode == RESULT_OK)
-                && (requestCode == 295)) {
+                && (requestCode == ChooserType.REQUEST_PICK_VIDEO)) {
             if (videoChooserManager != null) {
                 showProgressDialog("视频解析中...");
                 videoChooserManager.submit(requestCode, mIntent);

@@ -38,6 +38,7 @@ import com.fenvofen.mall.community.model.CommunityFileEntity;
 import com.fenvofen.mall.community.model.CommunityMsgRequestLoad;
 import com.fenvofen.mall.community.model.VideoDTO;
 import com.fenvofen.mall.community.ui.fragment.ChooseGroupActivity;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenVideo;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
@@ -281,9 +282,9 @@ public class ActivtyAddActy extends BaseActivity implements ImageChooserListener
 	protected void doTakePhoto() {
 		try {
 			/* 294: 拍照请求码 */
-			chooserType = 294;
+			chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
 			// 294 must match the camera request code handled in onActivityResult.
-			mImageChooserManager = new ImageChooserManager(this, 294, "myfolder", true);
+			mImageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
 			mImageChooserManager.setImageChooserListener(this);
 			filePath = mImageChooserManager.choose();
 		} catch (Exception e) {
@@ -394,12 +395,12 @@ public class ActivtyAddActy extends BaseActivity implements ImageChooserListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		/* 291: 相册选图, 294: 拍照 */
-		if (resultCode == RESULT_OK && (requestCode == 291 || requestCode == 294) && mImageChooserManager != null) {
+		if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE) && mImageChooserManager != null) {
 			mImageChooserManager.submit(requestCode, data);
 		}
 
 		/* 295: 本地选视频 */
-		if (resultCode == RESULT_OK && requestCode == 295
+		if (resultCode == RESULT_OK && requestCode == ChooserType.REQUEST_PICK_VIDEO
 				&& videoChooserManager != null) {
 			showProgressDialog("视频解析中...");
 			videoChooserManager.submit(requestCode, data);
@@ -727,7 +728,7 @@ public class ActivtyAddActy extends BaseActivity implements ImageChooserListener
 	public void chooseLocalPhoto() {
 		try {
 			// 291 must match the gallery request code handled in onActivityResult.
-			mImageChooserManager = new ImageChooserManager(this, 291, "myfolder", true);
+			mImageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_PICK_PICTURE, "myfolder", true);
 			mImageChooserManager.setImageChooserListener(this);
 			try {
 				mImageChooserManager.choose();
@@ -755,7 +756,7 @@ public class ActivtyAddActy extends BaseActivity implements ImageChooserListener
 		if(videoAdapter.limitVideoCountNine())
 			return;
 		// 295 must match the video request code handled in onActivityResult.
-		videoChooserManager = new VideoChooserManager(ActivtyAddActy.this, 295, "myfolder", true);
+		videoChooserManager = new VideoChooserManager(ActivtyAddActy.this, ChooserType.REQUEST_PICK_VIDEO, "myfolder", true);
 		videoChooserManager.setVideoChooserListener(this);
 		try {
 			videoChooserManager.choose();

@@ -38,6 +38,7 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.model.CommunityFileEntity;
 import com.fenvofen.mall.community.model.CommunityMsgRequestLoad;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserManager;
@@ -164,8 +165,8 @@ public class CommunityAddNotifyActy extends BaseActivity implements ImageChooser
                 }
                 //开始到本地获取照片
                 try {
-                    chooserType = 291;
-                    mImageChooserManager = new ImageChooserManager(CommunityAddNotifyActy.this, 291, "myfolder", true);
+                    chooserType = ChooserType.REQUEST_PICK_PICTURE;
+                    mImageChooserManager = new ImageChooserManager(CommunityAddNotifyActy.this, ChooserType.REQUEST_PICK_PICTURE, "myfolder", true);
                     mImageChooserManager.setImageChooserListener(CommunityAddNotifyActy.this);
                     try {
                         mImageChooserManager.choose();
@@ -254,9 +255,9 @@ public class CommunityAddNotifyActy extends BaseActivity implements ImageChooser
 
     protected void doTakePhoto() {
         try {
-            chooserType = 294;
+            chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
             mImageChooserManager = new ImageChooserManager(this,
-                    294, "myfolder", true);
+                    ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
             mImageChooserManager.setImageChooserListener(this);
             filePath = mImageChooserManager.choose();
         } catch (Exception e) {
@@ -359,12 +360,12 @@ public class CommunityAddNotifyActy extends BaseActivity implements ImageChooser
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && (requestCode == 291 || requestCode == 294)) {
+        if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)) {
             if (mImageChooserManager != null) {
                 mImageChooserManager.submit(requestCode, data);
             }
         }
-        if (resultCode == RESULT_OK && requestCode == 295) {
+        if (resultCode == RESULT_OK && requestCode == ChooserType.REQUEST_PICK_VIDEO) {
             if (videoChooserManager != null) {
                 showProgressDialog("视频解析中...");
                 videoChooserManager.submit(requestCode, data);

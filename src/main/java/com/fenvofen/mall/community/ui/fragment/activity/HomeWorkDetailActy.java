@@ -46,6 +46,7 @@ import com.fenvofen.mall.community.model.CommunityShareEntity;
 import com.fenvofen.mall.community.model.PartinContentResponse;
 import com.fenvofen.mall.community.model.PartincontentPageinfo;
 import com.fenvofen.mall.community.model.ShareDetailResponse;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenVideo;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
@@ -210,7 +211,7 @@ public class HomeWorkDetailActy extends BaseActivity implements ImageChooserList
             // mImageChooserManager instance, so the field must still hold it when the result
             // returns.
             mImageChooserManager = new ImageChooserManager(this,
-                    294, "myfolder", true);
+                    ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
             mImageChooserManager.setImageChooserListener(this);
             filePath = mImageChooserManager.choose();
         } catch (Exception e) {
@@ -242,15 +243,15 @@ public class HomeWorkDetailActy extends BaseActivity implements ImageChooserList
         // RESULT_OK. The null check covers a result arriving when no image chooser was created in
         // this instance.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 291
-                    || requestCode == 294) {
+            if (requestCode == ChooserType.REQUEST_PICK_PICTURE
+                    || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE) {
                 if (mImageChooserManager != null) {
                     mImageChooserManager.submit(requestCode, mIntent);
                 }
             }
         }
         if (resultCode == RESULT_OK) {
-            if (requestCode == 295) {
+            if (requestCode == ChooserType.REQUEST_PICK_VIDEO) {
                 if (videoChooserManager != null) {
                     // This progress dialog is removed in onVideoChosen.
                     showProgressDialog("视频解析中...");
@@ -623,7 +624,7 @@ public class HomeWorkDetailActy extends BaseActivity implements ImageChooserList
         if (!limited) {
             // Request code 295 is matched in onActivityResult and handed back to this
             // videoChooserManager.
-            videoChooserManager = new VideoChooserManager(this, 295, "myfolder", true);
+            videoChooserManager = new VideoChooserManager(this, ChooserType.REQUEST_PICK_VIDEO, "myfolder", true);
             videoChooserManager.setVideoChooserListener(this);
             try {
                 videoChooserManager.choose();
@@ -778,7 +779,7 @@ public class HomeWorkDetailActy extends BaseActivity implements ImageChooserList
     private void chooseLocalPhoto() {
         try {
             mImageChooserManager = new ImageChooserManager(this,
-                    291, "myfolder", true);
+                    ChooserType.REQUEST_PICK_PICTURE, "myfolder", true);
             mImageChooserManager.setImageChooserListener(this);
             try {
                 mImageChooserManager.choose();

@@ -35,6 +35,7 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.model.CommunityFileEntity;
 import com.fenvofen.mall.community.model.CommunityMsgRequestLoad;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserManager;
@@ -297,9 +298,9 @@ public class HomeworkAddActy extends BaseActivity implements ImageChooserListene
     protected void doTakePhoto() {
         try {
             // 294: 拍照请求码
-            chooserType = 294;
+            chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
             mImageChooserManager = new ImageChooserManager(this,
-                    294, "myfolder", true);
+                    ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
             mImageChooserManager.setImageChooserListener(this);
 
             filePath = mImageChooserManager.choose();
@@ -366,14 +367,14 @@ public class HomeworkAddActy extends BaseActivity implements ImageChooserListene
         // no pick in progress is ignored.
         if (resultCode == RESULT_OK) {
             // 291: 相册选图，294: 拍照
-            if (requestCode == 291
-                    || requestCode == 294) {
+            if (requestCode == ChooserType.REQUEST_PICK_PICTURE
+                    || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE) {
                 if (mImageChooserManager != null) {
                     mImageChooserManager.submit(requestCode, mIntent);
                 }
             }
             // 295: 选择视频
-            if(requestCode==295){
+            if(requestCode==ChooserType.REQUEST_PICK_VIDEO){
                 if (videoChooserManager != null) {
                     showProgressDialog("视频解析中...");
                     videoChooserManager.submit(requestCode, mIntent);
@@ -536,9 +537,9 @@ public class HomeworkAddActy extends BaseActivity implements ImageChooserListene
                 if(! limitPicCountNine()){
                     try{
                         // 291: 相册选图请求码
-                        chooserType = 291;
+                        chooserType = ChooserType.REQUEST_PICK_PICTURE;
                         mImageChooserManager = new ImageChooserManager(this,
-                                291, "myfolder", true);
+                                ChooserType.REQUEST_PICK_PICTURE, "myfolder", true);
                         mImageChooserManager.setImageChooserListener(this);
 
                         try{

@@ -41,6 +41,7 @@ import com.fenvofen.mall.community.model.CommunityFileEntity;
 import com.fenvofen.mall.community.model.CommunityMsgRequestLoad;
 import com.fenvofen.mall.community.model.VideoDTO;
 import com.fenvofen.mall.community.ui.fragment.ChooseGroupActivity;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenVideo;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
@@ -289,9 +290,9 @@ public class HotShareAddActy extends BaseActivity implements ImageChooserListene
     protected void doTakePhoto() {
         try {
             // 294: capture a picture with the camera
-            chooserType = 294;
+            chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
             mImageChooserManager = new ImageChooserManager(HotShareAddActy.this,
-                    294, "myfolder", true);
+                    ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
             mImageChooserManager.setImageChooserListener(HotShareAddActy.this);
             filePath = mImageChooserManager.choose();
         } catch (Exception e) {
@@ -408,14 +409,14 @@ public class HotShareAddActy extends BaseActivity implements ImageChooserListene
         super.onActivityResult(requestCode,resultCode, mIntent);
 
         // 291: pick a picture, 294: capture a picture
-        if (resultCode == RESULT_OK && (requestCode == 291 || requestCode == 294)) {
+        if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)) {
             // The manager exists only if this activity launched a picker.
             if(mImageChooserManager != null)
                 mImageChooserManager.submit(requestCode,mIntent);
         }
 
         // 295: pick a video
-        if (resultCode == RESULT_OK && (requestCode == 295)) {
+        if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_VIDEO)) {
             if(videoChooserManager != null){
                 // This dialog is closed in onVideoChosen.
                 showProgressDialog("视频解析中...");
@@ -745,7 +746,7 @@ public class HotShareAddActy extends BaseActivity implements ImageChooserListene
         try {
             // 291: pick a picture from the gallery
             mImageChooserManager = new ImageChooserManager(HotShareAddActy.this,
-                    291, "myfolder", true);
+                    ChooserType.REQUEST_PICK_PICTURE, "myfolder", true);
             mImageChooserManager.setImageChooserListener(HotShareAddActy.this);
             try {
                 // choose() failures, including a missing gallery app, are printed and reported to
@@ -778,7 +779,7 @@ public class HotShareAddActy extends BaseActivity implements ImageChooserListene
         if (!videoAdapter.limitVideoCountNine()) {
             // 295: pick a video from local storage
             videoChooserManager = new VideoChooserManager(HotShareAddActy.this,
-                    295, "myfolder", true);
+                    ChooserType.REQUEST_PICK_VIDEO, "myfolder", true);
             videoChooserManager.setVideoChooserListener(this);
             try {
                 videoChooserManager.choose();

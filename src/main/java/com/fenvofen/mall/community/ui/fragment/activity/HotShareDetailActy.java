@@ -48,6 +48,7 @@ import com.fenvofen.mall.community.model.HttpResponse;
 import com.fenvofen.mall.hot_share.entity.PartinContentResponse;
 import com.fenvofen.mall.community.model.PartincontentPageinfo;
 import com.fenvofen.mall.hot_share.entity.ShareDetailResponse;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenVideo;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
@@ -697,7 +698,7 @@ public class HotShareDetailActy extends BaseActivity implements
                 // The request code handed to the chooser must be one of those onActivityResult
                 // checks: 294 here, 291 for a local photo, 295 for a local video.
                 mImageChooserManager = new ImageChooserManager(this,
-                        294, "myfolder", true);
+                        ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
                 mImageChooserManager.setImageChooserListener(this);
                 mImageChooserManager.choose();
             } catch (Exception e) {
@@ -715,7 +716,7 @@ public class HotShareDetailActy extends BaseActivity implements
             try {
                 mImageChooserManager = new ImageChooserManager(
                         this,
-                        291, "myfolder", true);
+                        ChooserType.REQUEST_PICK_PICTURE, "myfolder", true);
                 mImageChooserManager.setImageChooserListener(this);
                 try {
                     mImageChooserManager.choose();
@@ -767,7 +768,7 @@ public class HotShareDetailActy extends BaseActivity implements
 
             // The manager is kept in a field so onActivityResult can pass it the result.
             videoChooserManager = new VideoChooserManager
-                    (this, 295, "myfolder", true);
+                    (this, ChooserType.REQUEST_PICK_VIDEO, "myfolder", true);
             videoChooserManager.setVideoChooserListener(this);
 
             try {
@@ -798,12 +799,12 @@ public class HotShareDetailActy extends BaseActivity implements
         // Chooser results are passed on before the null-data check below, so the chooser receives
         // them even when data is null.
         if (resultCode == RESULT_OK
-                && (requestCode == 291 || requestCode == 294)
+                && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)
                 && mImageChooserManager != null) {
             mImageChooserManager.submit(requestCode, data);
         }
         if (resultCode == RESULT_OK
-                && (requestCode == 295)
+                && (requestCode == ChooserType.REQUEST_PICK_VIDEO)
                 && videoChooserManager != null) {
             showProgressDialog("视频解析中...");
             videoChooserManager.submit(requestCode, data);

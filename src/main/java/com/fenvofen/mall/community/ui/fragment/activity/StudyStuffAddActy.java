@@ -31,6 +31,7 @@ import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.model.CommunityFileEntity;
 import com.fenvofen.mall.community.model.CommunityMsgRequestLoad;
 import com.fenvofen.mall.community.ui.fragment.ChooseGroupActivity;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserManager;
@@ -205,9 +206,9 @@ public class StudyStuffAddActy extends BaseActivity implements
 
 	protected void doTakePhoto() {
 		try {
-			chooserType = 294;
+			chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
 			mImageChooserManager = new ImageChooserManager(StudyStuffAddActy.this,
-					294, "myfolder", true);
+					ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
 			mImageChooserManager.setImageChooserListener(this);
 			filePath = mImageChooserManager.choose();
 		} catch (Exception e) {
@@ -265,7 +266,7 @@ public class StudyStuffAddActy extends BaseActivity implements
 			// 291 is the gallery request and 294 the camera request, matching the codes used when
 			// each ImageChooserManager is built; the result is passed back to that manager, which
 			// then calls onImageChosen.
-			if (((requestCode == 291) ||( requestCode== 294)) && mImageChooserManager != null) {
+			if (((requestCode == ChooserType.REQUEST_PICK_PICTURE) ||( requestCode== ChooserType.REQUEST_CAPTURE_PICTURE)) && mImageChooserManager != null) {
 				mImageChooserManager.submit(requestCode, mIntent);
 			}
 		}
@@ -280,7 +281,7 @@ public class StudyStuffAddActy extends BaseActivity implements
 		}
 		
 		if(resultCode==RESULT_OK){
-			if(requestCode==295 && videoChooserManager!=null ){
+			if(requestCode==ChooserType.REQUEST_PICK_VIDEO && videoChooserManager!=null ){
 				showProgressDialog("视频解析中...");
 				videoChooserManager.submit(requestCode, mIntent);
 			}
@@ -481,9 +482,9 @@ public class StudyStuffAddActy extends BaseActivity implements
 			}
 										
 			try {
-				chooserType = 291;
+				chooserType = ChooserType.REQUEST_PICK_PICTURE;
 				mImageChooserManager = new ImageChooserManager(this,
-						291, "myfolder", true);
+						ChooserType.REQUEST_PICK_PICTURE, "myfolder", true);
 				mImageChooserManager.setImageChooserListener(this);
 				try {
 					mImageChooserManager.choose();

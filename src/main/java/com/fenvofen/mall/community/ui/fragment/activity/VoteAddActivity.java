@@ -37,6 +37,7 @@ import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.BaseActivity;
 import com.fenvofen.mall.community.model.CommunityFileEntity;
 import com.fenvofen.mall.community.model.CommunityMsgRequestLoad;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserManager;
@@ -347,8 +348,8 @@ public class VoteAddActivity extends BaseActivity implements ActionSheet.ActionS
         try {
             // The same code given to the chooser manager is matched again in onActivityResult to
             // pass the result back.
-            chooserType = 294;
-            mImageChooserManager = new ImageChooserManager(this, 294, "myfolder", true);
+            chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
+            mImageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
             mImageChooserManager.setImageChooserListener(this);
             filePath = mImageChooserManager.choose();
         } catch (Exception e) {
@@ -408,12 +409,12 @@ public class VoteAddActivity extends BaseActivity implements ActionSheet.ActionS
         if (resultCode == RESULT_OK) {
             // Codes 291 and 294 are the album and camera codes given to ImageChooserManager. The
             // result is handed back to it, which then calls onImageChosen.
-            if (requestCode == 291 || requestCode == 294) {
+            if (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE) {
                 if (mImageChooserManager != null) {
                     mImageChooserManager.submit(requestCode, mIntent);
                 }
             }
-            if (resultCode == RESULT_OK && requestCode == 295 && videoChooserManager != null) {
+            if (resultCode == RESULT_OK && requestCode == ChooserType.REQUEST_PICK_VIDEO && videoChooserManager != null) {
                 showProgressDialog("视频解析中...");
                 videoChooserManager.submit(requestCode, mIntent);
             }
@@ -659,8 +660,8 @@ public class VoteAddActivity extends BaseActivity implements ActionSheet.ActionS
             case 1:
                 if (!limitPicCountNine()) {
                     try {
-                        chooserType = 291;
-                        mImageChooserManager = new ImageChooserManager(this, 291, "myfolder", true);
+                        chooserType = ChooserType.REQUEST_PICK_PICTURE;
+                        mImageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_PICK_PICTURE, "myfolder", true);
                         mImageChooserManager.setImageChooserListener(this);
                         try {
                             mImageChooserManager.choose();
