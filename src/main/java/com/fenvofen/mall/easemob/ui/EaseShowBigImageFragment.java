@@ -314,14 +314,14 @@ public class EaseShowBigImageFragment extends Fragment implements EaseLoadLocalB
 				if (ctx == null) {
 					return;
 				}
-				final String stR = ctx.getResources().getString(R.string.Download_the_pictures_new);
+				final String str2 = ctx.getResources().getString(R.string.Download_the_pictures_new);
 
 				if (getActivity() != null) {
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							if (!getActivity().isFinishing() && !getActivity().isDestroyed())
-								pd.setMessage(stR + progress + "%");
+								pd.setMessage(str2 + progress + "%");
 						}
 					});
 				}

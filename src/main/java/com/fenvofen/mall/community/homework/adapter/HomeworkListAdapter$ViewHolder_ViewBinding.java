@@ -56,7 +56,7 @@ public class HomeworkListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.mIvVoice = Utils.findRequiredViewAsType(source, R.id.iv_voice, "field 'mIvVoice'", ImageView.class);
     // The dividers are bound as plain View, so no type check or cast is applied to them.
     target.mViewDivider1 = Utils.findRequiredView(source, R.id.view_divider_1, "field 'mViewDivider1'");
-    target.mViewDivideR = Utils.findRequiredView(source, R.id.view_divider_2, "field 'mViewDivideR'");
+    target.mViewDivider2 = Utils.findRequiredView(source, R.id.view_divider_2, "field 'mViewDivider2'");
     target.mViewDivider3 = Utils.findRequiredView(source, R.id.view_divider_3, "field 'mViewDivider3'");
     target.mTvIconFontComment = Utils.findRequiredViewAsType(source, R.id.tv_icon_font_comment, "field 'mTvIconFontComment'", TextView.class);
     target.mTvIconFontSign = Utils.findRequiredViewAsType(source, R.id.tv_icon_font_sign, "field 'mTvIconFontSign'", TextView.class);
@@ -101,7 +101,7 @@ public class HomeworkListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.mLlFileItem = null;
     target.mIvVoice = null;
     target.mViewDivider1 = null;
-    target.mViewDivideR = null;
+    target.mViewDivider2 = null;
     target.mViewDivider3 = null;
     target.mTvIconFontComment = null;
     target.mTvIconFontSign = null;

@@ -153,7 +153,7 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
                 holder.mLlComment.setVisibility(View.GONE);
                 holder.mLlSign.setVisibility(View.VISIBLE);
                 holder.mViewDivider1.setVisibility(View.GONE);
-                holder.mViewDivideR.setVisibility(View.VISIBLE);
+                holder.mViewDivider2.setVisibility(View.VISIBLE);
                 holder.mViewDivider3.setVisibility(View.GONE);
                 holder.mLlBottomAction.setVisibility(View.VISIBLE);
                 holder.mViewBottomDivider.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
             holder.mLlComment.setVisibility(View.GONE);
             holder.mLlSign.setVisibility(View.GONE);
             holder.mViewDivider1.setVisibility(View.GONE);
-            holder.mViewDivideR.setVisibility(View.GONE);
+            holder.mViewDivider2.setVisibility(View.GONE);
             holder.mTvQuizCount.setVisibility(View.GONE);
             holder.mTvCommitCount.setVisibility(View.GONE);
             holder.mTvIconFontQuiz.setTypeface(iconFont);
@@ -476,7 +476,7 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
         @BindView(R.id.view_divider_1)
         View mViewDivider1;
         @BindView(R.id.view_divider_2)
-        View mViewDivideR;
+        View mViewDivider2;
         @BindView(R.id.view_divider_3)
         View mViewDivider3;
         @BindView(R.id.tv_icon_font_comment)
