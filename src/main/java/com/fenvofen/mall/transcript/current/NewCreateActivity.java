@@ -27,8 +27,6 @@ import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.kcode.bottomlib.BottomDialog;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -228,8 +226,8 @@ public class NewCreateActivity extends BaseActivity implements View.OnClickListe
 
         } else {
 
-            ((GetRequest) HttpManager.get("reportCardNew/judgeIsExistMatch.do")
-                    .params("communityId", mExamGroupDTO.getCommunityId()))
+            HttpManager.get("reportCardNew/judgeIsExistMatch.do")
+                    .params("communityId", mExamGroupDTO.getCommunityId())
                     .execute(new CustomCallBack<Integer>() {
 
 
@@ -272,8 +270,8 @@ public class NewCreateActivity extends BaseActivity implements View.OnClickListe
         Gson gson = new Gson();
         // The whole DTO is sent as the JSON request body.
         final String examGroupStr = gson.toJson(mExamGroupDTO);
-        ((PostRequest) HttpManager.post("reportCardNew/saveGroupExamDetail.do")
-                .upJson(examGroupStr))
+        HttpManager.post("reportCardNew/saveGroupExamDetail.do")
+                .upJson(examGroupStr)
                 .execute(new CustomCallBack<String>() {
 
                     @Override

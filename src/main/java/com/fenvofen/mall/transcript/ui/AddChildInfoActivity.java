@@ -25,7 +25,6 @@ import com.fenvofen.mall.transcript.bean.ChildInfoBean;
 import com.fenvofen.mall.transcript.common.Constant;
 import com.fenvofen.widget.SelectActivitiy;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -167,9 +166,9 @@ public class AddChildInfoActivity extends AbActivity implements View.OnClickList
      */
     private void haveData() {
 
-        ((PostRequest) HttpManager.post("bind/validateChildren")
+        HttpManager.post("bind/validateChildren")
                 .params("communityIds", communityIds)
-                .params("thirdName", bean.getThirdName()))
+                .params("thirdName", bean.getThirdName())
                 .execute(new CustomCallBack<Integer>() {
                     @Override
                     public void onError(ApiException e) {
@@ -311,11 +310,11 @@ public class AddChildInfoActivity extends AbActivity implements View.OnClickList
     private void EditChildInfo(String bindId, String communityId, String num) {
         isFirst = false;
 
-        ((PostRequest) HttpManager.post("bind/editMoreStudentNumberAndThirdNameNew.do")
+        HttpManager.post("bind/editMoreStudentNumberAndThirdNameNew.do")
                 .params("communityIds", communityId)
                 .params("userId", userId)
                 .params("bindId", bindId)
-                .params("thirdName", num))
+                .params("thirdName", num)
                 .execute(new CustomCallBack<Integer>() {
                     @Override
                     public void onError(ApiException e) {
@@ -398,9 +397,9 @@ public class AddChildInfoActivity extends AbActivity implements View.OnClickList
 
 
     private void deleteChild() {
-        ((PostRequest) HttpManager.post("bind/relieveCommunityBindRelation.do")
+        HttpManager.post("bind/relieveCommunityBindRelation.do")
                 .params("userId", userId)
-                .params("communityIds", communityIds))
+                .params("communityIds", communityIds)
                 .execute(new CustomCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -464,11 +463,11 @@ public class AddChildInfoActivity extends AbActivity implements View.OnClickList
      */
     private void upChildInfo(String communityIds, String mSureName) {
         isFirst = false;
-        ((PostRequest) HttpManager.post("bind/addMoreBindVirtualCommunityNew.do")
+        HttpManager.post("bind/addMoreBindVirtualCommunityNew.do")
                 .params("communityIds", communityIds)
                 .params("number", "")
                 .params("userId", userId)
-                .params("thirdName", mSureName))
+                .params("thirdName", mSureName)
                 .execute(new CustomCallBack<Integer>() {
 
                     @Override

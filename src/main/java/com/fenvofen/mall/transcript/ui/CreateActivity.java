@@ -38,8 +38,6 @@ import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.kcode.bottomlib.BottomDialog;
 import com.orhanobut.logger.Logger;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -516,7 +514,7 @@ public class CreateActivity extends BaseActivity {
 				recordType = examGroupDTO.getRecordScoreType();
 				//存在则创建成绩单，否则跳转到 InfoActivitiy
 				showProgressDialog("加载中...");
-				((GetRequest)HttpManager.get("reportCard/judgeIsExistMatch.do").params("communityId", mExamGroupDTO.getCommunityId())).execute(new CustomCallBack<Integer>() {
+				HttpManager.get("reportCard/judgeIsExistMatch.do").params("communityId", mExamGroupDTO.getCommunityId()).execute(new CustomCallBack<Integer>() {
 					@Override
 					public void onStart() {
 						super.onStart();
@@ -564,7 +562,7 @@ public class CreateActivity extends BaseActivity {
 	}
 
 	private void createTranscript(final String examGroupStr, final int maxScore, final int recordType) {
-		((PostRequest)HttpManager.post("reportCard/saveGroupExamDetail.do").upJson(examGroupStr)).execute(new CustomCallBack<String>() {
+		HttpManager.post("reportCard/saveGroupExamDetail.do").upJson(examGroupStr).execute(new CustomCallBack<String>() {
 
             @Override
             public void onError(ApiException e) {

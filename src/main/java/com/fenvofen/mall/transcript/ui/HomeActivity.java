@@ -275,7 +275,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
                 ExpandableAdapter expandableAdapter = (ExpandableAdapter) adapter;
-                ExpandableGroupEntity group = (ExpandableGroupEntity) expandableAdapter.getGroups().get(groupPosition);
+                ExpandableGroupEntity group = expandableAdapter.getGroups().get(groupPosition);
                 // Only one child per group is chosen: all are cleared first. The clicked child was
                 // just cleared, so the toggle always leaves it chosen, and clicking it again does
                 // not deselect it.

@@ -379,7 +379,7 @@ public class NewScorePreviewActivity extends BaseActivity {
     private void getTeacherAllData() {
         // mGroupExamDetailId is read from the intent before this runs and may be null if the extra
         // was absent.
-        GetRequest request = (GetRequest) HttpManager.get("reportCardNew/getTeacherGroupExamDetail.do?")
+        GetRequest request = HttpManager.get("reportCardNew/getTeacherGroupExamDetail.do?")
                 .params("groupExamDetailId", mGroupExamDetailId);
         request.execute(new CustomCallBack<DetialTBean>() {
             @Override
