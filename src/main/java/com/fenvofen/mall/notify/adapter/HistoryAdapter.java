@@ -41,7 +41,7 @@ public class HistoryAdapter extends BaseQuickAdapter<HomeNotify,BaseViewHolder> 
         // Null or empty image lists skip loading. List elements are cast to ImageBean.
         if(item.getImageList()!=null&&item.getImageList().size()>0){
             ImageView imageView= helper.getView(R.id.pic);
-            GlideUtils.getInstance(mContext).loadImageView(((ImageBean) item.getImageList().get(0)).getUrl(),imageView);
+            GlideUtils.getInstance(mContext).loadImageView(item.getImageList().get(0).getUrl(),imageView);
         }else{
             ImageView imageView= helper.getView(R.id.pic);
             imageView.setImageDrawable(null);

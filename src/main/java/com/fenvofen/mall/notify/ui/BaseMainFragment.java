@@ -185,7 +185,7 @@ public abstract class BaseMainFragment extends BaseFragment
         isErr = true;
         String url = getUrl();
         String cacheKey = url + page;
-        GetRequest getRequest = (GetRequest) HttpManager.get(url).params("page", String.valueOf(page)).params("pageSize", String.valueOf(pageSize)).cacheKey(cacheKey).cacheMode(page == 1 ? CacheMode.CACHEANDREMOTEDISTINCT : CacheMode.FIRSTREMOTE);
+        GetRequest getRequest = HttpManager.get(url).params("page", String.valueOf(page)).params("pageSize", String.valueOf(pageSize)).cacheKey(cacheKey).cacheMode(page == 1 ? CacheMode.CACHEANDREMOTEDISTINCT : CacheMode.FIRSTREMOTE);
         getRequest.execute(new CustomCallBack<CacheResult<NotifyResult>>() {
 
                                @Override
@@ -442,7 +442,7 @@ public abstract class BaseMainFragment extends BaseFragment
                             if (grant) {
                                 // Assumes at least one attachment and that the first one is a
                                 // FileBean.
-                                String url = ((FileBean) homeNotify.getAttachements().get(0)).getUrl();
+                                String url = homeNotify.getAttachements().get(0).getUrl();
                                 String suffix = AbFileUtil.getSuffixFromNetUrl(url);
                                 DocumentReadUtils.downloadAttach(url, suffix, (BaseActivity) getActivity(), AbHttpUtil.getInstance(getActivity()));
 
@@ -584,7 +584,7 @@ public abstract class BaseMainFragment extends BaseFragment
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setMessage(R.string.notify_vote_confirm_delete_homepage_item).setPositiveButton(R.string.notify_sure, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                ((GetRequest) HttpManager.get("appVote/removeAppVote.do").params("appVoteId", appVoteDTO.getId())).execute(new CustomCallBack<Object>() {
+                HttpManager.get("appVote/removeAppVote.do").params("appVoteId", appVoteDTO.getId()).execute(new CustomCallBack<Object>() {
                     @Override
                     public void onError(ApiException e) {
                         showToast(e.getMessage());
@@ -608,7 +608,7 @@ public abstract class BaseMainFragment extends BaseFragment
      * @param position
      */
     private void delete(final HomeNotify homeNotify, final BaseQuickAdapter adapter, final int position) {
-        GetRequest request = (GetRequest) HttpManager.get("appNotice/removeAppNoticeEntry").params("noticeId", homeNotify.getId());
+        GetRequest request = HttpManager.get("appNotice/removeAppNoticeEntry").params("noticeId", homeNotify.getId());
         request.execute(new CustomCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -795,7 +795,7 @@ public abstract class BaseMainFragment extends BaseFragment
     // 成绩，仅仅是根据cardtype 判断阅读
 
     private void readTranscipt(final BaseQuickAdapter adapter, final int position, final HomeNotify homeNotify, final boolean enterDetail) {
-        GetRequest request = (GetRequest) HttpManager.get("reportCard/pushSign").params("groupExamDetailId", homeNotify.getId()).params("userId", homeNotify.getUserId());
+        GetRequest request = HttpManager.get("reportCard/pushSign").params("groupExamDetailId", homeNotify.getId()).params("userId", homeNotify.getUserId());
         request.execute(new CustomCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -834,7 +834,7 @@ public abstract class BaseMainFragment extends BaseFragment
     }
 
     private void readNotify(final BaseQuickAdapter adapter, final int position, final HomeNotify homeNotify, final boolean enterDetail) {
-        GetRequest request = (GetRequest) HttpManager.get("appNotice/pushRead").params("id", homeNotify.getId());
+        GetRequest request = HttpManager.get("appNotice/pushRead").params("id", homeNotify.getId());
         request.execute(new CustomCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -871,7 +871,7 @@ public abstract class BaseMainFragment extends BaseFragment
     }
 
     private void readHomework(final BaseQuickAdapter adapter, final int position, final HomeNotify homeNotify, final boolean enterDetail) {
-        GetRequest request = (GetRequest) HttpManager.get("appOperation/goNewSign.do").params("qid", homeNotify.getId());
+        GetRequest request = HttpManager.get("appOperation/goNewSign.do").params("qid", homeNotify.getId());
         request.execute(new CustomCallBack<String>() {
             // Unlike the other read calls, a homework read failure only shows the error and does
             // not open the detail screen.
@@ -910,7 +910,7 @@ public abstract class BaseMainFragment extends BaseFragment
      * the id.
      */
     private void readNotifyNew(final BaseQuickAdapter adapter, final int position, final int cardType, final HomeNotify homeNotify, final boolean enterDetail) {
-        GetRequest request = (GetRequest) HttpManager.get("pageIndex/readIntegralMessage.do").params("id", homeNotify.getId()).params("cardType", String.valueOf(cardType));
+        GetRequest request = HttpManager.get("pageIndex/readIntegralMessage.do").params("id", homeNotify.getId()).params("cardType", String.valueOf(cardType));
         request.execute(new CustomCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -1029,8 +1029,8 @@ public abstract class BaseMainFragment extends BaseFragment
             type = 2;
         }
 
-        ((GetRequest) HttpManager.get("/jxmapi/appActivity/newPartInActivity.do").params("activityId", activity.getId())
-                .params("type", String.valueOf(type)))
+        HttpManager.get("/jxmapi/appActivity/newPartInActivity.do").params("activityId", activity.getId())
+                .params("type", String.valueOf(type))
                 .execute(new CustomCallBack<ExperienceBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -1062,7 +1062,7 @@ public abstract class BaseMainFragment extends BaseFragment
     }
 
     private void delete(final ActiviyEntity activity, final BaseQuickAdapter adapter, final int position) {
-            ((GetRequest) HttpManager.get("/jxmapi/appActivity/removeActivity.do").params("activityId", activity.getId())).execute(new CustomCallBack<String>() {
+            HttpManager.get("/jxmapi/appActivity/removeActivity.do").params("activityId", activity.getId()).execute(new CustomCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
                     showToast("删除失败：" + e.getMessage());

@@ -37,7 +37,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.functions.Consumer;
 
@@ -776,7 +775,7 @@ public class NewUserDialogFragment extends DialogFragment {
             // 老师扫码
             case REQUEST_CODE_QR_TEACHER:
                 if (!TextUtils.isEmpty(result)) {
-                    ((GetRequest) HttpManager.get("newManage/getCommunityById.do").params("qrCmid", result))
+                    HttpManager.get("newManage/getCommunityById.do").params("qrCmid", result)
                             .execute(new SimpleCallBack<SearchCommunityBean>() {
                                 @Override
                                 public void onError(ApiException e) {
