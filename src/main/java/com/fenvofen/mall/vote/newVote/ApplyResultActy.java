@@ -26,7 +26,6 @@ import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.orhanobut.logger.Logger;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -179,7 +178,7 @@ public class ApplyResultActy extends BaseActivity implements BaseQuickAdapter.On
     * 获取数据
     * */
     private void fetchData() {
-        ((PostRequest) HttpManager.post("appnewvote/selectOptionList.do").params("id", voteId)).execute(new CustomCallBack<SelectBean>() {
+        HttpManager.post("appnewvote/selectOptionList.do").params("id", voteId).execute(new CustomCallBack<SelectBean>() {
             @Override
             public void onError(ApiException e) {
                 mBaseLoadService.showCallback(ErrorCallback.class);
@@ -277,7 +276,7 @@ public class ApplyResultActy extends BaseActivity implements BaseQuickAdapter.On
                 sb.append(selectOptionBean.getId() + ",");
             }
             String selectOptionIds = sb.toString();
-            ((PostRequest) HttpManager.post("appnewvote/updateOption.do").params("id", voteId).params("selectOptionIds", selectOptionIds)).execute(new CustomCallBack<String>() {
+            HttpManager.post("appnewvote/updateOption.do").params("id", voteId).params("selectOptionIds", selectOptionIds).execute(new CustomCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
                     removeProgressDialog();

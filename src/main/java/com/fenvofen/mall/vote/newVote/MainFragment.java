@@ -127,7 +127,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.Reque
         final String StudentUrl = "appnewvote/getStudentVoteList.do";
         final String ParentUrl = "appnewvote/getVoteList.do";
         String tempUrl = Constant.AppForStudent ? StudentUrl : ParentUrl;
-        GetRequest request = (GetRequest) HttpManager.get(tempUrl)
+        GetRequest request = HttpManager.get(tempUrl)
                 .params("page", String.valueOf(page))
                 .params("pageSize", String.valueOf(pageSize));
         request.execute(new CustomCallBack<VoteList>() {
@@ -194,7 +194,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.Reque
             builder.setMessage(R.string.vote_confirm_delete_homepage_item).setPositiveButton(R.string.vote_sure, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    GetRequest request = (GetRequest) HttpManager.get("appnewvote/deleteVote.do")
+                    GetRequest request = HttpManager.get("appnewvote/deleteVote.do")
                             .params("id", item.getId());
                     request.execute(new CustomCallBack<String>() {
                         @Override

@@ -168,7 +168,7 @@ public class CreateActivity extends MediaBaseActivity<AppVoteDTO> implements Vie
     private void setVoteChoice(final VoteChoiceAdapter adapter, final int position) {
         // The position is captured when the dialog opens, and the edited choice is written back to
         // that same row. The title numbers choices from 0.
-        final VoteChoice voteChoices = (VoteChoice) adapter.getData().get(position);
+        final VoteChoice voteChoices = adapter.getData().get(position);
         EditDialogFragment editNameDialog = EditDialogFragment.newInstance(voteChoices.getChoice(), "投票选项" + position);
         editNameDialog.setListener(new EditDialogFragment.OnInputListener() {
             @Override
