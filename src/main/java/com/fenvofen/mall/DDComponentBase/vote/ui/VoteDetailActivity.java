@@ -268,7 +268,7 @@ public class VoteDetailActivity extends AbActivity {
             builder.deleteCharAt(builder.length() - 1);
             Logger.d("builder: " + builder.toString());
 
-            PostRequest request = (PostRequest) HttpManager.post("forum/userCenter/addFVote.do")
+            PostRequest request = HttpManager.post("forum/userCenter/addFVote.do")
                     .params("number", builder.toString())
                     .params("voteId", mVoteDetailId);
 
@@ -290,7 +290,7 @@ public class VoteDetailActivity extends AbActivity {
     }
 
     private void getDetailById(String id) {
-        GetRequest request = (GetRequest) HttpManager.get("community/messageDetail.do")
+        GetRequest request = HttpManager.get("community/messageDetail.do")
                 .params("detailId", id);
 
         request.execute(new CustomCallBack<CommunityShareEntity>() {
@@ -444,7 +444,7 @@ public class VoteDetailActivity extends AbActivity {
     }
 
     public void sendContent(String communityId, String id, String content, String images, String videos) {
-        GetRequest request = (GetRequest) HttpManager.get("community/submitHWork.do")
+        GetRequest request = HttpManager.get("community/submitHWork.do")
                 .params("communityId", communityId)
                 .params("communityDetailId", id)
                 .params("content", content)
