@@ -9,7 +9,6 @@ import com.ab.util.AbFileUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenvofen.component.utils.TimeUtils;
-import com.fenvofen.entiry.FileBean;
 import com.fenvofen.fl.doc.FileUtils;
 import com.fenvofen.mall.study_data.R;
 import com.fenvofen.mall.study_data.entity.StdItemBean;
@@ -33,8 +32,8 @@ public class MainAdapter extends BaseQuickAdapter<StdItemBean ,BaseViewHolder> {
         int end = 0;
         // Only the first attachment is used. With none, url stays "" and the type stays 0.
         if(item.getAttachements().size()>0){
-            url = ((FileBean) item.getAttachements().get(0)).getUrl();
-            title = ((FileBean) item.getAttachements().get(0)).getFlnm();
+            url = item.getAttachements().get(0).getUrl();
+            title = item.getAttachements().get(0).getFlnm();
             end = item.getType() ;
         }
         // A null url is treated as empty, so the rest of the row is still bound.

@@ -33,7 +33,6 @@ import com.fenvofen.callback.LoadingCallback;
 import com.fenvofen.component.utils.EventUtil;
 import com.fenvofen.easyHttp.CustomCallBack;
 import com.fenvofen.easyHttp.HttpManager;
-import com.fenvofen.entiry.FileBean;
 import com.fenvofen.entiry.HomeFisrtLoginEntiry;
 import com.fenvofen.fl.doc.DocumentReadUtils;
 import com.fenvofen.fl.doc.FileUtils;
@@ -57,7 +56,6 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.zhouyou.http.cache.converter.GsonDiskConverter;
 import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -287,13 +285,13 @@ public class StudyDataFragment extends BaseFragment implements BaseQuickAdapter.
         // a matching key is answered from the disk cache. For example, page 2, type 3 and an empty
         // community id give "referencedate/getStudentReferenceData23" in the student build.
         String cacheKey = url + page + type + id;
-        ((GetRequest)((GetRequest)((GetRequest)((GetRequest) HttpManager.get(Constant.AppForStudent ? StudentUrl : ParentUrl)
+        HttpManager.get(Constant.AppForStudent ? StudentUrl : ParentUrl)
                 .params("page", String.valueOf(page))
                 .params("pageSize", String.valueOf(pageSize)).params("type",
-                        String.valueOf(type)).params("keyword", "").params("communityId", id))
-                .cacheKey(cacheKey))
-                .cacheMode(refresh ? CacheMode.CACHEANDREMOTEDISTINCT : CacheMode.FIRSTREMOTE))
-                .cacheDiskConverter(new GsonDiskConverter()))
+                        String.valueOf(type)).params("keyword", "").params("communityId", id)
+                .cacheKey(cacheKey)
+                .cacheMode(refresh ? CacheMode.CACHEANDREMOTEDISTINCT : CacheMode.FIRSTREMOTE)
+                .cacheDiskConverter(new GsonDiskConverter())
                 .execute(new CustomCallBack<StdListBean>() {
                     @Override
                     public void onError(ApiException e) {
@@ -426,7 +424,7 @@ public class StudyDataFragment extends BaseFragment implements BaseQuickAdapter.
                     // Only the first attachment is used, and its URL suffix decides how it opens.
                     // Video goes to VideoPlayActivity, audio plays inline, and anything else is
                     // downloaded as a document.
-                    String url = ((FileBean) item.getAttachements().get(0)).getUrl();
+                    String url = item.getAttachements().get(0).getUrl();
                     String suffix = AbFileUtil.getSuffixFromNetUrl(url);
                     if (FileUtils.isVideo(suffix)) {
                         Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
