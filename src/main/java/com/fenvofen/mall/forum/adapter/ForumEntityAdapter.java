@@ -21,7 +21,6 @@ import com.fenvofen.base.FLBaseAdapter;
 import com.fenvofen.component.utils.TimeUtils;
 import com.fenvofen.glide.GlideUtils;
 import com.fenvofen.mall.forum.R;
-import com.fenvofen.mall.forum.create.VideoBean;
 import com.fenvofen.mall.forum.entity.PostEntity;
 import com.fenvofen.ninegrid.ImageInfo;
 import com.fenvofen.ninegrid.NineGridView;
@@ -175,12 +174,12 @@ public class ForumEntityAdapter extends FLBaseAdapter<PostEntity> {
 			VideoItem videoItem = holder.mVideoItem;
 			// Only the first video of a post is shown.
 			if (!item.getVideoList().isEmpty()){
-				String video_url = ((VideoBean) item.getVideoList().get(0)).getImageUrl();
+				String video_url = item.getVideoList().get(0).getImageUrl();
 				videoItem.setTag(video_url);
 				if (videoItem.getTag() != null && videoItem.getTag().equals(video_url)) {
 					videoItem.setVisibility(View.VISIBLE);
-					videoItem.setPreviewUrl(((VideoBean) item.getVideoList().get(0)).getImageUrl());
-					videoItem.setVideoUrl(((VideoBean) item.getVideoList().get(0)).getVideoUrl());
+					videoItem.setPreviewUrl(item.getVideoList().get(0).getImageUrl());
+					videoItem.setVideoUrl(item.getVideoList().get(0).getVideoUrl());
 				} else {
 					videoItem.setVisibility(View.GONE);
 				}
