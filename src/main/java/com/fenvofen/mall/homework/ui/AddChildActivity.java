@@ -123,7 +123,7 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
         // The delete button is reachable only in edit mode, so hwCommitName is already set here.
         showProgressDialog("");
         String reqUrl = "appOperation/delSonDesc.do";
-        GetRequest getRequest = (GetRequest) HttpManager.get(reqUrl)
+        GetRequest getRequest = HttpManager.get(reqUrl)
                 .params("id", hwCommitName.getUserId());
         getRequest.execute(new CustomCallBack<String>() {
             @Override
@@ -151,7 +151,7 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
     private void upExistChildName(String trim) {
         showProgressDialog("");
         String reqUrl = "appOperation/updateSonDesc.do";
-        GetRequest getRequest = (GetRequest) HttpManager.get(reqUrl)
+        GetRequest getRequest = HttpManager.get(reqUrl)
                 .params("id", hwCommitName.getUserId())
                 .params("name", trim)
                 .params("communityId",communityId);
@@ -181,7 +181,7 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
         showProgressDialog("");
         String reqUrl = "appOperation/addSonDesc.do";
         // A new child carries only a name and community. The id comes from the server.
-        GetRequest getRequest = (GetRequest) HttpManager.get(reqUrl)
+        GetRequest getRequest = HttpManager.get(reqUrl)
                 .params("name", trim)
                 .params("communityId",communityId);
         getRequest.execute(new CustomCallBack<String>() {

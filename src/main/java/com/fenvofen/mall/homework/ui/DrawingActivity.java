@@ -35,7 +35,6 @@ import com.luck.picture.lib.rxbus2.RxBus;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.io.File;
@@ -244,9 +243,9 @@ public class DrawingActivity extends BaseActivity implements View.OnClickListene
             sb.append(localMedia.getPath() + ",");
         }
         sb.append(path);
-        ((GetRequest) HttpManager.get("appOperation/updateScrawlUrl.do")
+        HttpManager.get("appOperation/updateScrawlUrl.do")
                 .params("id", homeworkId)
-                .params("url", sb.toString()))
+                .params("url", sb.toString())
                 .execute(new CustomCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

@@ -32,7 +32,6 @@ import com.fenvofen.component.utils.EventUtil;
 import com.fenvofen.easyHttp.CustomCallBack;
 import com.fenvofen.easyHttp.HttpManager;
 import com.fenvofen.entiry.EventBusHomeEntry;
-import com.fenvofen.entiry.FileBean;
 import com.fenvofen.entiry.HomeFisrtLoginEntiry;
 import com.fenvofen.fl.audio.WorkVoicePlayClickListener;
 import com.fenvofen.fl.doc.DocumentReadUtils;
@@ -410,7 +409,7 @@ public class HomeworkFragment extends BaseFragment implements
                             if (granted) {
                                 // Only the first attachment is opened, and only once both storage
                                 // permissions are granted.
-                                String url = ((FileBean) hwDetailData.getAttachements().get(0)).getUrl();
+                                String url = hwDetailData.getAttachements().get(0).getUrl();
                                 String suffixFromNetUrl = AbFileUtil.getSuffixFromNetUrl(url);
                                 DocumentReadUtils.downloadAttach(url, suffixFromNetUrl, (BaseActivity) getActivity(), AbHttpUtil.getInstance(getActivity()));
                             } else {

@@ -219,7 +219,7 @@ public class ReplyCommitActiity extends BaseActivity implements View.OnClickList
     private void CommitReply(final HwCommentData postData) {
         showProgressDialog("");
         String mGroupList = new Gson().toJson(postData);
-        PostRequest postRequest = (PostRequest) HttpManager.post("appOperation/addSecondOperation.do"
+        PostRequest postRequest = HttpManager.post("appOperation/addSecondOperation.do"
         ).upJson(mGroupList);
         postRequest.execute(new CustomCallBack<String>() {
             @Override

@@ -199,7 +199,7 @@ public class ReplyTeacherCommitActiity extends BaseActivity implements View.OnCl
     private void CommitReply(final HwCommentData postData) {
         showProgressDialog("");
         String mGroupList = new Gson().toJson(postData);
-        PostRequest postRequest = (PostRequest) HttpManager.post("appOperation/addSecondOperation.do"
+        PostRequest postRequest = HttpManager.post("appOperation/addSecondOperation.do"
         ).upJson(mGroupList);
         postRequest.execute(new CustomCallBack<String>() {
             @Override

@@ -58,7 +58,6 @@ import com.kingja.loadsir.core.LoadSir;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.functions.Consumer;
 
@@ -397,11 +396,11 @@ public class StudentCommitActivity extends BaseActivity implements SwipeRefreshL
      */
     private void queryContent(String mContactId, final int mPage, int mPageSize) {
         String url = "appOperation/getOperationList.do";
-        ((GetRequest) HttpManager.get(url)
+        HttpManager.get(url)
                 .params("role", "3")/*3 4*/
                 .params("id", mContactId)
                 .params("page", String.valueOf(mPage))
-                .params("pageSize", String.valueOf(mPageSize)))
+                .params("pageSize", String.valueOf(mPageSize))
                 .execute(new CustomCallBack<HwNewcommit>() {
 
                     @Override
@@ -518,10 +517,10 @@ public class StudentCommitActivity extends BaseActivity implements SwipeRefreshL
 
     private void deleteCard(String contactId, String pingId, String UserId) {
         String url = "appOperation/delStudentAppEntry.do";
-        ((GetRequest) HttpManager.get(url)
+        HttpManager.get(url)
                 .params("contactId", contactId)
                 .params("pingId", pingId)
-                .params("userId", UserId))
+                .params("userId", UserId)
                 .execute(new CustomCallBack<HwDeleteRestult.MessageBean>() {
                     @Override
                     public void onError(ApiException e) {
