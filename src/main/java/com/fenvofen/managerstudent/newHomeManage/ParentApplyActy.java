@@ -173,7 +173,7 @@ public class ParentApplyActy extends AbActivity implements BaseQuickAdapter.OnIt
                         if (idx < 0) {
                             return;
                         }
-                        ((ShareParentEntry) mMAdpater.getData().get(idx)).setStatus(type);
+                        mMAdpater.getData().get(idx).setStatus(type);
                         // Rebinding only this row hides its buttons and shows the result text.
                         mMAdpater.notifyItemChanged(idx);
                     }
