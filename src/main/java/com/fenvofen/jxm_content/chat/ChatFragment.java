@@ -659,7 +659,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     private void checkGroupExist() {
         if (chatType == Constant.CHATTYPE_GROUP) {
 
-            GetRequest request = (GetRequest) HttpManager.get("group/booleanNewIntegralGroup.do?")
+            GetRequest request = HttpManager.get("group/booleanNewIntegralGroup.do?")
                     .params("emChatId", mUserId);
             request.execute(new CustomCallBack<ForbidEntity>() {
                 @Override
@@ -1082,7 +1082,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             return;
         }
         isGettingGiftInfo = true;
-        GetRequest request = (GetRequest) HttpManager
+        GetRequest request = HttpManager
                 .get("integral/getIntegralGiftList.do");
         request.execute(new CustomCallBack<GiftListBean>() {
             @Override

@@ -61,7 +61,6 @@ import com.hyphenate.util.EMLog;
 import com.orhanobut.logger.Logger;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -790,8 +789,8 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
         if (Constant.DEBUG)
             Log.d(getClass().getSimpleName(), "===== in exitGrop: ");
         if (isBindCommunity) {
-            ((GetRequest) HttpManager.get("group/judgeRole.do").params("emChatId", groupId)
-                    .params("userIds", mSelfId).params("type", String.valueOf(0))).execute(new CustomCallBack<String>() {
+            HttpManager.get("group/judgeRole.do").params("emChatId", groupId)
+                    .params("userIds", mSelfId).params("type", String.valueOf(0)).execute(new CustomCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
                     canotExitGroup(true, "");
@@ -1007,8 +1006,8 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
         // Deleting from a community group goes through the same server role check, with type "1"
         // and the selected ids.
         if (isBindCommunity) {
-            ((GetRequest) HttpManager.get("group/judgeRole.do").params("emChatId", groupId).params("userIds", userIds)
-                    .params("type", String.valueOf(1))).execute(new CustomCallBack<String>() {
+            HttpManager.get("group/judgeRole.do").params("emChatId", groupId).params("userIds", userIds)
+                    .params("type", String.valueOf(1)).execute(new CustomCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
                     canotExitGroup(false, userIds);
@@ -1163,8 +1162,8 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
      * Uses the server-side groupIds, which is set only after a successful refresh.
      */
     private void stopAllTalk(String time) {
-        ((GetRequest) HttpManager.get("business/addCommunityAllSpeak.do")
-                .params("groupId",groupIds).params("time",time)).execute(new SimpleCallBack<String>() {
+        HttpManager.get("business/addCommunityAllSpeak.do")
+                .params("groupId",groupIds).params("time",time).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 if (e != null && e.getMessage() != null)

@@ -22,7 +22,6 @@ import com.fenvofen.retrofit.DataResource;
 import com.fenvofen.retrofit.HttpResponse;
 import com.orhanobut.logger.Logger;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -277,10 +276,10 @@ public class ChildInfoGroupActy extends AbActivity implements GroupTranSetAdapte
                     String num = edtNum.getText().toString();
                     Logger.d("name:" + name + ",num:" + num);
                     if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(num)){
-                        ((PostRequest)HttpManager.post("bind/addBindVirtualCommunity.do?")
+                        HttpManager.post("bind/addBindVirtualCommunity.do?")
                                 .params("thirdName",name)
                                 .params("number",num)
-                                .params("communityId",mCommunityId)).execute(new CustomCallBack<String>() {
+                                .params("communityId",mCommunityId).execute(new CustomCallBack<String>() {
                             @Override
                             public void onError(ApiException e) {
                                 Logger.d("bind child studentNumber fail t.message : " + e.getMessage());
@@ -346,11 +345,11 @@ public class ChildInfoGroupActy extends AbActivity implements GroupTranSetAdapte
 
                     if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(num)){
                         //编辑学生信息
-                        ((PostRequest) HttpManager.post("bind/editStudentNumberAndThirdName.do?")
+                        HttpManager.post("bind/editStudentNumberAndThirdName.do?")
                                 .params("communityId",mCommunityId)
                                 .params("userId",bean.getUserId())
                                 .params("thirdName",name)
-                                .params("studentNumber",num)).execute(new CustomCallBack<String>() {
+                                .params("studentNumber",num).execute(new CustomCallBack<String>() {
                             @Override
                             public void onError(ApiException e) {
                                 Logger.d("bind child studentNumber fail t.message : " + e.getMessage());
