@@ -12,7 +12,6 @@ import com.fenvofen.utils.UserUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 /**
  * Uploads a new avatar through the bound binder and reports the result to the single registered
@@ -50,8 +49,8 @@ public class UpAvatarService extends Service {
          * so whichever callback is set at that moment receives it.
          */
         public void setData(String base64) {
-            ((PostRequest) EasyHttp.post("personal/updateavatar.do")
-                    .params("imgpath1", base64))
+            EasyHttp.post("personal/updateavatar.do")
+                    .params("imgpath1", base64)
                     .execute(new SimpleCallBack<String>() {
 
                         @Override

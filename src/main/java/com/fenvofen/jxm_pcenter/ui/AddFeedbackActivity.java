@@ -17,7 +17,6 @@ import com.fenvofen.easyHttp.HttpManager;
 import com.fenvofen.jxm_pcenter.Constant;
 import com.fenvofen.jxm_pcenter.R;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 /**
  * Collects free-text feedback and submits it from the toolbar publish action.
@@ -64,8 +63,8 @@ public class AddFeedbackActivity extends BaseActivity {
             showToast("请输入您的建议后再进行提交,谢谢.");
         } else {
             showProgressDialog("正在上传您的建议！");
-            ((GetRequest) HttpManager.get("mailMessage/addMailMessage")
-                    .params("message", mEtFeedbackContent.getText().toString()))
+            HttpManager.get("mailMessage/addMailMessage")
+                    .params("message", mEtFeedbackContent.getText().toString())
                     .execute(new CustomCallBack<String>() {
                         @Override
                         public void onError(ApiException e) {
