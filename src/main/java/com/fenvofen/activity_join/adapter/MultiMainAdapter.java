@@ -236,8 +236,8 @@ public class MultiMainAdapter extends BaseMultiItemQuickAdapter<MultiNotifyType,
         // VideoBean.
         if (!item.getVideoList().isEmpty()) {
             videoItem.setVisibility(View.VISIBLE);
-            videoItem.setPreviewUrl(((VideoBean) item.getVideoList().get(0)).getImageUrl());
-            videoItem.setVideoUrl(((VideoBean) item.getVideoList().get(0)).getVideoUrl());
+            videoItem.setPreviewUrl(item.getVideoList().get(0).getImageUrl());
+            videoItem.setVideoUrl(item.getVideoList().get(0).getVideoUrl());
         } else {
             videoItem.setVisibility(View.GONE);
         }

@@ -329,7 +329,7 @@ public class CreateActivity extends MediaBaseActivity<ActiviyEntity> {
             // fields.
             aj.setPartIn(true);
             String mGroupList = new Gson().toJson(aj);
-            PostRequest request = (PostRequest) HttpManager.post("appActivity/saveAppActivity.do").upJson(mGroupList);
+            PostRequest request = HttpManager.post("appActivity/saveAppActivity.do").upJson(mGroupList);
             request.execute(new CustomCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
