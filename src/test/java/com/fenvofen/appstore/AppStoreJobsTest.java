@@ -13,12 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J67: the home's app store tab (AppStoreService); pushing an app to two children and removing it again. */
+/** The home's app store tab (AppStoreService); pushing an app to two children and removing it again. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreJobsTest extends ShopTestBase {
 
     @Test
-    public void j67_pushAnAppToTwoChildrenThenRemoveIt() throws Exception {
+    public void pushAnAppToTwoChildrenThenRemoveIt() throws Exception {
         String childId = register(newPhone()).userId(), secondId = register(newPhone()).userId();
         String phone = newPhone();
         Session parent = register(phone);

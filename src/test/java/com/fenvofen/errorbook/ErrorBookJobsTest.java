@@ -14,12 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J76: a child's wrong questions (booklet://home), filtered by subject, and one question's detail. */
+/** A child's wrong questions (booklet://home), filtered by subject, and one question's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorBookJobsTest extends ShopTestBase {
 
     @Test
-    public void j76_myChildsWrongQuestionsBySubject() throws Exception {
+    public void myChildsWrongQuestionsBySubject() throws Exception {
         String childId = register(newPhone()).userId();
         String phone = newPhone();
         Session parent = register(phone);
@@ -51,7 +51,7 @@ public class ErrorBookJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j76_filterAfterPagingShowsTheFilteredFirstPage() throws Exception {
+    public void filterAfterPagingShowsTheFilteredFirstPage() throws Exception {
         String childId = register(newPhone()).userId();
         String phone = newPhone();
         Session parent = register(phone);

@@ -47,12 +47,12 @@ import java.util.function.Predicate;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** J69-J72, J93: live classes from the logged-in home (live://home) against the stand-in; courses come from its seed. */
+/** Live classes from the logged-in home (live://home) against the stand-in; courses come from its seed. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassJobsTest extends ShopTestBase {
     private static final String API = "http://appapi.example/api/";
 
-    /** Registers a child and binds it to the parent (J9); returns the child's id. */
+    /** Registers a child and binds it to the parent; returns the child's id. */
     private static String child(Session parent) throws Exception {
         String son = register(newPhone()).userId();
         parent.call(API + "bind/saveNewVersionEntry.do?userId=" + son + "&nickName=xiaoming&relation=1", null);
@@ -161,11 +161,11 @@ public class LiveClassJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j69_courseDetail_liveRoom_replays() throws Exception {
+    public void courseDetail_liveRoom_replays() throws Exception {
         String phone = newPhone();
         Session parent = register(phone);
         String son = child(parent);
-        parent.call(API + "excellentCourses/buyChildClassList.do?id=lc1&sonId=" + son + "&classIds=ls1", null); // the free lesson (J70)
+        parent.call(API + "excellentCourses/buyChildClassList.do?id=lc1&sonId=" + son + "&classIds=ls1", null); // the free lesson
         Activity live = liveHome(phone);
         // the tabs say what they open; the content takes the screen's height
         assertEquals("课程课表回放", "" + ((TextView) live.findViewById(R.id.tv_course)).getText()
@@ -274,7 +274,7 @@ public class LiveClassJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j70_buyForAChild_unpaidStaysUnbought_freeLessonByBalance_refund() throws Exception {
+    public void buyForAChild_unpaidStaysUnbought_freeLessonByBalance_refund() throws Exception {
         String phone = newPhone();
         Session parent = register(phone);
         String son = child(parent);
@@ -317,7 +317,7 @@ public class LiveClassJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j71_wallet_recharge_withdraw_authorisation_spending() throws Exception {
+    public void wallet_recharge_withdraw_authorisation_spending() throws Exception {
         String phone = newPhone();
         Session parent = register(phone);
         child(parent);
@@ -364,7 +364,7 @@ public class LiveClassJobsTest extends ShopTestBase {
 
     /** An amount too large for the screen's whole number is refused with a word, not a crash; the balance stays. */
     @Test
-    public void j71_withdrawOfAnOversizedAmountIsRefused() throws Exception {
+    public void withdrawOfAnOversizedAmountIsRefused() throws Exception {
         String phone = newPhone();
         Session parent = register(phone);
         backOffice("liveaccounts", "{id:'" + parent.userId() + "',balance:50,accountName:'parent@example.com'}");
@@ -380,7 +380,7 @@ public class LiveClassJobsTest extends ShopTestBase {
 
     /** The first version's home (declared, not linked from the live program) lists the courses; its search finds one. */
     @Test
-    public void j72_firstVersionHomeListsTheCourses() throws Exception {
+    public void firstVersionHomeListsTheCourses() throws Exception {
         String phone = newPhone();
         register(phone);
         Activity first = start(new Intent(loginToHome(phone), MainActivity.class));
@@ -405,7 +405,7 @@ public class LiveClassJobsTest extends ShopTestBase {
     @Test
     @Config(qualifiers = "w720dp-h1280dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real draws end the spinner's animation, which then tells the refresh listener
-    public void j72_allCoursesPullToRefresh() throws Exception {
+    public void allCoursesPullToRefresh() throws Exception {
         String phone = newPhone();
         register(phone);
         ShadowView.setUseRealDrawTraversals(true);
@@ -492,7 +492,7 @@ public class LiveClassJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j93_pushAndLiveSetUp_weChatPayCallbacks() throws Exception {
+    public void pushAndLiveSetUp_weChatPayCallbacks() throws Exception {
         String phone = newPhone();
         Session parent = register(phone);
         String son = child(parent);

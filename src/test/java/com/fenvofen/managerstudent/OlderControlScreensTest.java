@@ -27,14 +27,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J66 the older class control screen: the teacher's class locked in school hours, then free for 15 minutes. */
+/** The older class control screen: the teacher's class locked in school hours, then free for 15 minutes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class OlderControlScreensTest extends ScreensTestBase {
     private static final String API = "http://appapi.example/api/";
 
     @Test
-    public void j66_teacherFreesClassOnOlderScreen() throws Exception {
+    public void teacherFreesClassOnOlderScreen() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone);
         String cid = teacher.call(API + "newManage/createCommunity.do?communityName=%E4%BA%8C%E5%B9%B4%E7%BA%A7%E4%B8%89%E7%8F%AD", null)

@@ -20,12 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J73-J75: the phone shop from the personal center's customer service (phonemall://mall, phonemall://exchange). */
+/** The phone shop from the personal center's customer service (phonemall://mall, phonemall://exchange). */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneMallJobsTest extends ShopTestBase {
 
     @Test
-    public void j73_j74_orderTwoPhonesWithAnAddress_alipayUnpaidLeavesTheOrderUnpaid() throws Exception {
+    public void orderTwoPhonesWithAnAddress_alipayUnpaidLeavesTheOrderUnpaid() throws Exception {
         String phone = newPhone();
         Session s = register(phone);
         Activity home = loginToHome(phone);
@@ -67,7 +67,7 @@ public class PhoneMallJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void j75_askForAnExchange() throws Exception {
+    public void askForAnExchange() throws Exception {
         String phone = newPhone();
         Session s = register(phone);
         Activity home = loginToHome(phone);

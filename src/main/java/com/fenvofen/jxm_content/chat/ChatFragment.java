@@ -190,7 +190,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     protected void setUpView() {
         demoModel=new DemoModel(getActivity());
         setChatFragmentListener(this);
-        if(chatType == 1){
+        if(chatType == Constant.CHATTYPE_SINGLE){
             Map<String, RobotUser> robotMap = DemoHelper.getInstance().getRobotList();
             if(robotMap!=null && robotMap.containsKey(mUserId)){
                 isRobot = true;
@@ -208,7 +208,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         });
         Log.d("EaseChatFragment", "setUpView: mUserId"+mUserId);
         ChatMessageHelpImpl.getInstance().bindViewDraft(inputMenu.getPrimaryMenu().getEditText(),mUserId);
-        if (chatType == 2) {
+        if (chatType == Constant.CHATTYPE_GROUP) {
             inputMenu.getPrimaryMenu().getEditText().addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -222,7 +222,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         startActivityForResult(
                                 new Intent(getActivity(), GroupPickContactsActivityCopy.class)
                                         .putExtra("groupId", mUserId)
-                                        .putExtra(Constant.TYPE_GROUP_PICK, 6)
+                                        .putExtra(Constant.TYPE_GROUP_PICK, Constant.TYPE_AT_FUNCTION)
                                 , REQUEST_CODE_SELECT_AT_USER);
                     }
                 }
@@ -232,7 +232,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 }
             });
             //注册社群赠送礼物功能
-            if (chatType == 2 && "community".equals(mGroupStyle)) {
+            if (chatType == Constant.CHATTYPE_GROUP && "community".equals(mGroupStyle)) {
                 getGiftList();
                 mBtn_gift.setVisibility(View.VISIBLE);
                 mGiftDialogFragment = new GiftDialogFragment();
@@ -302,22 +302,22 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         // forward, 6 recall. Any other value is ignored.
         if (requestCode == REQUEST_CODE_CONTEXT_MENU) {
             switch (resultCode) {
-                case 1: // 复制消息
+                case ContextMenuDialog.RESULT_CODE_COPY: // 复制消息
                     // The cast requires contextMenuMessage to have a text body.
                     clipboard.setPrimaryClip(ClipData.newPlainText(null,
                             ((EMTextMessageBody) contextMenuMessage.getBody()).getMessage()));
                     break;
-                case 2: // 删除消息
+                case ContextMenuDialog.RESULT_CODE_DELETE: // 删除消息
                     conversation.removeMessage(contextMenuMessage.getMsgId());
                     messageList.refresh();
                     break;
 
-                case 3: // 转发消息
+                case ContextMenuDialog.RESULT_CODE_FORWARD: // 转发消息
                     Intent intent = new Intent(getActivity(), ForwardMessageActy.class);
                     intent.putExtra("forward_msg_id", contextMenuMessage.getMsgId());
                     startActivity(intent);
                     break;
-                case 6: // 撤回消息
+                case ContextMenuDialog.RESULT_CODE_RECALL: // 撤回消息
                     doRecallMsg();
                     break;
 
@@ -400,7 +400,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         Logger.d("开始执行设置CMD撤回消息并发送, msgId: " + contextMenuMessage.getMsgId() + ",and chatType: " + chatType);
         EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
         cmdMsg.setAttribute("cmd", 1);
-        if (chatType == 2) {
+        if (chatType == Constant.CHATTYPE_GROUP) {
             cmdMsg.setChatType(EMMessage.ChatType.GroupChat);
         }
         //透传所需Body
@@ -420,25 +420,25 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         // The groupStyle rules are mutually exclusive: a group bound to a community is
         // "community", with "groupStyle_V"="bigschool" added when isBigSchool is 1. An unbound
         // group is "discussgroup" and a single chat is "".
-        if (!(chatType == 1) && isBindCommunity && !(isBigSchool == 1)) {
+        if (!(chatType == Constant.CHATTYPE_SINGLE) && isBindCommunity && !(isBigSchool == 1)) {
             cmdMsg.setAttribute("groupStyle", "community");
         }
-        if (!(chatType == 1) && isBindCommunity && isBigSchool == 1) {
+        if (!(chatType == Constant.CHATTYPE_SINGLE) && isBindCommunity && isBigSchool == 1) {
             cmdMsg.setAttribute("groupStyle", "community");
             cmdMsg.setAttribute("groupStyle_V", "bigschool");
         }
-        if (!(chatType == 1) && !isBindCommunity) {
+        if (!(chatType == Constant.CHATTYPE_SINGLE) && !isBindCommunity) {
             cmdMsg.setAttribute("groupStyle", "discussgroup");
         }
-        if (chatType == 1) {
+        if (chatType == Constant.CHATTYPE_SINGLE) {
             cmdMsg.setAttribute("groupStyle", "");
         }
         EMClient.getInstance().chatManager().sendMessage(cmdMsg);
         //本地message修改
-        EMMessage message1 = conversation.getMessage(contextMenuMessage.getMsgId(), true);//本地的消息
-        message1.setAttribute("cmd", 1);
-        message1.setAttribute("recallBody", "你撤回了一条消息");
-        EMClient.getInstance().chatManager().updateMessage(message1);
+        EMMessage localMessage = conversation.getMessage(contextMenuMessage.getMsgId(), true);//本地的消息
+        localMessage.setAttribute("cmd", 1);
+        localMessage.setAttribute("recallBody", "你撤回了一条消息");
+        EMClient.getInstance().chatManager().updateMessage(localMessage);
         messageList.refresh();
     }
 
@@ -460,10 +460,10 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
      */
     @Override
     public void onEnterToChatDetails() {
-        if (chatType == 2) {
+        if (chatType == Constant.CHATTYPE_GROUP) {
             startActivityForResult(new Intent(getActivity(), GroupDetailsActivity.class)
                     .putExtra("groupId", mUserId), REQUEST_CODE_GROUP_DETAIL);
-        } else if (chatType == 1) {
+        } else if (chatType == Constant.CHATTYPE_SINGLE) {
             startActivityForResult(new Intent(getActivity(), SingleDetailActivity.class)
                     .putExtra("userId", mUserId), REQUEST_CODE_SINGLE_DETAIL);
         }
@@ -657,9 +657,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
      * is finished. That cleanup happens only while ChatActivity.activityInstance is set.
      */
     private void checkGroupExist() {
-        if (chatType == 2) {
+        if (chatType == Constant.CHATTYPE_GROUP) {
 
-            GetRequest request = (GetRequest) HttpManager.get("group/booleanNewIntegralGroup.do?")
+            GetRequest request = HttpManager.get("group/booleanNewIntegralGroup.do?")
                     .params("emChatId", mUserId);
             request.execute(new CustomCallBack<ForbidEntity>() {
                 @Override
@@ -1075,14 +1075,14 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         if (isGettingGiftInfo) {
             return;
         }
-        if (chatType == 1) {
+        if (chatType == Constant.CHATTYPE_SINGLE) {
             return;
         }
         if (!"community".equals(mGroupStyle)) {
             return;
         }
         isGettingGiftInfo = true;
-        GetRequest request = (GetRequest) HttpManager
+        GetRequest request = HttpManager
                 .get("integral/getIntegralGiftList.do");
         request.execute(new CustomCallBack<GiftListBean>() {
             @Override

@@ -61,7 +61,6 @@ import com.hyphenate.util.EMLog;
 import com.orhanobut.logger.Logger;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -429,7 +428,7 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
                             mThickArrow1.setVisibility(View.INVISIBLE);
                         }
 
-                        GlideUtils.getInstance((Context) mContext).loadImageView(mMessage.qrUrl, mIvGroupQr);
+                        GlideUtils.getInstance(mContext).loadImageView(mMessage.qrUrl, mIvGroupQr);
                         isBindCommunity = mMessage.bindCommunity;
                         if (isBindCommunity) {
                             mTvGroupIdValue.setText(mMessage.searchId);
@@ -790,8 +789,8 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
         if (Constant.DEBUG)
             Log.d(getClass().getSimpleName(), "===== in exitGrop: ");
         if (isBindCommunity) {
-            ((GetRequest) HttpManager.get("group/judgeRole.do").params("emChatId", groupId)
-                    .params("userIds", mSelfId).params("type", String.valueOf(0))).execute(new CustomCallBack<String>() {
+            HttpManager.get("group/judgeRole.do").params("emChatId", groupId)
+                    .params("userIds", mSelfId).params("type", String.valueOf(0)).execute(new CustomCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
                     canotExitGroup(true, "");
@@ -1007,8 +1006,8 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
         // Deleting from a community group goes through the same server role check, with type "1"
         // and the selected ids.
         if (isBindCommunity) {
-            ((GetRequest) HttpManager.get("group/judgeRole.do").params("emChatId", groupId).params("userIds", userIds)
-                    .params("type", String.valueOf(1))).execute(new CustomCallBack<String>() {
+            HttpManager.get("group/judgeRole.do").params("emChatId", groupId).params("userIds", userIds)
+                    .params("type", String.valueOf(1)).execute(new CustomCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
                     canotExitGroup(false, userIds);
@@ -1095,7 +1094,7 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
             }
             // Both role pages get the same extras, with pick mode 3. The result comes back as
             // REQUEST_CODE_SET_ROLE.
-            intent.putExtra("groupId", groupId).putExtra(Constant.TYPE_GROUP_PICK, 3).putExtra("manager_list", mManagerList).putExtra("managerInfo", mManagerInfoList);
+            intent.putExtra("groupId", groupId).putExtra(Constant.TYPE_GROUP_PICK, Constant.TYPE_SET_ROLE).putExtra("manager_list", mManagerList).putExtra("managerInfo", mManagerInfoList);
             startActivityForResult(intent, REQUEST_CODE_SET_ROLE);
         }
 
@@ -1103,7 +1102,7 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
             // The group id passed here is emChatId from the last server response, not the intent
             // extra.
             startActivityForResult(new Intent(this, EditActivity.class).putExtra("specialName", mTvNameInGroupValue.getText()).putExtra("groupId", mMessage.emChatId)
-                    .putExtra("type", 1).putExtra("title", "更改讨论组内昵称"), REQUEST_CODE_EDIT_SPECIALNAME);
+                    .putExtra("type", EditActivity.CHANGE_SPECIAL_NAME).putExtra("title", "更改讨论组内昵称"), REQUEST_CODE_EDIT_SPECIALNAME);
         }
         if (v.getId() == R.id.rl_group_notice) {
         }
@@ -1163,8 +1162,8 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
      * Uses the server-side groupIds, which is set only after a successful refresh.
      */
     private void stopAllTalk(String time) {
-        ((GetRequest) HttpManager.get("business/addCommunityAllSpeak.do")
-                .params("groupId",groupIds).params("time",time)).execute(new SimpleCallBack<String>() {
+        HttpManager.get("business/addCommunityAllSpeak.do")
+                .params("groupId",groupIds).params("time",time).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 if (e != null && e.getMessage() != null)
@@ -1521,7 +1520,7 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
                         // 进入选人页面
                         startActivityForResult(
                                 (new Intent(GroupDetailsActivity.this, GroupPickContactsActivityCopy.class)).putExtra("groupId", groupId)
-                                        .putExtra(Constant.TYPE_GROUP_PICK, 1), REQUEST_CODE_DELETE_USER);
+                                        .putExtra(Constant.TYPE_GROUP_PICK, Constant.TYPE_DEL_MEMBER), REQUEST_CODE_DELETE_USER);
                     }
                 });
             } else if (position == getCount() - 2) { // 添加群组成员按钮
@@ -1546,7 +1545,7 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
                             bundle.putSerializable("groupAllMember", friendsListBean);
                             startActivityForResult(
                                     (new Intent(GroupDetailsActivity.this, PickMemberMultipleActivity.class))
-                                            .putExtra(Constant.TYPE_PICK_MEMBERS, 0)
+                                            .putExtra(Constant.TYPE_PICK_MEMBERS, Constant.TYPE_ADD_MEMBER)
                                             .putExtra("groupId", groupId)
                                             .putExtra("isCommunity", isBindCommunity)
                                             .putExtras(bundle)
@@ -1586,7 +1585,7 @@ public class GroupDetailsActivity extends AbActivity implements View.OnClickList
                         holder.ivSetRole.setVisibility(View.INVISIBLE);
                     }
                     holder.textView.setText(item.nickName);
-                    GlideUtils.getInstance((Context) mContext).loadCircleImageView(item.avator, holder.imageView);
+                    GlideUtils.getInstance(mContext).loadCircleImageView(item.avator, holder.imageView);
 
                     final String st12 = getResources().getString(R.string.jxm_content_not_delete_myself);
                     final String st13 = getResources().getString(R.string.jxm_content_Are_removed);

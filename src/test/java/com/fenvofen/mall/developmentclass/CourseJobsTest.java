@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.FormBody;
 
-/** After-school courses: a parent binds the child to the class and sees its courses (J43), signs the child up and cancels (J44). */
+/** After-school courses: a parent binds the child to the class and sees its courses, signs the child up and cancels. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest extends VoteTestBase {
     static final String PAINTING = "5f0000000000000000000201";
@@ -46,7 +46,7 @@ public class CourseJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j43_parentBindsTheChildAndSeesTheCourses() throws Exception {
+    public void parentBindsTheChildAndSeesTheCourses() throws Exception {
         String parentPhone = newPhone();
         Session teacher = register(newPhone()), parent = register(parentPhone);
         classWithChild(teacher, parent);
@@ -67,7 +67,7 @@ public class CourseJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j44_parentSignsTheChildUpAndCancels() throws Exception {
+    public void parentSignsTheChildUpAndCancels() throws Exception {
         String parentPhone = newPhone();
         Session teacher = register(newPhone()), parent = register(parentPhone);
         String classId = classWithChild(teacher, parent);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import okhttp3.FormBody;
 
-/** The hobby forum: sections and posts (J45); read, reply, like and collect a post (J46), a picture for the reply; a muted user is refused. */
+/** The hobby forum: sections and posts; read, reply, like and collect a post, a picture for the reply; a muted user is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest extends VoteTestBase {
     static final String SECTION = "5f0000000000000000000301";
@@ -61,7 +61,7 @@ public class ForumJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j45_j46_readReplyLikeAndCollectAPost() throws Exception {
+    public void readReplyLikeAndCollectAPost() throws Exception {
         String phone = newPhone();
         Session me = register(phone);
         newPost(register(newPhone()), "亲子阅读心得");
@@ -88,7 +88,7 @@ public class ForumJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j45_j46_aPostsRepliesAreCountedInTheListAndOnThePost() throws Exception {
+    public void aPostsRepliesAreCountedInTheListAndOnThePost() throws Exception {
         String phone = newPhone();
         register(phone);
         Session other = register(newPhone());
@@ -107,7 +107,7 @@ public class ForumJobsTest extends VoteTestBase {
     }
 
     @Test
-    public void j46_theReplysAttachSheetNamesItsChoicesAndTakePhotoOpensTheCamera() throws Exception {
+    public void theReplysAttachSheetNamesItsChoicesAndTakePhotoOpensTheCamera() throws Exception {
         String phone = newPhone();
         register(phone);
         newPost(register(newPhone()), "手工作品");

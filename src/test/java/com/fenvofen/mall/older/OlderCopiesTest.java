@@ -25,12 +25,12 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import stubserver.Store;
 
-/** J31: the in-between (DDComponentBase) transcript screen, opened by its intent as the older community home does. */
+/** The in-between (DDComponentBase) transcript screen, opened by its intent as the older community home does. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderCopiesTest extends PCenterTestBase {
 
     @Test
-    public void j31_olderTranscriptHomeListsTheTeachersReportCards() throws Exception {
+    public void olderTranscriptHomeListsTheTeachersReportCards() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone);
         Store store = TestServer.start().store();
@@ -67,7 +67,7 @@ public class OlderCopiesTest extends PCenterTestBase {
     }
 
     @Test
-    public void j31_olderVoteHomeLoadsTheNextPage() throws Exception {
+    public void olderVoteHomeLoadsTheNextPage() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone);
         JsonObject c = new JsonObject(), m = new JsonObject();

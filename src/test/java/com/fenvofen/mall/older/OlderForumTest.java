@@ -32,12 +32,12 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J80: the earlier favourites screen, opened by its intent as the Me tab does; lists the collected post and cancels it. */
+/** The earlier favourites screen, opened by its intent as the Me tab does; lists the collected post and cancels it. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderForumTest extends PCenterTestBase {
 
     @Test
-    public void j80_favouritesListAndCancel() throws Exception {
+    public void favouritesListAndCancel() throws Exception {
         String phone = newPhone();
         Session user = register(phone);
         Store store = TestServer.start().store();

@@ -23,12 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** J31 the in-between vote home and detail, and J80 the earlier forum, each opened by its screen's intent. */
+/** The in-between vote home and detail, and the earlier forum, each opened by its screen's intent. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderForumVoteTest extends PCenterTestBase {
 
     @Test
-    public void j31_olderVoteHomeListsTheTeachersVote() throws Exception {
+    public void olderVoteHomeListsTheTeachersVote() throws Exception {
         String phone = newPhone();
         Session teacher = register(phone);
         JsonObject c = new JsonObject();

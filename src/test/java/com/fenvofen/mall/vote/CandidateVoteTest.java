@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J34's candidate applications: a parent applies, the teacher picks the application, it becomes an option. */
+/** Candidate applications for a vote: a parent applies, the teacher picks the application, it becomes an option. */
 @RunWith(RobolectricTestRunner.class)
 public class CandidateVoteTest extends VoteTestBase {
 
@@ -30,7 +30,7 @@ public class CandidateVoteTest extends VoteTestBase {
     }
 
     @Test
-    public void j34_parentAppliesTeacherPicksApplicationAsOption() throws Exception {
+    public void parentAppliesTeacherPicksApplicationAsOption() throws Exception {
         String teacherPhone = newPhone(), parentPhone = newPhone();
         Session teacher = register(teacherPhone), parent = register(parentPhone);
         JsonObject v = new JsonObject();

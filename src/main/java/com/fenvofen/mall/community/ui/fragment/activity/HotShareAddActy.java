@@ -41,6 +41,7 @@ import com.fenvofen.mall.community.model.CommunityFileEntity;
 import com.fenvofen.mall.community.model.CommunityMsgRequestLoad;
 import com.fenvofen.mall.community.model.VideoDTO;
 import com.fenvofen.mall.community.ui.fragment.ChooseGroupActivity;
+import com.fenvofen.fulanwidget.imagechooser.api.ChooserType;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenImage;
 import com.fenvofen.fulanwidget.imagechooser.api.ChosenVideo;
 import com.fenvofen.fulanwidget.imagechooser.api.ImageChooserListener;
@@ -63,7 +64,6 @@ import com.fenvofen.fl.pic.ImageShowAdapter;
 import com.fenvofen.mall.forum.adapter.VideoGridAdapter;
 import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -290,9 +290,9 @@ public class HotShareAddActy extends BaseActivity implements ImageChooserListene
     protected void doTakePhoto() {
         try {
             // 294: capture a picture with the camera
-            chooserType = 294;
+            chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
             mImageChooserManager = new ImageChooserManager(HotShareAddActy.this,
-                    294, "myfolder", true);
+                    ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true);
             mImageChooserManager.setImageChooserListener(HotShareAddActy.this);
             filePath = mImageChooserManager.choose();
         } catch (Exception e) {
@@ -353,7 +353,7 @@ public class HotShareAddActy extends BaseActivity implements ImageChooserListene
                     // passes, while anything whose rounded-down size is above 300 is refused.
                     final int video_size = (int) (video_file.length()/1024/1024);
 
-                    if(Constant.DEBUG) Log.d(TAG,"video.getVideoFilePath(): " + video.getVideoFilePath() + "video.getsize" + (double) (video_file.length()/1024.0/1024)+"M");
+                    if(Constant.DEBUG) Log.d(TAG,"video.getVideoFilePath(): " + video.getVideoFilePath() + "video.getsize" + (video_file.length()/1024.0/1024)+"M");
                     if(300<video_size){
                         showToast("视频大小不能超过400M!");
                         return;
@@ -409,14 +409,14 @@ public class HotShareAddActy extends BaseActivity implements ImageChooserListene
         super.onActivityResult(requestCode,resultCode, mIntent);
 
         // 291: pick a picture, 294: capture a picture
-        if (resultCode == RESULT_OK && (requestCode == 291 || requestCode == 294)) {
+        if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)) {
             // The manager exists only if this activity launched a picker.
             if(mImageChooserManager != null)
                 mImageChooserManager.submit(requestCode,mIntent);
         }
 
         // 295: pick a video
-        if (resultCode == RESULT_OK && (requestCode == 295)) {
+        if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_VIDEO)) {
             if(videoChooserManager != null){
                 // This dialog is closed in onVideoChosen.
                 showProgressDialog("视频解析中...");
@@ -746,7 +746,7 @@ public class HotShareAddActy extends BaseActivity implements ImageChooserListene
         try {
             // 291: pick a picture from the gallery
             mImageChooserManager = new ImageChooserManager(HotShareAddActy.this,
-                    291, "myfolder", true);
+                    ChooserType.REQUEST_PICK_PICTURE, "myfolder", true);
             mImageChooserManager.setImageChooserListener(HotShareAddActy.this);
             try {
                 // choose() failures, including a missing gallery app, are printed and reported to
@@ -779,7 +779,7 @@ public class HotShareAddActy extends BaseActivity implements ImageChooserListene
         if (!videoAdapter.limitVideoCountNine()) {
             // 295: pick a video from local storage
             videoChooserManager = new VideoChooserManager(HotShareAddActy.this,
-                    295, "myfolder", true);
+                    ChooserType.REQUEST_PICK_VIDEO, "myfolder", true);
             videoChooserManager.setVideoChooserListener(this);
             try {
                 videoChooserManager.choose();
@@ -812,9 +812,9 @@ public class HotShareAddActy extends BaseActivity implements ImageChooserListene
         });
     }
     private void getGroup() {
-        ((GetRequest) HttpManager.get("/community/myRoleCommunitys.do")
+        HttpManager.get("/community/myRoleCommunitys.do")
                 .cacheMode(CacheMode.FIRSTCACHE)
-                .cacheKey(getClass().getSimpleName()))
+                .cacheKey(getClass().getSimpleName())
                 .execute(new CustomCallBack<List<Group>>() {
                     @Override
                     public void onError(ApiException e) {
