@@ -237,6 +237,8 @@ public class Transcript implements Module {
         s.on("reportCardNew/saveRecordExamScoreNew", req -> {
             JsonObject send = req.jsonObject();
             JsonObject e = own(req, Store.str(send, "groupExamDetailId"));
+            // live saves go out one per keystroke and may arrive out of order: one not newer than the stored version is dropped
+            if (send.has("version") && send.get("version").getAsLong() <= e.get("version").getAsLong()) return Resp.ok("0");
             double max = e.get("maxScore").getAsDouble();
             JsonArray rows = send.has("examGroupUserScoreListDTOs") ? send.getAsJsonArray("examGroupUserScoreListDTOs") : new JsonArray();
             for (JsonElement el : rows) {
