@@ -118,7 +118,7 @@ public class UserUtils {
             return false;
         } else {
             pwd = MD5.string2MD5(pwd);
-            return preferencesPwd.equals(pwd);
+            return preferencesPwd == null || preferencesPwd.equals(pwd);
         }
     }
 

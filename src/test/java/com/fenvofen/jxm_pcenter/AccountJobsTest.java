@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.fenvofen.jxm_pcenter.login.LoginFragment;
 import com.fenvofen.jxm_pcenter.login.LoginNewActivity;
 import com.fenvofen.mall.SplashActivity;
+import com.fenvofen.mall.older.ModuleLaunchersTest;
 import com.fenvofen.testsupport.TestServer;
 import com.mrzhang.component.componentlib.router.ui.UIRouter;
 import com.fenvofen.utils.SPManager;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ContentProviderController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,6 +143,29 @@ public class AccountJobsTest extends PCenterTestBase {
         update.findViewById(R.id.bt_updatepwd).performClick();
         waitForActivity("LoginNewActivity");
         assertFalse(UserUtils.isLogin());
+        loginToHome(phone, "changed7");
+    }
+
+    @Test
+    public void studentFromTheSharedLoginChangesPassword() throws Exception {
+        String phone = newPhone();
+        Session s = register(phone);
+        java.lang.reflect.Field f = Session.class.getDeclaredField("cookies"), to = ModuleLaunchersTest.UserCenterCookies.class.getDeclaredField("cookies");
+        f.setAccessible(true);
+        to.setAccessible(true);
+        to.set(null, f.get(s)); // the user-center app shares this student's login
+        ContentProviderController.of(new ModuleLaunchersTest.UserCenterCookies()).create("com.fenvofen.loginforcookie.provider");
+        Robolectric.buildActivity(com.fenvofen.jxm_pcenter.SplashActivity.class).setup();
+        Activity home = waitForActivity("jxm_pcenter.ui.MainActivity");
+        idle();
+        home.findViewById(R.id.iv_setting).performClick();
+        next("UserInfoActivity").findViewById(R.id.rl_user_password).performClick();
+        Activity update = next("UpdatePwdActivity");
+        ((EditText) update.findViewById(R.id.et_current_pwd)).setText(PWD);
+        ((EditText) update.findViewById(R.id.et_new_pwd)).setText("changed7");
+        ((EditText) update.findViewById(R.id.et_new_repwd)).setText("changed7");
+        update.findViewById(R.id.bt_updatepwd).performClick();
+        waitForActivity("LoginNewActivity");
         loginToHome(phone, "changed7");
     }
 
