@@ -34,7 +34,7 @@ import retrofit2.Response;
  */
 public class ChildInfoInGroupActivity extends BaseActivity {
 
-    @BindView(com.fenvofen.mall.R.color.pickerview_wheelview_textcolor_divider)
+    @BindView(R.id.rv_child_group_info)
     RecyclerView mRv;
 
     private List<ChildInfoBean1> mData = new ArrayList<ChildInfoBean1>();

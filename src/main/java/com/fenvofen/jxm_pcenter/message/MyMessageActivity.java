@@ -18,7 +18,7 @@ import com.fenvofen.jxm_pcenter.entity.SystemMessageList;
  */
 public class MyMessageActivity extends BaseActivity {
 
-    @BindView(R.color.result_text) ListView mLvMyMessage;
+    @BindView(R.id.lv_my_message) ListView mLvMyMessage;
 
     private SystemMessageList mSysMsgList;
 

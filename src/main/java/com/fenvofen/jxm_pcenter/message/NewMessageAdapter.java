@@ -96,15 +96,15 @@ public class NewMessageAdapter extends FLBaseAdapter<NewMessageBean.MessageBean.
     }
 
     static class ViewHolder {
-        @BindView(com.fenvofen.mall.R.color.vote_choice) ImageView mIvAvatar;
-        @BindView(com.fenvofen.mall.R.color.media_ligh_yellow) TextView mTvName;
-        @BindView(com.fenvofen.mall.R.color.vote_gray1) TextView mTvAltContent;
-        @BindView(com.fenvofen.mall.R.color.vote_gray_blue) ImageView mIvAltContent;
-        @BindView(com.fenvofen.mall.R.color.vote_gray_green) TextView mTvAltReplyText;
-        @BindView(com.fenvofen.mall.R.color.vote_gray_yellow) ImageView mIvAltZan;
-        @BindView(com.fenvofen.mall.R.color.vote_yellow) TextView mTvTime;
-        @BindView(com.fenvofen.mall.R.color.vote_gray) RelativeLayout mRlContentDetail;
-        @BindView(com.fenvofen.mall.R.color.vote_blue) LinearLayout mLlItemNewMessage;
+        @BindView(R.id.ivAvatar) ImageView mIvAvatar;
+        @BindView(R.id.tv_name) TextView mTvName;
+        @BindView(R.id.tv_alt_content) TextView mTvAltContent;
+        @BindView(R.id.iv_alt_content) ImageView mIvAltContent;
+        @BindView(R.id.tv_alt_reply_text) TextView mTvAltReplyText;
+        @BindView(R.id.iv_alt_zan) ImageView mIvAltZan;
+        @BindView(R.id.tv_time) TextView mTvTime;
+        @BindView(R.id.rl_content_detail) RelativeLayout mRlContentDetail;
+        @BindView(R.id.ll_item_new_message) LinearLayout mLlItemNewMessage;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
