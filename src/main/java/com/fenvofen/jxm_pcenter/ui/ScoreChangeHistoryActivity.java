@@ -53,7 +53,7 @@ public class ScoreChangeHistoryActivity extends BaseActivity
     private ScoreChangeHistoryAdapter scoreChangeHistoryAdapter;
     /**
      * Holds the size of the last page received, not an overall count. onLoadMoreRequested compares
-     * the loaded list against it.
+     * it with pageSize: a short last page means every record is loaded.
      */
     private int total ;
     public int page = 1;
@@ -93,6 +93,7 @@ public class ScoreChangeHistoryActivity extends BaseActivity
         scoreChangeHistoryAdapter.setOnItemChildClickListener(this);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(mContext, R.color.cColorPrimary));
+        scoreChangeHistoryAdapter.setOnLoadMoreListener(this, mRecyclerView);
         page = 1;
         fetchData (page,true);
     }
@@ -114,7 +115,7 @@ public class ScoreChangeHistoryActivity extends BaseActivity
                     @Override
                     public void onSuccess(List<ScoreStoreBean.GoodsDto> goodsDtoList) {
                         total = goodsDtoList.size();
-                        if (total > 0){
+                        if (total > 0 || !isRefresh){
                             mBaseLoadService.showSuccess();
                         }else {
                             mBaseLoadService.showCallback(EmptyCallback.class);
@@ -154,7 +155,7 @@ public class ScoreChangeHistoryActivity extends BaseActivity
         }else {
             // Shows the end footer, then switches to the hidden footer after two seconds on the
             // main thread.
-            if (scoreChangeHistoryAdapter.getData().size() >= total){
+            if (total < pageSize){
                 //数据全部加载完毕
                 scoreChangeHistoryAdapter.loadMoreEnd(false);
                 Flowable.just("1")
