@@ -327,11 +327,11 @@ public class DetailActivity extends BaseActivity implements ParentAdapter.onPare
                             } else {// 没有获取到权限
                                 Toast.makeText(DetailActivity.this, "相机权限已被禁止，请开启", Toast.LENGTH_LONG).show();
                             }
+                            // The screen closes once the permission answer is handled. The scanner, if
+                            // granted, opens on top of the previous screen.
+                            finish();
                         }
                     });
-                    // The screen closes as soon as the permission request is made. The scanner, if
-                    // granted, opens on top of the previous screen.
-                    finish();
                 }
             });
         }
