@@ -133,12 +133,11 @@ public class MediaUtils {
                                 Type type = new TypeToken<UpVideo>() {
                                 }.getType();
                                 UpVideo jsonBean = new Gson().fromJson(response, type);
-                                // Cached before the preference write and the callback. A failure
-                                // in either still leaves the entry, so a retry reports success
-                                // without uploading.
-                                uploadVideoHashMap.put(localMedia.getPath(), jsonBean);
-
+                                // Cached only after the preference write, which needs the video
+                                // info, so a reply without it is not cached and a retry uploads
+                                // again.
                                 SPUtils.setString(mContext, jsonBean.getVideoInfo().getUrl(), localMedia.getPath());
+                                uploadVideoHashMap.put(localMedia.getPath(), jsonBean);
 
 
                                 if (mUpVideoListener != null)
