@@ -95,7 +95,8 @@ public class HomeActivityFragment extends BaseFragment {
                 @Override
                 public void onSuccess(Boolean teacher) {
                     // The state group depends on the permission result, so it is only added once
-                    // that result arrives. If the check fails, the drawer has no state group.
+                    // that result arrives. If the check fails, the drawer has no state group. The
+                    // received list is shown first, so it starts with the received states.
                     getExamState(teacher);
                     if(teacher) {
                         // The two fragment fields and the tabs are set up only on this branch. The
@@ -210,7 +211,7 @@ public class HomeActivityFragment extends BaseFragment {
     //设置状态
     private void getExamState(boolean isTeacher) {
         ArrayList<ChildEntity> children = new ArrayList<>();
-        if(!isTeacher) {
+        if(!isTeacher || !isSend) {
             children.add(new ChildEntity("", "不限", true));
             children.add(new ChildEntity("3", "已签字"));
             children.add(new ChildEntity("2", "未签字"));
