@@ -83,8 +83,8 @@ public class HomeworkFragment extends BaseFragment implements ExtendedCalendarVi
 
     private boolean mIsFirstInit = true;
     /**
-     * Page numbers start at 1. A pull-to-refresh resets it to 1, and each load-more step raises it
-     * by one.
+     * Page numbers start at 1. A pull-to-refresh or a day click resets it to 1, and each load-more
+     * step raises it by one.
      */
     private int mPage = 1;
     /**
@@ -305,8 +305,9 @@ public class HomeworkFragment extends BaseFragment implements ExtendedCalendarVi
             mSwipeRefreshLayout.setRefreshing(true);
         }
 
-        // The date sent is mTodayStr, with the current mPage and mPageSize.
-        mService.getHomeworkPageAllList(mTodayStr, mPage, mPageSize).enqueue(new Callback<HttpResponse<HwListDataBean>>() {
+        // The date sent is mSelectedStr (today until a day is clicked), with the current mPage
+        // and mPageSize.
+        mService.getHomeworkPageAllList(mSelectedStr, mPage, mPageSize).enqueue(new Callback<HttpResponse<HwListDataBean>>() {
             @Override
             public void onResponse(@NonNull Call<HttpResponse<HwListDataBean>> call
                     , @NonNull Response<HttpResponse<HwListDataBean>> response) {
@@ -393,6 +394,8 @@ public class HomeworkFragment extends BaseFragment implements ExtendedCalendarVi
     public void onDayClicked(AdapterView<?> adapter, View view, int position, long id, Day day) {
         MobclickAgent.onEvent(mContext, "hw_change_day_click");
         mSelectedStr = day.getYear() + "-" + (day.getMonth() + 1) + "-" + day.getDay();
+        // The new day's list starts again at its first page.
+        mPage = 1;
         // The int addition runs before the concatenation, so month index 2 becomes "3月".
         mTvCurrentTime.setText(day.getMonth() + 1 + "月" + day.getDay() + "日");
         mExtendedCalendarView.toggle();
