@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.ab.view.listener.AbPtrListViewListener;
 import com.ab.view.pullview.AbPullListView;
 import com.fenvofen.mall.Constant;
+import com.fenvofen.mall.DataResource;
 import com.fenvofen.mall.DDComponentBase.baseService.Glide.GlideUtils;
 import com.fenvofen.easyHttp.CustomCallBack;
 import com.fenvofen.easyHttp.HttpManager;
@@ -106,6 +107,7 @@ public class CommulityNotifyActy extends BaseComnutyActy {
         setAbContentView(R.layout.activity_comty_notify);
         mContext = this;
         ButterKnife.bind(this);
+        mService = DataResource.createService(MainService.class);
 
         WindowsUtil.initDisplayDefaultTitle(this, "通知");
         progressLayout.showLoading();
