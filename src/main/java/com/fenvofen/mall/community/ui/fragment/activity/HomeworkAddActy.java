@@ -188,9 +188,8 @@ public class HomeworkAddActy extends BaseActivity implements ImageChooserListene
         msgRequestLoad.content= content;
         // Every homework is sent with this same fixed message type.
         msgRequestLoad.type = 5;
-        // communityId comes from the launching intent's COMMUNITY_ID extra, not from the group
-        // picked in the dialog.
-        msgRequestLoad.communityId= cId;
+        // communityId is the group picked in the dialog.
+        msgRequestLoad.communityId= mSelectSubject.getId();
 
         createMesessge(msgRequestLoad);
     }
