@@ -450,7 +450,6 @@ public class Shares implements Module {
             JsonObject p = postOf(req, req.param("postId"));
             p.addProperty("scanCount", p.get("scanCount").getAsInt() + 1);
             JsonObject d = post(req, p);
-            d.remove("time"); // PostDetail's time is an int
             StringBuilder body = new StringBuilder("<p>").append(Store.str(p, "plainText").replace("&", "&amp;").replace("<", "&lt;")).append("</p>");
             for (JsonElement img : p.getAsJsonArray("imageList")) body.append("<img src=\"").append(img.getAsString()).append("\"/>");
             d.addProperty("content", body.toString()); // the post's body, as ForumCommtDetailActy shows it

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class PostDetail implements Serializable {
     public int score;   //0,
-    public int time;    //11231231231,
+    public long time;    //11231231231,
     public String personId;
     public String postTitle;
     public String avt;
