@@ -11,12 +11,14 @@ import com.fenvofen.mall.forum.entity.PostEntityResponse;
 import com.fenvofen.mall.forum.entity.RespCancelCollection;
 import com.fenvofen.retrofit.HttpStateModels;
 
-import java.io.File;
 import java.util.List;
 
+import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 public interface EbusinessService {
@@ -135,9 +137,10 @@ public interface EbusinessService {
                                              @Query("type") int type);
 
     //上传音频
+    @Multipart
     @POST("audio/upload.do?")
     Call<HttpStateModels> updataRecord(@Query("name") String name,
                                        @Query("type") String type,
-                                       @Query("file") File file);
+                                       @Part MultipartBody.Part file);
 
 }
