@@ -240,7 +240,7 @@ public class HomeworkFragment extends BaseFragment implements ExtendedCalendarVi
             public void onResponse(Call<HttpResponse<String>> call, Response<HttpResponse<String>> response) {
                 // Returns early when mContext was never set.
                 if (mContext == null) return;
-                if (response.body().isValid()) {
+                if (response.isSuccessful() && response.body().isValid()) {
                     mContext.showToast("签字成功");
                     // The position was captured before the request, so it is bounds-checked
                     // against the current item count first.
