@@ -429,8 +429,12 @@ public class ManagerStudent implements Module {
                 o.add("timeExpression", r.get("timeStr"));
                 list.add(o);
             }
+            // one page of the chats (page from 1); count is the number of all of them
+            int page = Integer.parseInt(req.param("page", "1")), size = Integer.parseInt(req.param("pageSize", "20"));
+            JsonArray rows = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) rows.add(list.get(i));
             JsonObject out = new JsonObject();
-            out.add("list", list);
+            out.add("list", rows);
             out.addProperty("count", list.size());
             return Resp.ok(out);
         });

@@ -138,6 +138,28 @@ public class ChildPhoneTest extends ScreensTestBase {
         assertNull(withText(history.getWindow().getDecorView(), "一起去图书馆吗"));
     }
 
+    /** A child who chatted with 21 classmates: the first page holds 20, scrolling down loads the 21st. */
+    @Test
+    public void chatListLoadsThePageAfterAFullOne() throws Exception {
+        String phone = newPhone(), child = register(newPhone()).userId();
+        register(phone).call(API + "bind/saveNewVersionEntry.do?userId=" + child + "&nickName=kid&relation=1", null);
+        for (int i = 1; i <= 21; i++) {
+            TestServer.start().store().table("chatrecords").insert(new JsonParser().parse("{userId:'" + child + "',chatType:2,groupId:'',groupName:'',"
+                    + "receiveId:'r" + i + "',receiveName:'同学" + i + "',content:'你好',timeStr:'10:00',submitDay:'',owner:true}").getAsJsonObject());
+        }
+        RouterUtils.getInstance().intentMangerParentHomeActivity(loginToHome(phone), null);
+        Activity manage = next("newHomeManage.HomeManagerMainActy");
+        waitForText((TextView) manage.findViewById(R.id.tv_classcount), "0 个"); // the child's details are in
+        manage.findViewById(R.id.ll_ltjl).performClick();
+        final RecyclerView list = next("StuChatListActy").findViewById(R.id.rl_childchatlist);
+        row(list, 19);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            row(list, 0);
+            return withText(list, "同学21") != null;
+        });
+    }
+
     /** Turns the shown OptionsPickerView's wheels to these positions and taps 确认. */
     private static void pick(Activity a, int... positions) {
         idle();

@@ -29,6 +29,7 @@ import com.orhanobut.logger.Logger;
 import com.zhouyou.http.exception.ApiException;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -151,15 +152,15 @@ public class StuChatListActy extends BaseActivity implements SwipeRefreshLayout.
                                 mBaseLoadService.showCallback(EmptyCallback.class);
                             }
                         }
-                        // A refresh replaces the list and ends load-more with the footer hidden. A
-                        // load-more appends the page and then ends loading.
+                        // A refresh replaces the list and turns load-more on again. A load-more
+                        // appends the page and then ends loading; onLoadMoreRequested decides
+                        // whether another page exists.
                         if (isRefresh) {
                             mAdapter.setNewData(resultList);
-                            mAdapter.loadMoreEnd(true);
+                            mAdapter.setEnableLoadMore(true);
                         } else {
                             mAdapter.addData(resultList);
                             mAdapter.loadMoreComplete();
-                            mAdapter.loadMoreEnd(false);
                         }
                         // Clearing the flag here makes the next response an append.
                         setRefresh(false);
@@ -205,15 +206,17 @@ public class StuChatListActy extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void onLoadMoreRequested() {
         if (mAdapter.isLoading()) {
-            // Another page is requested only when the last page held more than mPageSize items.
-            // With pageSize 20, a page of exactly 20 is treated as the last.
-            if (pageCount <= mPageSize || pageCount == 0) {
+            // Another page is requested only when the last page was full. With pageSize 20, a page
+            // of fewer than 20 items is treated as the last.
+            if (pageCount < mPageSize || pageCount == 0) {
                 if (ComConstant.DEBUG) {
                     Logger.i("没有更多。。");
                 }
                 mAdapter.loadMoreEnd();
-                // After a one-second delay, ends load-more again with the footer hidden.
+                // After a one-second delay, ends load-more again with the footer hidden, on the
+                // main thread.
                 Flowable.just("2").delay(1L, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
