@@ -140,7 +140,7 @@ public class ChangeNameDialogFragment extends DialogFragment implements View.OnC
 								}
 							}
 						}
-						dismiss();
+						dismissAllowingStateLoss();
 					}
 
 					@Override
@@ -163,7 +163,7 @@ public class ChangeNameDialogFragment extends DialogFragment implements View.OnC
 							}
 						}
 
-						dismiss();
+						dismissAllowingStateLoss();
 					}
 				});
 			}
