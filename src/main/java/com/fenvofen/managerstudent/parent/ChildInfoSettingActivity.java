@@ -51,9 +51,9 @@ public class ChildInfoSettingActivity extends AbActivity {
      */
     private static final int REQUEST_CODE_MODIFY_CHILD_INFO = 0x114;
 
-    @BindView(R.color.transcript_score)
+    @BindView(R.id.lv_ptr)
     AbPullListView mLvPtr;
-    @BindView(com.fenvofen.managerstudent.R.color.ucrop_color_statusbar)
+    @BindView(com.fenvofen.managerstudent.R.id.progress_layout)
     ProgressLayout mProgressLayout;
     private AbActivity mContext;
     private MyChildrenAdapter mAdapter;
@@ -200,7 +200,7 @@ public class ChildInfoSettingActivity extends AbActivity {
             LinearLayout mLlItem;
             @BindView(com.fenvofen.managerstudent.R.id.iv_avatar)
             ImageView mIvAvatar;
-            @BindView(R.color.transcript_title_color)
+            @BindView(R.id.tv_phone_number)
             TextView mTvPhoneNumber;
             @BindView(com.fenvofen.managerstudent.R.id.tv_child_login_state)
             TextView mTvLoginState;
