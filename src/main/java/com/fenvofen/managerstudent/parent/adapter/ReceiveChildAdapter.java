@@ -92,7 +92,7 @@ public class ReceiveChildAdapter extends RecyclerView.Adapter {
         public MyHolder(View itemView) {
             super(itemView);
             mtvName = itemView.findViewById(R.id.tv_name);
-            mtvNum = itemView.findViewById(R.id.tv_name);
+            mtvNum = itemView.findViewById(R.id.tv_num);
             mtvUn = itemView.findViewById(R.id.tv_unreceived);
             mTvDelete = itemView.findViewById(R.id.tv_delete);
         }
