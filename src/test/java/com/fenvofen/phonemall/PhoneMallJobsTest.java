@@ -11,14 +11,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenvofen.appstore.ShopTestBase;
+import com.fenvofen.phonemall.ui.ConfirmOrderActy;
 import com.fenvofen.service.RouterUtils;
 import com.google.gson.JsonObject;
+import com.zhouyou.http.EasyHttp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The phone shop from the personal center's customer service (phonemall://mall, phonemall://exchange). */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +103,37 @@ public class PhoneMallJobsTest extends ShopTestBase {
         String orderId = s.call("http://appapi.example/api/orders/saveOrder.do",
                 okhttp3.RequestBody.create(json, "{goodId:'" + goodId + "',goodNum:1,orderId:''}")).get("message").getAsString();
         assertEquals("请填写地址", s.call("http://appapi.example/api/orders/aliPayBuyGoods.do?orderId=" + orderId, null).get("message").getAsString());
+    }
+
+    @Test
+    public void aFailedCountChangeIsNotCountedInTheNext() throws Exception {
+        String phone = newPhone();
+        Session s = register(phone);
+        Activity home = loginToHome(phone);
+        String orderId = newOrder(s);
+        final Activity confirm = start(new Intent(home, ConfirmOrderActy.class).putExtra("orderId", orderId));
+        waitForText((TextView) confirm.findViewById(R.id.tv_totaldes), "1 件商品");
+        final AtomicBoolean offline = new AtomicBoolean(true); // the network drops for the first save and its retries
+        EasyHttp.getInstance().addInterceptor(chain -> {
+            if (chain.request().url().toString().contains("saveOrder") && offline.get()) throw new IOException("offline");
+            return chain.proceed(chain.request());
+        });
+        confirm.findViewById(R.id.sum_add).performClick();
+        waitFor(() -> "网络异常,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((TextView) confirm.findViewById(R.id.goods_sum)).getText().toString());
+        offline.set(false);
+        confirm.findViewById(R.id.sum_add).performClick(); // the network is back
+        waitFor(() -> !((TextView) confirm.findViewById(R.id.tv_totaldes)).getText().toString().startsWith("1 "));
+        assertEquals("2", ((TextView) confirm.findViewById(R.id.goods_sum)).getText().toString());
+        JsonObject order = s.call("http://appapi.example/api/orders/getMonetaryPersonalOrderDetail.do?orderId=" + orderId, null).getAsJsonObject("message");
+        assertEquals(2, order.get("goodNum").getAsInt());
+    }
+
+    /** An order of one of the first seeded phone, as the goods screen's buy sheet saves it; returns its id. */
+    private static String newOrder(Session s) throws Exception {
+        String goodId = s.call("http://appapi.example/api/goods/getMonetaryGoodsList.do", null).getAsJsonObject("message")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        return s.call("http://appapi.example/api/orders/saveOrder.do", okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+                "{goodId:'" + goodId + "',goodNum:1,orderId:''}")).get("message").getAsString();
     }
 }

@@ -290,11 +290,14 @@ public class ConfirmOrderActy extends AbActivity implements View.OnClickListener
     /**
      * Writes the local count, pay method and orderId into the last loaded bean and posts the whole
      * bean as JSON, so mData must come from a successful load. The count buttons stay disabled
-     * until the reload or an error re-enables them.
+     * until the reload or an error re-enables them. An error puts the shown count and pay method
+     * back into the bean and the local fields.
      */
     private void doSaveOrderTask() {
         mSumIncrease.setClickable(false);
         mSumAdd.setClickable(false);
+        final int shownNum = mData.getGoodNum();
+        final String shownPayMethod = mData.getPayMethod();
         mData.setGoodNum(goodsNum);
         mData.setPayMethod(mPayMethod);
         mData.setOrderId(orderId);
@@ -314,6 +317,9 @@ public class ConfirmOrderActy extends AbActivity implements View.OnClickListener
                         canPay = true;
                         mSumIncrease.setClickable(true);
                         mSumAdd.setClickable(true);
+                        mData.setGoodNum(shownNum);
+                        mData.setPayMethod(shownPayMethod);
+                        showData(mData);
                         if (e != null) {
                             showToast("网络异常,请稍后再试");
                             Logger.d("error:" + e.getCode());
