@@ -129,6 +129,27 @@ public class PhoneMallJobsTest extends ShopTestBase {
         assertEquals(2, order.get("goodNum").getAsInt());
     }
 
+    @Test
+    public void editingTheOrdersAddressShowsThatAddress() throws Exception {
+        String phone = newPhone();
+        Session s = register(phone);
+        Activity home = loginToHome(phone);
+        okhttp3.MediaType json = okhttp3.MediaType.parse("application/json");
+        s.call("http://appapi.example/api/address/saveMonetaryAddr.do",
+                okhttp3.RequestBody.create(json, "{name:'王芳',telphone:'13900001111',area:'浙江 杭州',detail:'文一路 1 号'}"));
+        String orderId = newOrder(s);
+        final Activity confirm = start(new Intent(home, ConfirmOrderActy.class).putExtra("orderId", orderId));
+        waitForText((TextView) confirm.findViewById(R.id.address_name), "王芳"); // the order now ships to it
+        s.call("http://appapi.example/api/address/saveMonetaryAddr.do", // a later address, last in the list
+                okhttp3.RequestBody.create(json, "{name:'李雷',telphone:'13900002222',area:'江苏 南京',detail:'中山路 2 号'}"));
+        confirm.findViewById(R.id.have_address).performClick();
+        idle();
+        final Activity edit = start(shadowOf(confirm).getNextStartedActivityForResult().intent);
+        waitFor(() -> ((EditText) edit.findViewById(R.id.address_name)).getText().length() > 0);
+        assertEquals("王芳", ((EditText) edit.findViewById(R.id.address_name)).getText().toString());
+        assertEquals("文一路 1 号", ((EditText) edit.findViewById(R.id.address_detail)).getText().toString());
+    }
+
     /** An order of one of the first seeded phone, as the goods screen's buy sheet saves it; returns its id. */
     private static String newOrder(Session s) throws Exception {
         String goodId = s.call("http://appapi.example/api/goods/getMonetaryGoodsList.do", null).getAsJsonObject("message")

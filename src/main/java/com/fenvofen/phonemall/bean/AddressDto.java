@@ -12,10 +12,15 @@ public class AddressDto {
      * 一条收货地址。
      */
     public static class AddressDetails {
+        private String id;
         private String name;
         private String telphone;
         private String area;
         private String detail;
+
+        public String getId() {
+            return id;
+        }
 
         public String getName() {
             return name;

@@ -46,8 +46,8 @@ public class EditAddressActy extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Loads the user's address list and fills the form from it; on error the fields stay empty and
-     * only the progress dialog is closed.
+     * Loads the user's address list and fills the form from the entry with the passed-in id; on
+     * error the fields stay empty and only the progress dialog is closed.
      */
     private void feteData() {
         showProgressDialog("请稍等");
@@ -62,8 +62,14 @@ public class EditAddressActy extends BaseActivity implements View.OnClickListene
                 // A null or empty list leaves the form blank; the dialog is still closed below in
                 // either case.
                 if(data!=null&&data.addrList.size()!=0){
-                    // The last entry in addrList is the one shown for editing.
+                    // The entry with the passed-in id is shown for editing; without a match, the
+                    // last entry in addrList.
                     AddressDto.AddressDetails bean = data.addrList.get(data.addrList.size() - 1);
+                    for (AddressDto.AddressDetails item : data.addrList) {
+                        if (TextUtils.equals(item.getId(), mAddressId)) {
+                            bean = item;
+                        }
+                    }
                     addressName.setText(bean.getName());
                     // Puts the cursor at the trimmed length, which is never past the text end
                     // because trimming only shortens.
