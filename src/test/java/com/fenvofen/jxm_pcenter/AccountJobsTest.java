@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.fenvofen.jxm_pcenter.login.LoginFragment;
 import com.fenvofen.jxm_pcenter.login.LoginNewActivity;
+import com.fenvofen.jxm_pcenter.login.RegisterActivity;
 import com.fenvofen.mall.SplashActivity;
 import com.fenvofen.mall.older.ModuleLaunchersTest;
 import com.fenvofen.testsupport.TestServer;
@@ -94,6 +95,22 @@ public class AccountJobsTest extends PCenterTestBase {
         login.findViewById(R.id.login_fragment).findViewById(R.id.register).performClick(); // the tab has that id too
         waitForActivity("jxm_home.ui.MainActivity");
         assertEquals(phone, UserUtils.getOwnUserName());
+    }
+
+    @Test
+    public void registerOnTheRegisterScreenLogsIn() {
+        final Activity reg = start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        waitFor(() -> ((TextView) reg.findViewById(R.id.get_piccode)).getText().length() == 0); // the picture code shows
+        String phone = newPhone();
+        ((TextView) reg.findViewById(R.id.et_phone)).setText(phone);
+        ((TextView) reg.findViewById(R.id.et_pwd)).setText(PWD);
+        ((TextView) reg.findViewById(R.id.ensure_pwd)).setText(PWD);
+        ((TextView) reg.findViewById(R.id.pic_code)).setText("8k3d");
+        reg.findViewById(R.id.get_code).performClick();
+        waitForToast("验证码已发送");
+        ((TextView) reg.findViewById(R.id.verify_code)).setText(TestServer.lastSmsCode());
+        reg.findViewById(R.id.register).performClick();
+        waitForActivity("jxm_home.ui.MainActivity");
     }
 
     @Test

@@ -38,6 +38,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private PhonePresenter mPresenter;
     private LoginPresenter mLoginPresenter;
 
+    private String cacheKeyId;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -185,7 +187,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void attemptRegister() {
         if (verifyRegister()) {
-            mLoginPresenter.register(getPhoneNum(), getPicCode(), getMobileCode(), getPwd());
+            mLoginPresenter.register(getPhoneNum(), cacheKeyId, getMobileCode(), getPwd());
         }
     }
 
@@ -257,6 +259,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onPhoneCodeSend(String cacheKeyId) {
+        this.cacheKeyId = cacheKeyId;
         showToast(R.string.pcter_vcode_send);
     }
 
