@@ -23,7 +23,7 @@ import com.zhouyou.http.exception.ApiException;
  */
 public class AddFeedbackActivity extends BaseActivity {
 
-    @BindView(R.color.pcter_gray_3_90)
+    @BindView(R.id.et_feedback_content)
     EditText mEtFeedbackContent;
 
     @Override
