@@ -422,8 +422,8 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
         final AlertDialog builder = new AlertDialog.Builder(mContext).create();
         builder.show();
         Window win = builder.getWindow();
-        // Preset buttons send 50 and 100. The custom field accepts 1 to 6, and 0 or an empty field
-        // is rejected before any request is sent.
+        // Preset buttons send 50 and 100 minutes. The custom field accepts 1 to 6 hours, sent in
+        // minutes, and 0 or an empty field is rejected before any request is sent.
         win.setContentView(R.layout.sm_dailog_time);
         TextView mTv_time1 = (TextView) win.findViewById(R.id.tv_time1);
         TextView mTv_time2 = (TextView) win.findViewById(R.id.tv_time2);
@@ -461,7 +461,7 @@ public class SchoolActivity extends AbActivity implements View.OnClickListener {
                     }else if(time>6){
                         showToast("最多只能设置6小时");
                     }else {
-                        turnIntoFreedom(time);
+                        turnIntoFreedom(time * 60);
                         builder.dismiss();
                     }
                 }
