@@ -8,10 +8,13 @@ import android.widget.TextView;
 import com.ab.activity.AbActivity;
 import com.ab.view.pullview.AbPullListView;
 import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.mall.DataResource;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.LoginActivity;
 import com.fenvofen.mall.community.ui.fragment.activity.StudyDataActivity;
+import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
 import com.fenvofen.mall.model.db.DBSharedPreferences;
+import com.fenvofen.mall.model.pojo.PostDetail;
 import com.fenvofen.mall.view.activity.CollectInfoActy;
 import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonObject;
@@ -23,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -91,5 +97,18 @@ public class OlderForumTest extends PCenterTestBase {
         shadowOf(data).receiveResult(shadowOf(data).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
         waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() != 12);
         assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    /** The earlier post detail, as the shop service reads it: the post's time comes in milliseconds. */
+    @Test
+    public void postDetailKeepsTheMillisecondTime() throws Exception {
+        Session user = register(newPhone());
+        Store store = TestServer.start().store();
+        String section = "s" + System.nanoTime();
+        store.table("forumsections").insert(new JsonParser().parse("{fSectionId:'" + section + "',name:'学习'}").getAsJsonObject());
+        user.call("http://appapi.example/api/forum/addFPost.do?postSectionId=" + section + "&postTitle=期末复习&plainText=x", new FormBody.Builder().build());
+        JsonObject post = store.table("posts").first(p -> section.equals(Store.str(p, "postSectionId")));
+        List<PostDetail> detail = DataResource.createService(EbusinessService.class).fPostDetail(Store.str(post, "fpostId")).execute().body();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(Store.str(post, "timeText")).getTime(), detail.get(0).time);
     }
 }

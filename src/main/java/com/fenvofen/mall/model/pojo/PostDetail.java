@@ -34,7 +34,7 @@ public class PostDetail implements Serializable{
      */
 
     public String content;
-    public int time;
+    public long time;
     public int replyCount;
     public String personId;
     public String postTitle;
