@@ -1,12 +1,15 @@
 package com.fenvofen.mall.vote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.fenvofen.mall.vote.newVote.ApplyCreateActivity;
 import com.fenvofen.service.RouterUtils;
 import com.fenvofen.utils.UserUtils;
 import com.google.gson.Gson;
@@ -15,6 +18,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -72,5 +76,35 @@ public class CandidateVoteTest extends VoteTestBase {
         final RecyclerView options = next("VoteDetailActy").findViewById(R.id.recyclerView);
         waitFor(() -> options.getAdapter() != null && options.getAdapter().getItemCount() >= 1);
         assertEquals("1.王小明妈妈", ((TextView) row(options, 0).findViewById(R.id.vote_info)).getText().toString());
+    }
+
+    /** The older apply screen: a parent who has applied sees 撤销申请, and the tap withdraws instead of applying again. */
+    @Test
+    public void withdrawLabelTapDoesNotApplyAgain() throws Exception {
+        String teacherPhone = newPhone(), parentPhone = newPhone();
+        Session teacher = register(teacherPhone), parent = register(parentPhone);
+        JsonObject v = new JsonObject();
+        v.addProperty("title", "家委会选举");
+        v.addProperty("type", 2);
+        v.add("communityList", new Gson().toJsonTree(Arrays.asList(newClass(teacher, parent))));
+        v.add("applyTypeList", new Gson().toJsonTree(Arrays.asList(2)));
+        v.add("voteTypeList", new Gson().toJsonTree(Arrays.asList(2)));
+        v.addProperty("applyCount", 2);
+        v.addProperty("applyStartTime", minutes(-1));
+        v.addProperty("applyEndTime", minutes(60));
+        v.addProperty("voteStartTime", minutes(60));
+        v.addProperty("voteEndTime", minutes(24 * 60));
+        assertEquals("200", post(teacher, "appnewvote/saveNewAppVote.do", v).get("code").getAsString());
+        String voteId = teacher.call(API + "appnewvote/getVoteList.do", null).getAsJsonObject("message")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        assertEquals("200", parent.call(API + "appnewvote/applyMyOption.do?id=" + voteId + "&description=x", null).get("code").getAsString());
+
+        Activity home = loginToHome(parentPhone);
+        final Activity apply = start(new Intent(home, ApplyCreateActivity.class).putExtra("id", voteId).putExtra("isApply", 1));
+        waitForText((TextView) apply.findViewById(R.id.sure), "撤销申请");
+        final int toasts = ShadowToast.shownToastCount();
+        apply.findViewById(R.id.ll_start_time).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertNotEquals("您已经提交过申请了", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -25,8 +25,8 @@ public class ApplyCreateActivity extends BaseActivity {
     private String optionId;
     private int isApply;
     /**
-     * 0 until a fetch completes, so taps do nothing. 1 makes a tap call updata; 2 makes it call
-     * delete.
+     * 0 until a fetch completes, so taps do nothing. 1 makes a tap call delete; 2 makes it call
+     * updata.
      */
     private int cancel;
 
@@ -84,11 +84,11 @@ public class ApplyCreateActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if(cancel == 1){
-                    updata();
+                    delete();
                 }
 
                 if(cancel == 2){
-                    delete();
+                    updata();
                 }
             }
         });
