@@ -151,7 +151,7 @@ public class EbusssSearchActy extends BaseActivity implements GoodsSearchView {
         return gridWidth;
     }
 
-    @OnClick(R.id.back)
+    @OnClick(R.id.iv_back)
     public void back(View view){
         finish();
     }
