@@ -177,6 +177,7 @@ public class HomeActivityFragment extends BaseFragment {
                             childEntities.add(new ChildEntity(examTypeBean.getId(), examTypeBean.getExamTypeName()));
                         }
                         groups.add(new ExpandableGroupEntity("考试类型", "", true, childEntities));
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -199,9 +200,8 @@ public class HomeActivityFragment extends BaseFragment {
                             childEntities.add(new ChildEntity(subjectBindBean.getId(), subjectBindBean.getName()));
                         }
                         groups.add(new ExpandableGroupEntity("学科", "", true, childEntities));
-                        // Only this response pushes the groups to the adapter. The type and state
-                        // groups become visible through it, and their order in the drawer is
-                        // whatever order the three responses arrived in.
+                        // Each of the three responses tells the adapter of its group, and their order
+                        // in the drawer is whatever order the three responses arrived in.
                         adapter.setGroups(groups);
                         adapter.notifyDataSetChanged();
                     }
@@ -221,6 +221,7 @@ public class HomeActivityFragment extends BaseFragment {
             children.add(new ChildEntity("2", "已发送"));
         }
         groups.add(new ExpandableGroupEntity("状态", "", true, children));
+        adapter.notifyDataSetChanged();
 
     }
 
