@@ -227,8 +227,9 @@ public class GoodsReclcyeviewListFragment extends Fragment implements GoodsListV
 
     @Override
     public void showError(String error) {
-        // Retry resets currentPage and isLoadmore and requests page 1, so the result replaces the
-        // list.
+        // A failed load-more gives its page back, so the next load-more asks for it again. Retry
+        // resets currentPage and isLoadmore and requests page 1, so the result replaces the list.
+        if (isLoadmore) currentPage--;
         if (goods_RecyclerView != null) {
             goods_RecyclerView.refreshComplete();
             goods_RecyclerView.loadMoreComplete();
