@@ -387,8 +387,8 @@ public class SchoolMainActivity extends AbActivity implements View.OnClickListen
         TextView mTv_time1 = (TextView) win.findViewById(R.id.tv_time1);
         TextView mTv_time2 = (TextView) win.findViewById(R.id.tv_time2);
         final EditText mEd_time = (EditText) win.findViewById(R.id.ed_time);
-        // Preset buttons send 50 and 100 directly. Neither goes through the 1..6 check that
-        // applies to typed input.
+        // Preset buttons send 50 and 100 minutes directly. Neither goes through the 1..6 hours
+        // check that applies to typed input, which is sent in minutes.
         mTv_time2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -428,7 +428,7 @@ public class SchoolMainActivity extends AbActivity implements View.OnClickListen
                 } else if (time > 6) {
                     showToast("最多只能设置6小时");
                 } else {
-                    turnIntoFreedom(time);
+                    turnIntoFreedom(time * 60);
                     builder.dismiss();
                 }
 
