@@ -24,6 +24,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.fenvofen.mall.homework.entity.HwDetailData;
+import com.fenvofen.mall.homework.entity.HwCommentDataBean;
+import com.fenvofen.mall.homework.entity.HwCommitDataBean;
 import com.fenvofen.mall.homework.entity.MultiMainType;
 import com.fenvofen.mall.homework.adapter.MultiMainAdapter;
 import com.fenvofen.mall.homework.adapter.HwUiCommitAdapter;
@@ -31,6 +33,7 @@ import com.fenvofen.flupload.MediaUtils;
 import com.fenvofen.flupload.entity.UpFile;
 import com.fenvofen.flupload.entity.UpVideo;
 import com.fenvofen.service.RouterUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -43,8 +46,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 
 import okhttp3.MediaType;
@@ -501,5 +508,29 @@ public class HomeworkJobsTest extends ScreensTestBase {
         m.upLoadAudio(new File(dir, names[2]).getPath(), "mp3");
         waitFor(() -> got.failure != null);
         assertEquals(4, got.urls.size());
+    }
+
+    /** Java serialization round trip, as a Serializable extra takes it. */
+    private static Object roundTrip(Object o) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(o);
+        return new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    }
+
+    @Test
+    public void aHomeworkWithCommentsSerializes() throws Exception {
+        HwCommentDataBean bean = new Gson().fromJson("{\"count\":1,\"desc\":{\"title\":\"数学作业\"},"
+                + "\"list\":[{\"description\":\"做完了\",\"alist\":[{\"description\":\"很好\"}]}]}", HwCommentDataBean.class);
+        HwCommentDataBean back = (HwCommentDataBean) roundTrip(bean);
+        assertEquals("很好", back.list.get(0).alist.get(0).description);
+    }
+
+    @Test
+    public void aHomeworkHandInOverviewSerializes() throws Exception {
+        HwCommitDataBean bean = new Gson().fromJson("{\"loadNumber\":1,\"loadList\":[{\"description\":\"做完了\"}],"
+                + "\"readLoadList\":[{\"description\":\"做完了\"}],\"unReadLoadList\":[],\"unLoadList\":[{\"userName\":\"小红\"}]}", HwCommitDataBean.class);
+        HwCommitDataBean back = (HwCommitDataBean) roundTrip(bean);
+        assertEquals("做完了", back.getReadLoadList().get(0).description);
+        assertEquals("小红", back.getUnLoadList().get(0).getUserName());
     }
 }

@@ -3,6 +3,7 @@ package com.fenvofen.mall.homework.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Parcelable comment record. alist holds nested entries of the same type, so a parcel carries the
  * whole reply tree.
  */
-public class HwCommentData implements Parcelable {
+public class HwCommentData implements Parcelable, Serializable {
     public String backId;
     public String contactId;
     public String dateTime;

@@ -2,6 +2,7 @@ package com.fenvofen.mall.homework.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -97,7 +98,7 @@ public class CommitFragment extends BaseFragment implements BaseQuickAdapter.OnI
         // 阅：没有单独的已阅接口，老师回复后即为已阅，所以与回复打开同一页面
         if (view.getId() == R.id.tr_reply || view.getId() == R.id.tr_read) {
             Intent intent = new Intent(mContext, ReplyTeacherCommitActiity.class);
-            intent.putExtra(ReplyTeacherCommitActiity.ID, data);
+            intent.putExtra(ReplyTeacherCommitActiity.ID, (Parcelable) data);
             startActivity(intent);
         } else if (view.getId() == R.id.tv_delete) {
             deleteCommit(data);
