@@ -26,6 +26,8 @@ import android.widget.TextView;
 import com.fenvofen.mall.homework.entity.HwDetailData;
 import com.fenvofen.mall.homework.entity.HwCommentDataBean;
 import com.fenvofen.mall.homework.entity.HwCommitDataBean;
+import com.fenvofen.mall.homework.entity.HwCommitName;
+import com.fenvofen.mall.homework.adapter.ChildAdapter;
 import com.fenvofen.mall.homework.entity.MultiMainType;
 import com.fenvofen.mall.homework.adapter.MultiMainAdapter;
 import com.fenvofen.mall.homework.adapter.HwUiCommitAdapter;
@@ -53,6 +55,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -532,5 +535,15 @@ public class HomeworkJobsTest extends ScreensTestBase {
         HwCommitDataBean back = (HwCommitDataBean) roundTrip(bean);
         assertEquals("做完了", back.getReadLoadList().get(0).description);
         assertEquals("小红", back.getUnLoadList().get(0).getUserName());
+    }
+
+    @Test
+    public void theChildAdapterMarksTheChosenChildOfItsFirstRows() throws Exception {
+        ArrayList<HwCommitName> rows = new Gson().fromJson("[{\"userId\":\"s1\",\"userName\":\"小明\"},{\"userId\":\"s2\",\"userName\":\"小红\"}]",
+                new com.google.gson.reflect.TypeToken<ArrayList<HwCommitName>>() {}.getType());
+        ChildAdapter adapter = new ChildAdapter(rows);
+        adapter.setChooseChild("s2");
+        assertEquals("小红", adapter.getChooseChild().getUserName());
+        assertTrue(rows.get(1).isChoose());
     }
 }

@@ -18,6 +18,9 @@ public class ChildAdapter extends BaseQuickAdapter<HwCommitName, BaseViewHolder>
 
     public ChildAdapter(@Nullable ArrayList<HwCommitName> data) {
         super(R.layout.hw_adapter_child_item, data);
+        if (data != null) {
+            list.addAll(data);
+        }
     }
 
     @Override
