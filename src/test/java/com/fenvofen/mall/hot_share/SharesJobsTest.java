@@ -14,11 +14,14 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.ab.view.pullview.AbPullListView;
 import com.fenvofen.entiry.HotTalkBean;
+import com.fenvofen.entiry.VideoBean;
+import com.fenvofen.mall.hot_share.widget.HotshareBottomActionControl;
 import com.fenvofen.bean.Group;
 import com.fenvofen.mall.vote.VoteTestBase;
 import com.google.gson.Gson;
@@ -185,6 +188,33 @@ public class SharesJobsTest extends VoteTestBase {
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForText(hint, "共有10次回复");
+    }
+
+    @Test
+    public void aVideoAttachedToAReplyPlaysWhenTapped() throws Exception {
+        String parentPhone = newPhone();
+        Session teacher = register(newPhone()), parent = register(parentPhone);
+        String classId = newClass(teacher, parent);
+        share(teacher, classId, "运动会");
+        String id = parent.call(API + "community/getOtherMessageNew.do?communityId=" + classId, null)
+                .getAsJsonObject("message").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+        Bundle b = new Bundle();
+        b.putString("detail_id", id);
+        RouterUtils.getInstance().intentHotshareDetail(loginToHome(parentPhone), b);
+        Activity detail = next("HotShareDetailActy");
+        waitForText((TextView) detail.findViewById(R.id.hot_share__title), "运动会");
+        detail.findViewById(R.id.tv_add).performClick();
+        // the video as its upload's answer hands it to the bar (the stand-in serves no api.example/app/ uploads)
+        VideoBean v = new VideoBean();
+        v.setVideoUrl("http://appapi.example/files/1/race.mp4");
+        java.lang.reflect.Field bar = detail.getClass().getDeclaredField("conctrol");
+        bar.setAccessible(true);
+        ((HotshareBottomActionControl) bar.get(detail)).addVideo(v);
+        idle();
+        GridView videos = detail.findViewById(R.id.lv_video);
+        assertEquals(1, videos.getAdapter().getCount());
+        videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+        assertEquals("http://appapi.example/files/1/race.mp4", started(detail, "VideoCloudPortPlayActivity").getStringExtra("videoUrl"));
     }
 
     /** A picture on the device, as the picker hands it back. */
