@@ -192,6 +192,7 @@ public abstract class HotshareBottomActionChildControl {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, VideoCloudPortPlayActivity.class);
+                intent.putExtra("videoUrl", videoList.get(position).getVideoUrl());
                 mContext.startActivity(intent);
             }
         });
