@@ -268,11 +268,11 @@ public final class StubServer {
         });
     }
 
-    /** Route key: no spaces, no '//', no leading api/ or jxmapi/, no trailing .do (repeated or not). */
+    /** Route key: no spaces, no '//', no leading api/, jxmapi/ or app/, no trailing .do (repeated or not). */
     static String normalize(String path) {
         String p = path.replace(" ", "").replaceAll("/+", "/");
         p = p.replaceAll("^/|/$", "");
-        while (p.startsWith("api/") || p.startsWith("jxmapi/")) p = p.substring(p.indexOf('/') + 1);
+        while (p.startsWith("api/") || p.startsWith("jxmapi/") || p.startsWith("app/")) p = p.substring(p.indexOf('/') + 1);
         while (p.endsWith(".do")) p = p.substring(0, p.length() - 3);
         return p;
     }
