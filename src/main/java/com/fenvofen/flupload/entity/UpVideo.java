@@ -10,6 +10,10 @@ public class UpVideo {
         return videoInfo;
     }
 
+    public void setVideoInfo(VideoInfo videoInfo) {
+        this.videoInfo = videoInfo;
+    }
+
     public static class VideoInfo {
         private String id;
         private String url;
@@ -20,12 +24,24 @@ public class UpVideo {
             return id;
         }
 
+        public void setId(String id) {
+            this.id = id;
+        }
+
         public String getUrl() {
             return url;
         }
 
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
         public String getImageUrl() {
             return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
         }
 
         public int getLength() {

@@ -2,6 +2,7 @@ package com.fenvofen.mall.hot_share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,7 @@ import android.widget.TextView;
 
 import com.ab.view.pullview.AbPullListView;
 import com.fenvofen.entiry.HotTalkBean;
-import com.fenvofen.entiry.VideoBean;
-import com.fenvofen.mall.hot_share.widget.HotshareBottomActionControl;
+import com.fenvofen.mall.hot_share.ui.HotShareDetailActy;
 import com.fenvofen.bean.Group;
 import com.fenvofen.mall.vote.VoteTestBase;
 import com.google.gson.Gson;
@@ -204,17 +204,13 @@ public class SharesJobsTest extends VoteTestBase {
         Activity detail = next("HotShareDetailActy");
         waitForText((TextView) detail.findViewById(R.id.hot_share__title), "运动会");
         detail.findViewById(R.id.tv_add).performClick();
-        // the video as its upload's answer hands it to the bar (the stand-in serves no api.example/app/ uploads)
-        VideoBean v = new VideoBean();
-        v.setVideoUrl("http://appapi.example/files/1/race.mp4");
-        java.lang.reflect.Field bar = detail.getClass().getDeclaredField("conctrol");
-        bar.setAccessible(true);
-        ((HotshareBottomActionControl) bar.get(detail)).addVideo(v);
-        idle();
-        GridView videos = detail.findViewById(R.id.lv_video);
-        assertEquals(1, videos.getAdapter().getCount());
+        File race = new File(detail.getCacheDir(), "race.mp4"); // the video as the recorder hands it back
+        Files.write(race.toPath(), new byte[] {0, 0, 0, 24});
+        ((HotShareDetailActy) detail).uploadVideo(race);
+        final GridView videos = detail.findViewById(R.id.lv_video);
+        waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getCount() == 1);
         videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
-        assertEquals("http://appapi.example/files/1/race.mp4", started(detail, "VideoCloudPortPlayActivity").getStringExtra("videoUrl"));
+        assertTrue(started(detail, "VideoCloudPortPlayActivity").getStringExtra("videoUrl").endsWith("race.mp4"));
     }
 
     /** A picture on the device, as the picker hands it back. */
