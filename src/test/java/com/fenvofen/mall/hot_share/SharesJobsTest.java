@@ -2,6 +2,7 @@ package com.fenvofen.mall.hot_share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,13 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.ab.view.pullview.AbPullListView;
 import com.fenvofen.entiry.HotTalkBean;
+import com.fenvofen.mall.hot_share.ui.HotShareDetailActy;
 import com.fenvofen.bean.Group;
 import com.fenvofen.mall.vote.VoteTestBase;
 import com.google.gson.Gson;
@@ -185,6 +188,29 @@ public class SharesJobsTest extends VoteTestBase {
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForText(hint, "共有10次回复");
+    }
+
+    @Test
+    public void aVideoAttachedToAReplyPlaysWhenTapped() throws Exception {
+        String parentPhone = newPhone();
+        Session teacher = register(newPhone()), parent = register(parentPhone);
+        String classId = newClass(teacher, parent);
+        share(teacher, classId, "运动会");
+        String id = parent.call(API + "community/getOtherMessageNew.do?communityId=" + classId, null)
+                .getAsJsonObject("message").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+        Bundle b = new Bundle();
+        b.putString("detail_id", id);
+        RouterUtils.getInstance().intentHotshareDetail(loginToHome(parentPhone), b);
+        Activity detail = next("HotShareDetailActy");
+        waitForText((TextView) detail.findViewById(R.id.hot_share__title), "运动会");
+        detail.findViewById(R.id.tv_add).performClick();
+        File race = new File(detail.getCacheDir(), "race.mp4"); // the video as the recorder hands it back
+        Files.write(race.toPath(), new byte[] {0, 0, 0, 24});
+        ((HotShareDetailActy) detail).uploadVideo(race);
+        final GridView videos = detail.findViewById(R.id.lv_video);
+        waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getCount() == 1);
+        videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+        assertTrue(started(detail, "VideoCloudPortPlayActivity").getStringExtra("videoUrl").endsWith("race.mp4"));
     }
 
     /** A picture on the device, as the picker hands it back. */
