@@ -49,7 +49,9 @@ public class ChildAdapter extends BaseQuickAdapter<HwCommitName, BaseViewHolder>
     public void setNewData(@Nullable List<HwCommitName> data) {
         super.setNewData(data);
         list.clear();
-        list.addAll(data);
+        if (data != null) {
+            list.addAll(data);
+        }
     }
 
     private HwCommitName chooseChild;
