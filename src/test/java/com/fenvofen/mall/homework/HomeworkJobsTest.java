@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import com.fenvofen.mall.homework.adapter.ChildAdapter;
 import com.fenvofen.mall.homework.entity.MultiMainType;
 import com.fenvofen.mall.homework.adapter.MultiMainAdapter;
 import com.fenvofen.mall.homework.adapter.HwUiCommitAdapter;
+import com.fenvofen.mall.homework.ui.StudentCommitActivity;
 import com.fenvofen.flupload.MediaUtils;
 import com.fenvofen.flupload.entity.UpFile;
 import com.fenvofen.flupload.entity.UpVideo;
@@ -47,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -545,5 +549,33 @@ public class HomeworkJobsTest extends ScreensTestBase {
         adapter.setChooseChild("s2");
         assertEquals("小红", adapter.getChooseChild().getUserName());
         assertTrue(rows.get(1).isChoose());
+    }
+
+    @Test
+    public void theChildAdapterTakesNoRows() throws Exception {
+        ChildAdapter adapter = new ChildAdapter(null);
+        adapter.setNewData(null);
+        adapter.setChooseChild("s1");
+        assertEquals(null, adapter.getChooseChild());
+    }
+
+    @Test
+    public void closingTheHandInScreenReleasesItsListFromTheBus() throws Exception {
+        String parentPhone = newPhone();
+        Session teacher = register(newPhone()), parent = register(parentPhone);
+        String classId = newClass(teacher, parent);
+        publish(teacher, classId, "数学作业");
+        submit(parent, classId, firstHomework(teacher, classId), "做完了");
+        RouterUtils.getInstance().intentHomeWorkHomeActivity(loginToHome(parentPhone), null);
+        final RecyclerView hw = next("HomeActivity").findViewById(R.id.rv);
+        waitFor(() -> hw.getAdapter() != null && hw.getAdapter().getItemCount() > 0);
+        HwDetailData item = ((MultiMainType) ((MultiMainAdapter) hw.getAdapter()).getData().get(0)).getResult();
+        ActivityController<StudentCommitActivity> c = Robolectric.buildActivity(StudentCommitActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudentCommitActivity.class).putExtra(StudentCommitActivity.ID, item)).setup();
+        RecyclerView rv = c.get().findViewById(R.id.m_rv_commit);
+        row(rv, 0); // the list has made its rows
+        assertTrue(EventBus.getDefault().isRegistered(rv.getAdapter()));
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(rv.getAdapter()));
     }
 }

@@ -568,8 +568,9 @@ public class StudentCommitActivity extends BaseActivity implements SwipeRefreshL
     protected void onDestroy() {
         super.onDestroy();
         // This unregister pairs with the register in onCreate, so events stop reaching a destroyed
-        // activity.
+        // activity. The adapter registers itself when it makes its rows, so it is released here too.
         EventUtil.unregister(this);
+        EventUtil.unregister(mHwUiCommitAdapter);
     }
 
     @Override
