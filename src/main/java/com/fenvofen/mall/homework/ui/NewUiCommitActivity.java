@@ -693,6 +693,7 @@ public class NewUiCommitActivity extends BaseActivity implements SwipeRefreshLay
         super.onDestroy();
         // 取消注册EventBus
         EventUtil.unregister(this);
+        EventUtil.unregister(mHwUiCommitAdapter);
     }
 
     @Override
