@@ -154,7 +154,7 @@ public class HomeworkFragment extends BaseFragment implements ExtendedCalendarVi
         unreadCount = 0;
 
 
-        // Only a valid list response in fetchData removes this dialog.
+        // fetchData removes this dialog when the list response arrives, valid or not, or fails.
         mContext.showProgressDialog("请稍候...");
         fetchData(false);
 
@@ -276,10 +276,12 @@ public class HomeworkFragment extends BaseFragment implements ExtendedCalendarVi
             switch (requestCode) {
                 case REQUEST_CODE_CREATE_HW:
                     // 创建作业成功后返回
+                    mPage = 1;
                     fetchData(false);
                     return;
                 case REQUEST_CODE_MODIFY_HW:
                     // 修改作业成功后返回
+                    mPage = 1;
                     fetchData(false);
 
                     return;
@@ -345,10 +347,19 @@ public class HomeworkFragment extends BaseFragment implements ExtendedCalendarVi
                             }
                         } else {
                             Logger.d("get hw list code 500 : " + response.body());
+                            mContext.removeProgressDialog();
+                            // A failed load-more gives its page back and lets the footer retry it.
+                            if (mIsLoadMore) {
+                                mIsLoadMore = false;
+                                mPage--;
+                                mAdapter.loadMoreFail();
+                            }
                             if (mSwipeRefreshLayout != null) {
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
                         }
+                    } else {
+                        onFailure(call, new Throwable("http " + response.code()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -358,6 +369,14 @@ public class HomeworkFragment extends BaseFragment implements ExtendedCalendarVi
             @Override
             public void onFailure(Call<HttpResponse<HwListDataBean>> call, Throwable t) {
                 Logger.d("get hw list fail t.message : " + t.getMessage());
+                if (mContext != null) {
+                    mContext.removeProgressDialog();
+                }
+                if (mIsLoadMore) {
+                    mIsLoadMore = false;
+                    mPage--;
+                    mAdapter.loadMoreFail();
+                }
                 if (mSwipeRefreshLayout != null) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
@@ -403,7 +422,10 @@ public class HomeworkFragment extends BaseFragment implements ExtendedCalendarVi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                fetchData(true);
+                // The view may be gone by now, and with it the refresh layout.
+                if (mSwipeRefreshLayout != null) {
+                    fetchData(true);
+                }
             }
         }, 333);
     }
