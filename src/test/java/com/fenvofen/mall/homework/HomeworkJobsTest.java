@@ -32,6 +32,7 @@ import com.fenvofen.mall.homework.adapter.ChildAdapter;
 import com.fenvofen.mall.homework.entity.MultiMainType;
 import com.fenvofen.mall.homework.adapter.MultiMainAdapter;
 import com.fenvofen.mall.homework.adapter.HwUiCommitAdapter;
+import com.fenvofen.mall.homework.ui.NewUiCommitActivity;
 import com.fenvofen.mall.homework.ui.StudentCommitActivity;
 import com.fenvofen.flupload.MediaUtils;
 import com.fenvofen.flupload.entity.UpFile;
@@ -572,6 +573,25 @@ public class HomeworkJobsTest extends ScreensTestBase {
         HwDetailData item = ((MultiMainType) ((MultiMainAdapter) hw.getAdapter()).getData().get(0)).getResult();
         ActivityController<StudentCommitActivity> c = Robolectric.buildActivity(StudentCommitActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StudentCommitActivity.class).putExtra(StudentCommitActivity.ID, item)).setup();
+        RecyclerView rv = c.get().findViewById(R.id.m_rv_commit);
+        row(rv, 0); // the list has made its rows
+        assertTrue(EventBus.getDefault().isRegistered(rv.getAdapter()));
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(rv.getAdapter()));
+    }
+
+    @Test
+    public void closingTheCommitScreenReleasesItsListFromTheBus() throws Exception {
+        String parentPhone = newPhone();
+        Session teacher = register(newPhone()), parent = register(parentPhone);
+        String classId = newClass(teacher, parent);
+        publish(teacher, classId, "数学作业");
+        String id = firstHomework(teacher, classId);
+        submit(parent, classId, id, "做完了");
+        detail(loginToHome(parentPhone), id, false).findViewById(R.id.tv_commit).performClick();
+        idle();
+        ActivityController<NewUiCommitActivity> c = Robolectric.buildActivity(NewUiCommitActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         RecyclerView rv = c.get().findViewById(R.id.m_rv_commit);
         row(rv, 0); // the list has made its rows
         assertTrue(EventBus.getDefault().isRegistered(rv.getAdapter()));
