@@ -96,6 +96,9 @@ public class NewChooseFileActy extends BaseActivity {
                     }else {
                         Intent intent = new Intent();
                         intent.putExtra(CHOSEFILE, fileItem);
+                        if (mIsFromStudyData) {
+                            intent.putExtra("communityId", mSelectedClassIds);
+                        }
                         setResult(RESULT_OK, intent);
                         finish();
                     }
