@@ -10,9 +10,9 @@ import com.fenvofen.mall.R;
 public class CustumDialog {
     /**
      * Clicking bt_maketure runs btListener. Nothing here dismisses the dialog, so btListener has
-     * to close it if needed.
+     * to close it if needed, through the dialog this method returns.
      */
-    public void showCenterDialog(Context mContext,String msg,final View.OnClickListener btListener,final View.OnClickListener btcListener){
+    public AlertDialog showCenterDialog(Context mContext,String msg,final View.OnClickListener btListener,final View.OnClickListener btcListener){
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = View.inflate(mContext, R.layout.commom_dialog_view,null);
 
@@ -32,5 +32,6 @@ public class CustumDialog {
                 }
             }
         });
+        return dialog;
     }
 }
