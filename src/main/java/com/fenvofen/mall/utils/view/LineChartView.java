@@ -416,9 +416,10 @@ public class LineChartView extends View {
     }
 
     /**
-     * Folds into the current maxValue, which starts at 0, so the result is never negative.
+     * Starts again from 0 on each call, so the result is never negative.
      */
     private void getMaxValue(List<LineChartBean> linelist) {
+        maxValue = 0;
         for (LineChartBean entity : linelist) {
             double[] data = entity.data;
             for (Double value : data) {
