@@ -170,12 +170,13 @@ public class CommulityNotifyActy extends BaseComnutyActy {
     }
 
     /**
-     * The request sends page, pageSize and type "1". Whether the result replaces or extends the
+     * The request sends the community id, page, pageSize and type "1". Whether the result replaces or extends the
      * list depends on isLoadMore when the call was made, not when the callback runs.
      */
     public void fetchData(final String id, final int page, final int pageSize) {
         final boolean loadMore = isLoadMore;
         HttpManager.get("/community/getOtherMessage")
+                .params("communityId", id)
                 .params("page", String.valueOf(page))
                 .params("pageSize", String.valueOf(pageSize))
                 .params("type", "1")
