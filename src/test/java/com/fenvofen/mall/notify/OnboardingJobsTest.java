@@ -33,7 +33,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** First-run set-up from the home feed's new-user card and the router's add-child dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +180,33 @@ public class OnboardingJobsTest extends PCenterTestBase {
         cancel.performClick();
         idle();
         assertTrue(step(add, ParentStepTwoFragment.class, R.id.tv_call).isShown());
+    }
+
+    /** The school manager's choose-class dialog (as SmActivityMainActivity asks for it), recreated on rotation: one step one, whose buttons lead on. */
+    @Test
+    public void chooseClassDialogRecreatedOnRotationShowsOneWorkingStepOne() throws Exception {
+        String phone = newPhone();
+        register(phone);
+        Activity home = loginToHome(phone);
+        ActivityController<? extends Activity> host = Robolectric.buildActivity(home.getClass(), home.getIntent()).setup();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("showAddClass", true);
+        bundle.putBoolean("isSchoolManage", true);
+        DialogFragment choose = RouterUtils.getInstance().getTeacherChooseClass(bundle);
+        choose.setCancelable(false);
+        choose.show(((FragmentActivity) host.get()).getSupportFragmentManager(), "login");
+        idle();
+        step(choose, TeacherStepOneFragment.class, R.id.add_class);
+        host.recreate();
+        idle();
+        DialogFragment again = (DialogFragment) ((FragmentActivity) host.get()).getSupportFragmentManager().findFragmentByTag("login");
+        int stepOnes = 0;
+        for (Fragment x : again.getChildFragmentManager().getFragments()) {
+            if (x instanceof TeacherStepOneFragment) stepOnes++;
+        }
+        assertEquals(1, stepOnes);
+        click(again, TeacherStepOneFragment.class, R.id.add_class);
+        assertTrue(step(again, TeacherJoinClassFragment.class, R.id.ed_class_id).isShown());
     }
 
     /** The add-child dialog as the parent's home (HomeManagerMainActy) asks for it, on step two after the class number. */

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -157,6 +158,11 @@ public class ChooseTeacherClassDialogFragment extends DialogFragment {
         // Teacher step one gets the same flag the dialog was opened with.
         bundle1.putBoolean("isSchoolManage", isSchoolManage);
         teacherStepOneFragment.setArguments(bundle1);
+        if (savedInstanceState != null) {
+            // Recreated (e.g. on rotation): the steps restored with the dialog have none of the
+            // callbacks set above, so they are taken off and the flow starts again on step one.
+            getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         // The flow opens on teacher step one rather than on the teacher/parent chooser. Every step
         // is added into the same R.id.fragment container, and steps added with addToBackStack can
         // be unwound with popBackStack.
