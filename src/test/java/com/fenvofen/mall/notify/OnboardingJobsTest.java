@@ -209,6 +209,30 @@ public class OnboardingJobsTest extends PCenterTestBase {
         assertTrue(step(again, TeacherJoinClassFragment.class, R.id.ed_class_id).isShown());
     }
 
+    /** The home feed's set-up dialog, recreated on rotation: one teacher/parent chooser, whose buttons lead on. */
+    @Test
+    public void setupDialogRecreatedOnRotationShowsOneWorkingChooser() throws Exception {
+        String phone = newPhone();
+        register(phone);
+        Activity home = loginToHome(phone);
+        ActivityController<? extends Activity> host = Robolectric.buildActivity(home.getClass(), home.getIntent()).setup();
+        DialogFragment setup = new com.fenvofen.mall.notify.ui.NewUserDialogFragment();
+        setup.setCancelable(false);
+        setup.show(((FragmentActivity) host.get()).getSupportFragmentManager(), "login");
+        idle();
+        step(setup, com.fenvofen.mall.notify.ui.ChooseTeacherOrParentFragment.class, R.id.teacher);
+        host.recreate();
+        idle();
+        DialogFragment again = (DialogFragment) ((FragmentActivity) host.get()).getSupportFragmentManager().findFragmentByTag("login");
+        int choosers = 0;
+        for (Fragment x : again.getChildFragmentManager().getFragments()) {
+            if (x instanceof com.fenvofen.mall.notify.ui.ChooseTeacherOrParentFragment) choosers++;
+        }
+        assertEquals(1, choosers);
+        click(again, com.fenvofen.mall.notify.ui.ChooseTeacherOrParentFragment.class, R.id.teacher);
+        assertTrue(step(again, TeacherStepOneFragment.class, R.id.add_class).isShown());
+    }
+
     /** The add-child dialog as the parent's home (HomeManagerMainActy) asks for it, on step two after the class number. */
     private DialogFragment addChildUpToStepTwo(FragmentActivity home, String classNumber) {
         Bundle bundle = new Bundle();

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -145,6 +146,11 @@ public class NewUserDialogFragment extends DialogFragment {
         teacherAddClassResultFragment.setTeacherResultAddClass(teacherResultAddClass);
         teacherCreateClassResultFragment = new TeacherCreateClassResultFragment();
         teacherCreateClassResultFragment.setTeacherResultCreateClass(teacherResultCreateClass);
+        if (savedInstanceState != null) {
+            // Recreated (e.g. on rotation): the steps restored with the dialog have none of the
+            // callbacks set above, so they are taken off and the flow starts again on the chooser.
+            getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         // The chooser is the first back-stack entry. The later steps rely on the pop counts that
         // follow from this starting stack.
         getChildFragmentManager().beginTransaction().add(R.id.fragment, chooseTeacherOrParentFragment, null).addToBackStack(null).commit();
