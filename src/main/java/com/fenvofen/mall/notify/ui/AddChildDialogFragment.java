@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -483,6 +484,12 @@ public class AddChildDialogFragment extends DialogFragment {
             parentStepOne.putBoolean("canNull", canNull);
             parentStepOne.putInt("fromWhere", fromWhere);
             parentStepOneFragment.setArguments(parentStepOne);
+            if (savedInstanceState != null) {
+                // Recreated (e.g. on rotation): the steps restored with the dialog have none of
+                // the callbacks set in onCreateView, so they are taken off and the flow starts
+                // again on its first step.
+                getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
             // showAddClass true starts the flow at step one. Otherwise it opens step two directly
             // for the given class.
             if (isAddClass) {
