@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -147,6 +148,12 @@ public class CreatCommunityDialogFragment extends DialogFragment {
         Bundle bundle1 = new Bundle();
         bundle1.putBoolean("novisible", backNoVisible);
         teacherCreateClassFragment.setArguments(bundle1);
+        if (savedInstanceState != null) {
+            // Recreated (e.g. on rotation): the steps restored with the dialog have none of
+            // the callbacks set above, so they are taken off and the flow starts
+            // again on the create-class step.
+            getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         // The entry step goes on the back stack like every other step, so its cancel and back
         // handlers pop this entry before removing it.
         getChildFragmentManager().beginTransaction()
