@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -137,6 +138,12 @@ public class JoinCommunityDialogFragment extends DialogFragment {
         bundle1.putBoolean("novisible", backNoVisible);
         teacherJoinClassFragment.setArguments(bundle1);
 
+        if (savedInstanceState != null) {
+            // Recreated (e.g. on rotation): the steps restored with the dialog have none of
+            // the callbacks set above, so they are taken off and the flow starts
+            // again on the join-class step.
+            getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         // The first screen is the teacher join-class step. The role chooser and the teacher
         // step-one screen are reached only through later callbacks. Because this add is on the
         // back stack, one pop removes it.
