@@ -182,29 +182,45 @@ public class OnboardingJobsTest extends PCenterTestBase {
         assertTrue(step(add, ParentStepTwoFragment.class, R.id.tv_call).isShown());
     }
 
-    /** The school manager's choose-class dialog (as SmActivityMainActivity asks for it), recreated on rotation: one step one, whose buttons lead on. */
-    @Test
-    public void chooseClassDialogRecreatedOnRotationShowsOneWorkingStepOne() throws Exception {
+    /** Shows the dialog on a home of its own, on its first step, then recreates that home as a rotation does; returns the restored dialog. */
+    private DialogFragment rotated(DialogFragment dialog, Class<? extends Fragment> first, int id) throws Exception {
         String phone = newPhone();
         register(phone);
         Activity home = loginToHome(phone);
         ActivityController<? extends Activity> host = Robolectric.buildActivity(home.getClass(), home.getIntent()).setup();
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("showAddClass", true);
-        bundle.putBoolean("isSchoolManage", true);
-        DialogFragment choose = RouterUtils.getInstance().getTeacherChooseClass(bundle);
-        choose.setCancelable(false);
-        choose.show(((FragmentActivity) host.get()).getSupportFragmentManager(), "login");
+        dialog.setCancelable(false);
+        dialog.show(((FragmentActivity) host.get()).getSupportFragmentManager(), "login");
         idle();
-        step(choose, TeacherStepOneFragment.class, R.id.add_class);
+        step(dialog, first, id);
         host.recreate();
         idle();
-        DialogFragment again = (DialogFragment) ((FragmentActivity) host.get()).getSupportFragmentManager().findFragmentByTag("login");
-        int stepOnes = 0;
-        for (Fragment x : again.getChildFragmentManager().getFragments()) {
-            if (x instanceof TeacherStepOneFragment) stepOnes++;
+        return (DialogFragment) ((FragmentActivity) host.get()).getSupportFragmentManager().findFragmentByTag("login");
+    }
+
+    private static int count(DialogFragment dialog, Class<? extends Fragment> type) {
+        int n = 0;
+        for (Fragment x : dialog.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(x)) n++;
         }
-        assertEquals(1, stepOnes);
+        return n;
+    }
+
+    private static Bundle args(Object... keysAndValues) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            if (keysAndValues[i + 1] instanceof Boolean) b.putBoolean((String) keysAndValues[i], (Boolean) keysAndValues[i + 1]);
+            else if (keysAndValues[i + 1] instanceof Integer) b.putInt((String) keysAndValues[i], (Integer) keysAndValues[i + 1]);
+            else b.putString((String) keysAndValues[i], (String) keysAndValues[i + 1]);
+        }
+        return b;
+    }
+
+    /** The school manager's choose-class dialog (as SmActivityMainActivity asks for it), recreated on rotation: one step one, whose buttons lead on. */
+    @Test
+    public void chooseClassDialogRecreatedOnRotationShowsOneWorkingStepOne() throws Exception {
+        DialogFragment again = rotated(RouterUtils.getInstance().getTeacherChooseClass(args("showAddClass", true, "isSchoolManage", true)),
+                TeacherStepOneFragment.class, R.id.add_class);
+        assertEquals(1, count(again, TeacherStepOneFragment.class));
         click(again, TeacherStepOneFragment.class, R.id.add_class);
         assertTrue(step(again, TeacherJoinClassFragment.class, R.id.ed_class_id).isShown());
     }
@@ -212,25 +228,43 @@ public class OnboardingJobsTest extends PCenterTestBase {
     /** The home feed's set-up dialog, recreated on rotation: one teacher/parent chooser, whose buttons lead on. */
     @Test
     public void setupDialogRecreatedOnRotationShowsOneWorkingChooser() throws Exception {
-        String phone = newPhone();
-        register(phone);
-        Activity home = loginToHome(phone);
-        ActivityController<? extends Activity> host = Robolectric.buildActivity(home.getClass(), home.getIntent()).setup();
-        DialogFragment setup = new com.fenvofen.mall.notify.ui.NewUserDialogFragment();
-        setup.setCancelable(false);
-        setup.show(((FragmentActivity) host.get()).getSupportFragmentManager(), "login");
-        idle();
-        step(setup, com.fenvofen.mall.notify.ui.ChooseTeacherOrParentFragment.class, R.id.teacher);
-        host.recreate();
-        idle();
-        DialogFragment again = (DialogFragment) ((FragmentActivity) host.get()).getSupportFragmentManager().findFragmentByTag("login");
-        int choosers = 0;
-        for (Fragment x : again.getChildFragmentManager().getFragments()) {
-            if (x instanceof com.fenvofen.mall.notify.ui.ChooseTeacherOrParentFragment) choosers++;
-        }
-        assertEquals(1, choosers);
+        DialogFragment again = rotated(new com.fenvofen.mall.notify.ui.NewUserDialogFragment(),
+                com.fenvofen.mall.notify.ui.ChooseTeacherOrParentFragment.class, R.id.teacher);
+        assertEquals(1, count(again, com.fenvofen.mall.notify.ui.ChooseTeacherOrParentFragment.class));
         click(again, com.fenvofen.mall.notify.ui.ChooseTeacherOrParentFragment.class, R.id.teacher);
         assertTrue(step(again, TeacherStepOneFragment.class, R.id.add_class).isShown());
+    }
+
+    /** The other set-up dialogs, as the school manager's and the parent's homes ask for them, recreated on rotation: one first step each. */
+    @Test
+    public void joinNewSchoolDialogRecreatedOnRotationShowsOneSchoolChooser() throws Exception {
+        // with no school on the server, the school chooser goes on to adding one
+        DialogFragment again = rotated(RouterUtils.getInstance().getJoinNewSchool(args("showAddClass", true, "communityId", "", "visible", true)),
+                com.fenvofen.mall.notify.ui.TeacherAddNewSchoolFragment.class, R.id.ed_school_id);
+        step(again, com.fenvofen.mall.notify.ui.TeacherAddNewSchoolFragment.class, R.id.ed_school_id);
+        assertEquals(1, count(again, com.fenvofen.mall.notify.ui.TeacherChooseSchoolFragment.class));
+        assertEquals(1, count(again, com.fenvofen.mall.notify.ui.TeacherAddNewSchoolFragment.class));
+    }
+
+    @Test
+    public void joinCommunityDialogRecreatedOnRotationShowsOneJoinStep() throws Exception {
+        DialogFragment again = rotated(RouterUtils.getInstance().getJoinCommunityDialogFragment(
+                args("showAddClass", false, "classId", "", "className", "", "novisible", true)), TeacherJoinClassFragment.class, R.id.ed_class_id);
+        assertEquals(1, count(again, TeacherJoinClassFragment.class));
+    }
+
+    @Test
+    public void createCommunityDialogRecreatedOnRotationShowsOneCreateStep() throws Exception {
+        DialogFragment again = rotated(RouterUtils.getInstance().getCreatCommunity(args("showAddClass", true, "novisible", true, "isSchoolManage", true)),
+                TeacherCreateClassFragment.class, R.id.ed_class_name);
+        assertEquals(1, count(again, TeacherCreateClassFragment.class));
+    }
+
+    @Test
+    public void addChildDialogRecreatedOnRotationShowsOneStepOne() throws Exception {
+        DialogFragment again = rotated(RouterUtils.getInstance().getAllChildDialogFragment(args("showAddClass", true, "fromWhere", 1, "canNull", true)),
+                ParentStepOneFragment.class, R.id.ed_class_id);
+        assertEquals(1, count(again, ParentStepOneFragment.class));
     }
 
     /** The add-child dialog as the parent's home (HomeManagerMainActy) asks for it, on step two after the class number. */

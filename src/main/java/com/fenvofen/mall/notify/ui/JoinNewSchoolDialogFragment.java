@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -150,6 +151,12 @@ public class JoinNewSchoolDialogFragment extends DialogFragment {
         // same key.
         bundle1.putBoolean("visible", isVisible);
         teacherChooseSchoolFragment.setArguments(bundle1);
+        if (savedInstanceState != null) {
+            // Recreated (e.g. on rotation): the steps restored with the dialog have none of
+            // the callbacks set above, so they are taken off and the flow starts
+            // again on the school chooser.
+            getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         // The flow starts at the school chooser, not at the teacher/parent chooser. Only this step
         // is added during onCreateView; every other step is added by a callback.
         getChildFragmentManager().beginTransaction().add(R.id.fragment, teacherChooseSchoolFragment, null).addToBackStack(null).commit();
