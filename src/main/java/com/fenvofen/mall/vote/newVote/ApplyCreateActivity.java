@@ -113,12 +113,12 @@ public class ApplyCreateActivity extends BaseActivity {
             @Override
             public void onSuccess(String commonUserBean) {
 
-                // A non-null reply is shown in the editor and sets cancel to 1, the same as a
-                // successful apply.
+                // A non-null reply is shown as a toast and sets cancel to 2, so the next tap
+                // submits again.
                 if(commonUserBean != null){
-                    cancel = 1;
-                    ed_content.setText(commonUserBean);
-                    sure.setText("撤销申请");
+                    cancel = 2;
+                    showToast(commonUserBean);
+                    sure.setText("提交");
                 }
             }
         });
