@@ -1,20 +1,24 @@
 package com.fenvofen.mall.older;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvofen.jxm_pcenter.PCenterTestBase;
 import com.fenvofen.mall.DDComponentBase.vote.ui.VoteHomeActivity;
+import com.fenvofen.mall.DDComponentBase.transcript.ui.HomeActivityFragment;
 import com.fenvofen.mall.DDComponentBase.transcript.ui.TranscriptHomeActivity;
 import com.fenvofen.mall.transcript.R;
 import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zhouyou.http.EasyHttp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +100,26 @@ public class OlderCopiesTest extends PCenterTestBase {
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() == 10);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the load-more footer asks for page 2
         waitFor(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 12);
+    }
+
+    /** The in-between report card home, left before the server says whether the user manages a class: the late answer does not crash. */
+    @Test
+    public void olderTranscriptHomeLeftBeforeThePermissionAnswerDoesNotCrash() throws Exception {
+        String phone = newPhone();
+        register(phone);
+        FragmentActivity home = (FragmentActivity) loginToHome(phone);
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e); // where a crash on the main thread lands
+        try {
+            HomeActivityFragment screen = new HomeActivityFragment();
+            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+            home.getSupportFragmentManager().beginTransaction().remove(screen).commitNow(); // the user leaves at once
+            final long until = System.currentTimeMillis() + 3000;
+            waitFor(() -> crash[0] != null || (System.currentTimeMillis() > until && EasyHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0));
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertNull(String.valueOf(crash[0]), crash[0]);
     }
 }

@@ -83,6 +83,9 @@ public class HomeActivityFragment extends BaseFragment {
                     .execute(new CustomCallBack<Boolean>() {
                 @Override
                 public void onError(ApiException e) {
+                    // The user may have left the screen before the answer came; a detached
+                    // fragment has no child fragment manager.
+                    if (!isAdded()) return;
                     showToast(" 获取权限失败");
                     mTabLayout.setVisibility(View.GONE);
                     // Callbacks can land after the state is saved; commit() would then throw, so
@@ -94,6 +97,7 @@ public class HomeActivityFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(Boolean teacher) {
+                    if (!isAdded()) return;
                     // The state group depends on the permission result, so it is only added once
                     // that result arrives. If the check fails, the drawer has no state group. The
                     // received list is shown first, so it starts with the received states.
