@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenvofen.mall.DDComponentBase.transcript.ui.ReceivedFragment;
 import com.fenvofen.mall.homework.ScreensTestBase;
+import com.fenvofen.mall.transcript.bean.eventEntry.RefreshEntry;
 import com.fenvofen.mall.transcript.ui.ScorePreviewActivity;
 import com.fenvofen.base.ab.WindowsUtil;
 import com.fenvofen.service.RouterUtils;
@@ -19,6 +24,7 @@ import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -730,5 +736,27 @@ public class TranscriptJobsTest extends ScreensTestBase {
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "放弃").performClick();
         idle();
         assertEquals(true, edit.isFinishing());
+    }
+
+    /** The in-between received list: a refresh event (a card signed on its preview) reloads the list instead of adding its rows again. */
+    @Test
+    public void olderReceivedListReloadsOnARefreshEvent() throws Exception {
+        String phone = newPhone();
+        Session teacher = register(newPhone()), parent = register(phone);
+        String classId = newClass(teacher.userId());
+        child(teacher, classId, "小明");
+        String exam = createExam(teacher, classId, "期中考试");
+        teacher.call(API + "reportCard/sendGroupExam.do?groupExamDetailId=" + exam, null);
+        parentOf(parent, classId, "%E5%B0%8F%E6%98%8E");
+        FragmentActivity home = (FragmentActivity) loginToHome(phone);
+        ReceivedFragment received = new ReceivedFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, received).commitNow();
+        final RecyclerView list = received.getView().findViewById(R.id.recyclerView);
+        final SwipeRefreshLayout swipe = received.getView().findViewById(R.id.swipeRefreshLayout);
+        waitFor(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 1 && !swipe.isRefreshing());
+        EventBus.getDefault().post(new RefreshEntry());
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(1, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+        home.getSupportFragmentManager().beginTransaction().remove(received).commitNow();
     }
 }

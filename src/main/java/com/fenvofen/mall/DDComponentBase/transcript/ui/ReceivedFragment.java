@@ -154,12 +154,12 @@ public class ReceivedFragment extends BaseFragment implements
     }
 
     /**
-     * isRefresh is left as it is here. The result replaces the list only if a refresh is already
-     * pending; otherwise it is appended.
+     * Reloads the list from the first page; the result replaces the shown rows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(RefreshEntry refreshEntry) {
-        mSwipeRefreshLayout.setRefreshing(true);
+        page = 1;
+        setRefresh();
         fetchData();
     }
 
