@@ -207,10 +207,12 @@ public class CartsPresenter {
                         if (Constant.DEBUG) {
                             Log.d(TAG, "onResponse: postCountCart" + dto);
                         }
-                        // A 2xx reply with any other code produces no view call at all. A null
-                        // body or null code throws into the catch, which reports an error.
+                        // A 2xx reply with any other code is reported as an error. A null body
+                        // or null code throws into the catch, which reports an error too.
                         if (dto.code.equals("200")) {
                             view.showSussess("操作成功");
+                        } else {
+                            view.showError("服务器提交了一个错误");
                         }
                     } else {
                         view.showError("服务器提交了一个错误");
