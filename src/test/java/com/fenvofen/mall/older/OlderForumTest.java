@@ -1,6 +1,7 @@
 package com.fenvofen.mall.older;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,11 +12,14 @@ import com.fenvofen.jxm_pcenter.PCenterTestBase;
 import com.fenvofen.mall.DataResource;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.account.user.LoginActivity;
+import com.fenvofen.mall.forum.entity.FReplyDTO;
 import com.fenvofen.mall.community.ui.fragment.activity.StudyDataActivity;
 import com.fenvofen.mall.ebussness.model.entity.EbusinessService;
 import com.fenvofen.mall.model.db.DBSharedPreferences;
 import com.fenvofen.mall.model.pojo.PostDetail;
+import com.fenvofen.mall.model.pojo.PostEntity;
 import com.fenvofen.mall.view.activity.CollectInfoActy;
+import com.fenvofen.mall.view.activity.ForumReplyDetailActivity;
 import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -36,6 +42,7 @@ import okhttp3.RequestBody;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The earlier favourites screen, opened by its intent as the Me tab does; lists the collected post and cancels it. */
@@ -110,5 +117,20 @@ public class OlderForumTest extends PCenterTestBase {
         JsonObject post = store.table("posts").first(p -> section.equals(Store.str(p, "postSectionId")));
         List<PostDetail> detail = DataResource.createService(EbusinessService.class).fPostDetail(Store.str(post, "fpostId")).execute().body();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(Store.str(post, "timeText")).getTime(), detail.get(0).time);
+    }
+
+    /** The earlier reply detail: a reply's PDF that the server does not have (404) says 文件下载失败 and closes the wait dialog. */
+    @Test
+    public void replyPdfMissingOnTheServerSaysDownloadFailed() throws Exception {
+        FReplyDTO reply = new FReplyDTO();
+        reply.plainText = "见附件";
+        reply.pdf = "http://appapi.example/api/forum/none" + System.nanoTime() + ".pdf";
+        reply.wordName = "作文" + System.nanoTime() + ".pdf";
+        Activity detail = start(new Intent(RuntimeEnvironment.getApplication(), ForumReplyDetailActivity.class)
+                .putExtra("reply_detail", reply).putExtra("postentity_from_forum_activity", new PostEntity()));
+        detail.findViewById(R.id.ll_composition_file).performClick();
+        final Dialog wait = ShadowDialog.getLatestDialog();
+        waitFor(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()) && !wait.isShowing());
+        assertFalse(detail.isFinishing());
     }
 }

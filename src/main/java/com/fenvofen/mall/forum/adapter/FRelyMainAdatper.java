@@ -294,7 +294,7 @@ public class FRelyMainAdatper extends FLBaseAdapter<FReplyDTO> {
 
   /**
    * Opens the reply's pdf kept as download/wordName, fetching it first (on a new thread); a non-200
-   * answer logs the user out. Used by the older reply screens.
+   * answer fails the download like an IOException. Used by the older reply screens.
    */
   public static void downloadPdfAndOpen(final FReplyDTO mFReplyDTO, final AbActivity mAbActivity) {
     new Thread(new Runnable() {
@@ -314,8 +314,7 @@ public class FRelyMainAdatper extends FLBaseAdapter<FReplyDTO> {
               conn.setConnectTimeout(5 * 1000);
               conn.setReadTimeout(5 * 1000);
               if (conn.getResponseCode() != 200) {
-                LoginUtil.loginOutByOther(mAbActivity);
-                return;
+                throw new IOException("HTTP " + conn.getResponseCode());
               }
               InputStream is = conn.getInputStream();
               try {
