@@ -21,7 +21,6 @@ import com.ab.activity.AbActivity;
 import com.fenvofen.mall.Constant;
 import com.fenvofen.mall.DDComponentBase.baseService.Glide.GlideUtils;
 import com.fenvofen.mall.FLApplication;
-import com.fenvofen.mall.LoginUtil;
 import com.fenvofen.mall.R;
 import com.fenvofen.mall.Tools;
 import com.fenvofen.mall.base.BaseForumActivity;
@@ -446,8 +445,8 @@ public class FRelyMainAdatper extends FLBaseAdapter<FReplyDTO> {
                         if (Constant.DEBUG)
                             Log.d(getClass().getSimpleName(), "===== conn.getResponseCode : "
                                     + conn.getResponseCode());
-                        // Any status other than 200 is passed to LoginUtil.loginOutByOther instead
-                        // of opening a file.
+                        // Any status other than 200 fails the download like an IOException,
+                        // instead of opening a file.
                         if (conn.getResponseCode() == 200) {
                             if (!file.exists()) {
                                 InputStream is = conn.getInputStream();
@@ -490,7 +489,7 @@ public class FRelyMainAdatper extends FLBaseAdapter<FReplyDTO> {
                                 mAbActivity.removeProgressDialog();
                             }
                         } else {
-                            LoginUtil.loginOutByOther(mAbActivity);
+                            throw new IOException("HTTP " + conn.getResponseCode());
                         }
                         } finally {
                             conn.disconnect();
