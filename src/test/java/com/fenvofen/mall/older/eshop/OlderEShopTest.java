@@ -159,30 +159,35 @@ public class OlderEShopTest extends ScreensTestBase {
     /** A count change in the cart that the server refuses (the goods was taken out of the cart meanwhile) is undone on the row. */
     @Test
     public void refusedCountChangeIsUndoneInTheCart() throws Exception {
-        String phone = newPhone();
-        Session buyer = register(phone);
-        Store store = TestServer.start().store();
-        String goodsId = "g" + System.nanoTime();
-        store.table("mallGoods").insert(new JsonParser().parse("{goodsId:'" + goodsId + "',goodsName:'圆规',price:300}").getAsJsonObject());
-        JsonObject car = new JsonParser().parse("{userId:'" + buyer.userId() + "',goodsId:'" + goodsId + "',kind:'',count:1}").getAsJsonObject();
-        String carId = store.table("mallCars").insert(car).get("id").getAsString();
-        car.addProperty("ebcId", carId);
-        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), com.fenvofen.mall.account.user.LoginActivity.class));
-        ((TextView) login.findViewById(R.id.username)).setText(phone);
-        ((TextView) login.findViewById(R.id.password)).setText(PWD);
-        login.findViewById(R.id.fl_login).performClick();
-        waitFor(() -> new DBSharedPreferences(login).isLogin());
+        forgetOlderLogin(); // the older login is kept in a static: log in here, and leave no login to the next test
+        try {
+            String phone = newPhone();
+            Session buyer = register(phone);
+            Store store = TestServer.start().store();
+            String goodsId = "g" + System.nanoTime();
+            store.table("mallGoods").insert(new JsonParser().parse("{goodsId:'" + goodsId + "',goodsName:'圆规',price:300}").getAsJsonObject());
+            JsonObject car = new JsonParser().parse("{userId:'" + buyer.userId() + "',goodsId:'" + goodsId + "',kind:'',count:1}").getAsJsonObject();
+            String carId = store.table("mallCars").insert(car).get("id").getAsString();
+            car.addProperty("ebcId", carId);
+            Activity login = start(new Intent(RuntimeEnvironment.getApplication(), com.fenvofen.mall.account.user.LoginActivity.class));
+            ((TextView) login.findViewById(R.id.username)).setText(phone);
+            ((TextView) login.findViewById(R.id.password)).setText(PWD);
+            login.findViewById(R.id.fl_login).performClick();
+            waitFor(() -> new DBSharedPreferences(login).isLogin());
 
-        Activity cart = start(new Intent(RuntimeEnvironment.getApplication(), com.fenvofen.mall.view.activity.EBusinessCartAct.class));
-        View row = shown(cart, R.id.mListView, "圆规");
-        while (row.getParent() != cart.findViewById(R.id.mListView)) row = (View) row.getParent();
-        store.table("mallCars").remove(carId);
-        row.findViewById(R.id.bt_plus).performClick();
-        final android.widget.ListView list = cart.findViewById(R.id.mListView);
-        final com.fenvofen.mall.ebussness.model.entity.ECartsEntity item =
-                (com.fenvofen.mall.ebussness.model.entity.ECartsEntity) list.getItemAtPosition(list.getHeaderViewsCount());
-        assertEquals(2, item.count);
-        waitFor(() -> item.count == 1);
+            Activity cart = start(new Intent(RuntimeEnvironment.getApplication(), com.fenvofen.mall.view.activity.EBusinessCartAct.class));
+            View row = shown(cart, R.id.mListView, "圆规");
+            while (row.getParent() != cart.findViewById(R.id.mListView)) row = (View) row.getParent();
+            store.table("mallCars").remove(carId);
+            row.findViewById(R.id.bt_plus).performClick();
+            final android.widget.ListView list = cart.findViewById(R.id.mListView);
+            final com.fenvofen.mall.ebussness.model.entity.ECartsEntity item =
+                    (com.fenvofen.mall.ebussness.model.entity.ECartsEntity) list.getItemAtPosition(list.getHeaderViewsCount());
+            assertEquals(2, item.count);
+            waitFor(() -> item.count == 1);
+        } finally {
+            forgetOlderLogin();
+        }
     }
 
     /** AccountCore keeps the first context it is given (an older test's) in a static: the next test starts without it. */
