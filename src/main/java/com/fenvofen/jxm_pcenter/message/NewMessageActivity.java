@@ -19,7 +19,7 @@ import com.fenvofen.jxm_pcenter.R;
 public class NewMessageActivity extends BaseActivity implements FLBaseAdapter.OnChildClick{
     private NewMessageBean.MessageBean mMessage;
 
-    @BindView(R.color.sbc_layout_view) ListView mLvNewMessage;
+    @BindView(R.id.lv_new_message) ListView mLvNewMessage;
 
     private NewMessageAdapter mAdapter;
 
