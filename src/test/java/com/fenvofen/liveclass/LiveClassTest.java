@@ -1,9 +1,12 @@
 package com.fenvofen.liveclass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -12,9 +15,12 @@ import com.fenvofen.liveclass.bean.CourseListBean;
 import com.fenvofen.service.RouterUtils;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -50,6 +56,20 @@ public class LiveClassTest extends PCenterTestBase {
         });
         CourseListBean.ListBean course = (CourseListBean.ListBean) ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getItem(0);
         assertEquals("初一数学同步提高", course.getTitle());
+    }
+
+    /** A child's ended lessons (LessonEndActivity): closing the screen lets go of its list (ConcludeFragment) on the event bus. */
+    @Test
+    public void endedLessonsLeaveTheEventBusWhenClosed() throws Exception {
+        Object[] p = parentWithChild();
+        Activity home = loginToHome((String) p[0]);
+        Intent i = new Intent(home, LessonEndActivity.class).putExtra("id", (String) p[2]).putExtra("sonName", "xiaoming");
+        ActivityController<LessonEndActivity> ended = Robolectric.buildActivity(LessonEndActivity.class, i).setup();
+        idle();
+        Fragment list = ended.get().getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(EventBus.getDefault().isRegistered(list));
+        ended.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(list));
     }
 
     /** Alipay leaves the order unpaid; balance too small and refunds of unbought lessons are refused; a free lesson is bought. */

@@ -189,6 +189,12 @@ public class ConcludeFragment extends BaseFragment implements BaseQuickAdapter.R
         fecthData();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventUtil.unregister(this);
+    }
+
     private void initView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mainAdapter = new NewMainAdapter(new ArrayList());
