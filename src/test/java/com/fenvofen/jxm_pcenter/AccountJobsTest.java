@@ -135,6 +135,39 @@ public class AccountJobsTest extends PCenterTestBase {
         loginToHome(phone, "newpass9");
     }
 
+    /** The user goes back from the new-password step before the reset answers: the reset is done and the screen stays. */
+    @Test
+    public void findPasswordLeftBeforeTheResetAnswers() throws Exception {
+        String phone = newPhone();
+        register(phone);
+        Activity login = openLogin();
+        login.findViewById(R.id.find_pwd).performClick();
+        Activity find = next("FindPwdActy");
+        ((TextView) find.findViewById(R.id.et_phone)).setText(phone);
+        find.findViewById(R.id.btn_next).performClick();
+        waitForView(find, R.id.get_code);
+        find.findViewById(R.id.get_code).performClick();
+        waitForToast("验证码已发送");
+        ((TextView) find.findViewById(R.id.et_phone)).setText(TestServer.lastSmsCode());
+        find.findViewById(R.id.btn_next).performClick();
+        waitForView(find, R.id.btn_ok);
+        ((TextView) find.findViewById(R.id.et_firstpwd)).setText("newpass9");
+        ((TextView) find.findViewById(R.id.et_secondpwd)).setText("newpass9");
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler was = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> { throw new AssertionError("the app crashed", e); }); // as on a device
+        try {
+            find.findViewById(R.id.btn_ok).performClick();
+            find.onBackPressed();
+            waitForToast("密码重置成功");
+            idle();
+        } finally {
+            main.setUncaughtExceptionHandler(was);
+        }
+        assertTrue(find.findViewById(R.id.get_code) != null); // still the step the user went back to
+        loginToHome(phone, "newpass9");
+    }
+
     @Test
     public void bindPhoneThenChangePassword() throws Exception {
         String phone = newPhone();

@@ -114,6 +114,7 @@ public class NewFindPwdFragment4 extends BaseFragment implements View.OnClickLis
     }
 
     private void nextFragment() {
+        if (getActivity() == null) return;
         getActivity().getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.content,new NewFindPwdFragment5(),null)
