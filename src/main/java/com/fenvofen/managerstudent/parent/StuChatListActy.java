@@ -30,6 +30,7 @@ import com.zhouyou.http.exception.ApiException;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -57,6 +58,7 @@ public class StuChatListActy extends BaseActivity implements SwipeRefreshLayout.
     private int TOTAL_COUNT;
     private int pageCount;
     private int isControl = -1;
+    private Disposable mEndDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -214,8 +216,8 @@ public class StuChatListActy extends BaseActivity implements SwipeRefreshLayout.
                 }
                 mAdapter.loadMoreEnd();
                 // After a one-second delay, ends load-more again with the footer hidden, on the
-                // main thread.
-                Flowable.just("2").delay(1L, TimeUnit.SECONDS)
+                // main thread, unless the screen is closed first.
+                mEndDisposable = Flowable.just("2").delay(1L, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<String>() {
                             @Override
@@ -233,5 +235,13 @@ public class StuChatListActy extends BaseActivity implements SwipeRefreshLayout.
                 initData();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mEndDisposable != null) {
+            mEndDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
