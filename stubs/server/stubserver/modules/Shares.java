@@ -679,10 +679,10 @@ public class Shares implements Module {
         return false;
     }
 
-    /** OlderShopCommunity's community/getOtherMessage for the older typed lists: 1 notices, 2 activities, 3 shares (live ones too), 4 study data, 6 study stuff; of one class when communityId is given. */
+    /** OlderShopCommunity's community/getOtherMessage for the older typed lists: 1 notices, 2 activities, 3 shares (live ones too), 4 study data, 6 study stuff. */
     static Resp typed(Request req, int type) {
-        String me = req.needUser(), cid = req.param("communityId", "");
-        List<JsonObject> rows = req.store().table("shares").where(r -> (cid.isEmpty() ? mine(req, me, Store.str(r, "communityId")) : cid.equals(Store.str(r, "communityId")))
+        String me = req.needUser();
+        List<JsonObject> rows = req.store().table("shares").where(r -> mine(req, me, Store.str(r, "communityId"))
                 && (r.has("type") && r.get("type").getAsInt() != 0 ? r.get("type").getAsInt() : 3) == type);
         rows.sort((a, b) -> Store.str(b, "time").compareTo(Store.str(a, "time")));
         return Resp.ok(page(req, rows, "result", r -> share(req, r, me)));

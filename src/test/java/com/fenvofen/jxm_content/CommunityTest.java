@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -18,12 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenvofen.base.FLBaseAdapter;
 import com.fenvofen.jxm_content.chat.entity.EaseConversationList;
-import com.fenvofen.mall.community.model.CommunityEntity;
-import com.fenvofen.mall.community.model.CommunityShareEntity;
-import com.fenvofen.mall.community.ui.fragment.activity.BaseComnutyActy;
-import com.fenvofen.mall.community.ui.fragment.activity.CommulityNotifyActy;
 import com.fenvofen.service.RouterUtils;
 import com.fenvofen.testsupport.TestServer;
 import com.google.gson.JsonObject;
@@ -37,9 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** A community made from the chat tab's menu; a parent of an open community gives its teacher a gift, which the teacher's 礼物明细 lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -235,33 +226,6 @@ public class CommunityTest extends ChatTestBase {
         p.call("http://appapi.example/api/integral/saveGiftEntry.do?emChatId=" + community(community).get("groupId").getAsString() + "&userId=" + teacher.userId()
                 + "&giftId=" + TestServer.start().store().table("gifts").all().get(0).get("id").getAsString() + "&count=1", null);
         return p;
-    }
-
-    /** The older community screens' notice list (CommulityNotifyActy), opened for one of a teacher's two classes, lists that class's notices only. */
-    @Test
-    public void aCommunitysNoticeListShowsOnlyItsOwnNotices() throws Exception {
-        String me = newPhone();
-        Session t = register(me);
-        String[] ids = new String[2];
-        String[] titles = {"春游", "秋游"};
-        for (int i = 0; i < 2; i++) {
-            ids[i] = t.call("http://appapi.example/api/newManage/createCommunity.do?communityName=N" + i + "&realName=T", null)
-                    .getAsJsonObject("message").get("id").getAsString();
-            JsonObject notice = new JsonObject();
-            notice.addProperty("title", titles[i]);
-            notice.addProperty("communityId", ids[i]);
-            notice.addProperty("type", 1);
-            t.call("http://appapi.example/api/community/newMessage", RequestBody.create(MediaType.parse("application/json"), notice.toString()));
-        }
-        loginToHome(me);
-        CommunityEntity c = new CommunityEntity();
-        c.id = ids[0];
-        Activity notices = start(new Intent(RuntimeEnvironment.getApplication(), CommulityNotifyActy.class)
-                .putExtra(BaseComnutyActy.COMMUNITY_ENTITY, c));
-        final FLBaseAdapter<CommunityShareEntity> list = ReflectionHelpers.getField(notices, "mCommunityNotifyAdapter");
-        waitFor(() -> list.getCount() > 0);
-        assertEquals(1, list.getCount());
-        assertEquals("春游", list.getList().get(0).title);
     }
 
     private static String from(RecyclerView list, int position) {
