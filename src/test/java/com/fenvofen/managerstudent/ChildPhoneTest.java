@@ -47,6 +47,7 @@ public class ChildPhoneTest extends ScreensTestBase {
         }
         RouterUtils.getInstance().intentMangerParentHomeActivity(loginToHome(phone), null);
         Activity manage = next("newHomeManage.HomeManagerMainActy");
+        waitFor(() -> manage.findViewById(R.id.tv_classcount) != null); // past the loading page
         waitForText((TextView) manage.findViewById(R.id.tv_childname), "小红");
         waitForText((TextView) manage.findViewById(R.id.tv_classcount), "1 个"); // 班级社区: 小红's one class
         return manage;
@@ -99,6 +100,7 @@ public class ChildPhoneTest extends ScreensTestBase {
         }
         RouterUtils.getInstance().intentMangerParentHomeActivity(loginToHome(phone), null);
         Activity manage = next("newHomeManage.HomeManagerMainActy");
+        waitFor(() -> manage.findViewById(R.id.tv_classcount) != null); // past the loading page
         waitForText((TextView) manage.findViewById(R.id.tv_classcount), "0 个"); // the child's details are in
         manage.findViewById(R.id.ll_fcm).performClick();
         View app = row((RecyclerView) next("FcmActyNew").findViewById(R.id.rv_piechart), 0);
@@ -149,6 +151,7 @@ public class ChildPhoneTest extends ScreensTestBase {
         }
         RouterUtils.getInstance().intentMangerParentHomeActivity(loginToHome(phone), null);
         Activity manage = next("newHomeManage.HomeManagerMainActy");
+        waitFor(() -> manage.findViewById(R.id.tv_classcount) != null); // past the loading page
         waitForText((TextView) manage.findViewById(R.id.tv_classcount), "0 个"); // the child's details are in
         manage.findViewById(R.id.ll_ltjl).performClick();
         final RecyclerView list = next("StuChatListActy").findViewById(R.id.rl_childchatlist);
