@@ -171,7 +171,8 @@ public class MoreChatJobsTest extends ChatTestBase {
         Activity home = loginToHome(me);
         ShadowSystemClock.advanceBy(Duration.ofDays(2)); // tags are looked up at most once a day
         start(new Intent(home, FindFriendActy.class));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE) != null
+                && "去补全资料".contentEquals(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText())); // this screen's ask, not another dialog
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity profile = waitForActivity("FriendUserProfile"); // past any other start, such as the location permission request the screen makes on opening
         final ViewGroup hobbies = (ViewGroup) profile.findViewById(R.id.tabflow_layout);

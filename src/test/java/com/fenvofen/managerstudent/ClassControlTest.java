@@ -94,7 +94,7 @@ public class ClassControlTest extends ScreensTestBase {
         school.findViewById(R.id.ll_after).performClick();
         row(apps, 0).findViewById(R.id.rl_top).performClick();
         Activity free = next("SetSchoolFreeTimeActy");
-        waitFor(() -> free.findViewById(R.id.state).getVisibility() == View.VISIBLE);
+        waitForText((TextView) free.findViewById(R.id.state), "未设置"); // the app's setting is in; it starts unset, and state shows from the layout on
         free.findViewById(R.id.workday).performClick();
         Activity minutes = next("SetSchoolUserTimeActy");
         minutes.findViewById(R.id.img_third).performClick();
@@ -122,7 +122,7 @@ public class ClassControlTest extends ScreensTestBase {
         row((RecyclerView) school.findViewById(R.id.rv_result), 0).findViewById(R.id.rl_top).performClick();
         Activity free = next("SetSchoolFreeTimeActy");
         View state = free.findViewById(R.id.state);
-        waitFor(() -> state.getVisibility() == View.VISIBLE);
+        waitForText((TextView) state, "未设置");
         free.findViewById(R.id.sw).performClick();
         free.findViewById(R.id.today).performClick();
         Activity minutes = next("SetSchoolUserTimeActy");
