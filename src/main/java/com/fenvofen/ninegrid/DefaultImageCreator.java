@@ -4,7 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 /**
- * Centre-cropped cells loaded through NineGridView.getImageLoader().
+ * Centre-cropped cells loaded through NineGridView.getImageLoader(). A cell with a still picture
+ * shows that picture; any other shows its url.
  */
 public class DefaultImageCreator implements ImageCreator {
     private static final DefaultImageCreator INSTANCE = new DefaultImageCreator();
@@ -15,7 +16,7 @@ public class DefaultImageCreator implements ImageCreator {
 
     @Override
     public void loadImage(Context context, MediaType type, ImageView imageView) {
-        NineGridView.getImageLoader().onDisplayImage(context, imageView, type.getUrl());
+        NineGridView.getImageLoader().onDisplayImage(context, imageView, type.getPicUrl() != null ? type.getPicUrl() : type.getUrl());
     }
 
     @Override

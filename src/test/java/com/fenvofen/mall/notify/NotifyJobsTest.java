@@ -5,17 +5,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.fenvofen.jxm_pcenter.PCenterTestBase;
+import com.fenvofen.mall.notify.entity.Notify;
 import com.fenvofen.mall.notify.ui.CreateActivity;
+import com.fenvofen.mall.notify.ui.DetailActivity;
 import com.fenvofen.mall.notify.ui.NotifyDisDetails;
 import com.fenvofen.testsupport.TestServer;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mrzhang.component.componentlib.router.ui.UIRouter;
@@ -25,11 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /** Home feed, notices and class set-up, from the logged-in home, against the stand-in. */
@@ -58,6 +70,29 @@ public class NotifyJobsTest extends PCenterTestBase {
                 RequestBody.create(MediaType.parse("application/json"), notice.toString())).get("code").getAsString());
         Activity home = loginToHome(parentPhone);
         waitFor(() -> card(home, "春游") != null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are decoded from their bytes
+    public void noticeVideoShowsItsStillPicture() throws Exception {
+        String phone = newPhone();
+        Session me = register(phone);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        JsonObject up = me.call(API + "forum/uploadImage.do", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("/sdcard/a.png", "a.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build());
+        JsonObject video = new JsonObject();
+        video.addProperty("imageUrl", up.getAsJsonArray("path").get(0).getAsString());
+        video.addProperty("videoUrl", "http://appapi.example/files/1/visit.mp4");
+        JsonObject notice = new JsonObject();
+        notice.addProperty("title", "参观");
+        notice.addProperty("time", "2024-05-01 10:00:00");
+        notice.add("videoList", new JsonArray());
+        notice.getAsJsonArray("videoList").add(video);
+        Activity detail = start(new Intent(loginToHome(phone), DetailActivity.class)
+                .putExtra(DetailActivity.DetailNotify, new Gson().fromJson(notice, Notify.class)));
+        ViewGroup grid = detail.findViewById(R.id.nine_gride);
+        waitFor(() -> grid.getChildCount() == 1 && ((ImageView) grid.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
     }
 
     private Session teacher;
