@@ -17,7 +17,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * 旧版网络请求入口：服务器地址取 Constant.SERVER_ADDRESS，Cookie 取本地保存的登录 Cookie
+ * 旧版网络请求入口：服务器地址取 Constant.SERVER_ADDRESS，发往该地址的请求带上本地保存的登录 Cookie
  */
 public class DataResource {
 
@@ -32,7 +32,8 @@ public class DataResource {
                     Request.Builder builder = chain.request().newBuilder();
                     String cookie = FLApplication.dbsp == null ? null
                             : FLApplication.dbsp.getString(DBSharedPreferences._COOKIE);
-                    if (!TextUtils.isEmpty(cookie)) {
+                    // 登录 Cookie 只发给本应用的服务器，不发给微信接口
+                    if (!TextUtils.isEmpty(cookie) && chain.request().url().toString().startsWith(Constant.SERVER_ADDRESS)) {
                         builder.header("Cookie", cookie);
                     }
                     return chain.proceed(builder.build());
