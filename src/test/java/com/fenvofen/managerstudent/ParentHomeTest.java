@@ -55,6 +55,7 @@ public class ParentHomeTest extends ShopTestBase {
         Activity home = loginToHome(phone);
         itemView((RecyclerView) home.findViewById(R.id.rv_apps_grid_homepage), 9).performClick(); // 家管控
         Activity manage = next("newHomeManage.HomeManagerMainActy");
+        waitFor(() -> manage.findViewById(R.id.rv_child_list) != null); // past the loading page
         RecyclerView strip = manage.findViewById(R.id.rv_child_list);
         waitFor(() -> strip.getChildCount() == 2); // both children fit in the strip
         tap(strip.getChildAt(1));
